@@ -1,0 +1,131 @@
+package com.ralvodor.gofitness.api.modelsMeta;
+
+import p6.a_2;
+import p6.c_2;
+
+/**
+ * Payload for an app-activate event. Every field carries a_2 and c_2 annotations with the
+ * snake_case name beside it.
+ */
+public class MetaAppActivateInfo {
+ @a_2
+ @c_2("extinfo")
+ MetaEventModel extInfo;
+ @a_2
+ @c_2("advertiser_id")
+ String advertiserId;
+ /**
+  * This is a primitive int, so it reads 0 when never set rather than null, unlike the Integer
+  * flags in MetaAppInstallInfo.
+  */
+ @a_2
+ @c_2("advertiser_tracking_enabled")
+ int advertiserTrackingEnabled;
+ /**
+  * Also an int, so it defaults to 0 if the setter is skipped.
+  */
+ @a_2
+ @c_2("application_tracking_enabled")
+ int applicationTrackingEnabled;
+ @a_2
+ @c_2("anon_id")
+ String anonId;
+ @a_2
+ @c_2("app_user_id")
+ String appUserId;
+ @a_2
+ @c_2("country_code")
+ String countryCode;
+ @a_2
+ @c_2("environment")
+ String environment;
+ @a_2
+ @c_2("event_id")
+ String eventId;
+ /**
+  * Boxed Long, so it stays null until setEventTime is called.
+  */
+ @a_2
+ @c_2("event_time")
+ Long eventTime;
+
+    public String getAdvertiserId() {
+        return advertiserId;
+    }
+
+    public int getAdvertiserTrackingEnabled() {
+        return advertiserTrackingEnabled;
+    }
+
+    public String getAnonId() {
+        return anonId;
+    }
+
+    public MetaEventModel getExtInfo() {
+        return extInfo;
+    }
+
+    public String getAppUserId() {
+        return appUserId;
+    }
+
+    public int getApplicationTrackingEnabled() {
+        return applicationTrackingEnabled;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getEnvironment() {
+        return environment;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public Long getEventTime() {
+        return eventTime;
+    }
+
+    public void setAdvertiserId(String advertiserId) {
+        this.advertiserId = advertiserId;
+    }
+
+    public void setAdvertiserTrackingEnabled(int advertiserTrackingEnabled) {
+        this.advertiserTrackingEnabled = advertiserTrackingEnabled;
+    }
+
+    public void setAnonId(String anonId) {
+        this.anonId = anonId;
+    }
+
+    public void setAppUserId(String appUserId) {
+        this.appUserId = appUserId;
+    }
+
+    public void setApplicationTrackingEnabled(int applicationTrackingEnabled) {
+        this.applicationTrackingEnabled = applicationTrackingEnabled;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public void setEnvironment(String environment) {
+        this.environment = environment;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public void setEventTime(Long eventTime) {
+        this.eventTime = eventTime;
+    }
+
+    public void setExtInfo(MetaEventModel extInfo) {
+        this.extInfo = extInfo;
+    }
+}

@@ -1,0 +1,339 @@
+package com.ralvodor.gofitness.api.service.home;
+
+import Ea.E_2;
+import Ea.d_2;
+import Ea.f_2;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ralvodor.gofitness.advanced_class.Constant;
+import com.ralvodor.gofitness.api.callback.FilledDB;
+import com.ralvodor.gofitness.api.modelsHomeDay.DaysExerciseHome;
+import com.ralvodor.gofitness.api.modelsHomeDay.DaysHome;
+import com.ralvodor.gofitness.api.modelsHomeDay.ExerciseUnassignedHome;
+import com.ralvodor.gofitness.api.moldelsHome.WeekPlanHome;
+import com.ralvodor.gofitness.async.AsyncTask;
+import com.ralvodor.gofitness.database.DatabaseHelper;
+import com.ralvodor.gofitness.image.loader.UILApplication;
+import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
+import com.ralvodor.gofitness.util.SecDevice;
+import com.ralvodor.gofitness.util.offline_reader.ModelType;
+import com.ralvodor.gofitness.util.offline_reader.ReaderOffline;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the four home workout tables from the API, or from bundled offline data when a request
+ * fails, and reports each outcome through filledDB. One fill can call filledDB several times, once
+ * per branch or insert task, so listeners must not expect a single call.
+ */
+public class MainHomeWorkoutService {
+    final Context context;
+    private final FilledDB filledDB;
+    private final DaysHomeService daysHomeService;
+    private final DaysExerciseHomeService daysExerciseHomeService;
+    private final ExerciseUnassignedHomeService exerciseUnassignedHomeService;
+    private final WeekPlanHomeService weekPlanHomeService;
+
+    public MainHomeWorkoutService(Context contextHome, FilledDB filledDBHome) {
+        this.context = contextHome;
+        this.filledDB = filledDBHome;
+        // All four services share one DatabaseHelper. The tables are created here, before any
+        // count query or insert touches them. CREATE TABLE IF NOT EXISTS makes repeated
+        // construction harmless.
+        DatabaseHelper databaseHelper = new DatabaseHelper(context);
+        daysHomeService = new DaysHomeService(databaseHelper);
+        daysExerciseHomeService = new DaysExerciseHomeService(databaseHelper);
+        exerciseUnassignedHomeService = new ExerciseUnassignedHomeService(databaseHelper);
+        weekPlanHomeService = new WeekPlanHomeService(databaseHelper);
+        daysHomeService.createTableDaysHome();
+        daysExerciseHomeService.createTableExerciseHome();
+        exerciseUnassignedHomeService.createTableExerciseUnassigned();
+        weekPlanHomeService.createTableWeekHome();
+    }
+
+
+    final void offlineVersion() {
+        // A null result means no offline data could be loaded for this type, and that is reported
+        // as not filled.
+        ArrayList<DaysHome> listDaysHome = (ArrayList<DaysHome>) ReaderOffline.loadResponse(context, ModelType.DAYS_HOME_DATA);
+        if (listDaysHome != null) {
+            // The days insert and the exercise insert derived from the same list run as separate
+            // tasks, each reporting on its own.
+            new InsertDaysHome(listDaysHome).execute();
+            parseDays(listDaysHome);
+            Log.d("JsonReader", "PARSER   listDaysHome size->" + listDaysHome.size());
+        } else {
+            filledDB.isFilled(false);
+
+            filledDB.isFilled(false);
+        }
+    }
+
+    private void offlineVersionPlan() {
+        ArrayList<WeekPlanHome> listWeekPlanHome = (ArrayList<WeekPlanHome>) ReaderOffline.loadResponse(context, ModelType.WEEK_PLAN_HOME_DATA);
+        if (listWeekPlanHome != null) {
+            new InsertWeekPlanHome(listWeekPlanHome).execute();
+            Log.d("JsonReader", "PARSER   listWeekPlanHome size->" + listWeekPlanHome.size());
+        } else {
+            filledDB.isFilled(false);
+        }
+    }
+
+    final void offlineVersionUnassigned() {
+        ArrayList<ExerciseUnassignedHome> listExerciseUnassignedHome = (ArrayList<ExerciseUnassignedHome>) ReaderOffline.loadResponse(context, ModelType.EXERCISE_UNASSIGNED_HOME_DATA);
+        if (listExerciseUnassignedHome != null) {
+            new InsertExerciseUnassigned(listExerciseUnassignedHome).execute();
+            Log.d("JsonReader", "PARSER   listExerciseUnassignedHome size->" + listExerciseUnassignedHome.size());
+        } else {
+            filledDB.isFilled(false);
+        }
+    }
+
+
+    /**
+     * Exercises are flattened from every day's list into one bulk insert, but only while the
+     * exercise table is empty. If it already holds rows, nothing is inserted and the result is
+     * reported as filled.
+     */
+    final void parseDays(ArrayList<DaysHome> listDays) {
+        if (!daysExerciseHomeService.checkExistExerciseHomeData()) {
+            ArrayList<DaysExerciseHome> listExerciseHome = new ArrayList<>();
+            for (DaysHome d : listDays) {
+                listExerciseHome.addAll(d.getListExercise());
+            }
+            new InsertExerciseHome(listExerciseHome).execute();
+        } else {
+            filledDB.isFilled(true);
+        }
+    }
+
+    public void cleanAllTableHome() {
+        daysHomeService.cleanAllExerciseHomeData();
+        daysExerciseHomeService.cleanAllExerciseHomeData();
+        exerciseUnassignedHomeService.cleanAllExerciseUnassigned();
+        weekPlanHomeService.cleanAllWeekData();
+    }
+
+    public void fillDataHome() {
+        // Days are fetched only when both the days table and the exercise table are empty, because
+        // parseDays fills the exercise table from the same day list.
+        if (!daysHomeService.checkDaysHomeData() && !daysExerciseHomeService.checkExistExerciseHomeData()) {
+            getDaysData();
+        } else {
+            filledDB.isFilled(true);
+            filledDB.isFilled(true);
+        }
+        // Each table group is checked and fetched independently, so one request failing does not
+        // stop the others.
+        if (!exerciseUnassignedHomeService.checkExistExerciseUnassigned()) {
+            getExerciseUnassigned();
+        } else {
+            filledDB.isFilled(true);
+        }
+        if (!weekPlanHomeService.checkExistWeekHomeData()) {
+            getWeekPlan();
+        } else {
+            filledDB.isFilled(false);
+        }
+    }
+
+    public void getDaysData() {
+
+        // The token is read on every call, so a retry after a refresh sends the stored token of
+        // that moment.
+        final String accessToken = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
+
+        d_2<ArrayList<DaysHome>> daysHomeCall = UILApplication.getApi().getDailyWorkoutHomeData(accessToken);
+        daysHomeCall.R(new f_2<ArrayList<DaysHome>>() {
+            @Override
+            public void onResponse(d_2<ArrayList<DaysHome>> call, E_2<ArrayList<DaysHome>> response) {
+                if (response.e()) {
+                    new InsertDaysHome(response.a()).execute();
+                    parseDays(response.a());
+                } else {
+                    if (response.b() == 401) {
+                        // On 401 the token is refreshed and the whole request is issued again. The
+                        // callback ignores result and code, so the retry always happens.
+                        SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, code) -> getDaysData());
+                    } else {
+                        offlineVersion();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ArrayList<DaysHome>> call, Throwable t) {
+                Log.e("MainHomeService", "DaysDataService  Error Home=>" + t.getMessage());
+                offlineVersion();
+            }
+        });
+    }
+
+    public void getExerciseUnassigned() {
+
+        final String accessToken = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
+        d_2<ArrayList<ExerciseUnassignedHome>> exerciseHomeCall = UILApplication.getApi().getAllExerciseHomeData(accessToken);
+        exerciseHomeCall.R(new f_2<ArrayList<ExerciseUnassignedHome>>() {
+            @Override
+            public void onResponse(d_2<ArrayList<ExerciseUnassignedHome>> call, E_2<ArrayList<ExerciseUnassignedHome>> response) {
+                if (response.e()) {
+                    // When a() is null nothing is inserted and filledDB is not called for this
+                    // table.
+                    if (response.a() != null)
+                        new InsertExerciseUnassigned(response.a()).execute();
+                } else {
+                    if (response.b() == 401) {
+                        SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, code) -> getExerciseUnassigned());
+                    } else {
+                        offlineVersionUnassigned();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ArrayList<ExerciseUnassignedHome>> call, Throwable t) {
+                Log.e("MainHomeService", "ExerciseUnassigned error Home=>" + t.getMessage());
+                offlineVersionUnassigned();
+            }
+        });
+    }
+
+    public void getWeekPlan() {
+
+        final String accessToken = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
+        d_2<ArrayList<WeekPlanHome>> weekPlanHomeCall = UILApplication.getApi().getWeekHomeData(accessToken);
+        weekPlanHomeCall.R(new f_2<ArrayList<WeekPlanHome>>() {
+            @Override
+            public void onResponse(d_2<ArrayList<WeekPlanHome>> call, E_2<ArrayList<WeekPlanHome>> response) {
+                if (response.e()) {
+                    if (response.a() != null)
+                        new InsertWeekPlanHome(response.a()).execute();
+                } else {
+                    // Unlike the other two requests, there is no 401 refresh here; any response
+                    // that fails e() goes straight to the offline plan.
+                    offlineVersionPlan();
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ArrayList<WeekPlanHome>> call, Throwable t) {
+                Log.e("MainHomeService", "WeekPlan error Home=>" + t.getMessage());
+                offlineVersionPlan();
+            }
+        });
+    }
+
+    /**
+     * Runs the insert off the calling thread. An insert error reports false, and completion
+     * reports true.
+     */
+    class InsertDaysHome extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<DaysHome> listDays;
+
+        public InsertDaysHome(ArrayList<DaysHome> listDays) {
+            this.listDays = listDays;
+        }
+
+        @Override
+        protected void onBackgroundError(Exception exception) {
+            Log.e("MainHomeService", "error insert DaysHome  with error-->" + exception.getMessage());
+            filledDB.isFilled(false);
+        }
+
+        @Override
+        protected Void doInBackground(Void params) throws Exception {
+            daysHomeService.insertAllDaysHomeData(listDays);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            Log.e("MainHomeService", "Finished Insert All DaysHome");
+            filledDB.isFilled(true);
+        }
+    }
+
+    class InsertExerciseUnassigned extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<ExerciseUnassignedHome> listExercise;
+
+        public InsertExerciseUnassigned(ArrayList<ExerciseUnassignedHome> listExercise) {
+            this.listExercise = listExercise;
+        }
+
+        @Override
+        protected void onBackgroundError(Exception exception) {
+            Log.e("MainHomeService", "error insert ExerciseUnassigned  with error-->" + exception.getMessage());
+            filledDB.isFilled(false);
+        }
+
+        @Override
+        protected Void doInBackground(Void params) throws Exception {
+            exerciseUnassignedHomeService.insertAllExerciseUnassigned(listExercise);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            Log.e("MainHomeService", "Finished Insert All ExerciseUnassigned");
+            filledDB.isFilled(true);
+        }
+    }
+
+    private class InsertWeekPlanHome extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<WeekPlanHome> listWeek;
+
+        public InsertWeekPlanHome(ArrayList<WeekPlanHome> listWeek) {
+            this.listWeek = listWeek;
+        }
+
+        @Override
+        protected void onBackgroundError(Exception exception) {
+            Log.e("MainHomeService", "error insert WeekPlanHome  with error-->" + exception.getMessage());
+            filledDB.isFilled(false);
+        }
+
+        @Override
+        protected Void doInBackground(Void params) throws Exception {
+            weekPlanHomeService.insertAllWeekHomeData(listWeek);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            Log.e("MainHomeService", "Finished Insert All WeekPlanHome");
+            filledDB.isFilled(true);
+        }
+    }
+
+    private class InsertExerciseHome extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<DaysExerciseHome> listExerciseHome;
+
+        private InsertExerciseHome(ArrayList<DaysExerciseHome> listExerciseHome) {
+            this.listExerciseHome = listExerciseHome;
+        }
+
+        @Override
+        protected void onBackgroundError(Exception exception) {
+            Log.e("MainHomeService", "error insert ExerciseHome with error-->" + exception.getMessage());
+            filledDB.isFilled(false);
+        }
+
+        @Override
+        protected Void doInBackground(Void params) throws Exception {
+            daysExerciseHomeService.insertAllExerciseHomeData(listExerciseHome);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            Log.e("MainHomeService", "Finished Insert All ExerciseHome");
+            filledDB.isFilled(true);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.ralvodor.gofitness.api.update;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ralvodor.gofitness.advanced_class.Constant;
+import com.ralvodor.gofitness.image.loader.UILApplication;
+import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
+import com.ralvodor.gofitness.util.SecDevice;
+
+import java.util.ArrayList;
+
+import Ea.E_2;
+import Ea.d_2;
+import Ea.f_2;
+
+/**
+ * Requests the Update records for a timestamp and hands a non-empty list to ExecuteUpdate.
+ */
+public class UpdateService {
+    Context context;
+
+    public UpdateService(Context context) {
+        this.context = context;
+    }
+
+    public void getAllUpdate(long timestamp) {
+        PrefsUtilsWtContext prefsUtils = new PrefsUtilsWtContext(context);
+        String token = prefsUtils.getStringPreference(Constant.ACCESS_TOKEN);
+
+
+        UILApplication.getApi().getUpdate(token,timestamp)
+                .R(new f_2<ArrayList<Update>>() {
+                    @Override
+                    public void onResponse(d_2<ArrayList<Update>> call, E_2<ArrayList<Update>> response) {
+                        if (response.e()) {
+
+
+                            // A null or empty list does nothing. An exception while applying the
+                            // batch is swallowed and skips the records after it.
+                            if (response.a() != null && response.a().size() > 0) {
+
+                                try {
+                                    new ExecuteUpdate(context).start(response.a());
+                                    
+                                } catch (Exception e) {
+
+                                }
+
+                            }
+
+                        } else {
+
+                            // On 401 the token is refreshed and the same request repeats with the
+                            // same timestamp. The refresh status is not checked, so the retry runs
+                            // either way.
+                            if (response.b() == 401) {
+
+                                SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (newtoken, status) -> {
+                                    getAllUpdate(timestamp);
+                                });
+
+
+                            }
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onFailure(d_2<ArrayList<Update>> call, Throwable t) {
+                        // Failure is only logged and not retried.
+                        Log.e("TestUpdate", "Update ==>" + t.getMessage());
+
+                    }
+                });
+    }
+
+
+
+}

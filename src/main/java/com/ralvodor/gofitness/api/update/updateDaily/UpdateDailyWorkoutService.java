@@ -1,0 +1,64 @@
+package com.ralvodor.gofitness.api.update.updateDaily;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ralvodor.gofitness.advanced_class.Constant;
+import com.ralvodor.gofitness.api.callback.VerifyDailyUpdate;
+import com.ralvodor.gofitness.api.update.Update;
+import com.ralvodor.gofitness.image.loader.UILApplication;
+import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
+import com.ralvodor.gofitness.util.SecDevice;
+
+import Ea.E_2;
+import Ea.d_2;
+import Ea.f_2;
+
+import java.util.ArrayList;
+
+public class UpdateDailyWorkoutService {
+
+    Context context;
+    final VerifyDailyUpdate verifyDailyUpdate;
+
+    public UpdateDailyWorkoutService(Context context, VerifyDailyUpdate verifyDailyUpdate) {
+        this.context = context;
+       this.verifyDailyUpdate = verifyDailyUpdate;
+    }
+
+    /**
+     * Requests changes since timestamp. verified() is called directly for a null or empty list and
+     * in onFailure. A non-empty list hands the callback to ExecuteDailyWorkoutUpdate, which calls
+     * it.
+     */
+    public void getAllUpdate(final long timestamp) {
+
+        PrefsUtilsWtContext prefsUtilsWtContext= new PrefsUtilsWtContext(context);
+        String token = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
+        d_2<ArrayList<Update>> userCall = UILApplication.getApi().getUpdate(token, timestamp);
+        userCall.R(new f_2<ArrayList<Update>>() {
+            @Override
+            public void onResponse(d_2<ArrayList<Update>> call, E_2<ArrayList<Update>> response) {
+                if (response.e()) {
+                    if (response.a()!=null && response.a().size()>0) {
+                        new ExecuteDailyWorkoutUpdate(context, verifyDailyUpdate).start(response.a());
+                    } else {
+                        verifyDailyUpdate.verified();
+                    }
+                } else if (response.b() == 401) {
+
+                    // After a refresh the whole request repeats with the same timestamp. The retry
+                    // reads the token from preferences again instead of using accessToken.
+                    SecDevice.getRefreshToken(prefsUtilsWtContext, (accessToken, error) -> {
+                        getAllUpdate(timestamp);
+                    });
+                }
+            }
+            @Override
+            public void onFailure(d_2<ArrayList<Update>> call, Throwable t) {
+                Log.e("TestUpdate", "Update ==>" + t.getMessage());
+                verifyDailyUpdate.verified();
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralvodor.gofitness.fragments.dailyWorkout.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c2.a_2;
+
+import com.ralvodor.gofitness.R;
+
+/**
+ * Unbinding releases a holder's view references. unbind throws on a second call.
+ */
+public class WeekAdapter$WeekDayHolder_ViewBinding implements Unbinder {
+  private WeekAdapter.WeekDayHolder target;
+
+  public WeekAdapter$WeekDayHolder_ViewBinding(WeekAdapter.WeekDayHolder target, View source) {
+    this.target = target;
+
+    target.dayPhoto = a_2.d(source, R.id.day_photo, "field 'dayPhoto'", ImageView.class);
+    target.nameDay = a_2.d(source, R.id.name_day, "field 'nameDay'", TextView.class);
+    // These two fields are plain View, so no widget class is passed.
+    target.cirlceSelector = a_2.c(source, R.id.check_mark, "field 'cirlceSelector'");
+    target.squareSelector = a_2.c(source, R.id.check_mark_c, "field 'squareSelector'");
+    target.containerDay = a_2.d(source, R.id.container_day, "field 'containerDay'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WeekAdapter.WeekDayHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dayPhoto = null;
+    target.nameDay = null;
+    target.cirlceSelector = null;
+    target.squareSelector = null;
+    target.containerDay = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.ralvodor.gofitness.fragments.dailyWorkout.descriptionDaily;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c2.a_2;
+
+import com.ralvodor.gofitness.R;
+
+/**
+ * Assigns the three view fields from the given view by id and clears them again on unbind.
+ */
+public class DescriptionDailyFragment_ViewBinding implements Unbinder {
+  private DescriptionDailyFragment target;
+
+  public DescriptionDailyFragment_ViewBinding(DescriptionDailyFragment target, View source) {
+    this.target = target;
+
+    target.labelDescrition = a_2.d(source, R.id.label_description, "field 'labelDescrition'", TextView.class);
+    target.nameWarm = a_2.d(source, R.id.name_warm, "field 'nameWarm'", TextView.class);
+    target.back = a_2.d(source, R.id.back, "field 'back'", ImageButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    DescriptionDailyFragment target = this.target;
+    // A second unbind throws, because the first one cleared target. Nulling the fields stops the
+    // fragment from holding its views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.labelDescrition = null;
+    target.nameWarm = null;
+    target.back = null;
+  }
+}

@@ -1,0 +1,70 @@
+package com.ralvodor.gofitness.fragments.exercise.workingexercise;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import c2.a_2;
+
+import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
+import com.ralvodor.gofitness.R;
+
+/**
+ * Binds FragmentExerciseMaking's views. It holds only the timer, name, video, pager, navigation
+ * and watch-container fields, with no finish label, history or write views.
+ */
+public class FragmentExerciseMaking_ViewBinding implements Unbinder {
+  private FragmentExerciseMaking target;
+
+  /**
+   * Fields are valid from here until unbind() nulls them.
+   */
+  public FragmentExerciseMaking_ViewBinding(FragmentExerciseMaking target, View source) {
+    this.target = target;
+
+    target.expandableTimer = a_2.d(source, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
+    target.timerExpand = a_2.d(source, R.id.timer_expand, "field 'timerExpand'", RelativeLayout.class);
+    // The raw id must stay equal to this layout's timer text id.
+    target.timerText = a_2.d(source, 2131363027, "field 'timerText'", TextView.class);
+    target.currentName = a_2.d(source, R.id.current_name, "field 'currentName'", TextView.class);
+    target.watchVideo = a_2.d(source, R.id.watch_video, "field 'watchVideo'", Button.class);
+    target.watchInfo = a_2.d(source, R.id.watch_info, "field 'watchInfo'", ImageButton.class);
+    target.viewPager = a_2.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.backButton = a_2.d(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.repetitions = a_2.d(source, R.id.repetitions, "field 'repetitions'", TextView.class);
+    target.exerciseNext = a_2.d(source, R.id.exerciseNext, "field 'exerciseNext'", ImageView.class);
+    target.exercisePrevious = a_2.d(source, R.id.exercisePrevious, "field 'exercisePrevious'", ImageView.class);
+    target.writeExercise = a_2.d(source, R.id.write_exercise, "field 'writeExercise'", ImageButton.class);
+    target.containerWatch = a_2.d(source, R.id.container_watch, "field 'containerWatch'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragmentExerciseMaking target = this.target;
+    // Calling unbind() twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // This list must match the constructor's assignments one for one.
+    target.expandableTimer = null;
+    target.timerExpand = null;
+    target.timerText = null;
+    target.currentName = null;
+    target.watchVideo = null;
+    target.watchInfo = null;
+    target.viewPager = null;
+    target.backButton = null;
+    target.repetitions = null;
+    target.exerciseNext = null;
+    target.exercisePrevious = null;
+    target.writeExercise = null;
+    target.containerWatch = null;
+  }
+}

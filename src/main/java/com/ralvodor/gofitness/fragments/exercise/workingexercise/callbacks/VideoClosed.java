@@ -1,0 +1,10 @@
+package com.ralvodor.gofitness.fragments.exercise.workingexercise.callbacks;
+
+/**
+ * Has no fields, so an instance carries no data beyond its type.
+ */
+public class VideoClosed {
+
+    public VideoClosed() {
+    }
+}

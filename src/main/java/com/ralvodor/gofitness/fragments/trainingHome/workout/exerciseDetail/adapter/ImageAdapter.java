@@ -1,0 +1,148 @@
+package com.ralvodor.gofitness.fragments.trainingHome.workout.exerciseDetail.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.squareup.picasso.Picasso;
+import com.ralvodor.gofitness.advanced_class.Constant;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Pager of exercise photos. Built-in exercises load through Picasso from the remote base URL, and
+ * custom ones load through ImageLoader from local files.
+ */
+public class ImageAdapter extends PagerAdapter {
+    Context context;
+    ArrayList< String > mImages;
+    int id_exercise;
+    DisplayImageOptions options;
+    private static final String JPG = ".jpg";
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+    private String transitionImage;
+    private Fragment fragment;
+    private boolean isCustomHomeExercise;
+
+    public ImageAdapter(Context context, ArrayList< String > mImages, String transitionImage,
+                        Fragment fragment,
+                        boolean isCustomExercise) {
+        this.context = context;
+        this.mImages = mImages;
+
+        options = new DisplayImageOptions.Builder()
+                .D(2131231536).B(2131231232)
+                .C(2131231731)
+                .v(true).w(true).y(true).build();
+        this.transitionImage = transitionImage;
+        this.fragment = fragment;
+        isCustomHomeExercise = isCustomExercise;
+    }
+
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // Each page object is the ImageView returned by instantiateItem.
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The cast holds because instantiateItem always returns an ImageView.
+        container.removeView((ImageView) object);
+    }
+
+    @Override
+    public int getCount() {
+        return mImages.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView = new ImageView(context);
+        int padding = context.getResources().getDimensionPixelSize(2131166121);
+
+        // Only the first page gets the transition name, so the shared-element transition always
+        // targets the first photo.
+        if (position == 0) {
+            imageView.setTransitionName(transitionImage);
+        }
+        if (!isCustomHomeExercise){
+            // For the name "abc", this loads the base URL followed by "abc.jpg".
+            Picasso.get().load(Constant.getBaseUrlRalvodorImage() + (String) mImages.get(position) + JPG)
+                    .f().into(imageView);
+
+        }else {
+            // Must build the same URI string as the displayImage call below, since the caches are
+            // keyed by it.
+            MemoryCacheUtils
+                    .c("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
+                                    + "/Android/data/" + context.getPackageName()
+                                    + "/FemaleFastFitness/images/" + (String)mImages.get(position) + ".jpg",
+                            ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.a(
+                    "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
+                            + "/Android/data/" + context.getPackageName()
+                            + "/FemaleFastFitness/images/" + (String)mImages.get(position) + ".jpg",
+                    ImageLoader.getInstance().g());
+            ImageLoader.getInstance().displayImage(
+                    "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
+                            + "/Android/data/" + context.getPackageName()
+                            + "/FemaleFastFitness/images/" + (String)mImages.get(position) + ".jpg",
+                    imageView, options,
+                    null);
+        }
+        container.addView(imageView, 0);
+        return imageView;
+    }
+
+    public void setId_exercise(int id_exercise) {
+        this.id_exercise = id_exercise;
+    }
+
+    /**
+     * The list is replaced by reference, not copied.
+     */
+    public void swapList(ArrayList< String > arrayList) {
+        mImages = arrayList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Unlike the grid adapter's listener, this list belongs to one adapter instance. The fade uses
+     * a duration of 0.
+     */
+    public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
+
+        public final List< String > displayedImages = Collections
+                .synchronizedList(new LinkedList< String >());
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (loadedImage != null) {
+                ImageView imageView = (ImageView) view;
+                boolean firstDisplay = !displayedImages.contains(imageUri);
+                if (firstDisplay) {
+                    FadeInBitmapDisplayer.animate(imageView, 0);
+                    displayedImages.add(imageUri);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.util;
+
+import I0.D_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.media3.common.PlaybackException;
+import androidx.media3.datasource.a_2;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+
+import com.ralvodor.gofitness.advanced_class.Constant;
+import com.ralvodor.gofitness.database.model.Exercise;
+
+import java.util.ArrayList;
+
+import s0.B_2;
+import s0.v_2;
+
+/**
+ * Loads every exercise video into one player so the next exercise can be previewed by its position
+ * in the list.
+ */
+public class NextPlayer {
+    private ExoPlayer player;
+    private PlayerView playerView;
+    private boolean shouldAutoPlay;
+    private long playbackPosition;
+    private int currentWindow;
+    private boolean playWhenReady = true;
+    private static final String KEY_PLAY_WHEN_READY = "play_when_ready";
+    private static final String KEY_WINDOW = "window";
+    private static final String KEY_POSITION = "position";
+    private static final String MP4 = ".mp4";
+    private a_2.a_3 dataSourceFactory;
+    private final Context context;
+    private ArrayList<Exercise> listExercise;
+
+    public NextPlayer(Context context, ArrayList<Exercise> listExercise, PlayerView playerView){
+        this.context = context;
+        this.listExercise = listExercise;
+        this.playerView = playerView;
+    }
+
+    public void actionStart(boolean startPlay, int currentIndex){
+
+        if(startPlay){
+            startPreviewVideo(currentIndex);
+        }else {
+            stopPreviewVideo();
+        }
+    }
+
+    /**
+     * Targets the exercise after currentIndex and does nothing when currentIndex is the last one.
+     * It also does nothing before initializePlayer or after releasePlayer.
+     */
+    private void startPreviewVideo(int currentIndex) {
+
+        if(currentIndex+1 < listExercise.size())
+            currentIndex = currentIndex +1;
+        else return;
+
+        if(player!=null ){
+            player.k(currentIndex, 0);
+            player.B(playWhenReady);
+        }
+    }
+    private void stopPreviewVideo() {
+
+        if(player!=null ){
+            player.B(false);
+        }
+    }
+
+    public ExoPlayer getPlayer(){
+        return player;
+    }
+
+    /**
+     * Must run before initializePlayer, which uses the stored factory. Without a saved bundle,
+     * playback restarts at window 0, position 0.
+     */
+    public void initPlayer(Bundle savedInstanceState, a_2.a_3 factoryObject){
+
+        if (savedInstanceState == null) {
+            playWhenReady = true;
+            currentWindow = 0;
+            playbackPosition = 0;
+        } else {
+            playWhenReady = savedInstanceState.getBoolean(KEY_PLAY_WHEN_READY);
+            currentWindow = savedInstanceState.getInt(KEY_WINDOW);
+            playbackPosition = savedInstanceState.getLong(KEY_POSITION);
+        }
+
+        shouldAutoPlay = true;
+        dataSourceFactory = factoryObject;
+
+    }
+
+    public void initializePlayer() {
+
+        playerView.requestFocus();
+        player = new ExoPlayer.b_2(context).e();
+        playerView.setPlayer(player);
+        // repeat the current item
+        player.P(1);
+        // zoom resize mode
+        playerView.setResizeMode(4);
+        player.B(shouldAutoPlay);
+
+        String urlVideo = "";
+
+        // Exercises with a null video name are skipped, so player item positions match list
+        // indices only when every exercise has a name.
+        if(listExercise!= null && listExercise.size() > 0) {
+            for (int i = 0; i < listExercise.size(); i++) {
+
+                if (listExercise.get(i).getVideoName() != null) {
+                    urlVideo = listExercise.get(i).getVideoName();
+                    // A bare name becomes base URL + name + ".mp4", for example "squat" becomes
+                    // base + "squat.mp4". A name already containing ".mp4" is used as is.
+                    if (!urlVideo.contains(MP4)) {
+                        urlVideo = Constant.getBaseUrlRalvodorVideo() + listExercise.get(i).getVideoName() + MP4;
+                    }
+
+                    D_2 mediaSource = new D_2.b_2(dataSourceFactory).b(v_2.a(urlVideo));
+                    player.z(mediaSource);
+                }
+            }
+
+            // A saved window of -1 means there is no position to restore.
+            boolean haveStartPosition = currentWindow != -1;
+            if (haveStartPosition) {
+                player.k(currentWindow, playbackPosition);
+            }
+
+            player.b();
+        }
+
+        player.h(0);
+
+        player.L(new B_2.d_2() {
+            @Override
+            public void onPlayerError(PlaybackException error) {
+
+                player.stop();
+                player.b();
+                player.B(shouldAutoPlay);
+
+                B_2.d_2.super.onPlayerError(error);
+
+                // network connection failed or timed out
+                switch (error.a) {
+
+                    // Only these two codes show a toast. Other errors are handled silently after
+                    // the reset above.
+                    case 2001:
+                    case 2002:
+                        Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        break;
+
+                    default:
+                        break;
+                }
+
+
+
+            }
+
+        });
+
+
+    }
+
+    /**
+     * The position is saved while the player still exists, and player is set to null so later
+     * preview calls become no-ops.
+     */
+    public void releasePlayer() {
+
+        if (player != null) {
+            updateStartPosition();
+            shouldAutoPlay = player.m();
+            player.stop();
+            player.a();
+            player = null;
+
+        }
+
+    }
+
+
+    private void updateStartPosition() {
+        if (player != null) {
+            playbackPosition = player.getCurrentPosition();
+            currentWindow = player.N();
+            playWhenReady = player.m();
+        }
+    }
+}

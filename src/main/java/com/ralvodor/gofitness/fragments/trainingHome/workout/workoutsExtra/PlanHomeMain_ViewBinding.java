@@ -1,0 +1,40 @@
+package com.ralvodor.gofitness.fragments.trainingHome.workout.workoutsExtra;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+import com.ralvodor.gofitness.R;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+public class PlanHomeMain_ViewBinding implements Unbinder {
+  private PlanHomeMain target;
+
+  public PlanHomeMain_ViewBinding(PlanHomeMain target, View source) {
+    this.target = target;
+
+    target.scroolView = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroolView'", DiscreteScrollView.class);
+    target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.categoryGeneralName = ViewFinder.findRequiredViewAsType(source, R.id.categoryGeneralName, "field 'categoryGeneralName'", TextView.class);
+    target.containerRecycler = ViewFinder.findRequiredViewAsType(source, R.id.containerRecycler, "field 'containerRecycler'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PlanHomeMain target = this.target;
+    // Only one unbind is allowed; target is cleared first, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the fragment's references to the old views.
+    target.scroolView = null;
+    target.backButton = null;
+    target.categoryGeneralName = null;
+    target.containerRecycler = null;
+  }
+}

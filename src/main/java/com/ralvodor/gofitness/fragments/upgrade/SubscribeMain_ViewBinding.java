@@ -1,0 +1,80 @@
+package com.ralvodor.gofitness.fragments.upgrade;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Utils;
+
+import com.ralvodor.gofitness.R;
+
+public class SubscribeMain_ViewBinding implements Unbinder {
+    private SubscribeMain target;
+
+    public SubscribeMain_ViewBinding(SubscribeMain target, View source) {
+        this.target = target;
+
+        // Every id used here must match the @BindView id on the same field in SubscribeMain, and
+        // the view must have the stated type.
+        target.backgroundSubscribe = Utils.d(source, R.id.backgroundSubscribe, "field 'backgroundSubscribe'", ImageView.class);
+        target.backgroundMask=Utils.d(source, R.id.backgroundMask, "field 'backgroundMask'", ImageView.class);
+        target.restoreButton = Utils.d(source, R.id.restoreButton, "field 'restoreButton'", Button.class);
+        target.backButton = Utils.d(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+        target.monthButton=Utils.d(source,R.id.monthButton,"field 'monthButton'",RelativeLayout.class);
+        target.threeMonthButton=Utils.d(source,R.id.threeMonthButton,"field 'threeMonthButton'",RelativeLayout.class);
+
+
+        target.infoSubscribe=Utils.d(source,R.id.infoSubscribe, "field 'infoSubscribe'", TextView.class);
+        target.powerfullLabel=Utils.d(source,R.id.powerfullLabel, "field 'powerfullLabel'", TextView.class);
+        target.powerDescritpionLabel=Utils.d(source,R.id.powerDescritpionLabel, "field 'powerDescritpionLabel'", TextView.class);
+        target.limitedOffer=Utils.d(source,R.id.limitedOffer, "field 'limitedOffer'", TextView.class);
+        target.monthLabel=Utils.d(source,R.id.monthLabel, "field 'monthLabel'", TextView.class);
+        target.threeMonthLabel=Utils.d(source,R.id.threeMonthLabel, "field 'threeMonthLabel'", TextView.class);
+
+        target.onlyPriceMonth=Utils.d(source,R.id.onlyPriceMonth, "field 'onlyPriceMonth'", TextView.class);
+        target.threeOnlyPriceMonth=Utils.d(source,R.id.threeOnlyPriceMonth, "field 'threeOnlyPriceMonth'", TextView.class);
+
+        target.monthPriceLabel=Utils.d(source,R.id.monthPriceLabel, "field 'monthPriceLabel'", TextView.class);
+        target.threeMonthPriceLabel=Utils.d(source,R.id.threeMonthPriceLabel, "field 'threeMonthPriceLabel'", TextView.class);
+
+        target.labelTrial=Utils.d(source,R.id.labelTrial, "field 'labelTrial'", TextView.class);
+        target.labelPayNow=Utils.d(source,R.id.labelPayNow, "field 'labelPayNow'", TextView.class);
+
+
+    }
+
+    @Override
+    public void unbind() {
+        // unbind may run only once: a second call finds target null and throws.
+        SubscribeMain target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Every field assigned in the constructor is reset here, so code that runs after unbinding
+        // sees null instead of a detached view.
+        target.backgroundSubscribe = null;
+        target.backgroundMask=null;
+        target.restoreButton = null;
+        target.backButton = null;
+        target.monthButton=null;
+        target.threeMonthButton=null;
+        target.infoSubscribe=null;
+        target.powerfullLabel=null;
+        target.powerDescritpionLabel=null;
+        target.limitedOffer=null;
+        target.monthLabel=null;
+        target.threeMonthLabel=null;
+        target.onlyPriceMonth=null;
+        target.threeOnlyPriceMonth=null;
+        target.monthPriceLabel=null;
+        target.threeMonthPriceLabel=null;
+        target.labelTrial=null;
+        target.labelPayNow=null;
+
+    }
+}

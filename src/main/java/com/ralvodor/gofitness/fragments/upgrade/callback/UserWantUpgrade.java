@@ -1,0 +1,8 @@
+package com.ralvodor.gofitness.fragments.upgrade.callback;
+
+/**
+ * Single-method callback taking no arguments and returning nothing.
+ */
+public interface UserWantUpgrade {
+    void openUpgrade();
+}

@@ -1,0 +1,228 @@
+package com.ralvodor.gofitness.fragments.workouts.nativeWorkouts.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvodor.gofitness.R;
+import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
+import com.ralvodor.gofitness.api.service.TranslatorService;
+import com.ralvodor.gofitness.fragments.workouts.model.WorkoutsData;
+import com.ralvodor.gofitness.fragments.workouts.nativeWorkouts.callbacks.ItemNativeClicked;
+import com.ralvodor.gofitness.util.ImageUtils;
+import com.ralvodor.gofitness.util.VibrateHepatic;
+
+import f7.c_2;
+import f7.d_2;
+
+import g7.b_2;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Lists the native workouts. Each row shows one WorkoutsData item, and taps are passed to
+ * differentItem. The rows come from the constructor list, or from swapWorkoutList after that.
+ */
+public class AdapterNativeWorkout extends RecyclerView.Adapter {
+    private List<WorkoutsData> listNativeWorkout;
+    private ItemNativeClicked.differentItem differentItem;
+    private Context context;
+    private m7.a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private c_2 options;
+    private static final String ASSETS_PHOTOS = "assets://imageWorkoutGym/";
+    private static final String JPG = ".jpg";
+    /**
+     * Zero means the rows keep the size from the layout. A nonzero height from setHeightCell
+     * overrides it.
+     */
+    private int heightCell = 0;
+    private int widthCell = 0;
+
+
+    public AdapterNativeWorkout(Context context, List<WorkoutsData> listNativeWorkout, ItemNativeClicked.differentItem differentItem) {
+        this.context = context;
+        this.listNativeWorkout = listNativeWorkout;
+        this.differentItem = differentItem;
+        options = new c_2.b_2().D(2131231536).B(2131231233).C(2131231233).v(true).w(true).y(true).u();
+
+    }
+
+    /**
+     * Title-cases each space-separated word: "full BODY abs" becomes "Full Body ABS". "ABS" in any
+     * case stays all caps. An empty string is returned unchanged.
+     */
+    public String capitalize(String str) {
+        if (str.length() == 0) {
+            return str;
+        } else {
+            String[] temp = str.split(" ");
+            StringBuilder sb = new StringBuilder();
+            for (String s : temp) {
+                if (s.equalsIgnoreCase("ABS")) {
+                    sb.append(s.toUpperCase()).append(" ");
+                } else {
+                    sb.append(Character.toUpperCase(s.charAt(0))).append(s.substring(1).toLowerCase()).append(" ");
+                }
+            }
+            // trim removes the space left after the last word.
+            return sb.toString().trim();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return listNativeWorkout.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // The click listeners below capture workoutsData, so a tap acts on the item bound at this
+        // position.
+        WorkoutsData workoutsData = listNativeWorkout.get(position);
+        NativeViewHolder nativeViewHolder = (NativeViewHolder) holder;
+
+        nativeViewHolder.lvlText.setText(workoutsData.getLevel().getName());
+
+        String headerText = capitalize(workoutsData.getHeadTitleWorkout());
+
+        nativeViewHolder.nameNativeWork.setText(headerText);
+
+        // Only the height is tested, but the width is applied with it, so set both through
+        // setHeightCell. requestLayout makes recycled rows take the new size.
+        if (heightCell != 0) {
+            nativeViewHolder.cardView.getLayoutParams().height = heightCell;
+            nativeViewHolder.cardView.getLayoutParams().width = widthCell;
+            nativeViewHolder.cardView.requestLayout();
+        }
+
+        // Only the load-started callback does work. It shows the asset photo chosen by this row's
+        // position.
+        d_2.h().c(workoutsData.getUrlImage(), nativeViewHolder.itemBackgroundNative, ImageUtils.getDefaultDisplayImageOptions(), new m7.a_2() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+                // show the bundled asset photo while the remote image loads
+                String nativePhoto = ASSETS_PHOTOS + "workout_" + position + JPG;
+                // The asset follows the row's position in the list, not the workout itself.
+                d_2.h().c(nativePhoto, nativeViewHolder.itemBackgroundNative, ImageUtils.getDefaultDisplayImageOptions(), null);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+
+            }
+        });
+
+        // Listeners are set again on every bind, so a recycled row acts on the item it now shows.
+        nativeViewHolder.infoNativeWorks.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View view) {
+                VibrateHepatic.setHaptic(view);
+                differentItem.infoStartFragment(workoutsData);
+            }
+        });
+
+        nativeViewHolder.itemView.setOnClickListener(new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View view) {
+                VibrateHepatic.setHaptic(view);
+                differentItem.startNstiveWorkout(workoutsData);
+            }
+        });
+        // The label is read from TranslatorService by key on every bind.
+        nativeViewHolder.continueButton.setText(TranslatorService.getValue("open_workout"));
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new NativeViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558653, parent, false));
+    }
+
+    /**
+     * Only stores the size. Rows already on screen keep their old size until they are bound again.
+     */
+    public void setHeightCell(int heightCell, int widthCell) {
+        this.heightCell = heightCell;
+        this.widthCell = widthCell;
+    }
+
+    /**
+     * Runs one display call the first time each URI finishes loading. displayedImages records seen
+     * URIs, so later loads of the same URI skip it.
+     */
+    private class AnimateFirstDisplayListener extends m7.c_2 {
+        final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (loadedImage != null) {
+                ImageView imageView = (ImageView) view;
+                if (!displayedImages.contains(imageUri)) {
+                    j7.b_2.b(imageView, 0);
+                    displayedImages.add(imageUri);
+                }
+            }
+        }
+    }
+
+    /**
+     * ButterKnife.bind in the constructor fills these fields. Each id must exist in the row
+     * layout.
+     */
+    public class NativeViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.card_view)
+        CardView cardView;
+
+        @BindView(R.id.lvlText)
+        TextView lvlText;
+
+        @BindView(R.id.item_background_native)
+        ImageView itemBackgroundNative;
+
+        @BindView(R.id.name_native_work)
+        TextView nameNativeWork;
+
+        @BindView(R.id.infoNativeWorks)
+        ImageButton infoNativeWorks;
+
+        @BindView(R.id.continue_button)
+        Button continueButton;
+
+        public NativeViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Keeps a reference to newList rather than a copy, then rebinds every row.
+     */
+    public void swapWorkoutList(List<WorkoutsData> newList){
+        listNativeWorkout = newList;
+        notifyDataSetChanged();
+    }
+}

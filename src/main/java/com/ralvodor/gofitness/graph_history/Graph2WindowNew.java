@@ -1,0 +1,392 @@
+package com.ralvodor.gofitness.graph_history;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.ralvodor.gofitness.R;
+import com.ralvodor.gofitness.advanced_class.ExerciseDetails;
+import com.ralvodor.gofitness.advanced_class.HistoryExercise;
+
+import components.XAxis;
+import components.YAxis;
+
+import data.Entry;
+import data.LineData;
+import data.LineDataSet;
+
+import highlight.Highlight;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listener.ChartTouchListener;
+import listener.OnChartGestureListener;
+import listener.OnChartValueSelectedListener;
+
+import utils.Utils;
+
+/**
+ * Fragment plotting one exercise's repetition history as a line chart. Data is loaded in onCreate
+ * and drawn in onCreateView; refreshData reloads both.
+ */
+public class Graph2WindowNew extends Fragment implements SeekBar.OnSeekBarChangeListener, OnChartGestureListener,
+        OnChartValueSelectedListener {
+
+    private LineChart mChart;
+    DisplayMetrics dm;
+    /**
+     * Static, so every instance of this fragment shares one list, and the latest setHistoryData
+     * call replaces it.
+     */
+    public static ArrayList<Graph_My_Coordonate> arrayvariables;
+
+    public static ArrayList<HistoryExercise> array;
+    ExerciseDetails exercitiu;
+
+    HistoryExercise history;
+
+    Context context;
+    Activity activity;
+
+    Bundle argument;
+
+
+    private static final String KEY_ID_EXERCISE = "id_exerc";
+
+    int maxWeight;
+
+    /**
+     * Create instances through this factory. setHistoryData reads both keys from the arguments
+     * bundle, and getArguments() returns null when none were set.
+     */
+    public static Graph2WindowNew newInstance(String id_exercise, int isCustom) {
+        Bundle args = new Bundle();
+        args.putString(KEY_ID_EXERCISE, id_exercise);
+        args.putInt("isCustom", isCustom);
+        Graph2WindowNew fragment = new Graph2WindowNew();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+
+    /**
+     * Context and arguments must be stored before setHistoryData runs, because it reads both.
+     * Running here also fills arrayvariables before onCreateView hands it to the marker and chart.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        dm = new DisplayMetrics();
+        if (getActivity() != null) getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+
+        history = new HistoryExercise();
+        context = getActivity();
+        activity = getActivity();
+        argument = getArguments();
+        exercitiu = new ExerciseDetails();
+        setHistoryData();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.graph_fragment_layout, container, false);
+
+        mChart = (LineChart) v.findViewById(R.id.signals_chart);
+        mChart.animateXY(500, 2000);
+        mChart.setOnChartGestureListener(this);
+        mChart.setOnChartValueSelectedListener(this);
+        mChart.setDrawGridBackground(false);
+
+
+        XAxis xl = mChart.getXAxis();
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setTextSize(13f);
+        if (getContext()!=null) xl.setTextColor(ContextCompat.getColor(getContext(), R.color.input_textDescription));
+        xl.setLabelRotationAngle(270);
+        xl.w(true);
+        xl.x(false);
+
+        YAxis leftAxis = mChart.getAxisLeft();
+        leftAxis.y(true);
+        leftAxis.w(false);
+        leftAxis.x(true);
+        leftAxis.W(true);
+        if (getContext()!=null) {
+            leftAxis.X(ContextCompat.getColor(getContext(), R.color.input_textDescription));
+            leftAxis.z(ContextCompat.getColor(getContext(), R.color.input_textDescription));
+            leftAxis.t(ContextCompat.getColor(getContext(), R.color.input_textDescription));
+            leftAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.input_textDescription));
+        }
+        leftAxis.setTextSize(16f);
+        leftAxis.v(0);
+        // maxWeight was set in onCreate from the repetition maximum, so this passes that maximum
+        // plus 3. For example, 12 gives 15.
+        leftAxis.u(maxWeight + 3);
+
+
+        YAxis rightAxis = mChart.getAxisRight();
+        rightAxis.setEnabled(false);
+
+
+
+        mChart.setAutoScaleMinMaxEnabled(true);
+        mChart.setScaleXEnabled(true);
+        mChart.setScaleYEnabled(false);
+
+
+        mChart.setDescription("");
+        mChart.getLegend().setEnabled(false);
+
+        mChart.setTouchEnabled(true);
+        mChart.setDragEnabled(true);
+        mChart.setPinchZoom(true);
+
+        // create a custom MarkerView and specify the layout
+        // to use for it
+        MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.custom_marker_view, arrayvariables);
+
+        // set the marker to the chart
+        mChart.setMarkerView(mv);
+        // Plots every loaded point. The marker must be set first, since it holds this same list.
+        setData(arrayvariables.size());
+        return v;
+    }
+
+
+    /**
+     * Rebuilds arrayvariables with one point per repetition value, then stamps each point with the
+     * date of the day it belongs to.
+     */
+    private void setHistoryData(){
+
+        int type = argument.getInt("isCustom", 0);
+        history.getHistoryValues(context, argument.getString(KEY_ID_EXERCISE), type);
+        history.getLastHistoryValues(context, argument.getString(KEY_ID_EXERCISE), type);
+        maxWeight = history.maxHeight;
+
+        arrayvariables = new ArrayList<>();
+        maxWeight = history.maxRepetitions;
+
+        arrayvariables = new ArrayList<>();
+        // The list index becomes the x position. "0" for line and date marks a point that has no
+        // day yet.
+        for(int i=0; i<HistoryExercise.arrayRepetitions.size(); i++){
+            arrayvariables.add(new Graph_My_Coordonate(i, HistoryExercise.arrayRepetitions.get(i), 0f, "0", "0"));
+        }
+
+        // attach each day's date to the points recorded on that day
+        int z = 0;
+        int y = 1;
+        // Each arrayDate entry owns the next `count` points. z is the running total and y is the
+        // first index for that day. With counts 2 and 3, points 1–2 get the first date and points
+        // 3–5 the second. Index 0 is never stamped, so its date stays "0". The list must be longer
+        // than the sum of counts, or set() throws. A non-numeric count throws
+        // NumberFormatException.
+        for(int i=0; i<HistoryExercise.arrayDate.size(); i++){
+            z+=Integer.parseInt(HistoryExercise.arrayDate.get(i).count);
+            if(Integer.parseInt(HistoryExercise.arrayDate.get(i).count)>1 && Integer.parseInt(HistoryExercise.arrayDate.get(i).count)<=2){
+                for(int j=y; j<=z; j++){
+                    arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y,0f, "1", HistoryExercise.arrayDate.get(i).data));
+                }
+            } else if(Integer.parseInt(HistoryExercise.arrayDate.get(i).count)>2){
+                for(int j=y; j<=z; j++){
+                    arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y,0f, "1", HistoryExercise.arrayDate.get(i).data));
+                }
+            } else {
+                for(int j=y; j<=z; j++){
+                    arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y,0f, "1", HistoryExercise.arrayDate.get(i).data));
+                }
+            }
+            y=z+1;
+        }
+    }
+
+    /**
+     * Builds labels and values for the first `count` points. The chart gets its dataset styled
+     * once and then only has its values replaced.
+     */
+    private void setData(int count) {
+        List<String> xVals = new ArrayList<String>();
+        for (int i = 0; i < count; i++) {
+            String date = arrayvariables.get(i).date;
+            // A date of "0" means unstamped and is shown as a blank label. Hyphens become dots, so
+            // "a-b" shows as "a.b".
+            if(date.equals("0")) date = "";
+            xVals.add(date.replace("-","."));
+        }
+
+        ArrayList<Entry> yVals = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            float mult = (float) (arrayvariables.get(i).y);
+            float val = (float) (mult);
+            // The x index i must match label position i in xVals, or values line up under the
+            // wrong dates.
+            yVals.add(new Entry(val, i));
+        }
+
+        // create a dataset and give it a type
+        LineDataSet set1;
+
+        // On a refresh the chart already has a dataset, so only its values and labels are swapped,
+        // keeping the styling. Both notify calls are needed so the data and the chart recompute
+        // their ranges.
+        if (mChart.getData() != null &&
+                mChart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
+            set1.setYVals(yVals);
+
+            mChart.getData().setXVals(xVals);
+            mChart.getData().notifyDataChanged();
+            mChart.notifyDataSetChanged();
+
+        } else {
+
+            set1 = new LineDataSet(yVals, "Weight");
+
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set1.setCubicIntensity(0.2f);
+            set1.c0(true);
+            set1.l0(true);
+            set1.g0(4f);
+            set1.j0(4f);
+            set1.i0(Color.WHITE);
+
+            set1.setHighLightColor(Color.rgb(244, 117, 117));
+
+            if (getContext() != null)
+                set1.U(ContextCompat.getColor(getContext(), R.color.light_green));
+
+            set1.setFillColor(Color.WHITE);
+            set1.V(Color.WHITE);
+            set1.setFillAlpha(100);
+            set1.b0(false);
+
+            // A drawable fill needs API 18 or newer. Older devices get a plain colour fill
+            // instead.
+            if (Utils.getSDKInt() >= 18 && getActivity() != null) {
+                // fill the area under the line with a drawable
+                set1.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.gradient_chart));
+            } else {
+                set1.setFillColor(Color.BLACK);
+            }
+
+            ArrayList dataSets = new ArrayList<>();
+            dataSets.add(set1); // add the datasets
+
+            LineData data = new LineData(xVals, dataSets);
+
+            // set data
+            mChart.setData(data);
+
+            // These must come after setData because the visible range is measured against loaded
+            // data. The chart shows 4 to 20 points and scrolls to the end, so the newest entries
+            // are visible.
+            mChart.setVisibleXRangeMaximum(20);
+            mChart.setVisibleXRangeMinimum(4);
+            mChart.moveViewToX(arrayvariables.size());
+        }
+    }
+
+    // interface methods for the listeners
+    @Override
+    public void onNothingSelected() {
+    }
+
+    /**
+     * Needs onCreateView to have run, since it uses mChart. The marker is rebuilt because
+     * setHistoryData creates a new list object, and the old marker still holds the previous one.
+     */
+    public void refreshData() {
+        Log.d("TestRefresh","Accessed refresh Graph 2");
+        setHistoryData();
+        MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.custom_marker_view, arrayvariables);
+
+        mChart.setMarkerView(mv);
+        setData(arrayvariables.size());
+        mChart.invalidate();
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+
+    }
+
+    @Override
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+
+        // Clears the highlight after any gesture except a single tap, so the marker stays up only
+        // for a tap.
+        if (lastPerformedGesture != ChartTouchListener.ChartGesture.SINGLE_TAP)
+            mChart.highlightValues(null);
+    }
+
+    @Override
+    public void onChartLongPressed(MotionEvent me) {
+
+    }
+
+    @Override
+    public void onChartDoubleTapped(MotionEvent me) {
+
+    }
+
+    @Override
+    public void onChartSingleTapped(MotionEvent me) {
+
+    }
+
+    @Override
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+
+    }
+
+    @Override
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
+
+    }
+
+    @Override
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
+
+    }
+
+    @Override
+    public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
+    }
+
+
+}

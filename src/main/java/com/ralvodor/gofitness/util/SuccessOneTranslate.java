@@ -1,0 +1,5 @@
+package com.ralvodor.gofitness.util;
+
+public interface SuccessOneTranslate {
+    void translatedOneKey(String value);
+}
