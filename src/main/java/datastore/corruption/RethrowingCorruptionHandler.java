@@ -1,17 +1,17 @@
 package datastore.corruption;
 
 import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
 
-import coroutines.CoroutineContinuation;
-import storage.CorruptionCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Corruption is not recovered here. The exception propagates to whoever reads the store.
  */
-public final class RethrowingCorruptionHandler implements CorruptionCallback {
+public final class RethrowingCorruptionHandler implements CorruptionHandler {
 
     @Override
-    public Object handleCorruption(CorruptionException exception, CoroutineContinuation continuation) {
+    public Object handleCorruption(CorruptionException exception, Continuation continuation) {
         // This never returns. The throw keyword only satisfies the compiler.
         throw sneakyThrow(exception);
     }

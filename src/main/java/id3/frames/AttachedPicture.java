@@ -3,7 +3,7 @@ package id3.frames;
 import java.util.Arrays;
 import java.util.Objects;
 
-import media.MediaDetails;
+import androidx.media3.common.MediaMetadata;
 
 /**
  * An ID3 APIC frame carrying embedded image bytes and their picture type.
@@ -26,7 +26,7 @@ public final class AttachedPicture extends Frame {
     }
 
     @Override
-    public void populateMetadata(MediaDetails.Builder builder) {
+    public void populateMetadata(MediaMetadata.Builder builder) {
         builder.setArtworkData(pictureData, pictureType);
     }
 

@@ -13,11 +13,11 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -55,10 +55,10 @@ import com.ralvodor.gofitness.advanced_class.DoneRepetitions;
 import com.ralvodor.gofitness.advanced_class.Exercise_Details;
 import com.ralvodor.gofitness.advanced_class.ExistMoreHistory;
 import com.ralvodor.gofitness.advanced_class.GetVideoDownloads;
-import com.ralvodor.gofitness.advanced_class.History_exercise;
+import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 import com.ralvodor.gofitness.advanced_class.ItemPlay;
 import com.ralvodor.gofitness.advanced_class.Localizable;
-import com.ralvodor.gofitness.advanced_class.MyFotmate_Date;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.advanced_class.ScreenResolution;
 import com.ralvodor.gofitness.advanced_class.ScroolRecyclerView;
@@ -97,10 +97,10 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
     private LinearLayoutManager mLayoutManagerVertical;
     private AdapterCell adapterWrite;
     private HistoryRecycleView HistoryAdapter;
-    private History_exercise func_History;
+    private HistoryExercise func_History;
     Exercise_Details func_exer;
-    private ArrayList<History_exercise> array;
-    private ArrayList<History_exercise> array_history;
+    private ArrayList<HistoryExercise> array;
+    private ArrayList<HistoryExercise> array_history;
     ArrayList<String> arrayListPhoto;
     ImageView expand;
     private ImageView expand_hist;
@@ -120,7 +120,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
     private MediaPlayer mediaPlayer;
     String mVideoPath;
     GetVideoDownloads get_my_video;
-    MyFotmate_Date format;
+    FormatDateService format;
     View foto, video;
     String current_date;
     ImageButton back_button;
@@ -795,8 +795,8 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
      * blank row. The adapter gets a copy rather than array_history itself.
      */
     private void fill_write() {
-        array_history.add(new History_exercise("0", "", ""));
-        ArrayList<History_exercise> test = new ArrayList<>();
+        array_history.add(new HistoryExercise("0", "", ""));
+        ArrayList<HistoryExercise> test = new ArrayList<>();
         test.addAll(array_history);
         if (adapterWrite == null) {
             adapterWrite = new AdapterCell(test, this);
@@ -828,7 +828,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sh = new SharedPreferance();
-        format = new MyFotmate_Date();
+        format = new FormatDateService();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat mformat = new SimpleDateFormat("dd-MM-yyyy");
         current_date = mformat.format(c.getTime());
@@ -978,7 +978,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
      */
     private void fillDataHistory() {
         array_history = new ArrayList<>();
-        func_History = new History_exercise();
+        func_History = new HistoryExercise();
         try {
             history_status = func_History.historyExists(getActivity(), id, current_date);
         } catch (ParseException e) {
@@ -1041,7 +1041,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
         fill_write();
     }
 
-    ArrayList<ArrayList<History_exercise>> full_data_history;
+    ArrayList<ArrayList<HistoryExercise>> full_data_history;
     Localizable localizable;
 
     // Groups consecutive history rows with the same id into separate lists
@@ -1057,8 +1057,8 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
 
             }
         }
-        ArrayList<History_exercise> arrayHist = func_History.getHistorynew(getActivity(), final_list_id);
-        ArrayList<History_exercise> array_colon = new ArrayList<>();
+        ArrayList<HistoryExercise> arrayHist = func_History.getHistorynew(getActivity(), final_list_id);
+        ArrayList<HistoryExercise> array_colon = new ArrayList<>();
         full_data_history = new ArrayList<>();
         int last_position = 0;
         for (i = 0; i < arrayHist.size(); i++) {
@@ -1067,18 +1067,18 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
             // result is [[A, A], [B]]. An empty query result leaves full_data_history empty.
             if (!arrayHist.get(i).id.equals(arrayHist.get(last_position).id) && i != 0) {
                 last_position++;
-                full_data_history.add(new ArrayList<History_exercise>(array_colon));
+                full_data_history.add(new ArrayList<HistoryExercise>(array_colon));
                 array_colon.clear();
             } else if (i != 0) {
                 last_position++;
             }
 
-            array_colon.add(new History_exercise(arrayHist.get(i).id, arrayHist.get(i).data, arrayHist.get(i).weight, arrayHist.get(i).repetitions));
+            array_colon.add(new HistoryExercise(arrayHist.get(i).id, arrayHist.get(i).data, arrayHist.get(i).weight, arrayHist.get(i).repetitions));
 
             // The last group is never closed by an id change, so it is added here after the final
             // row.
             if (i == arrayHist.size() - 1) {
-                full_data_history.add(new ArrayList<History_exercise>(array_colon));
+                full_data_history.add(new ArrayList<HistoryExercise>(array_colon));
                 array_colon.clear();
             }
         }
@@ -1353,7 +1353,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
 
     public void save_Data_depend_units() {
         int i;
-        ArrayList<History_exercise> save_data = new ArrayList<>();
+        ArrayList<HistoryExercise> save_data = new ArrayList<>();
         save_data.addAll(adapterWrite.getmDataset());
         int max;
         // The same limit applies to weight and to repetitions. 1102 lbs is about 500 kg (500 ×
@@ -1361,7 +1361,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
         if (Constants.unit.equals("kg")) {
             max = 500;
         } else max = 1102;
-        ArrayList<History_exercise> arrayList_cloud = new ArrayList<>();
+        ArrayList<HistoryExercise> arrayList_cloud = new ArrayList<>();
         if (history_status) {
 
             String wg = null, rep = null;
@@ -1406,7 +1406,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
                             func_History.updateHistoryData(getActivity(), array_history.get(i).id, wg_new, rep);
                         }
                     }
-                    arrayList_cloud.add(new History_exercise(history_id, wg, rep));
+                    arrayList_cloud.add(new HistoryExercise(history_id, wg, rep));
                 }
             }
 
@@ -1423,7 +1423,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
                             String.valueOf(save_data.get(i).weight),
                             String.valueOf(save_data.get(i).repetitions),
                             current_date);
-                    arrayList_cloud.add(new History_exercise(history_id, wg, rep));
+                    arrayList_cloud.add(new HistoryExercise(history_id, wg, rep));
                 }
             }
 
@@ -1541,7 +1541,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
         // dataCalendar, fill_write and the history adapter read in turn.
         dataCalendar();
         fill_write();
-        HistoryAdapter = new HistoryRecycleView(getContext(), (ArrayList<ArrayList<History_exercise>>) full_data_history, 1, this);
+        HistoryAdapter = new HistoryRecycleView(getContext(), (ArrayList<ArrayList<HistoryExercise>>) full_data_history, 1, this);
         HmRecyclerView.setAdapter(HistoryAdapter);
         HistoryAdapter.CheckHistory();
 
@@ -1616,7 +1616,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
             // The first fully visible write cell is remembered before the list is rebuilt and
             // scrolled back to afterwards.
             int initialposWrite = mLayoutManager.findFirstCompletelyVisibleItemPosition();
-            HistoryAdapter = new HistoryRecycleView(getContext(), (ArrayList<ArrayList<History_exercise>>) full_data_history, 1, Fragment1_Exercise_making_timer.this);
+            HistoryAdapter = new HistoryRecycleView(getContext(), (ArrayList<ArrayList<HistoryExercise>>) full_data_history, 1, Fragment1_Exercise_making_timer.this);
             HmRecyclerView.setAdapter(HistoryAdapter);
             HistoryAdapter.CheckHistory();
             fill_write();

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ralvodor.gofitness.adapters.Fragment4_MyHistoryDetailsAdapter;
 import com.ralvodor.gofitness.advanced_class.Constant;
-import com.ralvodor.gofitness.advanced_class.FortmateDateService;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.TypeExercise;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class Fragment4_My_History_details extends Fragment {
         arrayList_Exercise = new ArrayList<>();
         arrayList_Exercise = func_get_my_exercise.getExeccicesFromHistoryData(date, getActivity());
         // formate must exist before onCreateView formats the title with it.
-        formate=new FortmateDateService();
+        formate=new FormatDateService();
     }
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
@@ -79,7 +79,7 @@ public class Fragment4_My_History_details extends Fragment {
 
     }
 
-    FortmateDateService formate;
+    FormatDateService formate;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

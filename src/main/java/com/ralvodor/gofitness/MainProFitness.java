@@ -1,11 +1,11 @@
 package com.ralvodor.gofitness;
 
-import graphics.WindowInsetsValues;
+import androidx.core.graphics.Insets;
 
-import insets.InsetsTypes;
-import insets.ViewInsetsHelper;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -255,7 +255,7 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             if (mLastTabInfo != null) {
-                ft.n(mLastTabInfo.fragment);
+                ft.detach(mLastTabInfo.fragment);
                 Constant.setSwitchCat("detach");
             }
             if (tabInfo != null) {
@@ -263,15 +263,15 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
                 // in its TabInfo, so each later switch reuses the same instance.
                 if (tabInfo.fragment == null) {
                     tabInfo.fragment = createTabRootFragment(tabInfo);
-                    ft.b(R.id.tab_container, tabInfo.fragment);
+                    ft.add(R.id.tab_container, tabInfo.fragment);
                 } else {
-                    ft.i(tabInfo.fragment);
+                    ft.attach(tabInfo.fragment);
                 }
             }
             // mLastTabInfo is updated before the menu is synced, so a listener call that comes
             // back with the same tag finds no change and starts no second transaction.
             mLastTabInfo = tabInfo;
-            ft.l();
+            ft.commitNow();
             // The rating prompt is checked on every tab change, not on a timer.
             rateAPPShow();
             syncBottomNavigationWithTab(tag);
@@ -315,7 +315,7 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
             }
 
             // Posted last, so listeners read the Constant values set above.
-            EventDispatcher.getDefault().post(new RemoteConfigInited());
+            EventBus.getDefault().post(new RemoteConfigInited());
         });
     }
 
@@ -371,7 +371,7 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
             }
             // StoreInited goes out before the web check, so listeners see the local billing result
             // first.
-            EventDispatcher.getDefault().post(new StoreInited());
+            EventBus.getDefault().post(new StoreInited());
             checkWebPremium(isPremiumNew);
         });
     }
@@ -391,7 +391,7 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
                 LoginWebService.getStatusUser(prefsUtilsWtContext, new LoginStatusResponse() {
                     @Override
                     public void responseStatusSuccess() {
-                        EventDispatcher.getDefault().post(new UserStatusWebInited());
+                        EventBus.getDefault().post(new UserStatusWebInited());
                         openMainSubscribe();
                     }
 
@@ -421,7 +421,7 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
             }
             this.processFinishRestore(true);
 
-            EventDispatcher.getDefault().post(new RemoteConfigInited());
+            EventBus.getDefault().post(new RemoteConfigInited());
 
             new NotificationService(MainProFitness.this).checkStatusUserNotification(Constant.premium, new Date());
         });
@@ -698,8 +698,8 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
     }
 
     private void setupBottomNavigationHeight() {
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(bottomNavigationView, (view, windowInsets) -> {
-            WindowInsetsValues systemBars = windowInsets.getInsets(InsetsTypes.Type2.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(bottomNavigationView, (view, windowInsets) -> {
+            Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             ViewGroup.MarginLayoutParams params =
                     (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -712,7 +712,7 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
 
             view.setLayoutParams(params);
 
-            return InsetsTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
     }
 

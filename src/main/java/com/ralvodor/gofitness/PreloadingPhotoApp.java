@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness;
 
-import P.n0_2;
+import androidx.core.view.WindowCompat;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -42,9 +42,9 @@ import com.ralvodor.gofitness.util.AnimateFirstDisplayListener;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 
-import f7.c_2;
-import f7.d_2;
-import m7.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -57,8 +57,8 @@ public class PreloadingPhotoApp extends BillingAndRemoteConfig implements WantRu
     @BindView(R.id.splash_background)
     ImageView splashBackground;
     private CheckInternetConnection connectionChecker;
-    private c_2 options;
-    private final a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private DisplayImageOptions options;
+    private final ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     private boolean isSuccessfulFill;
     private boolean isFinishedFillData;
     private boolean isOffline = false;
@@ -154,22 +154,22 @@ public class PreloadingPhotoApp extends BillingAndRemoteConfig implements WantRu
 
     private void setBackgroundSplash() {
         //BG image
-        options = new c_2.b_2()
-                .D(R.drawable.background_skeleton)
-                .B(2131231232)
-                .C(2131231233)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
-        d_2.h()
-                .c("assets://imageBackground/splash_texture.jpg",
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.background_skeleton)
+                .showImageForEmptyUri(2131231232)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
+        ImageLoader.getInstance()
+                .displayImage("assets://imageBackground/splash_texture.jpg",
                         splashBackground, options, animateFirstListener);
     }
 
     //Set Full Screen Theme
     private void setFullScreenTheme() {
-        n0_2.b(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -193,7 +193,7 @@ public class PreloadingPhotoApp extends BillingAndRemoteConfig implements WantRu
     }
 
     public void closeFragment() {
-        getSupportFragmentManager().Z0("level_type", 1);
+        getSupportFragmentManager().popBackStack("level_type", 1);
         if (connectionChecker.isConnectingToInternet()) {
             openOfferIfValid();
         }
@@ -301,10 +301,10 @@ public class PreloadingPhotoApp extends BillingAndRemoteConfig implements WantRu
             CheckProfileExist checkProfileExist = new CheckProfileExist(getApplicationContext());
             CheckProfileHomeExist checkProfileHomeExist = new CheckProfileHomeExist(getApplicationContext());
             if (!checkProfileExist.existDailyGymData() && !checkProfileHomeExist.existDailyHomeData()) {
-                getSupportFragmentManager().p().
-                        b(R.id.fragment_preloader_placeholder_vg,
+                getSupportFragmentManager().beginTransaction().
+                        add(R.id.fragment_preloader_placeholder_vg,
                                 StartLoginFragment.newInstance(true))
-                        .h("level_type").k();
+                        .addToBackStack("level_type").commitAllowingStateLoss();
             } else {
                 ThreadFillDB threadFillDB = new ThreadFillDB(getApplicationContext(), this);
                 threadFillDB.runFill();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 public class PreloadingPhotoApp_ViewBinding implements Unbinder {
   private PreloadingPhotoApp target;
@@ -17,7 +17,7 @@ public class PreloadingPhotoApp_ViewBinding implements Unbinder {
   public PreloadingPhotoApp_ViewBinding(PreloadingPhotoApp target, View source) {
     this.target = target;
 
-    target.splashBackground = a_2.d(source, R.id.splash_background, "field 'splashBackground'", ImageView.class);
+    target.splashBackground = Utils.findRequiredViewAsType(source, R.id.splash_background, "field 'splashBackground'", ImageView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.Counter_class;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -117,7 +117,7 @@ public class IntervalTimerDialog extends DialogFragment implements Restart_view,
         super.onDismiss(dialog);
         // Posted on every dismissal, whether by close, save or otherwise, so listeners always
         // learn the dialog closed.
-        EventDispatcher.getDefault().post(new IntervalClosed());
+        EventBus.getDefault().post(new IntervalClosed());
     }
 
 

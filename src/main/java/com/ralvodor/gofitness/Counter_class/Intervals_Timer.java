@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.Counter_class.helper.OnStartDragListener;
@@ -55,7 +55,7 @@ public class Intervals_Timer extends Fragment implements Restart_view, OnStartDr
     private Item_Intervals timer_item;
     private Button edit_b;
     private boolean edit=false;
-    private g_2 mItemTouchHelper;
+    private ItemTouchHelper mItemTouchHelper;
     private TimeFormat time_format;
     private Intervals_Query query;
 
@@ -167,8 +167,8 @@ public class Intervals_Timer extends Fragment implements Restart_view, OnStartDr
         adapter = new TimerRecyclerAdapter(getContext(), list_timer,this, this, this);
         recyclerView.setAdapter(adapter);
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(adapter);
-        mItemTouchHelper = new g_2(callback);
-        mItemTouchHelper.m(recyclerView);
+        mItemTouchHelper = new ItemTouchHelper(callback);
+        mItemTouchHelper.attachToRecyclerView(recyclerView);
 
         // group 1
         work_t = (TextView) myView.findViewById(R.id.work_value);
@@ -201,7 +201,7 @@ public class Intervals_Timer extends Fragment implements Restart_view, OnStartDr
             Constant.intervals_in_animation = true;
             anim= true;
             // pop the back stack up to and including "frag_timer"
-            getParentFragmentManager().Z0("frag_timer",1);
+            getParentFragmentManager().popBackStack("frag_timer",1);
 
         });
         save= (ImageButton) myView.findViewById(R.id.save_button);
@@ -210,7 +210,7 @@ public class Intervals_Timer extends Fragment implements Restart_view, OnStartDr
             anim= true;
             // The current values are passed as a new item with id 0, selected 1 and order 0.
             query.checkForSave(getContext(), new Item_Intervals(0,work,rest,round,1,0));
-            getParentFragmentManager().Z0("frag_timer",1);
+            getParentFragmentManager().popBackStack("frag_timer",1);
 
         });
         // Edit/Cancel
@@ -281,8 +281,8 @@ public class Intervals_Timer extends Fragment implements Restart_view, OnStartDr
         }
     }
     @Override
-    public void onStartDrag(RecyclerView.G_2 viewHolder) {
-        mItemTouchHelper.H(viewHolder);
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        mItemTouchHelper.startDrag(viewHolder);
     }
 
 

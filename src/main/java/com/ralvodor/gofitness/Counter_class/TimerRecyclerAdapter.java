@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.Counter_class;
 
-import P.D_2;
+import androidx.core.view.MotionEventCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -29,7 +29,7 @@ import java.util.Collections;
  * Works on the caller's list, not a copy, so swaps, removals and selection changes show up
  * directly in the fragment's list_timer. Rows use one of two layouts, chosen by the edit flag.
  */
-public class TimerRecyclerAdapter extends RecyclerView.h_2 implements ItemTouchHelperAdapter {
+public class TimerRecyclerAdapter extends RecyclerView.Adapter implements ItemTouchHelperAdapter {
 
         private static final int VIEW_TYPE_NORMAL = 0;
         private static final int VIEW_TYPE_EDIT = 1;
@@ -96,7 +96,7 @@ public class TimerRecyclerAdapter extends RecyclerView.h_2 implements ItemTouchH
 
         // Create new views (invoked by the layout manager)
         @Override
-        public RecyclerView.G_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = null;
 
             // VIEW_TYPE_FOOTER and unknown types fall through to null; getItemViewType never
@@ -124,7 +124,7 @@ public class TimerRecyclerAdapter extends RecyclerView.h_2 implements ItemTouchH
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.G_2 holder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
                 int viewType = holder.getItemViewType();
 
@@ -166,7 +166,7 @@ public class TimerRecyclerAdapter extends RecyclerView.h_2 implements ItemTouchH
                                 // The listener is replaced on each bind and captures this holder.
                                 // Returning false leaves the touch event unconsumed.
                                 vh2.drag_handle.setOnTouchListener((v, event) -> {
-                                        if (D_2.c(event) ==
+                                        if (MotionEventCompat.getActionMasked(event) ==
                                                 MotionEvent.ACTION_DOWN) {
                                                 mDragStartListener.onStartDrag(holder);
                                         }
@@ -206,7 +206,7 @@ public class TimerRecyclerAdapter extends RecyclerView.h_2 implements ItemTouchH
         // Provide a reference to the views for each data item
         // Complex data items may need more than one view per item, and
         // you provide access to all the views for a data item in a view holder
-        public class ViewHolder_Normal extends RecyclerView.G_2 {
+        public class ViewHolder_Normal extends RecyclerView.ViewHolder {
 
                 private TextView work_rest, rounds;
                 private RelativeLayout itemBackgInterval;
@@ -233,7 +233,7 @@ public class TimerRecyclerAdapter extends RecyclerView.h_2 implements ItemTouchH
 
         }
 
-        public class ViewHolder_Edit extends RecyclerView.G_2 {
+        public class ViewHolder_Edit extends RecyclerView.ViewHolder {
 
                 private TextView work_rest, rounds;
                 private Button delete;

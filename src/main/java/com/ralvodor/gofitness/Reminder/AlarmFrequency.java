@@ -1,7 +1,5 @@
 package com.ralvodor.gofitness.Reminder;
 
-import Y3.i_2;
-
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -17,13 +15,11 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.core.app.n_2;
+import androidx.core.app.NotificationCompat;
 
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
 
 import java.util.Calendar;
-
-import p8.g_2;
 
 /**
  * Fires the inactivity reminder. It notifies only if more than "day" days, less one minute, have
@@ -94,19 +90,18 @@ public class AlarmFrequency extends BroadcastReceiver {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        n_2.e_2 noty =
-                new n_2.e_2(context, CHANNEL_ID)
-                        .A(sound)
-                        .z(2131755011)
-                        .l(context.getString(2131951674))
-                        .k(text)
-                        .g(CHANNEL_ID);
+        NotificationCompat.Builder noty =
+                new NotificationCompat.Builder(context, CHANNEL_ID)
+                        .setSound(sound)
+                        .setSmallIcon(2131755011)
+                        .setContentTitle(context.getString(2131951674))
+                        .setContentText(text)
+                        .setChannelId(CHANNEL_ID);
 
-        Notification notification = noty.b();
+        Notification notification = noty.build();
 
         if (Build.VERSION.SDK_INT >= 26) {
-            g_2.a();
-            NotificationChannel chanel = i_2.a(CHANNEL_ID, "FITNESS_EXAMPLE", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel chanel = new NotificationChannel(CHANNEL_ID, "FITNESS_EXAMPLE", NotificationManager.IMPORTANCE_HIGH);
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -137,22 +137,22 @@ public class My_reminder extends Fragment {
         intrare = enter;
         if (!enter) {
             if (anim) {
-                android.view.animation.Animation anim1 = AnimationUtils.loadAnimation(getActivity(), 2130772009);
+                android.view.animation.Animation anim1 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_to_right);
                 Log.e("Anim", "anim=true");
                 return anim1;
             } else {
-                android.view.animation.Animation anim2 = AnimationUtils.loadAnimation(getActivity(), 2130772010);
+                android.view.animation.Animation anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.exit_to_left);
                 Log.e("Anim", "anim=false");
                 return anim2;
             }
         } else if (enter && anim && Constant.switchCat.equals("attach")) {
 
-            android.view.animation.Animation anim1 = AnimationUtils.loadAnimation(getActivity(), 2130772004);
+            android.view.animation.Animation anim1 = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_left);
             Log.e("Anim", "anim=true,  enter=true");
             return anim1;
         } else if (Constant.switchCat.equals("attach")) {
 
-            android.view.animation.Animation anim2 = AnimationUtils.loadAnimation(getActivity(), 2130772011);
+            android.view.animation.Animation anim2 = AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_right);
             return anim2;
         } else {
             Constant.switchCat = "attach";
@@ -178,7 +178,7 @@ public class My_reminder extends Fragment {
             @Override
             public void onClick(View v) {
                 back_btn.setAlpha(0.5f);
-                getParentFragmentManager().Z0("frag_option_mores", 1);
+                getParentFragmentManager().popBackStack("frag_option_mores", 1);
                 anim = true;
             }
         });

@@ -1,7 +1,7 @@
 package com.ralvodor.gofitness.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.ralvodor.gofitness.Fragment1_Exercise_making_timer;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.DoneRepetitions;
-import com.ralvodor.gofitness.advanced_class.History_exercise;
+import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 import com.ralvodor.gofitness.advanced_class.ScroolRecyclerView;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * position, and edits are written straight into mDataset.
  */
 public class AdapterCell extends RecyclerView.Adapter {
-    private ArrayList<History_exercise> mDataset;
+    private ArrayList<HistoryExercise> mDataset;
     /**
      * Row whose weight field takes focus on its next bind; -1 means none. It stays set after use,
      * so later rebinds of that row focus it again.
@@ -44,7 +44,7 @@ public class AdapterCell extends RecyclerView.Adapter {
     /**
      * The fragment serves as both the scroll callback and the done callback.
      */
-    public AdapterCell(ArrayList<History_exercise> mDataset0, Fragment1_Exercise_making_timer interfaceResponse) {
+    public AdapterCell(ArrayList<HistoryExercise> mDataset0, Fragment1_Exercise_making_timer interfaceResponse) {
         mDataset=mDataset0;
         this.scroolRecyclerView=interfaceResponse;
         this.done=interfaceResponse;
@@ -91,12 +91,12 @@ public class AdapterCell extends RecyclerView.Adapter {
     public void add(int position, String item) {
         // New rows copy the id of row 0, so the list must not be empty. item fills both weight and
         // repetitions.
-        mDataset.add(position, new History_exercise(mDataset.get(0).id,item,item));
+        mDataset.add(position, new HistoryExercise(mDataset.get(0).id,item,item));
         notifyItemInserted(position);
         this.scroolRecyclerView.RecyclerScrool(position);
     }
 
-    public void swap(ArrayList<History_exercise> datas){
+    public void swap(ArrayList<HistoryExercise> datas){
 
         // Refills the existing list in place, so anyone holding that list sees the new contents.
         if (mDataset != null) {
@@ -256,7 +256,7 @@ public class AdapterCell extends RecyclerView.Adapter {
                     // The tag is null until the first bind. Each keystroke replaces the row with a
                     // new object, keeping the other field and the id of row 0.
                     if (weight.getTag() != null)
-                        mDataset.set((int) weight.getTag(), new History_exercise(mDataset.get(0).id,charSequence.toString(), mDataset.get((int) weight.getTag()).repetitions));
+                        mDataset.set((int) weight.getTag(), new HistoryExercise(mDataset.get(0).id,charSequence.toString(), mDataset.get((int) weight.getTag()).repetitions));
                 }
 
                 @Override
@@ -274,7 +274,7 @@ public class AdapterCell extends RecyclerView.Adapter {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     if (repetitions.getTag() != null)
-                        mDataset.set((int) repetitions.getTag(), new History_exercise(mDataset.get(0).id,mDataset.get((int) repetitions.getTag()).weight, charSequence.toString()));
+                        mDataset.set((int) repetitions.getTag(), new HistoryExercise(mDataset.get(0).id,mDataset.get((int) repetitions.getTag()).weight, charSequence.toString()));
                 }
 
                 @Override
@@ -289,7 +289,7 @@ public class AdapterCell extends RecyclerView.Adapter {
     /**
      * Returns the live list, not a copy.
      */
-    public ArrayList<History_exercise> getmDataset(){
+    public ArrayList<HistoryExercise> getmDataset(){
         return mDataset;
     }
 

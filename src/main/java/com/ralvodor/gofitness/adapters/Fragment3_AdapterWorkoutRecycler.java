@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.adapters;
 
-import P.D_2;
+import androidx.core.view.MotionEventCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,10 +31,10 @@ import com.ralvodor.gofitness.advanced_class.ResponseExerciseClicked;
 import com.ralvodor.gofitness.daysname.callback.ResponseEditNameDayWorkout;
 import com.ralvodor.gofitness.fragments.workoutsCustom.Fragment3_Individual_Workout_Create_new;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,10 +59,10 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
     private static final int VIEW_TYPE_SEPARATOR_EDIT = 8;
     private final OnStartDragListener mDragStartListener;
     boolean edit = false;
-    c_2 options;
-    c_2 options_cust;
-    private m7.a_2 animateFirstListener = new AnimateFirstDisplayListener();
-    c_2 options_edit;
+    DisplayImageOptions options;
+    DisplayImageOptions options_cust;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+    DisplayImageOptions options_edit;
     private IndividualWorkout itemExercise;
     private IndividualWorkout item;
 
@@ -95,36 +95,36 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
         this.responseEditNameDayWorkout = currentFragm;
         this.workout_func = new IndividualWorkout();
 
-        options = new c_2.b_2() // exercises
-                .D(2131231536)
-                .B(2131231232)
-                .C(R.drawable.question_mark)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+        options = new DisplayImageOptions.Builder() // exercises
+                .showImageOnLoading(2131231536)
+                .showImageForEmptyUri(2131231232)
+                .showImageOnFail(R.drawable.question_mark)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
 
-        // Same as the other two option sets except for the extra z(...) call with 200; normal rows
+        // Same as the other two option sets except for the extra displayer(...) call with 200; normal rows
         // use this one.
-        options_cust = new c_2.b_2() // exercises
-                .D(2131231536)
-                .B(2131231232)
-                .C(R.drawable.question_mark)
-                .z(new j7.c_2(200))
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+        options_cust = new DisplayImageOptions.Builder() // exercises
+                .showImageOnLoading(2131231536)
+                .showImageForEmptyUri(2131231232)
+                .showImageOnFail(R.drawable.question_mark)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
-        options_edit = new c_2.b_2() // exercises
-                .D(2131231536)
-                .B(2131231232)
-                .C(R.drawable.question_mark)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+        options_edit = new DisplayImageOptions.Builder() // exercises
+                .showImageOnLoading(2131231536)
+                .showImageForEmptyUri(2131231232)
+                .showImageOnFail(R.drawable.question_mark)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         // Directory under external storage, keyed by the package name, where custom exercise
         // photos are kept.
@@ -409,7 +409,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
      * Runs the call with 500 only the first time a URI finishes loading into a view; later loads
      * of the same URI show the image without it.
      */
-    private static class AnimateFirstDisplayListener extends m7.c_2 {
+    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * Static, so the record is shared by every adapter instance; it is synchronized so
@@ -424,7 +424,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    b_2.b(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
             }
@@ -455,7 +455,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
                 viewHolderNormal.title.setText(item.nume_exercitiu.replaceAll("[0-9]", ""));
                 String imageUriNormal = item.foto;
                 // Normal rows load foto as it stands, while custom rows build a file URI from it.
-                d_2.h().c(imageUriNormal, viewHolderNormal.image, options_cust, animateFirstListener);
+                ImageLoader.getInstance().displayImage(imageUriNormal, viewHolderNormal.image, options_cust, animateFirstListener);
                 selectExercise(viewHolderNormal.title, position);
 
                 viewHolderNormal.repetitions.setTag(position);
@@ -469,7 +469,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
                 // A drag starts only when the event's value equals ACTION_DOWN; returning false
                 // leaves the touch unconsumed for other handlers.
                 viewHolderNormalEdit.drag_item.setOnTouchListener((v, event) -> {
-                    if (D_2.c(event) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                         mDragStartListener.onStartDrag(holder);
                     }
                     return false;
@@ -517,7 +517,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
                 // ".../FemaleFastFitness/images/abc.jpg" under external storage, the same
                 // directory as PATH.
                 String imageUriCust = "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/FemaleFastFitness/images/" + item.foto + ".jpg";
-                d_2.h().c(imageUriCust, viewHolderCustom.image, options_edit, animateFirstListener);
+                ImageLoader.getInstance().displayImage(imageUriCust, viewHolderCustom.image, options_edit, animateFirstListener);
                 selectExercise(viewHolderCustom.title, position);
 
                 viewHolderCustom.repetitions.setTag(position);
@@ -529,7 +529,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
                 connectViewToHolder(viewHolderCustomEdit.my_divider, viewHolderCustomEdit.title, viewHolderCustomEdit.image, position);
                 viewHolderCustomEdit.drag_item.setTag(position);
                 viewHolderCustomEdit.drag_item.setOnTouchListener((v, event) -> {
-                    if (D_2.c(event) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                         mDragStartListener.onStartDrag(holder);
                     }
                     return false;

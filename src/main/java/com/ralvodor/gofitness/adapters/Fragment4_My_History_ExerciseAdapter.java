@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralvodor.gofitness.R;
-import com.ralvodor.gofitness.advanced_class.FortmateDateService;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class Fragment4_My_History_ExerciseAdapter extends ArrayAdapter<HistoryEx
      */
     int posItem = -1;
     ListView lst;
-    FortmateDateService formate;
+    FormatDateService formate;
     String for_delete;
 
     public Fragment4_My_History_ExerciseAdapter(Context context, int resLayout, ArrayList<HistoryExercise> arrayList, String for_delete) {
@@ -58,7 +58,7 @@ public class Fragment4_My_History_ExerciseAdapter extends ArrayAdapter<HistoryEx
         hist = new HistoryExercise();
         typeFace = Typeface.createFromAsset(context.getAssets(),
                 "fonts/PTS55F.ttf");
-        formate = new FortmateDateService();
+        formate = new FormatDateService();
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.ralvodor.gofitness.R;
-import com.ralvodor.gofitness.advanced_class.FortmateDateService;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class HistoryDataSetsGraphAdapter extends ArrayAdapter<ArrayList<HistoryE
     HistoryExercise history;
     ListView lst;
     View row,newView,newView2;
-    FortmateDateService formate;
+    FormatDateService formate;
     int status;
     ArrayList<ArrayList<HistoryExercise>> full_data_history;
     TableRow tableRow_w,tableRow_r;
@@ -56,7 +56,7 @@ public class HistoryDataSetsGraphAdapter extends ArrayAdapter<ArrayList<HistoryE
         arrayHist=new ArrayList<>();
         this.dm=dm;
         this.full_data_history =full_data_history;
-        formate=new FortmateDateService();
+        formate=new FormatDateService();
     }
 
 

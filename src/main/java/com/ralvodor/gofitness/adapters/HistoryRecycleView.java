@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.ExistMoreHistory;
-import com.ralvodor.gofitness.advanced_class.FortmateDateService;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
 public class HistoryRecycleView extends RecyclerView.Adapter {
 
     private final int status;
-    private final FortmateDateService format;
+    private final FormatDateService format;
     private final Context context;
     private final List<ArrayList<HistoryExercise>> fullDataHistory;
     private final ExistMoreHistory existMoreHistory;
@@ -47,7 +47,7 @@ public class HistoryRecycleView extends RecyclerView.Adapter {
         this.context = context;
         this.status = status;
         this.existMoreHistory = existMoreHistory;
-        format = new FortmateDateService();
+        format = new FormatDateService();
         arrayHist = new ArrayList<>();
         Log.e("SizeHistory", "Size History ==>" + fullDataHistory.size());
     }

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.advanced_class;
 
-import Aa.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.util.Log;
 
@@ -104,7 +104,7 @@ public class Constant {
             long time= millisUntilFinished / 1000;
             if(time!=timeElapsed){
                 timeElapsed=time;
-                c_2.c().k(new TimeResendElapsed((time)));
+                EventBus.getDefault().post(new TimeResendElapsed((time)));
 
             }
         },1);
@@ -129,7 +129,7 @@ public class Constant {
             long time= millisUntilFinished / 1000;
             if(time!=timeDelete){
                 timeDelete=time;
-                c_2.c().k(new TimeDeleteElapsed(time));
+                EventBus.getDefault().post(new TimeDeleteElapsed(time));
 
             }
         },2);

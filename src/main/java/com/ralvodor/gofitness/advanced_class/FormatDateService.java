@@ -3,6 +3,8 @@ package com.ralvodor.gofitness.advanced_class;
 import android.content.Context;
 import android.util.Log;
 
+import com.ralvodor.gofitness.fragments.exercise.workingexercise.utils.CustomDateFormat;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -323,7 +323,7 @@ public class HistoryExercise {
     public void getLastHistoryValues(Context context, String Id, int isCustom) {
         arrayDate = new ArrayList<>();
         arrayDate_count = new ArrayList<>();
-        FortmateDateService fortmateDateService = new FortmateDateService();
+        FormatDateService fortmateDateService = new FormatDateService();
         DataBase db = new DataBase(context);
         SQLiteDatabase mydatabase = db.getReadableDatabase();
         // Counts history_data rows per history date for one exercise. The count becomes the value
@@ -469,6 +469,77 @@ public class HistoryExercise {
         mydatabase.close();
         db.close();
 
+    }
+
+    /*
+     * The members below serve the older screens (root Fragment1_Exercise_making_timer, AdapterCell,
+     * Fragment4_My_History_*), written before history rows carried isCustom: they match an
+     * exercise's rows whatever their isCustom.
+     */
+
+    public boolean historyExists(Context context, String id, String my_date) throws ParseException {
+        DataBase db = new DataBase(context);
+        SQLiteDatabase mydatabase = db.getReadableDatabase();
+        Cursor cursor = mydatabase.rawQuery("SELECT * FROM history where id_exercice=?", new String[]{String.valueOf(id)});
+        boolean state = cursor.getCount() > 0;
+        cursor.close();
+        mydatabase.close();
+        db.close();
+        return state;
+    }
+
+    public String getHistoryID(Context context, String date, String id) {
+        String value = "-1";
+        DataBase db = new DataBase(context);
+        SQLiteDatabase mydatabase = db.getReadableDatabase();
+        Cursor cursor = mydatabase.rawQuery("SELECT * FROM history where date=? and id_exercice=?", new String[]{String.valueOf(date), String.valueOf(id)});
+        while (cursor.moveToNext()) {
+            value = cursor.getString(0);
+        }
+        cursor.close();
+        mydatabase.close();
+        db.close();
+        return value;
+    }
+
+    public ArrayList<HistoryExercise> getHistoryById(Context ctx, String idHistory) {
+        ArrayList<HistoryExercise> historyArray = new ArrayList<>();
+        DataBase db = new DataBase(ctx);
+        SQLiteDatabase mydatabase = db.getReadableDatabase();
+        Cursor cursor = mydatabase.rawQuery("SELECT * FROM history where  id_exercice=? " +
+                "order by " +
+                "strftime('%Y-%m-%d', substr( date, 7, 4)||'-'||substr( date, 4, 2 )||'-'||substr( date, 1, 2)) DESC", new String[]{String.valueOf(idHistory)});
+        while (cursor.moveToNext()) {
+            historyArray.add(new HistoryExercise(cursor.getString(0), cursor.getString(1), "", ""));
+        }
+        cursor.close();
+        mydatabase.close();
+        db.close();
+        return historyArray;
+    }
+
+    public ArrayList<HistoryExercise> getHistorynew(Context context, String ids) {
+        return getNewHistory(context, ids);
+    }
+
+    public void delete_history_data(Context ctx, String id) {
+        deleteHistoryData(ctx, id);
+    }
+
+    public void delete_history(Context ctx, String dateHistory) {
+        deleteHistory(ctx, dateHistory);
+    }
+
+    public ArrayList<HistoryExercise> get_historyDistinct(Context context) {
+        return getHistoryDistinct(context);
+    }
+
+    public void insertNewHistory(Context context, String id, String date) {
+        DataBase db = new DataBase(context);
+        SQLiteDatabase mydatabase = db.getReadableDatabase();
+        mydatabase.execSQL("insert  into history (date,id_exercice) values(?,?)", new Object[]{date, id});
+        mydatabase.close();
+        db.close();
     }
 
 }

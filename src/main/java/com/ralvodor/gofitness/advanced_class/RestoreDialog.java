@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.advanced_class;
 
-import circleprogress.TextMode;
+import at.grabner.circleprogress.TextMode;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -56,7 +56,7 @@ public class RestoreDialog {
         });
         mCircleView.setShowTextWhileSpinning(true);
         mCircleView.setText("");
-        mCircleView.p();
+        mCircleView.spin();
         mCircleView.setSpinSpeed(5.9f);
         mCircleView.setShowTextWhileSpinning(true);
         mCircleView.setTextMode(TextMode.TEXT);

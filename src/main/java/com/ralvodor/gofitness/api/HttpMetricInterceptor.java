@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api;
 
-import U5.e_2;
+import com.google.firebase.perf.FirebasePerformance;
 
-import Y5.g_2;
+import com.google.firebase.perf.metrics.HttpMetric;
 
 import android.content.Context;
 
@@ -30,38 +30,38 @@ public class HttpMetricInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        final Request originalRequest = chain.c();
-        String httpMethod = originalRequest.h().toUpperCase();
-        g_2 perf = e_2.c().e(originalRequest.k().toString(), httpMethod);
-        perf.b();
+        final Request originalRequest = chain.request();
+        String httpMethod = originalRequest.method().toUpperCase();
+        HttpMetric perf = FirebasePerformance.getInstance().newHttpMetric(originalRequest.url().toString(), httpMethod);
+        perf.start();
         final Response response;
         try {
-            response = chain.a(originalRequest);
+            response = chain.proceed(originalRequest);
         } catch (SocketTimeoutException e) {
             // A socket timeout is passed on as 504 and any other IOException as 0, and the
             // exception is rethrown so the caller still sees the failure.
-            perf.a(504);
-            perf.c();
-            SlackNotifier.sendToSlack(context, e, originalRequest.k().toString());
+            perf.setHttpResponseCode(504);
+            perf.stop();
+            SlackNotifier.sendToSlack(context, e, originalRequest.url().toString());
             throw e;
         } catch (IOException e) {
-            perf.a(0);
-            perf.c();
-            SlackNotifier.sendToSlack(context, e, originalRequest.k().toString());
+            perf.setHttpResponseCode(0);
+            perf.stop();
+            SlackNotifier.sendToSlack(context, e, originalRequest.url().toString());
             throw e;
         }
         // Called for every completed response, not only for failures.
-        SlackNotifier.sendToSlack(context, response.h(), originalRequest.k().toString());
-        perf.a(response.h());
-        perf.c();
+        SlackNotifier.sendToSlack(context, response.code(), originalRequest.url().toString());
+        perf.setHttpResponseCode(response.code());
+        perf.stop();
         // The response is rebuilt either way; only with a listener is its body wrapped in
         // ProgressResponseBody.
         if (progressListener == null)
-            return response.w0().c();
+            return response.newBuilder().build();
         else
-            return response.w0()
-                    .b(new ProgressResponseBody(response.a(), progressListener))
-                    .c();
+            return response.newBuilder()
+                    .body(new ProgressResponseBody(response.body(), progressListener))
+                    .build();
     }
 
     public HttpMetricInterceptor(Context context, ProgressResponseBody.ProgressListener progressListener) {

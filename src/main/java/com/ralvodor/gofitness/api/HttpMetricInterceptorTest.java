@@ -1,10 +1,10 @@
 package com.ralvodor.gofitness.api;
 
-import Aa.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import U5.e_2;
+import com.google.firebase.perf.FirebasePerformance;
 
-import Y5.g_2;
+import com.google.firebase.perf.metrics.HttpMetric;
 
 import android.content.Context;
 import android.util.Log;
@@ -32,35 +32,35 @@ public class HttpMetricInterceptorTest implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        final Request originalRequest = chain.c();
-        Log.d("QueryRequest", "query-->" + originalRequest.k());
+        final Request originalRequest = chain.request();
+        Log.d("QueryRequest", "query-->" + originalRequest.url());
         // Runs before the request goes out, so it fires even when the call later fails.
-        c_2.c().k(new ShowDialogTest("Request Weather test", originalRequest.k().toString()));
-        String httpMethod = originalRequest.h().toUpperCase();
-        g_2 perf = e_2.c().e(originalRequest.k().toString(), httpMethod);
-        perf.b();
+        EventBus.getDefault().post(new ShowDialogTest("Request Weather test", originalRequest.url().toString()));
+        String httpMethod = originalRequest.method().toUpperCase();
+        HttpMetric perf = FirebasePerformance.getInstance().newHttpMetric(originalRequest.url().toString(), httpMethod);
+        perf.start();
         final Response response;
         try {
-            response = chain.a(originalRequest);
+            response = chain.proceed(originalRequest);
         } catch (SocketTimeoutException e) {
             e.getMessage();
             // A timeout is passed on as 504 and other I/O failures as 0; both are rethrown.
-            perf.a(504);
-            perf.c();
+            perf.setHttpResponseCode(504);
+            perf.stop();
             throw e;
         } catch (IOException e) {
-            perf.a(0);
-            perf.c();
+            perf.setHttpResponseCode(0);
+            perf.stop();
             throw e;
         }
-        perf.a(response.h());
-        perf.c();
-        if (!response.s0()) {
-            Log.d("TestResponseInterceptor", "new Response failure-->" + response.n0());
+        perf.setHttpResponseCode(response.code());
+        perf.stop();
+        if (!response.isSuccessful()) {
+            Log.d("TestResponseInterceptor", "new Response failure-->" + response.message());
         }
         // Logged for every response, whatever its outcome.
-        Log.d("TestResponseInterceptor", "new URl request->" + originalRequest.k() + " Custom response-->" + response.h() + " method->" + httpMethod);
-        return response.w0().c();
+        Log.d("TestResponseInterceptor", "new URl request->" + originalRequest.url() + " Custom response-->" + response.code() + " method->" + httpMethod);
+        return response.newBuilder().build();
     }
 
 }

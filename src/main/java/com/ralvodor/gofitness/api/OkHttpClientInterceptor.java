@@ -11,19 +11,19 @@ import okhttp3.OkHttpClient;
 public class OkHttpClientInterceptor {
     public static OkHttpClient createClientAdvanced(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new HttpMetricInterceptor(context));
-        return builder.b();
+        builder.addInterceptor(new HttpMetricInterceptor(context));
+        return builder.build();
     }
 
     public static OkHttpClient createForTest(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new HttpMetricInterceptorTest(context));
-        return builder.b();
+        builder.addInterceptor(new HttpMetricInterceptorTest(context));
+        return builder.build();
     }
 
     public static OkHttpClient createProgressClientAdvanced(Context context, ProgressResponseBody.ProgressListener progressListener) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new HttpMetricInterceptor(context, progressListener));
-        return builder.b();
+        builder.addInterceptor(new HttpMetricInterceptor(context, progressListener));
+        return builder.build();
     }
 }

@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -49,15 +49,15 @@ public class PrepareLunchOnboarding {
     final void createPrimaryKeyProfile(String language) {
         String token = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN, "");
         UILApplication.getApi().getTranslatesLangIntro(token, language)
-                .R(new f_2<ArrayList<TranslatorData>>() {
+                .enqueue(new Callback<ArrayList<TranslatorData>>() {
                     @Override
-                    public void onResponse(d_2<ArrayList<TranslatorData>> call, E_2<ArrayList<TranslatorData>> response) {
-                        if (response.e() && response.a() != null) {
+                    public void onResponse(Call<ArrayList<TranslatorData>> call, Response<ArrayList<TranslatorData>> response) {
+                        if (response.isSuccessful() && response.body() != null) {
                             // After the fetched strings are inserted, the English offline set is
                             // still filled, and only that step's completion runs onboarding.
-                            new TranslatorService(context).insertAllTranslate(response.a(), language, () -> fillDefaultLanguage());
+                            new TranslatorService(context).insertAllTranslate(response.body(), language, () -> fillDefaultLanguage());
                         } else {
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 // On 401 the token is refreshed and the whole method runs again,
                                 // reading the token from preferences anew rather than reusing the
                                 // old one.
@@ -71,7 +71,7 @@ public class PrepareLunchOnboarding {
                     }
 
                     @Override
-                    public void onFailure(d_2<ArrayList<TranslatorData>> call, Throwable t) {
+                    public void onFailure(Call<ArrayList<TranslatorData>> call, Throwable t) {
                         fillDefaultLanguage();
                     }
                 });

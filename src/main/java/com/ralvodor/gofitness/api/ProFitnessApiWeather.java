@@ -1,9 +1,9 @@
 package com.ralvodor.gofitness.api;
 
-import Ea.d_2;
+import retrofit2.Call;
 
-import Ha.f_2;
-import Ha.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.ralvodor.gofitness.api.modelWeather.CurrentWeather;
 
@@ -11,9 +11,9 @@ public interface ProFitnessApiWeather {
     /**
      * The key goes in access_key, not in an Authorization header.
      */
-    @f_2("current")
-    d_2<CurrentWeather> getWeather(@t_2("access_key") String token, @t_2("query") String query);
+    @GET("current")
+    Call<CurrentWeather> getWeather(@Query("access_key") String token, @Query("query") String query);
 
-    @f_2("current")
-    d_2<Object> getWeatherJson(@t_2("access_key") String token, @t_2("query") String query);
+    @GET("current")
+    Call<Object> getWeatherJson(@Query("access_key") String token, @Query("query") String query);
 }

@@ -5,11 +5,11 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import ua.L_2;
-import ua.a0_2;
-import ua.e_2;
-import ua.g_2;
-import ua.n_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Passes type and length through and counts bytes as the body is read.
@@ -18,7 +18,7 @@ public class ProgressResponseBody extends ResponseBody {
 
     private final ResponseBody responseBody;
     private final ProgressListener progressListener;
-    private g_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
     public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
         this.responseBody = responseBody;
@@ -36,24 +36,24 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public g_2 source() {
+    public BufferedSource source() {
         // Wrapped once and cached, so repeated source() calls share one counter instead of
         // stacking wrappers.
         if (bufferedSource == null) {
-            bufferedSource = L_2.d(source(responseBody.source()));
+            bufferedSource = Okio.buffer(source(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private a0_2 source(a0_2 source) {
-        return new n_2(source) {
+    private Source source(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
             // Read once when the wrapper is created; a value of 0 or less is reported as -1
             // (unknown).
             final long contentLength = contentLength();
 
             @Override
-            public long read(e_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;

@@ -3,16 +3,16 @@ package com.ralvodor.gofitness.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p6.a_2;
-import p6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseForgotWeb implements Parcelable {
 
     /**
      * Bound to the JSON field "detail".
      */
-    @a_2
-    @c_2("detail")
+    @Expose
+    @SerializedName("detail")
     String message;
 
     /**

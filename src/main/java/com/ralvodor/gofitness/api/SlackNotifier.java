@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 import android.util.Log;
@@ -65,20 +65,20 @@ public class SlackNotifier {
             errorDetails.appUserId = appUserId;
             UILApplication.getApiDigitalOcean()
                     .sendToSlack(errorDetails)
-                    .R(new f_2<Void>() {
+                    .enqueue(new Callback<Void>() {
                         @Override
-                        public void onResponse(d_2<Void> call, E_2<Void> response) {
+                        public void onResponse(Call<Void> call, Response<Void> response) {
                             // Outcomes are only logged; nothing is retried, and the failure
                             // callback does nothing.
-                            if (response.e()) {
+                            if (response.isSuccessful()) {
                                 Log.d("TestSlackMessage", " Slack success");
                             } else {
-                                Log.d("TestSlackMessage", "Eroare " + response.b());
+                                Log.d("TestSlackMessage", "Eroare " + response.code());
                             }
                         }
 
                         @Override
-                        public void onFailure(d_2<Void> call, Throwable t) {
+                        public void onFailure(Call<Void> call, Throwable t) {
                         }
                     });
         } catch (Exception e) {

@@ -3,8 +3,8 @@ package com.ralvodor.gofitness.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p6.a_2;
-import p6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subscription state from the web API, passed on as a Parcelable. The constructor must read fields
@@ -13,45 +13,45 @@ import p6.c_2;
  * session-valid, trial end, start date.
  */
 public class SubscribeInfoWeb implements Parcelable {
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     Double amount;
-    @a_2
-    @c_2("cancel_at_period_end")
+    @Expose
+    @SerializedName("cancel_at_period_end")
     Boolean cancelAtPeriodEnd;
     /**
      * exclusivePlan, subscriptionPlan, trialEnd and usedCancelDiscount are primitive ints, so they
      * are never null and are parcelled without a presence byte.
      */
-    @a_2
-    @c_2("exclusive_plan")
+    @Expose
+    @SerializedName("exclusive_plan")
     int exclusivePlan;
-    @a_2
-    @c_2("has_subscription")
+    @Expose
+    @SerializedName("has_subscription")
     Boolean hasSubscription;
-    @a_2
-    @c_2("next_amount")
+    @Expose
+    @SerializedName("next_amount")
     Double nextAmount;
-    @a_2
-    @c_2("session_valid")
+    @Expose
+    @SerializedName("session_valid")
     Boolean isSessionValid;
-    @a_2
-    @c_2("subscription_end_date")
+    @Expose
+    @SerializedName("subscription_end_date")
     Long subscribeEndDate;
-    @a_2
-    @c_2("subscription_plan")
+    @Expose
+    @SerializedName("subscription_plan")
     int subscriptionPlan;
-    @c_2("subscription_start_date")
-    @a_2
+    @SerializedName("subscription_start_date")
+    @Expose
     Long subscriptionStartDate;
-    @a_2
-    @c_2("trial_end")
+    @Expose
+    @SerializedName("trial_end")
     int trialEnd;
-    @a_2
-    @c_2("used_cancel_discount")
+    @Expose
+    @SerializedName("used_cancel_discount")
     int usedCancelDiscount;
-    @a_2
-    @c_2("used_first_discount")
+    @Expose
+    @SerializedName("used_first_discount")
     Boolean usedFirstDiscount;
 
 

@@ -3,7 +3,7 @@ package com.ralvodor.gofitness.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subscription block nested in the user info. All fields are primitives, so a missing key leaves
@@ -11,15 +11,15 @@ import p6.c_2;
  */
 public class Subscription implements Parcelable {
 
-    @c_2("cancel_at_period_end")
+    @SerializedName("cancel_at_period_end")
     private boolean cancelAtPeriodEnd;
-    @c_2("has_subscription")
+    @SerializedName("has_subscription")
     private boolean hasSubscription;
-    @c_2("subscription_plan")
+    @SerializedName("subscription_plan")
     private float subscription_plan;
-    @c_2("used_cancel_discount")
+    @SerializedName("used_cancel_discount")
     private float usedCancelDiscount;
-    @c_2("used_first_discount")
+    @SerializedName("used_first_discount")
     private boolean usedFirstDiscount;
 
     /**

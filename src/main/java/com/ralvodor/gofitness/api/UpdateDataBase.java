@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
 import com.ralvodor.gofitness.api.update.UpdateService;
-import com.ralvodor.gofitness.util.async.AsyncTask;
+import com.ralvodor.gofitness.async.AdvancedAsyncTask;
 
 /**
  * Background update through the app's own AsyncTask, driven by the stored "timestamp" preference.
  */
-public class UpdateDataBase extends AsyncTask<Void, Void, Void> {
+public class UpdateDataBase extends AdvancedAsyncTask<Void, Void, Void> {
 
     private final Context context;
     SharedPreferance sh;

@@ -3,7 +3,7 @@ package com.ralvodor.gofitness.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User profile from the web API. Parcel order in the constructor and writeToParcel must match: id,
@@ -11,27 +11,27 @@ import p6.c_2;
  * timezone, workout location.
  */
 public class UserInfoWeb implements Parcelable {
-    @c_2("active_daily_workout")
+    @SerializedName("active_daily_workout")
     private float activeDailyWorkout;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("experience")
+    @SerializedName("experience")
     private float experience;
-    @c_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("last_name")
+    @SerializedName("last_name")
     private String lastName;
-    @c_2("subscription")
+    @SerializedName("subscription")
     Subscription subscription;
-    @c_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
-    @c_2("username")
+    @SerializedName("username")
     private String username;
-    @c_2("workout_days")
+    @SerializedName("workout_days")
     private String workoutDays;
-    @c_2("workout_location")
+    @SerializedName("workout_location")
     private float workoutLocation;
 
     /**

@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i_2;
-import com.google.common.collect.r_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.common.collect.ImmutableList;
 import com.ralvodor.gofitness.billing.callback.IBillingHandler;
 import com.ralvodor.gofitness.billing.callback.TaskSkuDetail;
 import com.ralvodor.gofitness.billing.callback.TaskValidOffer;
@@ -30,15 +34,11 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r2.c_2;
-import r2.m_2;
-import r2.o_2;
-
 /**
  * Wrapper class that handles billing setup, purchase signature checks, acknowledgement and caching of owned
  * products and subscriptions so that the client does not need to deal with the billing client directly
  */
-public class BillingProcessor implements m_2 {
+public class BillingProcessor implements PurchasesUpdatedListener {
 
     /**
      * Opened in mode 0, private to the app, and holds one boolean per type-prefixed product id.
@@ -50,7 +50,7 @@ public class BillingProcessor implements m_2 {
     private final HashMap<String, Purchase> cachedProducts;
     private final HashMap<String, Purchase> cachedSubscriptions;
     private int countInitBilling = 0;
-    private a_2 billingClient;
+    private BillingClient billingClient;
 
     /**
      * Returns an instance of BillingProcessor
@@ -82,13 +82,13 @@ public class BillingProcessor implements m_2 {
     private void getListPurchases(boolean checkSetup) {
         // Restarts the count so that each round needs its own two callbacks.
         countInitBilling = 0;
-        billingClient.k(o_2.a().b("inapp").a(), (billingResult, list) -> {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), (billingResult, list) -> {
             if (!list.isEmpty())
                 handlePurchases(list, "inapp");
             if (checkSetup)
                 finishCheckSetup();
         });
-        billingClient.k(o_2.a().b("subs").a(), (billingResult, list) -> {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (billingResult, list) -> {
             if (!list.isEmpty())
                 handlePurchases(list, "subs");
             if (checkSetup)
@@ -125,41 +125,41 @@ public class BillingProcessor implements m_2 {
         return getPreferenceObject().getBoolean(productId, false);
     }
 
-    private void getSkuDetails(i_2 queryProductDetailsParams, TaskSkuDetail taskSkuDetail) {
-        billingClient.i(queryProductDetailsParams, (billingResult, list) -> {
+    private void getSkuDetails(QueryProductDetailsParams queryProductDetailsParams, TaskSkuDetail taskSkuDetail) {
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list) -> {
             // The callback runs only for code 0 with a non-empty list and one of the two detail
             // kinds present. On an empty list, or when both kinds are null, it is never called and
             // nothing is logged. Only JSONException is caught here.
-            if (billingResult.b() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 if (!list.isEmpty()) {
                     try {
-                        h_2 productDetails = list.get(0);
-                        if (productDetails.f() != null) {
+                        ProductDetails productDetails = list.get(0);
+                        if (productDetails.getSubscriptionOfferDetails() != null) {
                             String price = "";
                             String freeTrialDay = "";
                             long price_amount_micros = 0;
                             String price_currency_code = "";
                             String subscriptionPeriod = "";
-                            String type = list.get(0).e();
-                            String title = list.get(0).g();
-                            String productId = list.get(0).d();
-                            String productDetail = list.get(0).a();
+                            String type = list.get(0).getProductType();
+                            String title = list.get(0).getTitle();
+                            String productId = list.get(0).getProductId();
+                            String productDetail = list.get(0).getDescription();
                             // Only the first offer is read. Price, micros and currency end up
-                            // taken from the last phase. freeTrialDay holds b() of the last phase
+                            // taken from the last phase. freeTrialDay holds getBillingPeriod() of the last phase
                             // priced at 0 micros and stays empty when no phase is free. Example:
                             // phases of 0 and 4990000 micros give the second phase's price and the
-                            // first phase's b() as the trial.
-                            for (h_2.c_2 phase : productDetails.f().get(0).f().a()) {
-                                price = phase.c();
-                                price_amount_micros = phase.d();
+                            // first phase's getBillingPeriod() as the trial.
+                            for (ProductDetails.PricingPhase phase : productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList()) {
+                                price = phase.getFormattedPrice();
+                                price_amount_micros = phase.getPriceAmountMicros();
                                 if (price_amount_micros == 0) {
-                                    freeTrialDay = phase.b();
+                                    freeTrialDay = phase.getBillingPeriod();
                                 }
-                                price_currency_code = phase.e();
+                                price_currency_code = phase.getPriceCurrencyCode();
                             }
                             // Taken from the first phase, which for an offer that starts with a
                             // free phase is that free phase, not the paid one.
-                            subscriptionPeriod = productDetails.f().get(0).f().a().get(0).b();
+                            subscriptionPeriod = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("price", price);
                             jsonObject.put("freeTrialPeriod", freeTrialDay);
@@ -171,15 +171,15 @@ public class BillingProcessor implements m_2 {
                             jsonObject.put("productId", productId);
                             jsonObject.put("description", productDetail);
                             taskSkuDetail.TaskSkuDetails(new SkuDetail(jsonObject));
-                        } else if (productDetails.c() != null) {
-                            h_2.b_2 oneTimePurchaseOfferDetails = productDetails.c();
-                            String price = oneTimePurchaseOfferDetails.a();
-                            long priceAmountMicros = oneTimePurchaseOfferDetails.b();
-                            String priceCurrencyCode = oneTimePurchaseOfferDetails.c();
-                            String type = list.get(0).e();
-                            String title = list.get(0).g();
-                            String productId = list.get(0).d();
-                            String productDetail = list.get(0).a();
+                        } else if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                            ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.getOneTimePurchaseOfferDetails();
+                            String price = oneTimePurchaseOfferDetails.getFormattedPrice();
+                            long priceAmountMicros = oneTimePurchaseOfferDetails.getPriceAmountMicros();
+                            String priceCurrencyCode = oneTimePurchaseOfferDetails.getPriceCurrencyCode();
+                            String type = list.get(0).getProductType();
+                            String title = list.get(0).getTitle();
+                            String productId = list.get(0).getProductId();
+                            String productDetail = list.get(0).getDescription();
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("price", price);
                             jsonObject.put("price_currency_code", priceCurrencyCode);
@@ -207,9 +207,9 @@ public class BillingProcessor implements m_2 {
      */
     private void insertCashPurchase(String type, Purchase purchase) {
         if (type.equals("inapp")) {
-            cachedProducts.put(purchase.c().get(0), purchase);
+            cachedProducts.put(purchase.getProducts().get(0), purchase);
         } else {
-            cachedSubscriptions.put(purchase.c().get(0), purchase);
+            cachedSubscriptions.put(purchase.getProducts().get(0), purchase);
         }
     }
 
@@ -245,15 +245,15 @@ public class BillingProcessor implements m_2 {
     }
 
     private void setParamsSku(String productId, String productType, TaskSkuDetail taskSkuDetail) {
-        r_2 queryProductDetailsParamsList =
-                r_2.A(i_2.b_2.a()
-                        .b(productId)
-                        .c(productType)
-                        .a()
+        ImmutableList queryProductDetailsParamsList =
+                ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(productId)
+                        .setProductType(productType)
+                        .build()
                 );
-        getSkuDetails(i_2.a()
-                        .b(queryProductDetailsParamsList)
-                        .a(),
+        getSkuDetails(QueryProductDetailsParams.newBuilder()
+                        .setProductList(queryProductDetailsParamsList)
+                        .build(),
                 taskSkuDetail);
     }
 
@@ -296,7 +296,7 @@ public class BillingProcessor implements m_2 {
      */
     public Date getSubscriptionStartDate() {
         try {
-            // Returns null when there are no subscriptions, when e() is not positive, or on any
+            // Returns null when there are no subscriptions, when getPurchaseTime() is not positive, or on any
             // exception. With several cached subscriptions, the one read is the first in HashMap
             // iteration order, which is not insertion order.
             if (cachedSubscriptions == null || cachedSubscriptions.isEmpty()) return null;
@@ -308,9 +308,9 @@ public class BillingProcessor implements m_2 {
                 break;
             }
             if (details != null) {
-                final long expiryMS = details.e();
+                final long expiryMS = details.getPurchaseTime();
                 if (expiryMS > 0) {
-                    return new Date(details.e());
+                    return new Date(details.getPurchaseTime());
                 }
             }
         } catch (Exception ignore) {
@@ -328,47 +328,47 @@ public class BillingProcessor implements m_2 {
     void handlePurchases(List<Purchase> purchases, String type) {
         for (Purchase purchase : purchases) {
             // purchase state: 1 = purchased, 2 = pending, 0 = unspecified
-            if (purchase.d() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                 // This uses return, not continue, so a purchase with a bad signature stops
                 // processing of every later purchase in the same list.
-                if (!verifyValidSignature(purchase.b(), purchase.g())) {
+                if (!verifyValidSignature(purchase.getOriginalJson(), purchase.getSignature())) {
                     sendToUserError("Error : Invalid Purchase");
                     return;
                 }
                 // An unacknowledged purchase is cached, flagged and reported only after the
                 // acknowledge callback returns 0. Until then isPurchased and isSubscribed still
                 // return false, and on any other code nothing is recorded.
-                if (!purchase.h()) {
-                    r2.a_2 acknowledgePurchaseParams =
-                            r2.a_2.b()
-                                    .b(purchase.f())
-                                    .a();
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken())
+                                    .build();
 
-                    billingClient.a(acknowledgePurchaseParams, billingResult -> {
-                        if (billingResult.b() == 0) {
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
+                        if (billingResult.getResponseCode() == 0) {
                             insertCashPurchase(type, purchase);
-                            savePurchaseValueToPref(type + purchase.c().get(0), true);
-                            iBillingHandler.onProductPurchased(purchase.c().get(0));
+                            savePurchaseValueToPref(type + purchase.getProducts().get(0), true);
+                            iBillingHandler.onProductPurchased(purchase.getProducts().get(0));
                             if (context != null)
-                                new MetaEventsSender(context).sendTrialInfo(this, purchase.c().get(0), purchase.a());
+                                new MetaEventsSender(context).sendTrialInfo(this, purchase.getProducts().get(0), purchase.getOrderId());
                         }
                     });
                 }else {
-                    if(!getPurchaseValueFromPref(type + purchase.c().get(0))){
-                        savePurchaseValueToPref(type + purchase.c().get(0), true);
+                    if(!getPurchaseValueFromPref(type + purchase.getProducts().get(0))){
+                        savePurchaseValueToPref(type + purchase.getProducts().get(0), true);
                     }
                 }
                 // Only the already-acknowledged path is cached here; the other path caches inside
                 // its callback.
-                if (purchase.h()) {
+                if (purchase.isAcknowledged()) {
                     insertCashPurchase(type, purchase);
                 }
-            } else if (purchase.d() == 2) {
+            } else if (purchase.getPurchaseState() == 2) {
                 sendToUserError("Purchase is Pending. Please complete Transaction");
-            } else if (purchase.d() == 0) {
+            } else if (purchase.getPurchaseState() == 0) {
                 // Clears the flag so a purchase in state 0 no longer counts as owned. Pending
                 // purchases in state 2 keep whatever flag was stored.
-                savePurchaseValueToPref(type + purchase.c().get(0), false);
+                savePurchaseValueToPref(type + purchase.getProducts().get(0), false);
                 sendToUserError("Purchase Status Unknown");
             }
         }
@@ -380,16 +380,16 @@ public class BillingProcessor implements m_2 {
     public void initBilling() {
         // Must run before any other method that uses billingClient; until then the field is null
         // and those calls throw.
-        billingClient = a_2.h(context)
-                .b()
-                .d(this)
-                .a();
-        billingClient.m(new c_2() {
+        billingClient = BillingClient.newBuilder(context)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(e_2 billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // Any setup code other than 0 means onBillingInitialized is never called for this
                 // setup, and a disconnection does nothing.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     getListPurchases(true);
                 }
             }
@@ -402,26 +402,26 @@ public class BillingProcessor implements m_2 {
     }
 
     public void isEligibleOffer(String productId, String offerId, TaskValidOffer taskValidOffer) {
-        r_2 queryProductDetailsParamsList =
-                r_2.A(i_2.b_2.a()
-                        .b(productId)
-                        .c("subs")
-                        .a()
+        ImmutableList queryProductDetailsParamsList =
+                ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(productId)
+                        .setProductType("subs")
+                        .build()
                 );
-        i_2 queryProductDetailsParams =
-                i_2.a()
-                        .b(queryProductDetailsParamsList)
-                        .a();
-        // Every branch calls isValidOffer exactly once. A match compares offerId with c() of each
+        QueryProductDetailsParams queryProductDetailsParams =
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(queryProductDetailsParamsList)
+                        .build();
+        // Every branch calls isValidOffer exactly once. A match compares offerId with getOfferId() of each
         // offer, and a null offerId throws inside the callback.
-        billingClient.i(queryProductDetailsParams, (billingResult, list) -> {
-            if (billingResult.b() == 0) {
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list) -> {
+            if (billingResult.getResponseCode() == 0) {
                 if (!list.isEmpty()) {
-                    List<h_2.e_2> offers = list.get(0).f();
+                    List<ProductDetails.SubscriptionOfferDetails> offers = list.get(0).getSubscriptionOfferDetails();
                     boolean isValid = false;
                     if (offers != null) {
-                        for (h_2.e_2 offer : offers) {
-                            if (offerId.equals(offer.c())) {
+                        for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                            if (offerId.equals(offer.getOfferId())) {
                                 taskValidOffer.isValidOffer(true);
                                 isValid = true;
                                 break;
@@ -493,20 +493,20 @@ public class BillingProcessor implements m_2 {
     }
 
     @Override
-    public void onPurchasesUpdated(e_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // response codes: 0 = OK, 7 = item already owned, 1 = user canceled
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             // On success the passed list is not used; both types are queried again, and
             // handlePurchases runs from those results without firing onBillingInitialized again.
             getListPurchases(false);
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             // Code 7 takes the same re-query path as success.
             getListPurchases(false);
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             sendToUserError("Purchase Canceled");
         } else {
             // A code of 0 with a null list also lands here and is shown as an error.
-            sendToUserError("Error Message" + billingResult.a());
+            sendToUserError("Error Message" + billingResult.getDebugMessage());
         }
     }
 
@@ -517,62 +517,62 @@ public class BillingProcessor implements m_2 {
      */
     public void purchase(Activity activity, String productId) {
         sendEventAmplitude("[IAP] Purchase requested");
-        r_2 queryProductDetailsParamsList =
-                r_2.A(i_2.b_2.a()
-                        .b(productId)
-                        .c("inapp")
-                        .a()
+        ImmutableList queryProductDetailsParamsList =
+                ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(productId)
+                        .setProductType("inapp")
+                        .build()
                 );
-        i_2 queryProductDetailsParams =
-                i_2.a()
-                        .b(queryProductDetailsParamsList)
-                        .a();
-        billingClient.i(queryProductDetailsParams, (billingResult, list) -> {
-            if (billingResult.b() == 0) {
+        QueryProductDetailsParams queryProductDetailsParams =
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(queryProductDetailsParamsList)
+                        .build();
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list) -> {
+            if (billingResult.getResponseCode() == 0) {
                 if (list.size() > 0) {
-                    // A product with a non-null f() uses the token of its first offer; one with a
-                    // null f() launches the flow with the product details alone.
-                    h_2 productDetails = list.get(0);
+                    // A product with a non-null getSubscriptionOfferDetails() uses the token of its first offer; one with a
+                    // null getSubscriptionOfferDetails() launches the flow with the product details alone.
+                    ProductDetails productDetails = list.get(0);
                     String offerToken = null;
-                    if (productDetails.f() != null)
-                        offerToken = productDetails.f().get(0).e();
+                    if (productDetails.getSubscriptionOfferDetails() != null)
+                        offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
 
-                    r_2 productDetailsParamsList = null;
+                    ImmutableList productDetailsParamsList = null;
                     if (offerToken != null) {
                         productDetailsParamsList =
-                                r_2.A(
-                                        d_2.b_2.a()
+                                ImmutableList.of(
+                                        BillingFlowParams.ProductDetailsParams.newBuilder()
                                                 // retrieve a value for "productDetails" by calling queryProductDetailsAsync()
-                                                .c(productDetails)
+                                                .setProductDetails(productDetails)
                                                 // to get an offer token, call ProductDetails.getSubscriptionOfferDetails()
                                                 // for a list of offers that are available to the user
-                                                .b(offerToken)
-                                                .a()
+                                                .setOfferToken(offerToken)
+                                                .build()
                                 );
                     } else {
                         // one-time products have no offer token
                         productDetailsParamsList =
-                                r_2.A(
-                                        d_2.b_2.a()
-                                                .c(productDetails)
-                                                .a()
+                                ImmutableList.of(
+                                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                                                .setProductDetails(productDetails)
+                                                .build()
                                 );
                     }
-                    d_2 billingFlowParams = null;
+                    BillingFlowParams billingFlowParams = null;
                     // productDetailsParamsList is assigned in both branches above, so the flow
                     // always launches once details are found.
                     if (productDetailsParamsList != null)
-                        billingFlowParams = d_2.a()
-                                .d(productDetailsParamsList)
-                                .a();
+                        billingFlowParams = BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(productDetailsParamsList)
+                                .build();
                     if (billingFlowParams != null) {
-                        billingClient.g(activity, billingFlowParams);
+                        billingClient.launchBillingFlow(activity, billingFlowParams);
                     }
                 } else {
                     sendToUserError("Purchase Item not Found");
                 }
             } else {
-                sendToUserError("Error Purchase" + billingResult.a());
+                sendToUserError("Error Purchase" + billingResult.getDebugMessage());
             }
         });
     }
@@ -583,7 +583,7 @@ public class BillingProcessor implements m_2 {
     public void release() {
         // Does nothing when initBilling was never called.
         if (billingClient != null) {
-            billingClient.c();
+            billingClient.endConnection();
         }
     }
 
@@ -593,54 +593,54 @@ public class BillingProcessor implements m_2 {
         // product is not found or the flow does not start.
         new MetaEventsSender(context).sendInitiatedCheckoutInfo(this, productId);
         sendEventAmplitude("[IAP] Purchase requested");
-        r_2 queryProductDetailsParamsList =
-                r_2.A(i_2.b_2.a()
-                        .b(productId)
-                        .c("subs")
-                        .a()
+        ImmutableList queryProductDetailsParamsList =
+                ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(productId)
+                        .setProductType("subs")
+                        .build()
                 );
-        i_2 queryProductDetailsParams =
-                i_2.a()
-                        .b(queryProductDetailsParamsList)
-                        .a();
+        QueryProductDetailsParams queryProductDetailsParams =
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(queryProductDetailsParamsList)
+                        .build();
 
-        billingClient.i(queryProductDetailsParams, (billingResult, list) -> {
-            if (billingResult.b() == 0) {
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list) -> {
+            if (billingResult.getResponseCode() == 0) {
                 if (!list.isEmpty()) {
-                    h_2 productDetails = list.get(0);
+                    ProductDetails productDetails = list.get(0);
                     String offerToken = null;
-                    if (productDetails.f() != null)
-                        offerToken = productDetails.f().get(0).e();
+                    if (productDetails.getSubscriptionOfferDetails() != null)
+                        offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
 
-                    r_2 productDetailsParamsList = null;
+                    ImmutableList productDetailsParamsList = null;
                     // When there is no offer token, no flow is launched and no message is shown.
                     if (offerToken != null) {
                         productDetailsParamsList =
-                                r_2.A(
-                                        d_2.b_2.a()
+                                ImmutableList.of(
+                                        BillingFlowParams.ProductDetailsParams.newBuilder()
                                                 // retrieve a value for "productDetails" by calling queryProductDetailsAsync()
-                                                .c(productDetails)
+                                                .setProductDetails(productDetails)
                                                 // to get an offer token, call ProductDetails.getSubscriptionOfferDetails()
                                                 // for a list of offers that are available to the user
-                                                .b(offerToken)
-                                                .a()
+                                                .setOfferToken(offerToken)
+                                                .build()
                                 );
                     }
 
-                    d_2 billingFlowParams = null;
+                    BillingFlowParams billingFlowParams = null;
                     if (productDetailsParamsList != null)
-                        billingFlowParams = d_2.a()
-                                .d(productDetailsParamsList)
-                                .a();
+                        billingFlowParams = BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(productDetailsParamsList)
+                                .build();
 
                     if (billingFlowParams != null) {
-                        billingClient.g(activity, billingFlowParams);
+                        billingClient.launchBillingFlow(activity, billingFlowParams);
                     }
                 } else {
                     sendToUserError("Purchase Item not Found");
                 }
             } else {
-                sendToUserError("Error Subscribe" + billingResult.a());
+                sendToUserError("Error Subscribe" + billingResult.getDebugMessage());
             }
         });
     }

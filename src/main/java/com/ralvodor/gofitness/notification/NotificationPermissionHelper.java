@@ -6,10 +6,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.core.app.q_2;
+import androidx.core.app.NotificationManagerCompat;
 
-import com.nabinbhandari.android.permissions.a_2;
-import com.nabinbhandari.android.permissions.b_2;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 import com.ralvodor.gofitness.api.service.TranslatorService;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class NotificationPermissionHelper {
             }
             return false;
         } else {
-            return q_2.d(context).a();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
     }
 
@@ -49,13 +49,13 @@ public class NotificationPermissionHelper {
     public static void requestNotificationPermission(final Activity activity, final PermissionCallback callback) {
             // Asks for POST_NOTIFICATIONS with the text looked up under
             // "notification_access_body".
-            b_2.a(
+            Permissions.check(
                     activity,
                     new String[] {android.Manifest.permission.POST_NOTIFICATIONS},
                     TranslatorService.getValue("notification_access_body"),  // Mesaj implicit
                     null,  // Nu avem opțiuni suplimentare
 
-                    new a_2() {
+                    new PermissionHandler() {
                         @Override
                         public void onDenied(Context context, ArrayList<String> deniedPermissions) {
                             // The inherited onDenied runs before the caller's callback is told.

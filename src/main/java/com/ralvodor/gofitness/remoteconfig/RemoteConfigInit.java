@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.remoteconfig.callbacks.RemoteCallback;
 import com.ralvodor.gofitness.util.RCUtils;
-
-import settings.RemoteConfigSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +31,7 @@ public class RemoteConfigInit {
         Log.d("RemoteConfig", "Remote start");
         RCUtils rcUtils = new RCUtils(activity);
         // An interval of 0 means every fetch goes to the server instead of reusing cached values.
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(0)
                 .build();
 

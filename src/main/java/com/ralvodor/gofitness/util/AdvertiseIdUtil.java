@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.ralvodor.gofitness.async.AsyncTask;
+import com.ralvodor.gofitness.async.AdvancedAsyncTask;
 import com.ralvodor.gofitness.util.meta_events.MetaEventsSender;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class AdvertiseIdUtil {
     }
 
     private void advertiseId(final Context context) {
-        new AsyncTask<Void, Void, String>() {
+        new AdvancedAsyncTask<Void, Void, String>() {
             // Starts as true, so an ID that cannot be read counts as limited tracking.
             private boolean isLimitAdTrackingEnabled = true;
             @Override

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import displayer.ImageViewAnimator;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Fades in each image URI only the first time it is shown in this process.
@@ -42,7 +42,7 @@ public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
             ImageView imageView = (ImageView) view;
             boolean firstDisplay = !displayedImages.contains(imageUri);
             if (firstDisplay) {
-                ImageViewAnimator.animate(imageView, 0);
+                FadeInBitmapDisplayer.animate(imageView, 0);
                 displayedImages.add(imageUri);
             }
         }

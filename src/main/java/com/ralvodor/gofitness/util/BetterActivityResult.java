@@ -2,20 +2,20 @@ package com.ralvodor.gofitness.util;
 
 import android.content.Intent;
 
-import androidx.activity.result.c_2;
-import androidx.activity.result.d_2;
-
-import i.a_2;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Wraps one registered contract so the result callback can be swapped between launches. Each
  * instance is one registration on the caller.
  */
 public class BetterActivityResult<Input, Result> {
-    private final d_2 launcher;
+    private final ActivityResultLauncher launcher;
     private OnActivityResult<Result> onActivityResult;
 
-    private BetterActivityResult(c_2 caller, a_2<Input, Result> contract, OnActivityResult<Result> onActivityResult) {
+    private BetterActivityResult(ActivityResultCaller caller, ActivityResultContract<Input, Result> contract, OnActivityResult<Result> onActivityResult) {
         this.onActivityResult = onActivityResult;
         // The method reference is what gets registered, not the current callback, so a callback
         // replaced later still gets the result.
@@ -31,23 +31,23 @@ public class BetterActivityResult<Input, Result> {
         }
     }
 
-    public static BetterActivityResult<Intent, androidx.activity.result.a_2> registerActivityForResult(c_2 caller) {
-        return registerForActivityResult(caller, new i.c_2());
+    public static BetterActivityResult<Intent, androidx.activity.result.ActivityResult> registerActivityForResult(ActivityResultCaller caller) {
+        return registerForActivityResult(caller, new ActivityResultContracts.StartActivityForResult());
     }
 
     /**
      * Registers an activity result contract on the given caller.
      *
-     * @param caller         The {@link c_2} that registers the contract
-     * @param contract       The {@link a_2} contract to register
+     * @param caller         The {@link ActivityResultCaller} that registers the contract
+     * @param contract       The {@link ActivityResultContract} contract to register
      * @param onActivityResult Callback invoked when the result arrives
      * @param <Input>        Type of the input of the contract
      * @param <Result>       Type of the result of the contract
      * @return {@link BetterActivityResult}
      */
     public static <Input, Result> BetterActivityResult<Input, Result> registerForActivityResult(
-            c_2 caller,
-            a_2<Input, Result> contract,
+            ActivityResultCaller caller,
+            ActivityResultContract<Input, Result> contract,
             OnActivityResult<Result> onActivityResult) {
         return new BetterActivityResult<>(caller, contract, onActivityResult);
     }
@@ -56,8 +56,8 @@ public class BetterActivityResult<Input, Result> {
      * Results are dropped until a callback is supplied through launch or setOnActivityResult.
      */
     public static <Input, Result> BetterActivityResult<Input, Result> registerForActivityResult(
-            c_2 caller,
-            a_2<Input, Result> contract) {
+            ActivityResultCaller caller,
+            ActivityResultContract<Input, Result> contract) {
         return registerForActivityResult(caller, contract, null);
     }
 
@@ -79,7 +79,7 @@ public class BetterActivityResult<Input, Result> {
         if (onActivityResult != null) {
             this.onActivityResult = onActivityResult;
         }
-        launcher.b(input);
+        launcher.launch(input);
     }
 
     /**

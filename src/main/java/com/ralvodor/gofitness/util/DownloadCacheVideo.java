@@ -2,10 +2,12 @@ package com.ralvodor.gofitness.util;
 
 import android.content.Context;
 
-import androidx.media3.datasource.a_2;
-import androidx.media3.datasource.b_2;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.cache.CacheWriter;
 
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.fragments.exercise.service.RetrieveSimpleExercise;
@@ -13,10 +15,6 @@ import com.ralvodor.gofitness.image.loader.UILApplication;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import y0.g_2;
-
-import z0.d_2;
 
 /**
  * All work starts in the constructor. The cache check runs on the calling thread, and the download
@@ -42,23 +40,23 @@ public class DownloadCacheVideo {
      * Builds a new factory on every call, but always over the shared application cache, so
      * downloads and lookups see the same entries.
      */
-    private a_2.a_3 createDataSource(Context context) {
+    private DataSource.Factory createDataSource(Context context) {
         Cache downloadCashExo = UILApplication.getCashExoplayer(context);
 
         // Standard data source factory
-        b_2.a_2 httpDataSourceFactory = new b_2.a_2(context);
+        DefaultDataSource.Factory httpDataSourceFactory = new DefaultDataSource.Factory(context);
 
         // Configurazione del CacheSink
-        CacheDataSink.a_2 cacheSinkFactory = new CacheDataSink.a_2()
-                .b(downloadCashExo)
-                .c(-1L);  // Nessun limite
+        CacheDataSink.Factory cacheSinkFactory = new CacheDataSink.Factory()
+                .setCache(downloadCashExo)
+                .setFragmentSize(-1L);  // Nessun limite
 
         // Cache Data Source Factory
-        return new androidx.media3.datasource.cache.a_2.c_2()
-                .d(downloadCashExo)
-                .g(httpDataSourceFactory)  // Source factory principale
-                .e(cacheSinkFactory)
-                .f(2);  // Opzioni flags: ignora la cache in caso di errore
+        return new androidx.media3.datasource.cache.CacheDataSource.Factory()
+                .setCache(downloadCashExo)
+                .setUpstreamDataSourceFactory(httpDataSourceFactory)  // Source factory principale
+                .setCacheWriteDataSinkFactory(cacheSinkFactory)
+                .setFlags(2);  // Opzioni flags: ignora la cache in caso di errore
     }
 
     // Metodo per scaricare un video nella cache
@@ -66,16 +64,16 @@ public class DownloadCacheVideo {
         setLogging("Downloading video to cache: " + videoUrl);
 
         try {
-            a_2.a_3 dataSourceFactory = createDataSource(context);
-            g_2 dataSpec = new g_2.b_2()
-                    .j(videoUrl)
-                    .a();
+            DataSource.Factory dataSourceFactory = createDataSource(context);
+            DataSpec dataSpec = new DataSpec.Builder()
+                    .setUri(videoUrl)
+                    .build();
 
-            androidx.media3.datasource.cache.a_2 cacheDataSource =
-                    (androidx.media3.datasource.cache.a_2) dataSourceFactory.a();
+            androidx.media3.datasource.cache.CacheDataSource cacheDataSource =
+                    (androidx.media3.datasource.cache.CacheDataSource) dataSourceFactory.createDataSource();
 
             // Scarica l'intero video (eseguito sul thread dell'executor)
-            new d_2(cacheDataSource, dataSpec, null,
+            new CacheWriter(cacheDataSource, dataSpec, null,
                     (requestLength, bytesCached, newBytesCached) -> {
                         // A length of -1 means the total size is unknown, so no percentage is
                         // logged. For example, 2,500,000 of 10,000,000 bytes gives 25.0%.
@@ -84,7 +82,7 @@ public class DownloadCacheVideo {
                             setLogging(String.format("Download progress: %.1f%% (%d/%d bytes)",
                                     downloadPercentage, bytesCached, requestLength));
                         }
-                    }).a();
+                    }).cache();
             setLogging("Video successfully downloaded to cache: " + videoUrl);
         } catch (Exception ex) {
             // Failures are swallowed. Bytes already written stay in the cache, so a later
@@ -98,16 +96,16 @@ public class DownloadCacheVideo {
             Cache downloadCache = UILApplication.getCashExoplayer(context);
 
             // Viene utilizzato un DataSpec per controllare lo stato nella cache
-            g_2 dataSpec = new g_2.b_2()
-                    .j(videoUrl)
-                    .a();
+            DataSpec dataSpec = new DataSpec.Builder()
+                    .setUri(videoUrl)
+                    .build();
 
             // This key must match the one the cache data source writes under. Otherwise every
             // check misses and the video is fetched again each time.
-            String key = dataSpec.i != null ? dataSpec.i : dataSpec.a.toString();
+            String key = dataSpec.key != null ? dataSpec.key : dataSpec.uri.toString();
             // Any cached byte counts, so a partly downloaded video is treated as cached and never
             // completed here.
-            long cachedBytes = downloadCache.c(key, 0L, -1L);
+            long cachedBytes = downloadCache.getCachedBytes(key, 0L, -1L);
 
             // Controlla se almeno una parte del video è nella cache
             return cachedBytes > 0;

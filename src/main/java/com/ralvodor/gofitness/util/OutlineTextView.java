@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.B_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class OutlineTextView extends B_2 {
+public class OutlineTextView extends AppCompatTextView {
 
     private boolean drawOutline = true;
 

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.core.app.n_2;
+import androidx.core.app.NotificationCompat;
 
 import com.ralvodor.gofitness.PreloadingPhotoApp;
 import com.ralvodor.gofitness.R;
@@ -54,15 +54,15 @@ public class PushNotificationService {
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            n_2.e_2 builder = new n_2.e_2(context, CHANNEL_ID)
-                    .A(uri)
-                    .z(R.mipmap.ic_launcher)
-                    .l(context.getString(R.string.app_name))
-                    .f(true)
-                    .k(message)
-                    .j(pendingIntent)
-                    .g(CHANNEL_ID);
-            Notification notification = builder.b();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                    .setSound(uri)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setAutoCancel(true)
+                    .setContentText(message)
+                    .setContentIntent(pendingIntent)
+                    .setChannelId(CHANNEL_ID);
+            Notification notification = builder.build();
             // Channels exist only from API 26. The channel must exist before notify(), or the
             // notification is not shown there. Once the channel exists, calling this again does
             // not change its sound or importance.
@@ -117,15 +117,15 @@ public class PushNotificationService {
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            n_2.e_2 builder = new n_2.e_2(context, CHANNEL_ID)
-                    .A(uri)
-                    .z(R.mipmap.ic_launcher)
-                    .l(context.getString(R.string.app_name))
-                    .k(message)
-                    .f(true)
-                    .j(pendingIntent)
-                    .g(CHANNEL_ID);
-            Notification notification = builder.b();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                    .setSound(uri)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setChannelId(CHANNEL_ID);
+            Notification notification = builder.build();
             if (sdk >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "PROFIT_RALVODOR", importance);

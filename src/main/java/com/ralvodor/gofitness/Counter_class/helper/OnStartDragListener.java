@@ -12,6 +12,6 @@ public interface OnStartDragListener {
      *
      * @param viewHolder The holder of the view to drag.
      */
-    void onStartDrag(RecyclerView.G_2 viewHolder);
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
 
 }

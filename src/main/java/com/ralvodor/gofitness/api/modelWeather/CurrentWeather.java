@@ -1,12 +1,12 @@
 package com.ralvodor.gofitness.api.modelWeather;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one WeatherData; the field stays null until it is set.
  */
 public class CurrentWeather {
-    @c_2("current")
+    @SerializedName("current")
     WeatherData weatherData;
 
     public CurrentWeather() {

@@ -3,7 +3,7 @@ package com.ralvodor.gofitness.api.modelsHomeDay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable so an exercise entry can pass between Android components. The parcel constructor must
@@ -11,26 +11,26 @@ import p6.c_2;
  */
 public class DaysExerciseHome implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("rounds")
+    @SerializedName("rounds")
     private int rounds;
-    @c_2("round_group")
+    @SerializedName("round_group")
     private int roundGroup;
-    @c_2("order")
+    @SerializedName("order")
     private int order;
-    @c_2("work_time")
+    @SerializedName("work_time")
     private int workTime;
-    @c_2("rest_time")
+    @SerializedName("rest_time")
     private int restTime;
-    @c_2("day")
+    @SerializedName("day")
     private int idDay;
-    @c_2("exercise")
+    @SerializedName("exercise")
     private int idExercise;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
     /**
-     * Carries no c_2 annotation, unlike the other fields. It is set only through its setter or the
+     * Carries no SerializedName annotation, unlike the other fields. It is set only through its setter or the
      * parcel constructor.
      */
     private ExerciseUnassignedHome exerciseUnassignedHome;

@@ -5,30 +5,30 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable day model. The parcel constructor reads back only what writeToParcel writes, in the
  * same order.
  */
 public class DaysHome implements Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     int id;
-    @c_2("description")
+    @SerializedName("description")
     String description;
-    @c_2("warm_up_description")
+    @SerializedName("warm_up_description")
     String warmUpDescription;
-    @c_2("recommendations")
+    @SerializedName("recommendations")
     String recommendations;
-    @c_2("order")
+    @SerializedName("order")
     int order;
-    @c_2("workout_time")
+    @SerializedName("workout_time")
     int workoutTime;
-    @c_2("kcal")
+    @SerializedName("kcal")
     int kcal;
-    @c_2("workout")
+    @SerializedName("workout")
     int workoutId;
-    @c_2("exercises")
+    @SerializedName("exercises")
     ArrayList<DaysExerciseHome> listExercise;
 
     /**

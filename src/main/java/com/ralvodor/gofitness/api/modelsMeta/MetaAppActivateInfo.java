@@ -1,52 +1,52 @@
 package com.ralvodor.gofitness.api.modelsMeta;
 
-import p6.a_2;
-import p6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Payload for an app-activate event. Every field carries a_2 and c_2 annotations with the
+ * Payload for an app-activate event. Every field carries Expose and SerializedName annotations with the
  * snake_case name beside it.
  */
 public class MetaAppActivateInfo {
- @a_2
- @c_2("extinfo")
+ @Expose
+ @SerializedName("extinfo")
  MetaEventModel extInfo;
- @a_2
- @c_2("advertiser_id")
+ @Expose
+ @SerializedName("advertiser_id")
  String advertiserId;
  /**
   * This is a primitive int, so it reads 0 when never set rather than null, unlike the Integer
   * flags in MetaAppInstallInfo.
   */
- @a_2
- @c_2("advertiser_tracking_enabled")
+ @Expose
+ @SerializedName("advertiser_tracking_enabled")
  int advertiserTrackingEnabled;
  /**
   * Also an int, so it defaults to 0 if the setter is skipped.
   */
- @a_2
- @c_2("application_tracking_enabled")
+ @Expose
+ @SerializedName("application_tracking_enabled")
  int applicationTrackingEnabled;
- @a_2
- @c_2("anon_id")
+ @Expose
+ @SerializedName("anon_id")
  String anonId;
- @a_2
- @c_2("app_user_id")
+ @Expose
+ @SerializedName("app_user_id")
  String appUserId;
- @a_2
- @c_2("country_code")
+ @Expose
+ @SerializedName("country_code")
  String countryCode;
- @a_2
- @c_2("environment")
+ @Expose
+ @SerializedName("environment")
  String environment;
- @a_2
- @c_2("event_id")
+ @Expose
+ @SerializedName("event_id")
  String eventId;
  /**
   * Boxed Long, so it stays null until setEventTime is called.
   */
- @a_2
- @c_2("event_time")
+ @Expose
+ @SerializedName("event_time")
  Long eventTime;
 
     public String getAdvertiserId() {

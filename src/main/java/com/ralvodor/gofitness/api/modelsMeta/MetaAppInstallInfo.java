@@ -1,58 +1,58 @@
 package com.ralvodor.gofitness.api.modelsMeta;
 
-import p6.a_2;
-import p6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload for an app-install event. Unlike MetaAppActivateInfo, it also carries accessToken and
  * advertiserIdCollectionEnabled, and its flags are Integer.
  */
 public class MetaAppInstallInfo {
-    @a_2
-    @c_2("access_token")
+    @Expose
+    @SerializedName("access_token")
     String accessToken;
     /**
      * Same MetaEventModel type as the activate payload's extInfo.
      */
-    @a_2
-    @c_2("extinfo")
+    @Expose
+    @SerializedName("extinfo")
     MetaEventModel extInfo;
     /**
      * These three flags are boxed Integer, so each stays null when not set instead of defaulting
      * to 0 as an int would.
      */
-    @a_2
-    @c_2("advertiser_id_collection_enabled")
+    @Expose
+    @SerializedName("advertiser_id_collection_enabled")
     Integer advertiserIdCollectionEnabled;
-    @a_2
-    @c_2("advertiser_id")
+    @Expose
+    @SerializedName("advertiser_id")
     String advertiserId;
-    @a_2
-    @c_2("advertiser_tracking_enabled")
+    @Expose
+    @SerializedName("advertiser_tracking_enabled")
     Integer advertiserTrackingEnabled;
-    @a_2
-    @c_2("application_tracking_enabled")
+    @Expose
+    @SerializedName("application_tracking_enabled")
     Integer applicationTrackingEnabled;
-    @a_2
-    @c_2("anon_id")
+    @Expose
+    @SerializedName("anon_id")
     String anonId;
-    @a_2
-    @c_2("app_user_id")
+    @Expose
+    @SerializedName("app_user_id")
     String appUserId;
-    @a_2
-    @c_2("country_code")
+    @Expose
+    @SerializedName("country_code")
     String countryCode;
-    @a_2
-    @c_2("environment")
+    @Expose
+    @SerializedName("environment")
     String environment;
-    @a_2
-    @c_2("event_id")
+    @Expose
+    @SerializedName("event_id")
     String eventId;
     /**
      * Boxed Long, so it is null until set.
      */
-    @a_2
-    @c_2("event_time")
+    @Expose
+    @SerializedName("event_time")
     Long eventTime;
 
     public String getAccessToken() {

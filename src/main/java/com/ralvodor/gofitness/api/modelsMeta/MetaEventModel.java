@@ -1,79 +1,79 @@
 package com.ralvodor.gofitness.api.modelsMeta;
 
-import p6.a_2;
-import p6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device and app details, nested as extInfo in the install and activate payloads. Every field is
  * boxed or a String, so any of them stays null if never set.
  */
 public class MetaEventModel {
-    @a_2
-    @c_2("package")
+    @Expose
+    @SerializedName("package")
     String packageApp;
     /**
      * The version is split in two: an Integer short version and a free-form String long version.
      */
-    @a_2
-    @c_2("short_app_version")
+    @Expose
+    @SerializedName("short_app_version")
     Integer shortAppVersion;
-    @a_2
-    @c_2("long_app_version")
+    @Expose
+    @SerializedName("long_app_version")
     String longAppVersion;
-    @a_2
-    @c_2("locale")
+    @Expose
+    @SerializedName("locale")
     String locale;
-    @a_2
-    @c_2("os_version")
+    @Expose
+    @SerializedName("os_version")
     String osVersion;
-    @a_2
-    @c_2("device_model")
+    @Expose
+    @SerializedName("device_model")
     String deviceModel;
-    @a_2
-    @c_2("os")
+    @Expose
+    @SerializedName("os")
     String osDevice;
-    @a_2
-    @c_2("screen_height")
+    @Expose
+    @SerializedName("screen_height")
     Integer screenHeight;
-    @a_2
-    @c_2("screen_width")
+    @Expose
+    @SerializedName("screen_width")
     Integer screenWidth;
     /**
      * Density is a String, while height and width are Integer.
      */
-    @a_2
-    @c_2("screen_density")
+    @Expose
+    @SerializedName("screen_density")
     String screenDensity;
-    @a_2
-    @c_2("device_timezone")
+    @Expose
+    @SerializedName("device_timezone")
     String deviceTimeZone;
-    @a_2
-    @c_2("carrier")
+    @Expose
+    @SerializedName("carrier")
     String carrier;
-    @a_2
-    @c_2("cpu_cores")
+    @Expose
+    @SerializedName("cpu_cores")
     Integer cpuCores;
     /**
      * Storage sizes are Long, since values above 2,147,483,647 do not fit in an int.
      */
-    @a_2
-    @c_2("external_storage_size")
+    @Expose
+    @SerializedName("external_storage_size")
     Long externalStorageSize;
-    @a_2
-    @c_2("external_storage_free_size")
+    @Expose
+    @SerializedName("external_storage_free_size")
     Long externalStorageFreeSize;
     /**
      * The activate and install payloads also have a top-level appUserId. This copy is a separate
      * field and must be set on its own.
      */
-    @a_2
-    @c_2("app_user_id")
+    @Expose
+    @SerializedName("app_user_id")
     String appUserId;
     /**
      * Kept apart from deviceTimeZone, so the two are set separately.
      */
-    @a_2
-    @c_2("timezone_abbreviation")
+    @Expose
+    @SerializedName("timezone_abbreviation")
     String timezoneAbbreviation;
 
     public String getAppUserId() {

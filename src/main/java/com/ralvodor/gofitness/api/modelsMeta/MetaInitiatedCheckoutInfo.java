@@ -1,7 +1,7 @@
 package com.ralvodor.gofitness.api.modelsMeta;
 
-import p6.a_2;
-import p6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload for an initiated-checkout event with product, price and tracking details. It mixes boxed
@@ -12,79 +12,79 @@ public class MetaInitiatedCheckoutInfo {
      * A Boolean has three states: true, false, or null when unset. Its accessors are named
      * getTrial and setTrial rather than after the field.
      */
-    @a_2
-    @c_2("is_trial")
+    @Expose
+    @SerializedName("is_trial")
     Boolean isTrial;
-    @a_2
-    @c_2("currency")
+    @Expose
+    @SerializedName("currency")
     String currency;
-    @a_2
-    @c_2("app_user_id")
+    @Expose
+    @SerializedName("app_user_id")
     String appUserId;
     /**
      * Boxed Double, so it is null until set.
      */
-    @a_2
-    @c_2("price")
+    @Expose
+    @SerializedName("price")
     Double price;
-    @a_2
-    @c_2("product_id")
+    @Expose
+    @SerializedName("product_id")
     String productId;
-    @a_2
-    @c_2("advertiser_id")
+    @Expose
+    @SerializedName("advertiser_id")
     String advertiserId;
     /**
      * These two flags are int, so they default to 0 when not set, as in MetaAppActivateInfo.
      */
-    @a_2
-    @c_2("advertiser_tracking_enabled")
+    @Expose
+    @SerializedName("advertiser_tracking_enabled")
     int advertiserTrackingEnabled;
-    @a_2
-    @c_2("application_tracking_enabled")
+    @Expose
+    @SerializedName("application_tracking_enabled")
     int applicationTrackingEnabled;
-    @a_2
-    @c_2("anon_id")
+    @Expose
+    @SerializedName("anon_id")
     String anonId;
-    @a_2
-    @c_2("country_code")
+    @Expose
+    @SerializedName("country_code")
     String countryCode;
-    @a_2
-    @c_2("environment")
+    @Expose
+    @SerializedName("environment")
     String environment;
-    @a_2
-    @c_2("event_id")
+    @Expose
+    @SerializedName("event_id")
     String eventId;
-    @a_2
-    @c_2("event_time")
+    @Expose
+    @SerializedName("event_time")
     Long eventTime;
     /**
      * The os value sits directly here, whereas the activate and install payloads carry it inside
      * MetaEventModel.
      */
-    @a_2
-    @c_2("os")
+    @Expose
+    @SerializedName("os")
     String operatingSystem;
     /**
      * The last four fields are private while the rest are package-private, so other code in this
      * package must use the getters to read them.
      */
-    @a_2
-    @c_2("product_description")
+    @Expose
+    @SerializedName("product_description")
     private String descriptionProduct;
 
     /**
      * Boxed Integer, so it is null if no quantity was set.
      */
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private Integer quantity;
 
-    @a_2
-    @c_2("subscription_period")
+    @Expose
+    @SerializedName("subscription_period")
     private String subscriptionPeriod;
 
-    @a_2
-    @c_2("product_title")
+    @Expose
+    @SerializedName("product_title")
     private String titleProduct;
 
     public String getAdvertiserId() {

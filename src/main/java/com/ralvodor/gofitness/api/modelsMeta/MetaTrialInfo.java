@@ -1,7 +1,7 @@
 package com.ralvodor.gofitness.api.modelsMeta;
 
-import p6.a_2;
-import p6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of one trial or purchase event. The boxed fields (Long, Double, Boolean, Integer)
@@ -9,106 +9,106 @@ import p6.c_2;
  */
 public class MetaTrialInfo {
 
-    @a_2
-    @c_2("advertiser_id")
+    @Expose
+    @SerializedName("advertiser_id")
     String advertiserId;
 
     /**
      * This is a primitive int, so an unset value and an explicit 0 look the same to callers.
      */
-    @a_2
-    @c_2("advertiser_tracking_enabled")
+    @Expose
+    @SerializedName("advertiser_tracking_enabled")
     int advertiserTrackingEnabled;
 
-    @a_2
-    @c_2("anon_id")
+    @Expose
+    @SerializedName("anon_id")
     String anonId;
 
-    @a_2
-    @c_2("app_user_id")
+    @Expose
+    @SerializedName("app_user_id")
     String appUserId;
 
     /**
      * This is a primitive int like advertiserTrackingEnabled, so it is never null and reads 0
      * until set.
      */
-    @a_2
-    @c_2("application_tracking_enabled")
+    @Expose
+    @SerializedName("application_tracking_enabled")
     int applicationTrackingEnabled;
 
-    @a_2
-    @c_2("country_code")
+    @Expose
+    @SerializedName("country_code")
     String countryCode;
 
-    @a_2
-    @c_2("currency")
+    @Expose
+    @SerializedName("currency")
     String currency;
 
     /**
      * The field and accessor names reverse the key's word order. The key string stays
      * "product_description".
      */
-    @a_2
-    @c_2("product_description")
+    @Expose
+    @SerializedName("product_description")
     private String descriptionProduct;
 
-    @a_2
-    @c_2("environment")
+    @Expose
+    @SerializedName("environment")
     String environment;
 
     /**
      * This is a boxed Long, so callers must handle null before unboxing or an unset time throws.
      */
-    @a_2
-    @c_2("event_time")
+    @Expose
+    @SerializedName("event_time")
     Long eventTime;
 
     /**
      * The getter and setter are getTrial/setTrial, not isTrial.
      */
-    @a_2
-    @c_2("is_trial")
+    @Expose
+    @SerializedName("is_trial")
     Boolean isTrial;
 
     /**
      * The key string is the short "os", unlike the field name.
      */
-    @a_2
-    @c_2("os")
+    @Expose
+    @SerializedName("os")
     String operatingSystem;
 
     /**
      * This is a boxed Double and is null when unset. Unboxing a missing price throws
      * NullPointerException.
      */
-    @a_2
-    @c_2("price")
+    @Expose
+    @SerializedName("price")
     Double price;
 
-    @a_2
-    @c_2("product_id")
+    @Expose
+    @SerializedName("product_id")
     String productId;
 
     /**
      * This is a boxed Integer and is null when unset.
      */
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private Integer quantity;
 
-    @a_2
-    @c_2("subscription_period")
+    @Expose
+    @SerializedName("subscription_period")
     private String subscriptionPeriod;
 
     /**
      * The key string is "product_title", the reverse of the field name.
      */
-    @a_2
-    @c_2("product_title")
+    @Expose
+    @SerializedName("product_title")
     private String titleProduct;
 
-    @a_2
-    @c_2("transaction_id")
+    @Expose
+    @SerializedName("transaction_id")
     String transactionId;
 
     public String getAdvertiserId() {

@@ -7,14 +7,14 @@ import com.ralvodor.gofitness.api.modelsHomeDay.DaysExerciseHome;
 
 import java.util.ArrayList;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day of a week plan, carried between components as a Parcelable.
  */
 public class DayWeekPlanHome implements Parcelable {
 
-    @c_2("day_id")
+    @SerializedName("day_id")
     int dayId;
 
     /**

@@ -3,27 +3,27 @@ package com.ralvodor.gofitness.api.moldelsHome;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One exercise inside a superset. The only constructor reads a Parcel.
  */
 public class ExtraSupersetExerciseDataHome implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     int id;
 
-    @c_2("exercise")
+    @SerializedName("exercise")
     ExerciseDataHome exercise;
 
-    @c_2("position")
+    @SerializedName("position")
     int position;
 
     /**
      * This is an int here, while ExtraSupersetsDataHome keeps the same "muscle_group" key as a
      * String.
      */
-    @c_2("muscle_group")
+    @SerializedName("muscle_group")
     int muscleGroup;
 
     public ExerciseDataHome getExercise() {

@@ -5,29 +5,29 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One superset of exercises with its round and timing settings, parcelled field by field.
  */
 public class ExtraSupersetsDataHome implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     int id;
 
-    @c_2("name")
+    @SerializedName("name")
     String name;
 
-    @c_2("equipment")
+    @SerializedName("equipment")
     String equipment;
 
-    @c_2("muscle_group")
+    @SerializedName("muscle_group")
     String muscleGroup;
 
     /**
      * The key is "exercises" but the field is listExercise. The list may be null.
      */
-    @c_2("exercises")
+    @SerializedName("exercises")
     ArrayList<ExtraSupersetExerciseDataHome> listExercise;
 
 
@@ -35,28 +35,28 @@ public class ExtraSupersetsDataHome implements Parcelable {
      * The int settings from here down read 0 when absent, so 0 cannot be told apart from a missing
      * value.
      */
-    @c_2("round")
+    @SerializedName("round")
     int round;
 
-    @c_2("default_time")
+    @SerializedName("default_time")
     int defaultTime;
 
-    @c_2("rest_time_between_exercises")
+    @SerializedName("rest_time_between_exercises")
     int restTimeBetweenExercises;
 
-    @c_2("rest_time_between_rounds")
+    @SerializedName("rest_time_between_rounds")
     int restTimeBetweenRounds;
 
-    @c_2("work_time")
+    @SerializedName("work_time")
     int workTime;
 
-    @c_2("kcal")
+    @SerializedName("kcal")
     int kcal;
 
-    @c_2("image_name")
+    @SerializedName("image_name")
     String imageName;
 
-    @c_2("image")
+    @SerializedName("image")
     String image;
 
     public int getDefaultTime() {

@@ -5,56 +5,56 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A workout entry whose "days" key holds supersets rather than DayWeekPlanHome items.
  */
 public class ExtraWorkoutDataHome implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     int id;
 
-    @c_2("name")
+    @SerializedName("name")
     String name;
 
     /**
      * The key "days" maps to a list of ExtraSupersetsDataHome, not to day objects.
      */
-    @c_2("days")
+    @SerializedName("days")
     ArrayList<ExtraSupersetsDataHome> listExtraSupersets;
 
-    @c_2("visible")
+    @SerializedName("visible")
     boolean isVisible;
 
-    @c_2("minutes")
+    @SerializedName("minutes")
     int minutes;
 
-    @c_2("kcal")
+    @SerializedName("kcal")
     int kcal;
 
-    @c_2("with_player")
+    @SerializedName("with_player")
     boolean isWithPlayer;
 
-    @c_2("product_id")
+    @SerializedName("product_id")
     String productId;
 
-    @c_2("focus")
+    @SerializedName("focus")
     String focus;
 
-    @c_2("equipment")
+    @SerializedName("equipment")
     String equipment;
 
     /**
      * This is kept as a raw String. Nothing in this class parses it.
      */
-    @c_2("seven_days_plan")
+    @SerializedName("seven_days_plan")
     String sevenDaysPlan;
 
-    @c_2("image_name")
+    @SerializedName("image_name")
     String imageName;
 
-    @c_2("image")
+    @SerializedName("image")
     String image;
 
     public String getEquipment() {

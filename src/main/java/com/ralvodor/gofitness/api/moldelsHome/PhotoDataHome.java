@@ -3,27 +3,27 @@ package com.ralvodor.gofitness.api.moldelsHome;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One photo entry tied to an exercise by exerciseID.
  */
 public class PhotoDataHome implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     int id;
 
     /**
      * The field named imagePhoto carries the "image_name" key, while the image field carries
      * "image". The names do not follow the keys.
      */
-    @c_2("image_name")
+    @SerializedName("image_name")
     String imagePhoto;
 
-    @c_2("image")
+    @SerializedName("image")
     String image;
 
-    @c_2("exercise_id")
+    @SerializedName("exercise_id")
     int exerciseID;
 
     public int getExerciseID() {

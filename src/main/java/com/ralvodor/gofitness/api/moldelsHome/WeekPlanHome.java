@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A week plan that holds only its list of days, parcelled as one typed list.
  */
 public class WeekPlanHome implements Parcelable {
 
-    @c_2("days")
+    @SerializedName("days")
     ArrayList<DayWeekPlanHome> days;
 
     public WeekPlanHome() {

@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api.service;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -185,18 +185,18 @@ public class CategoryDataService {
         String accessToken = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
 
         if (!checkExistCategoryDataInDB()) {
-            d_2<ArrayList<CategoryData>> getCategory = UILApplication.getApiAdvanced(okHttpClient).
+            Call<ArrayList<CategoryData>> getCategory = UILApplication.getApiAdvanced(okHttpClient).
                     getAllCategory(accessToken);
 
-            getCategory.R(new f_2() {
+            getCategory.enqueue(new Callback() {
                 @Override
-                public void onResponse(d_2 call, E_2 response) {
-                    // Rows are inserted only when response.e() is true and response.a() is
-                    // non-null. A null response.a() inserts nothing and never calls filledDB.
-                    if (response.e()) {
-                        if (response.a() != null) {
+                public void onResponse(Call call, Response response) {
+                    // Rows are inserted only when response.isSuccessful() is true and response.body() is
+                    // non-null. A null response.body() inserts nothing and never calls filledDB.
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
 
-                            new InsertCategory((ArrayList<CategoryData>) response.a()).execute();
+                            new InsertCategory((ArrayList<CategoryData>) response.body()).execute();
 
                         }
                     } else {
@@ -206,7 +206,7 @@ public class CategoryDataService {
                 }
 
                 @Override
-                public void onFailure(d_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     Log.e("Error Service", "CategoryDataService==>"+t.getMessage());
                     offlineVersion();
                 }

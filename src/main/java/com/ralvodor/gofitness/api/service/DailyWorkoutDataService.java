@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api.service;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.api.callback.FilledDB;
-import com.ralvodor.gofitness.async.AsyncTask;
+import com.ralvodor.gofitness.async.AdvancedAsyncTask;
 import com.ralvodor.gofitness.fragments.dailyWorkout.model.DailyWorkoutData;
 import com.ralvodor.gofitness.fragments.dailyWorkout.model.DailyWorkoutExerciseData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
@@ -101,7 +101,7 @@ public class DailyWorkoutDataService {
         }
     }
 
-    private class InsertDailyWorkoutData extends AsyncTask<Void, Void, Void> {
+    private class InsertDailyWorkoutData extends AdvancedAsyncTask<Void, Void, Void> {
 
         private ArrayList<DailyWorkoutData> listDayWorkout;
 
@@ -341,17 +341,17 @@ public class DailyWorkoutDataService {
 
         if (!checkExistDailyWorkoutDataInDB()) {
 
-            d_2<ArrayList<DailyWorkoutData>> getDailyWorkoutData = UILApplication.getApi().getDailyWorkoutData(accessToken);
+            Call<ArrayList<DailyWorkoutData>> getDailyWorkoutData = UILApplication.getApi().getDailyWorkoutData(accessToken);
 
-            getDailyWorkoutData.R(new f_2() {
+            getDailyWorkoutData.enqueue(new Callback() {
                 @Override
-                public void onResponse(d_2 call, E_2 response) {
-                    // Inserts only when response.e() is true and response.a() is non-null. A null
-                    // response.a() inserts nothing and never calls filledDB.
-                    if (response.e()) {
-                        if (response.a() != null) {
-                            new InsertDailyWorkoutData((ArrayList<DailyWorkoutData>) response.a()).execute();
-                            Log.d("JsonReader", "Original listExerciseDaysData size->" + ((ArrayList<DailyWorkoutData>) response.a()).size());
+                public void onResponse(Call call, Response response) {
+                    // Inserts only when response.isSuccessful() is true and response.body() is non-null. A null
+                    // response.body() inserts nothing and never calls filledDB.
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            new InsertDailyWorkoutData((ArrayList<DailyWorkoutData>) response.body()).execute();
+                            Log.d("JsonReader", "Original listExerciseDaysData size->" + ((ArrayList<DailyWorkoutData>) response.body()).size());
                         }
                     } else {
 
@@ -362,7 +362,7 @@ public class DailyWorkoutDataService {
                 }
 
                 @Override
-                public void onFailure(d_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     Log.e("ErrorService", "DaysDataService 2=>" + t.getMessage());
                     offlineVersion(context);
                 }

@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api.service;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -238,15 +238,15 @@ public class DaysDataService {
         PrefsUtilsWtContext prefsUtils = new PrefsUtilsWtContext(context);
         String bearer = prefsUtils.getStringPreference(Constant.ACCESS_TOKEN);
         if (!checkExistDaysDataInDB()) {
-            d_2<ArrayList<DayData>> callGetDaysData = UILApplication.getApiAdvanced(okHttpClient).getDaysData(bearer);
-            callGetDaysData.R(new f_2<ArrayList<DayData>>() {
+            Call<ArrayList<DayData>> callGetDaysData = UILApplication.getApiAdvanced(okHttpClient).getDaysData(bearer);
+            callGetDaysData.enqueue(new Callback<ArrayList<DayData>>() {
                 @Override
-                public void onResponse(d_2<ArrayList<DayData>> call, E_2<ArrayList<DayData>> response) {
-                    // Only when e() is true and a() is non-null is anything inserted; when e() is
+                public void onResponse(Call<ArrayList<DayData>> call, Response<ArrayList<DayData>> response) {
+                    // Only when isSuccessful() is true and body() is non-null is anything inserted; when isSuccessful() is
                     // false the offline copy is used.
-                    if (response.e()){
-                        if (response.a() != null) {
-                            new InsertDaysData(response.a()).execute();
+                    if (response.isSuccessful()){
+                        if (response.body() != null) {
+                            new InsertDaysData(response.body()).execute();
                         }
                     } else {
                         offlineVersion();
@@ -254,9 +254,9 @@ public class DaysDataService {
                 }
 
                 @Override
-                public void onFailure(d_2<ArrayList<DayData>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<DayData>> call, Throwable t) {
                     Log.e("Error Service", "DaysDataService=>" + t.getMessage());
-                    // A network failure takes the same offline path as a response where e() is
+                    // A network failure takes the same offline path as a response where isSuccessful() is
                     // false.
                     offlineVersion();
                 }

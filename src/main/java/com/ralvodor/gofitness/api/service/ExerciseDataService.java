@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api.service;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -239,27 +239,27 @@ public class ExerciseDataService {
         PrefsUtilsWtContext prefsUtils = new PrefsUtilsWtContext(context);
         String bearer = prefsUtils.getStringPreference(Constant.ACCESS_TOKEN);
         if (!checkExistExerciseDataInDB()) {
-            d_2<ArrayList<ExerciseData>> callGetExercisesData =
+            Call<ArrayList<ExerciseData>> callGetExercisesData =
                     UILApplication.getApiAdvanced(okHttpClient).getExercisesData(bearer);
-            callGetExercisesData.R(new f_2<ArrayList<ExerciseData>>() {
+            callGetExercisesData.enqueue(new Callback<ArrayList<ExerciseData>>() {
                 @Override
-                public void onResponse(d_2<ArrayList<ExerciseData>> call, E_2<ArrayList<ExerciseData>> response) {
-                    // Only when e() is true and a() is non-null is anything inserted; when e() is
+                public void onResponse(Call<ArrayList<ExerciseData>> call, Response<ArrayList<ExerciseData>> response) {
+                    // Only when isSuccessful() is true and body() is non-null is anything inserted; when isSuccessful() is
                     // false the offline copy is used instead.
-                    if (response.e()){
-                        if (response.a() != null) {
-                            new InsertAllExercise(response.a()).execute();
+                    if (response.isSuccessful()){
+                        if (response.body() != null) {
+                            new InsertAllExercise(response.body()).execute();
                         }
                     } else {
                         offlineVersion();
                     }
                     // Logged for every response, right after the insert task is started, so the
                     // insert may still be running.
-                    Log.e("Response", "Response code exercise=>" + response.b());
+                    Log.e("Response", "Response code exercise=>" + response.code());
                 }
 
                 @Override
-                public void onFailure(d_2<ArrayList<ExerciseData>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<ExerciseData>> call, Throwable t) {
                     Log.e("Error Service", "ExerciseDataService=>" + t.getMessage());
                     offlineVersion();
                 }

@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api.service;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -261,17 +261,17 @@ public class ExerciseDaysDataService {
         PrefsUtilsWtContext prefsUtils = new PrefsUtilsWtContext(context);
         String bearer = prefsUtils.getStringPreference(Constant.ACCESS_TOKEN);
         if (!checkExistExerciseDaysDataInDB()) {
-            d_2<ArrayList<ExerciseDaysData>> callGetExerciseDayData =
+            Call<ArrayList<ExerciseDaysData>> callGetExerciseDayData =
                     UILApplication.getApiAdvanced(okHttpClient).getExerciseDayData(bearer);
-            callGetExerciseDayData.R(new f_2<ArrayList<ExerciseDaysData>>() {
+            callGetExerciseDayData.enqueue(new Callback<ArrayList<ExerciseDaysData>>() {
                 @Override
-                public void onResponse(d_2<ArrayList<ExerciseDaysData>> call,
-                                       E_2<ArrayList<ExerciseDaysData>> response) {
-                    // Only when e() is true and a() is non-null is anything inserted; when e() is
+                public void onResponse(Call<ArrayList<ExerciseDaysData>> call,
+                                       Response<ArrayList<ExerciseDaysData>> response) {
+                    // Only when isSuccessful() is true and body() is non-null is anything inserted; when isSuccessful() is
                     // false the offline copy is loaded.
-                    if (response.e()){
-                        if (response.a() != null) {
-                            new InsertExerciseDaysData(response.a()).execute();
+                    if (response.isSuccessful()){
+                        if (response.body() != null) {
+                            new InsertExerciseDaysData(response.body()).execute();
                         }
                     } else {
                         offlineVersion();
@@ -279,9 +279,9 @@ public class ExerciseDaysDataService {
                 }
 
                 @Override
-                public void onFailure(d_2<ArrayList<ExerciseDaysData>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<ExerciseDaysData>> call, Throwable t) {
                     // A network failure falls back to the offline copy, the same as a response
-                    // where e() is false.
+                    // where isSuccessful() is false.
                     offlineVersion();
                 }
             });

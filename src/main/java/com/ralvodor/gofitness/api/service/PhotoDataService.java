@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api.service;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -65,25 +65,25 @@ public class PhotoDataService {
 
         String token = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
         if (!checkExistPhotoDataInDB()) {
-            d_2<ArrayList<PhotoData>> call = UILApplication.getApiAdvanced(okHttpClient).getAllPhotoData(token);
+            Call<ArrayList<PhotoData>> call = UILApplication.getApiAdvanced(okHttpClient).getAllPhotoData(token);
 
-            call.R(new f_2<ArrayList<PhotoData>>() {
+            call.enqueue(new Callback<ArrayList<PhotoData>>() {
                 @Override
-                public void onResponse(d_2<ArrayList<PhotoData>> call, E_2<ArrayList<PhotoData>> response) {
-                    // When response.e() is false the offline copy is used. A true result with a
+                public void onResponse(Call<ArrayList<PhotoData>> call, Response<ArrayList<PhotoData>> response) {
+                    // When response.isSuccessful() is false the offline copy is used. A true result with a
                     // null body writes nothing and never notifies filledDB.
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         // Insertion runs in an AsyncTask so the batch write happens in
                         // doInBackground, not on the thread delivering this callback.
-                        if (response.a() != null)
-                            new InsertAllPhotos(response.a()).execute();
+                        if (response.body() != null)
+                            new InsertAllPhotos(response.body()).execute();
                     } else {
                         offlineVersion();
                     }
                 }
 
                 @Override
-                public void onFailure(d_2<ArrayList<PhotoData>> call, Throwable throwable) {
+                public void onFailure(Call<ArrayList<PhotoData>> call, Throwable throwable) {
                     offlineVersion();
                 }
             });

@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api.service;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -18,7 +18,7 @@ import com.ralvodor.gofitness.api.service.callback.InsertDataResult;
 import com.ralvodor.gofitness.fragments.workouts.model.TranslatorData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
-import com.ralvodor.gofitness.util.async.AsyncTask;
+import com.ralvodor.gofitness.async.AdvancedAsyncTask;
 import com.ralvodor.gofitness.util.offline_reader.ModelType;
 import com.ralvodor.gofitness.util.offline_reader.ReaderOffline;
 
@@ -250,16 +250,16 @@ public class TranslatorService {
         // fails.
         saveCurrentLangKey(languageCode);
         String token = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
-        d_2<ArrayList<TranslatorData>> call = UILApplication.getApi().getTranslatesLang(token, languageCode);
+        Call<ArrayList<TranslatorData>> call = UILApplication.getApi().getTranslatesLang(token, languageCode);
 
-        call.R(new f_2<ArrayList<TranslatorData>>() {
+        call.enqueue(new Callback<ArrayList<TranslatorData>>() {
             @Override
-            public void onResponse(d_2<ArrayList<TranslatorData>> call, E_2<ArrayList<TranslatorData>> response) {
-                // When response.e() is false the offline path runs. A true result with a null body
+            public void onResponse(Call<ArrayList<TranslatorData>> call, Response<ArrayList<TranslatorData>> response) {
+                // When response.isSuccessful() is false the offline path runs. A true result with a null body
                 // writes and reports nothing.
-                if (response.e()) {
-                    if (response.a() != null) {
-                        initInsertTranslate(languageCode, response.a());
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        initInsertTranslate(languageCode, response.body());
                     }
                 } else {
                     offlineVersion(languageCode);
@@ -267,7 +267,7 @@ public class TranslatorService {
             }
 
             @Override
-            public void onFailure(d_2<ArrayList<TranslatorData>> call, Throwable throwable) {
+            public void onFailure(Call<ArrayList<TranslatorData>> call, Throwable throwable) {
                 offlineVersion(languageCode);
             }
         });
@@ -353,7 +353,7 @@ public class TranslatorService {
         }
     }
 
-    private class InsertTranslatorService extends AsyncTask<Void, Void, Void> {
+    private class InsertTranslatorService extends AdvancedAsyncTask<Void, Void, Void> {
 
         private final List<TranslatorData> listTranslator;
         private final String languageCode;

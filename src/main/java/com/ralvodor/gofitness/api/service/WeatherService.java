@@ -1,10 +1,10 @@
 package com.ralvodor.gofitness.api.service;
 
-import Aa.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.util.Log;
 
@@ -27,22 +27,22 @@ public class WeatherService {
 
     public void getWeather(String myLatitude, String myLongitude) {
         // Coordinates are joined as "latitude,longitude", for example "47.0,28.8".
-        d_2<CurrentWeather> call = UILApplication.getApiWeather().getWeather("YOUR_WEATHER_API_KEY", myLatitude + "," + myLongitude);
-        call.R(new f_2<CurrentWeather>() {
+        Call<CurrentWeather> call = UILApplication.getApiWeather().getWeather("YOUR_WEATHER_API_KEY", myLatitude + "," + myLongitude);
+        call.enqueue(new Callback<CurrentWeather>() {
             @Override
-            public void onResponse(d_2<CurrentWeather> call, E_2<CurrentWeather> response) {
+            public void onResponse(Call<CurrentWeather> call, Response<CurrentWeather> response) {
 
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // The try also wraps the resultWeather call, so an exception it throws leads
                     // to a second call with the -1000 values.
                     try {
-                        CurrentWeather currentWeather = response.a();
+                        CurrentWeather currentWeather = response.body();
                         // A null body passes nothing to resultWeather.
                         if (currentWeather != null) {
                             if (currentWeather.getWeatherData() != null) {
                                 resultWeather.currentWeather(currentWeather.getWeatherData().getWeatherCode(), currentWeather.getWeatherData().getTemperature());
                             } else {
-                                failedRequest(response.g() + call.c().k().toString());
+                                failedRequest(response.raw() + call.request().url().toString());
                             }
                         }
                     } catch (Exception e) {
@@ -50,12 +50,12 @@ public class WeatherService {
                     }
 
                 } else {
-                    failedRequest("Response is not successfull response code is-->" + response.b());
+                    failedRequest("Response is not successfull response code is-->" + response.code());
                 }
             }
 
             @Override
-            public void onFailure(d_2<CurrentWeather> call, Throwable t) {
+            public void onFailure(Call<CurrentWeather> call, Throwable t) {
                 Log.e("WeatherTest", "Weather Error ==>" + t.getMessage());
                 failedRequest("Weather Error -->" + t.getMessage());
             }
@@ -74,22 +74,22 @@ public class WeatherService {
      * nothing.
      */
     public void getResultWeatherJson(String myLatitude, String myLongitude) {
-        d_2<Object> call = UILApplication.getApiWeather().getWeatherJson("YOUR_WEATHER_API_KEY", myLatitude + "," + myLongitude);
-        call.R(new f_2<Object>() {
+        Call<Object> call = UILApplication.getApiWeather().getWeatherJson("YOUR_WEATHER_API_KEY", myLatitude + "," + myLongitude);
+        call.enqueue(new Callback<Object>() {
 
             @Override
-            public void onResponse(d_2<Object> call, E_2<Object> response) {
-                if (response.e()) {
-                    String json = new com.google.gson.d_2().t(response.a());
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                if (response.isSuccessful()) {
+                    String json = new com.google.gson.Gson().toJson(response.body());
                     Log.d("TestJson", "json response-->" + json);
                     ShowDialogTest dialogWeather = new ShowDialogTest("Request Weather result", json);
-                    c_2.c().k(dialogWeather);
+                    EventBus.getDefault().post(dialogWeather);
                 }
             }
 
 
             @Override
-            public void onFailure(d_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
 
             }
         });

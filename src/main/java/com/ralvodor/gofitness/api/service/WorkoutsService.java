@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api.service;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -63,26 +63,26 @@ public class WorkoutsService {
 
         String token = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
         if (!checkExistWorkoutsInDB()) {
-            d_2<ArrayList<WorkoutsData>> call = UILApplication.getApiAdvanced(okHttpClient).getWorkouts(token);
+            Call<ArrayList<WorkoutsData>> call = UILApplication.getApiAdvanced(okHttpClient).getWorkouts(token);
 
-            call.R(new f_2<ArrayList<WorkoutsData>>() {
+            call.enqueue(new Callback<ArrayList<WorkoutsData>>() {
                 @Override
-                public void onResponse(d_2<ArrayList<WorkoutsData>> call, E_2<ArrayList<WorkoutsData>> response) {
+                public void onResponse(Call<ArrayList<WorkoutsData>> call, Response<ArrayList<WorkoutsData>> response) {
 
-                    // When response.e() is false the offline copy is used. A true result with a
+                    // When response.isSuccessful() is false the offline copy is used. A true result with a
                     // null body writes nothing and never calls filledDB.
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         // The insert runs directly on the thread delivering this callback, with no
                         // background task.
-                        if (response.a() != null)
-                            insertAllWorkouts(response.a());
+                        if (response.body() != null)
+                            insertAllWorkouts(response.body());
                     } else {
                         offlineVersion();
                     }
                 }
 
                 @Override
-                public void onFailure(d_2<ArrayList<WorkoutsData>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<WorkoutsData>> call, Throwable t) {
                     Log.e("Error Service", "WorkoutsService=>" + t.getMessage());
                     offlineVersion();
                 }

@@ -10,9 +10,9 @@ import com.ralvodor.gofitness.util.SecDevice;
 
 import java.util.ArrayList;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Requests the Update records for a timestamp and hands a non-empty list to ExecuteUpdate.
@@ -30,18 +30,18 @@ public class UpdateService {
 
 
         UILApplication.getApi().getUpdate(token,timestamp)
-                .R(new f_2<ArrayList<Update>>() {
+                .enqueue(new Callback<ArrayList<Update>>() {
                     @Override
-                    public void onResponse(d_2<ArrayList<Update>> call, E_2<ArrayList<Update>> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<ArrayList<Update>> call, Response<ArrayList<Update>> response) {
+                        if (response.isSuccessful()) {
 
 
                             // A null or empty list does nothing. An exception while applying the
                             // batch is swallowed and skips the records after it.
-                            if (response.a() != null && response.a().size() > 0) {
+                            if (response.body() != null && response.body().size() > 0) {
 
                                 try {
-                                    new ExecuteUpdate(context).start(response.a());
+                                    new ExecuteUpdate(context).start(response.body());
                                     
                                 } catch (Exception e) {
 
@@ -54,7 +54,7 @@ public class UpdateService {
                             // On 401 the token is refreshed and the same request repeats with the
                             // same timestamp. The refresh status is not checked, so the retry runs
                             // either way.
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
 
                                 SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (newtoken, status) -> {
                                     getAllUpdate(timestamp);
@@ -68,7 +68,7 @@ public class UpdateService {
                     }
 
                     @Override
-                    public void onFailure(d_2<ArrayList<Update>> call, Throwable t) {
+                    public void onFailure(Call<ArrayList<Update>> call, Throwable t) {
                         // Failure is only logged and not retried.
                         Log.e("TestUpdate", "Update ==>" + t.getMessage());
 

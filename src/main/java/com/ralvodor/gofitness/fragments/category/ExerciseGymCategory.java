@@ -68,10 +68,10 @@ public class ExerciseGymCategory extends Fragment implements ItemCategoryClicked
             // together.
             if (listCategory.get(pos).getIdCategory() != 10) {
                 MainExerciseFragment fragment = MainExerciseFragment.newInstance(listCategory.get(pos).getIdCategory(), listCategory.get(pos).getName());
-                getParentFragmentManager().p().r(R.id.frame7, fragment).h("frag").j();
+                getParentFragmentManager().beginTransaction().replace(R.id.frame7, fragment).addToBackStack("frag").commit();
             } else {
                 FragmentExerciseOnlyCustom fragment = FragmentExerciseOnlyCustom.newInstance(listCategory.get(pos).getIdCategory());
-                getParentFragmentManager().p().r(R.id.frame7, fragment).h("customExercise").j();
+                getParentFragmentManager().beginTransaction().replace(R.id.frame7, fragment).addToBackStack("customExercise").commit();
             }
 
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -28,19 +28,19 @@ public class DailyPlanGymMain_ViewBinding implements Unbinder {
 
     // The id and class given for each field must agree with the layout that source was inflated
     // from.
-    target.recyclerDay = a_2.d(source, R.id.day_recycler, "field 'recyclerDay'", RecyclerView.class);
-    target.recyclerExercise = a_2.d(source, R.id.recycler, "field 'recyclerExercise'", RecyclerView.class);
-    target.notificationActive = a_2.d(source, R.id.not_active, "field 'notificationActive'", ImageView.class);
-    target.today = a_2.d(source, R.id.today, "field 'today'", TextView.class);
-    target.currentDayLabel = a_2.d(source, R.id.curent_label, "field 'currentDayLabel'", TextView.class);
-    target.containerPremium = a_2.d(source, R.id.container_premium, "field 'containerPremium'", RelativeLayout.class);
-    target.labelPremium = a_2.d(source, R.id.premium_label, "field 'labelPremium'", TextView.class);
-    target.labelGoPremium = a_2.d(source, R.id.go_premium_label, "field 'labelGoPremium'", TextView.class);
-    target.backgroundPremium = a_2.d(source, R.id.background_premiumLayout, "field 'backgroundPremium'", ImageView.class);
-    target.unlockNow = a_2.d(source, R.id.unlock_now, "field 'unlockNow'", Button.class);
-    target.imageViewWeather = a_2.d(source, R.id.im_view_weather_status, "field 'imageViewWeather'", ImageView.class);
-    target.tempWeatherLabel = a_2.d(source, R.id.current_temp_label, "field 'tempWeatherLabel'", TextView.class);
-    target.indicator = a_2.d(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+    target.recyclerDay = Utils.findRequiredViewAsType(source, R.id.day_recycler, "field 'recyclerDay'", RecyclerView.class);
+    target.recyclerExercise = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerExercise'", RecyclerView.class);
+    target.notificationActive = Utils.findRequiredViewAsType(source, R.id.not_active, "field 'notificationActive'", ImageView.class);
+    target.today = Utils.findRequiredViewAsType(source, R.id.today, "field 'today'", TextView.class);
+    target.currentDayLabel = Utils.findRequiredViewAsType(source, R.id.curent_label, "field 'currentDayLabel'", TextView.class);
+    target.containerPremium = Utils.findRequiredViewAsType(source, R.id.container_premium, "field 'containerPremium'", RelativeLayout.class);
+    target.labelPremium = Utils.findRequiredViewAsType(source, R.id.premium_label, "field 'labelPremium'", TextView.class);
+    target.labelGoPremium = Utils.findRequiredViewAsType(source, R.id.go_premium_label, "field 'labelGoPremium'", TextView.class);
+    target.backgroundPremium = Utils.findRequiredViewAsType(source, R.id.background_premiumLayout, "field 'backgroundPremium'", ImageView.class);
+    target.unlockNow = Utils.findRequiredViewAsType(source, R.id.unlock_now, "field 'unlockNow'", Button.class);
+    target.imageViewWeather = Utils.findRequiredViewAsType(source, R.id.im_view_weather_status, "field 'imageViewWeather'", ImageView.class);
+    target.tempWeatherLabel = Utils.findRequiredViewAsType(source, R.id.current_temp_label, "field 'tempWeatherLabel'", TextView.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
   }
 
   @Override

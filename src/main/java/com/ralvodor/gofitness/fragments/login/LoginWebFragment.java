@@ -1,18 +1,18 @@
 package com.ralvodor.gofitness.fragments.login;
 
-import P.B0_2;
-import P.Z_2;
-import P.n0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
-import T.a0_2;
-import T.b0_2;
-import T.c_2;
-import T.d0_2;
-import T.e_2;
-import T.f0_2;
-import T.m_2;
-import T.n_2;
-import T.o_2;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.CreateCredentialResponse;
+import androidx.credentials.GetPasswordOption;
+import androidx.credentials.CreatePasswordRequest;
+import androidx.credentials.PasswordCredential;
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -71,6 +71,9 @@ import com.ralvodor.gofitness.util.screen.PresentBottomBar;
 import java.util.concurrent.Executor;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.core.graphics.Insets;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Login screen fragment. It checks the fields locally, then hands sign-in and reset requests to
@@ -79,37 +82,37 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginWebFragment extends Fragment implements LoginWebResponse, LoginUserInfoResponse,
         ForgotPasswordResponse {
 
-    @BindView
+    @BindView(R.id.closeButton)
     ImageButton closeButton;
-    @BindView
+    @BindView(R.id.signInTxt)
     TextView signInTxt;
-    @BindView
+    @BindView(R.id.forgotPassword)
     TextView forgotPassword;
-    @BindView
+    @BindView(R.id.infoTerms)
     TextView infoTerms;
-    @BindView
+    @BindView(R.id.guidelineBottom)
     Guideline guidelineBottom;
-    @BindView
+    @BindView(R.id.guidelineTopHeader)
     Guideline guidelineTopHeader;
-    @BindView
+    @BindView(R.id.timeElapsedBigTxt)
     TextView timeElapsedBigTxt;
-    @BindView
+    @BindView(R.id.infoLogin)
     TextView infoLogin;
-    @BindView
+    @BindView(R.id.mailEdit)
     EditText mailEdit;
-    @BindView
+    @BindView(R.id.passwordEdit)
     EditText passwordEdit;
-    @BindView
+    @BindView(R.id.signIn)
     RelativeLayout signIn;
-    @BindView
+    @BindView(R.id.titleAlert)
     TextView titleAlert;
-    @BindView
+    @BindView(R.id.messageAlert)
     TextView messageAlert;
-    @BindView
+    @BindView(R.id.sheet)
     View sheet;
-    @BindView
+    @BindView(R.id.mainContainer)
     ConstraintLayout mainContainer;
-    @BindView
+    @BindView(R.id.progressServer)
     ProgressBar progressServer;
 
     /**
@@ -133,7 +136,7 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
      * credentialManager and mainExecutor are assigned only in requestSavedCredentials, which must
      * run before saveCredentials can be reached.
      */
-    private n_2 credentialManager;
+    private CredentialManager credentialManager;
     private Executor mainExecutor;
 
     /**
@@ -345,8 +348,8 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
     private void toBack() {
         if(getContext()!=null) {
             FragmentManager manager = getParentFragmentManager();
-            if (!manager.Q0()) {
-                manager.Z0("frag_login_web", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            if (!manager.isStateSaved()) {
+                manager.popBackStack("frag_login_web", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
@@ -406,7 +409,7 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
     @Override
     public void onStart() {
         super.onStart();
-        Aa.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -415,7 +418,7 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
     @Override
     public void onStop() {
         super.onStop();
-        Aa.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -431,7 +434,7 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
         } catch (Exception ignored) {}
         // Skipped when lunchFirstTime is true.
         if (getActivity() != null && !lunchFirstTime) {
-            n0_2.b(getActivity().getWindow(), true);
+            WindowCompat.setDecorFitsSystemWindows(getActivity().getWindow(), true);
         }
     }
 
@@ -440,7 +443,7 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
      *
      * @param event class
      */
-    @Aa.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimeResendElapsed event) {
         // Each view is checked because an event can arrive while the views are not bound.
         if (event != null && elapsedTimerUtil!=null) {
@@ -629,13 +632,13 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
         final TopSheetBehavior<View> sheetBehavior;
         // Each call schedules its own collapse 3000 ms later, and earlier ones are not cancelled.
         // A tap on the sheet collapses it sooner.
-        sheetBehavior = TopSheetBehavior.T(sheet);
-        sheetBehavior.a0(3);
+        sheetBehavior = TopSheetBehavior.from(sheet);
+        sheetBehavior.setState(3);
         sheet.setOnClickListener(view -> {
-            sheetBehavior.a0(4);
+            sheetBehavior.setState(4);
         });
         handle.postDelayed(() -> {
-            sheetBehavior.a0(4);
+            sheetBehavior.setState(4);
         }, 3000L);
     }
 
@@ -676,26 +679,26 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
         if(getContext()!=null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // For Android 11+ (modern API)
-                Z_2.B0(mainContainer, (v, insets) -> {
-                    boolean isKeyboardVisible = insets.p(B0_2.n_2.a());
+                ViewCompat.setOnApplyWindowInsetsListener(mainContainer, (v, insets) -> {
+                    boolean isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime());
 
                     if(!lunchFirstTime) {
                         // set margin top when activity is present
-                        F.b_2 insetsStatusBar = insets.f(B0_2.n_2.d());
+                        Insets insetsStatusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars());
                         ViewGroup.MarginLayoutParams mlpStatusBar = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                        mlpStatusBar.topMargin = insetsStatusBar.b;
+                        mlpStatusBar.topMargin = insetsStatusBar.top;
                     }
 
                     // change size container when keyboard is open
-                    int visibleHeight =  mainContainer.getHeight() - insets.f(B0_2.n_2.a()).d;
+                    int visibleHeight =  mainContainer.getHeight() - insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                     // Skips the pass while the container has no usable height yet.
                     if (visibleHeight > 0) {
                         if(getContext()!=null){
                             int visibleDp = pxToDp(getContext(), visibleHeight);
-                            adjustMainContainer(isKeyboardVisible, insets.f(B0_2.n_2.a()).d, visibleDp);
+                            adjustMainContainer(isKeyboardVisible, insets.getInsets(WindowInsetsCompat.Type.ime()).bottom, visibleDp);
                         }
                     }
-                    return B0_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 });
             } else {
                 // For Android 10 and below (deprecated but needed fallback)
@@ -757,8 +760,8 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
                 }
                 // hide text when keyboard is open
                 infoTerms.setVisibility(View.GONE);
-                paramsBottom.c = 1.0F;
-                paramsTop.c = moveY;
+                paramsBottom.guidePercent = 1.0F;
+                paramsTop.guidePercent = moveY;
             }
             else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -770,8 +773,8 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
                 infoTerms.setVisibility(View.VISIBLE);
                 // The keyboard-open values (1.0 and moveY) and the closed values (0.9 and 0.26)
                 // must stay paired; 0.26 equals DEFAULT_Y.
-                paramsBottom.c = 0.9F;
-                paramsTop.c = 0.26F;
+                paramsBottom.guidePercent = 0.9F;
+                paramsTop.guidePercent = 0.26F;
             }
             // apply new reposition guideline and container
             guidelineBottom.setLayoutParams(paramsBottom);
@@ -798,26 +801,26 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
     private void requestSavedCredentials() {
         // requireContext and requireActivity throw if the fragment is detached. This runs from
         // onViewCreated, where it is attached.
-        credentialManager = n_2.a(requireContext());
+        credentialManager = CredentialManager.create(requireContext());
         mainExecutor = ContextCompat.getMainExecutor(requireContext());
-        d0_2 getPasswordOption = new d0_2();
-        a0_2 getCredRequest = new a0_2.a_2()
-                .a(getPasswordOption)
-                .b();
+        GetPasswordOption getPasswordOption = new GetPasswordOption();
+        GetCredentialRequest getCredRequest = new GetCredentialRequest.Builder()
+                .addCredentialOption(getPasswordOption)
+                .build();
         // Results come back on the main executor, so the callbacks can touch the views directly.
-        credentialManager.c(
+        credentialManager.getCredentialAsync(
                 requireActivity(),
                 getCredRequest,
                 null,
                 mainExecutor,
-                new o_2<b0_2, GetCredentialException>() {
+                new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                     @Override
-                    public void onResult(@NonNull b0_2 resultCreate) {
-                        m_2 credential = resultCreate.a();
-                        if (credential instanceof f0_2) {
-                            f0_2 passwordCredential = (f0_2) credential;
-                            String username = passwordCredential.a();
-                            String password = passwordCredential.b();
+                    public void onResult(@NonNull GetCredentialResponse resultCreate) {
+                        Credential credential = resultCreate.getCredential();
+                        if (credential instanceof PasswordCredential) {
+                            PasswordCredential passwordCredential = (PasswordCredential) credential;
+                            String username = passwordCredential.getId();
+                            String password = passwordCredential.getPassword();
                             // setText fires the mail watcher, so a well-formed saved email sets
                             // isValidMail at once.
                             mailEdit.setText(username);
@@ -844,17 +847,17 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
      * @param password The user's password
      */
     private void saveCredentials(String username, String password) {
-        e_2 createPasswordRequest = new e_2(username, password);
+        CreatePasswordRequest createPasswordRequest = new CreatePasswordRequest(username, password);
 
         // Uses the manager and executor set in requestSavedCredentials.
-        credentialManager.b(
+        credentialManager.createCredentialAsync(
                 requireActivity(),
                 createPasswordRequest,
                 null,
                 mainExecutor,
-                new o_2<c_2, CreateCredentialException>() {
+                new CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException>() {
                     @Override
-                    public void onResult(@NonNull c_2 resultCreate) {
+                    public void onResult(@NonNull CreateCredentialResponse resultCreate) {
                         // Successfully saved the user's credential.
                     }
 

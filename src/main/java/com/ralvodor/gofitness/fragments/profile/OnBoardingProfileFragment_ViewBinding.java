@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -24,15 +24,15 @@ public class OnBoardingProfileFragment_ViewBinding implements Unbinder {
   public OnBoardingProfileFragment_ViewBinding(OnBoardingProfileFragment target, View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    target.backButton = Utils.d(source, R.id.buttonSimpleBack, "field 'backButton'", ImageButton.class);
-    target.recyclerProfile = Utils.d(source, R.id.recyclerProfile, "field 'recyclerProfile'", RecyclerView.class);
-    target.saveProfile = Utils.d(source, R.id.saveProfile, "field 'saveProfile'", Button.class);
-    target.messageAlert = Utils.d(source, R.id.messageAlert, "field 'messageAlert'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.buttonSimpleBack, "field 'backButton'", ImageButton.class);
+    target.recyclerProfile = Utils.findRequiredViewAsType(source, R.id.recyclerProfile, "field 'recyclerProfile'", RecyclerView.class);
+    target.saveProfile = Utils.findRequiredViewAsType(source, R.id.saveProfile, "field 'saveProfile'", Button.class);
+    target.messageAlert = Utils.findRequiredViewAsType(source, R.id.messageAlert, "field 'messageAlert'", TextView.class);
     // sheet gets no class argument because the fragment field is declared as a plain View.
-    target.sheet = Utils.c(source, R.id.sheet, "field 'sheet'");
-    target.titleAlert = Utils.d(source, R.id.titleAlert, "field 'titleAlert'", TextView.class);
-    target.premiumActive = Utils.d(source, R.id.premiumActive, "field 'premiumActive'", LinearLayout.class);
+    target.sheet = Utils.findRequiredView(source, R.id.sheet, "field 'sheet'");
+    target.titleAlert = Utils.findRequiredViewAsType(source, R.id.titleAlert, "field 'titleAlert'", TextView.class);
+    target.premiumActive = Utils.findRequiredViewAsType(source, R.id.premiumActive, "field 'premiumActive'", LinearLayout.class);
   }
 
   /**

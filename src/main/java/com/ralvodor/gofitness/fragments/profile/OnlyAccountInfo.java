@@ -1,7 +1,7 @@
 package com.ralvodor.gofitness.fragments.profile;
 
-import Aa.EventBus;
-import Aa.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -143,7 +143,7 @@ public class OnlyAccountInfo extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The listener and text setup below use @BindView fields, so this line must stay first.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         backButton.setOnClickListener(view1 -> {
             VibrateHepatic.setHaptic(view1);
             back();
@@ -154,11 +154,11 @@ public class OnlyAccountInfo extends Fragment {
             VibrateHepatic.setHaptic(view1);
             Fragment fragment = new LoginWebFragment();
             FragmentTransaction fragmentTransaction = getParentFragmentManager()
-                    .p();
-            fragmentTransaction.t(R.anim.bottom_up_enter,R.anim.bottom_down_exit,R.anim.bottom_down,R.anim.bottom_up);
-            fragmentTransaction.r(R.id.frame_layout_account, fragment)
-                    .h("frag_login_web")
-                    .j();
+                    .beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.bottom_up_enter,R.anim.bottom_down_exit,R.anim.bottom_down,R.anim.bottom_up);
+            fragmentTransaction.replace(R.id.frame_layout_account, fragment)
+                    .addToBackStack("frag_login_web")
+                    .commit();
 
         });
         signOut.setOnClickListener(view1 -> {
@@ -290,14 +290,14 @@ public class OnlyAccountInfo extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void translateValue() {
@@ -545,10 +545,10 @@ public class OnlyAccountInfo extends Fragment {
         sheet.setBackgroundColor(Color.parseColor("#FA6164"));
         messageAlert.setText(mess);
         final Handler handler = new Handler(Looper.getMainLooper());
-        TopSheetBehavior.T(sheet).a0(TopSheetBehavior.STATE_EXPANDED);
+        TopSheetBehavior.from(sheet).setState(TopSheetBehavior.STATE_EXPANDED);
 
-        sheet.setOnClickListener(view -> TopSheetBehavior.T(sheet).a0(TopSheetBehavior.STATE_COLLAPSED));
+        sheet.setOnClickListener(view -> TopSheetBehavior.from(sheet).setState(TopSheetBehavior.STATE_COLLAPSED));
 
-        handler.postDelayed(() -> TopSheetBehavior.T(sheet).a0(TopSheetBehavior.STATE_COLLAPSED), 3000);
+        handler.postDelayed(() -> TopSheetBehavior.from(sheet).setState(TopSheetBehavior.STATE_COLLAPSED), 3000);
     }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c2.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -21,27 +21,27 @@ public class OnlyAccountInfo_ViewBinding implements Unbinder {
   public OnlyAccountInfo_ViewBinding(OnlyAccountInfo target, View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    target.backButton = Utils.d(source, R.id.buttonSimpleBack, "field 'backButton'", ImageButton.class);
-    target.logLogin = Utils.d(source, R.id.logLogin, "field 'logLogin'", TextView.class);
-    target.signInTxt = Utils.d(source, R.id.signInTxt, "field 'signInTxt'", TextView.class);
-    target.signIn = Utils.d(source, R.id.signIn, "field 'signIn'", RelativeLayout.class);
-    target.messageAlert = Utils.d(source, R.id.messageAlert, "field 'messageAlert'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.buttonSimpleBack, "field 'backButton'", ImageButton.class);
+    target.logLogin = Utils.findRequiredViewAsType(source, R.id.logLogin, "field 'logLogin'", TextView.class);
+    target.signInTxt = Utils.findRequiredViewAsType(source, R.id.signInTxt, "field 'signInTxt'", TextView.class);
+    target.signIn = Utils.findRequiredViewAsType(source, R.id.signIn, "field 'signIn'", RelativeLayout.class);
+    target.messageAlert = Utils.findRequiredViewAsType(source, R.id.messageAlert, "field 'messageAlert'", TextView.class);
     // No class argument because the fragment declares sheet as a plain View. topSheet uses only
     // View methods on it.
-    target.sheet = Utils.c(source, R.id.sheet, "field 'sheet'");
-    target.titleAlert = Utils.d(source, R.id.titleAlert, "field 'titleAlert'", TextView.class);
-    target.signOutTxt = Utils.d(source, R.id.signOutTxt, "field 'signOutTxt'", TextView.class);
-    target.deleteAccountTxt = Utils.d(source, R.id.deleteAccountTxt, "field 'deleteAccountTxt'", TextView.class);
-    target.deleteAccount = Utils.d(source, R.id.deleteAccount, "field 'deleteAccount'", RelativeLayout.class);
-    target.signOut = Utils.d(source, R.id.signOut, "field 'signOut'", RelativeLayout.class);
-    target.emailLogin = Utils.d(source, R.id.emailLogin, "field 'emailLogin'", TextView.class);
-    target.containerLogOut = Utils.d(source, R.id.containerLogOut, "field 'containerLogOut'", ConstraintLayout.class);
-    target.containerLogIn = Utils.d(source, R.id.containerLogIn, "field 'containerLogIn'", ConstraintLayout.class);
-    target.premiumActive = Utils.d(source, R.id.premiumActive, "field 'premiumActive'", LinearLayout.class);
-    target.timeElapsedBigTxt = Utils.d(source, R.id.timeElapsedBigTxt, "field 'timeElapsedBigTxt'", TextView.class);
-    target.progressServer = Utils.d(source, R.id.progressServer, "field 'progressServer'", ProgressBar.class);
-    target.infoTerms = Utils.d(source, R.id.infoTerms, "field 'infoTerms'", TextView.class);
+    target.sheet = Utils.findRequiredView(source, R.id.sheet, "field 'sheet'");
+    target.titleAlert = Utils.findRequiredViewAsType(source, R.id.titleAlert, "field 'titleAlert'", TextView.class);
+    target.signOutTxt = Utils.findRequiredViewAsType(source, R.id.signOutTxt, "field 'signOutTxt'", TextView.class);
+    target.deleteAccountTxt = Utils.findRequiredViewAsType(source, R.id.deleteAccountTxt, "field 'deleteAccountTxt'", TextView.class);
+    target.deleteAccount = Utils.findRequiredViewAsType(source, R.id.deleteAccount, "field 'deleteAccount'", RelativeLayout.class);
+    target.signOut = Utils.findRequiredViewAsType(source, R.id.signOut, "field 'signOut'", RelativeLayout.class);
+    target.emailLogin = Utils.findRequiredViewAsType(source, R.id.emailLogin, "field 'emailLogin'", TextView.class);
+    target.containerLogOut = Utils.findRequiredViewAsType(source, R.id.containerLogOut, "field 'containerLogOut'", ConstraintLayout.class);
+    target.containerLogIn = Utils.findRequiredViewAsType(source, R.id.containerLogIn, "field 'containerLogIn'", ConstraintLayout.class);
+    target.premiumActive = Utils.findRequiredViewAsType(source, R.id.premiumActive, "field 'premiumActive'", LinearLayout.class);
+    target.timeElapsedBigTxt = Utils.findRequiredViewAsType(source, R.id.timeElapsedBigTxt, "field 'timeElapsedBigTxt'", TextView.class);
+    target.progressServer = Utils.findRequiredViewAsType(source, R.id.progressServer, "field 'progressServer'", ProgressBar.class);
+    target.infoTerms = Utils.findRequiredViewAsType(source, R.id.infoTerms, "field 'infoTerms'", TextView.class);
   }
 
   /**

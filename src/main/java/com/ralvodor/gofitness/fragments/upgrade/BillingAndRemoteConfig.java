@@ -23,9 +23,9 @@ import com.ralvodor.gofitness.util.AmplitudeEvent;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.RCUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class BillingAndRemoteConfig extends FragmentActivity implements IBilling
                     @Override
                     public void responseStatusSuccess() {
 
-                        EventBus.c().k(new UserStatusWebInited());
+                        EventBus.getDefault().post(new UserStatusWebInited());
                     }
 
                     @Override
@@ -75,10 +75,10 @@ public class BillingAndRemoteConfig extends FragmentActivity implements IBilling
     private void getRemoteConfig() {
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .e(0L)
-                .c();
+                .setMinimumFetchIntervalInSeconds(0L)
+                .build();
 
-        remoteConfig.r(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         Map<String, Object> defaultSettings = new HashMap<>();
         defaultSettings.put("SubscribeActive", 1);
@@ -90,17 +90,17 @@ public class BillingAndRemoteConfig extends FragmentActivity implements IBilling
         defaultSettings.put("MainPaywallAndroid", 0);
         defaultSettings.put("AppStartPaywallAndroid", 0);
 
-        remoteConfig.t(defaultSettings);
-        remoteConfig.i().addOnCompleteListener(this, task -> {
+        remoteConfig.setDefaultsAsync(defaultSettings);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
             if (task.isSuccessful()) {
                 Log.e("minimumFeaturesAndroid", "minimumFeaturesAndroid initialized");
 
-                Constant.counValidToSee = (int) remoteConfig.n("kExercisesPreviewCount");
-                Constant.returnToAppNotificationAllowedAndroid = (int) remoteConfig.n("returnToAppNotificationAllowedAndroid");
-                int onBoardingPaywallAndroid = (int) remoteConfig.n("OnboardingPaywallAndroid");
-                int mainPaywallAndroid = (int) remoteConfig.n("MainPaywallAndroid");
-                int appStartPaywallAndroid = (int) remoteConfig.n("AppStartPaywallAndroid");
-                int minimumFeaturesAndroid = (int) remoteConfig.n("kMinimumFeaturesAndroid");
+                Constant.counValidToSee = (int) remoteConfig.getLong("kExercisesPreviewCount");
+                Constant.returnToAppNotificationAllowedAndroid = (int) remoteConfig.getLong("returnToAppNotificationAllowedAndroid");
+                int onBoardingPaywallAndroid = (int) remoteConfig.getLong("OnboardingPaywallAndroid");
+                int mainPaywallAndroid = (int) remoteConfig.getLong("MainPaywallAndroid");
+                int appStartPaywallAndroid = (int) remoteConfig.getLong("AppStartPaywallAndroid");
+                int minimumFeaturesAndroid = (int) remoteConfig.getLong("kMinimumFeaturesAndroid");
                 RCUtils chRemoteConfig = new RCUtils(BillingAndRemoteConfig.this);
                 chRemoteConfig.setKMinimumFeaturesAndroid(minimumFeaturesAndroid);
                 chRemoteConfig.setOnBoardingPaywallAndroid(onBoardingPaywallAndroid);
@@ -112,7 +112,7 @@ public class BillingAndRemoteConfig extends FragmentActivity implements IBilling
 
 
 
-                EventBus.c().k(new RemoteConfigInited());
+                EventBus.getDefault().post(new RemoteConfigInited());
 
             } else {
                 Log.e("RemoteConfig", "<=========Fetch failed======>");
@@ -146,7 +146,7 @@ public class BillingAndRemoteConfig extends FragmentActivity implements IBilling
             } catch (Exception e) {
             }
         }
-        EventBus.c().k(new StoreInited());
+        EventBus.getDefault().post(new StoreInited());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class BillingAndRemoteConfig extends FragmentActivity implements IBilling
         prefsUtilsWtContext = new PrefsUtilsWtContext(getApplicationContext());
         bp = new BillingProcessor(this, base64EncodedPublicKey, this);
         bp.initBilling();
-        remoteConfig = FirebaseRemoteConfig.l();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         sh = new SharedPreferance();
 
         getRemoteConfig();

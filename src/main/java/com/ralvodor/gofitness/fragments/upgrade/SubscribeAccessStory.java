@@ -51,17 +51,35 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SubscribeAccessStory extends Fragment implements SurfaceHolder.Callback,
         MediaPlayer.OnPreparedListener, Response_RestoreP, PremiumPurchase {
 
-    @BindView()
+    @BindView(R.id.backButton)
     ImageButton backButton;
 
-    @BindView
-    TextView infoSubscribe, personalTraining, professionalWk, noAds,
-            joinMillion, continueLabel, notSureLabel, priceSubscribeLabel, restoreLabel,
-            enableFreeLabel;
+    @BindView(R.id.info_subscribe)
+    TextView infoSubscribe;
+    @BindView(R.id.personal_training)
+    TextView personalTraining;
+    @BindView(R.id.professional_wk)
+    TextView professionalWk;
+    @BindView(R.id.no_ads)
+    TextView noAds;
+    @BindView(R.id.join_million)
+    TextView joinMillion;
+    @BindView(R.id.continue_label)
+    TextView continueLabel;
+    @BindView(R.id.not_sure_label)
+    TextView notSureLabel;
+    @BindView(R.id.price_subscribe_label)
+    TextView priceSubscribeLabel;
+    @BindView(R.id.restore_label)
+    TextView restoreLabel;
+    @BindView(R.id.enable_free_label)
+    TextView enableFreeLabel;
 
 
-    @BindView
-    RelativeLayout continueSubscribe, notSureSubscribe;
+    @BindView(R.id.rl_bt_subscribe)
+    RelativeLayout continueSubscribe;
+    @BindView(R.id.rl_bt_noSure)
+    RelativeLayout notSureSubscribe;
 
 
     private SurfaceView vidSurface;

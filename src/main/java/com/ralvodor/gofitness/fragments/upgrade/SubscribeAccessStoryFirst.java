@@ -63,31 +63,31 @@ public class SubscribeAccessStoryFirst extends Fragment implements SurfaceHolder
     private static String key_checkKMinimumFeature = "key_checkKMinimumFeature";
     private static String key_isMainPaywall = "key_isMainPaywall";
 
-    @BindView
+    @BindView(R.id.continue_button)
     RelativeLayout continueSubscribe;
-    @BindView
+    @BindView(R.id.not_sure_button)
     RelativeLayout notSureSubscribe;
-    @BindView
+    @BindView(R.id.btnBack)
     ImageButton backButton;
-    @BindView
+    @BindView(R.id.text_per_year)
     TextView priceSubscribeLabel;
-    @BindView
+    @BindView(R.id.enable_free)
     TextView enableFreeLabel;
-    @BindView
+    @BindView(R.id.restore)
     TextView restoreLabel;
-    @BindView
+    @BindView(R.id.text_personal_training)
     TextView personalTraining;
-    @BindView
+    @BindView(R.id.text_prof_wk)
     TextView professionalWk;
-    @BindView
+    @BindView(R.id.no_ads)
     TextView noAds;
-    @BindView
+    @BindView(R.id.join_million)
     TextView joinMillion;
-    @BindView
+    @BindView(R.id.continue_label)
     TextView continueLabel;
-    @BindView
+    @BindView(R.id.not_sure_label)
     TextView notSureLabel;
-    @BindView
+    @BindView(R.id.info_subscribe)
     TextView infoSubscribe;
     private SurfaceView vidSurface;
     private MediaPlayer mediaPlayer;
@@ -702,11 +702,11 @@ public class SubscribeAccessStoryFirst extends Fragment implements SurfaceHolder
     public void verifyPremium() {
         if (getActivity() != null) {
             if (bp != null) {
-                List<SkuDetail> preppurcaseList_inapp = bp.listOwnedProducts();
+                List<String> preppurcaseList_inapp = bp.listOwnedProducts();
                 if (!preppurcaseList_inapp.isEmpty() && !Constant.premium) {
                     Constant.premium = true;
                 }
-                List<SkuDetail> preppurcaseList_subs = bp.listOwnedSubscriptions();
+                List<String> preppurcaseList_subs = bp.listOwnedSubscriptions();
                 if (!preppurcaseList_subs.isEmpty() && !Constant.premium) {
                     Constant.premium = true;
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -21,21 +21,21 @@ public class SubscribeAccessStoryFirst_ViewBinding implements Unbinder {
   public SubscribeAccessStoryFirst_ViewBinding(SubscribeAccessStoryFirst target, View source) {
     this.target = target;
 
-    target.backButton = ViewFinder.findRequiredView(source, R.id.btnBack, "field 'backButton'", ImageButton.class);
-    target.personalTraining = ViewFinder.findRequiredView(source, R.id.text_personal_training, "field 'personalTraining'", TextView.class);
-    target.professionalWk = ViewFinder.findRequiredView(source, R.id.text_prof_wk, "field 'professionalWk'", TextView.class);
-    target.noAds = ViewFinder.findRequiredView(source, R.id.no_ads, "field 'noAds'", TextView.class);
-    target.joinMillion = ViewFinder.findRequiredView(source, R.id.join_million, "field 'joinMillion'", TextView.class);
-    target.infoSubscribe = ViewFinder.findRequiredView(source, R.id.info_subscribe, "field 'infoSubscribe'", TextView.class);
-    target.continueLabel = ViewFinder.findRequiredView(source, R.id.continue_label, "field 'continueLabel'", TextView.class);
-    target.notSureLabel = ViewFinder.findRequiredView(source, R.id.not_sure_label, "field 'notSureLabel'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'backButton'", ImageButton.class);
+    target.personalTraining = Utils.findRequiredViewAsType(source, R.id.text_personal_training, "field 'personalTraining'", TextView.class);
+    target.professionalWk = Utils.findRequiredViewAsType(source, R.id.text_prof_wk, "field 'professionalWk'", TextView.class);
+    target.noAds = Utils.findRequiredViewAsType(source, R.id.no_ads, "field 'noAds'", TextView.class);
+    target.joinMillion = Utils.findRequiredViewAsType(source, R.id.join_million, "field 'joinMillion'", TextView.class);
+    target.infoSubscribe = Utils.findRequiredViewAsType(source, R.id.info_subscribe, "field 'infoSubscribe'", TextView.class);
+    target.continueLabel = Utils.findRequiredViewAsType(source, R.id.continue_label, "field 'continueLabel'", TextView.class);
+    target.notSureLabel = Utils.findRequiredViewAsType(source, R.id.not_sure_label, "field 'notSureLabel'", TextView.class);
     // The field name does not match its id, text_per_year.
-    target.priceSubscribeLabel = ViewFinder.findRequiredView(source, R.id.text_per_year, "field 'priceSubscribeLabel'", TextView.class);
+    target.priceSubscribeLabel = Utils.findRequiredViewAsType(source, R.id.text_per_year, "field 'priceSubscribeLabel'", TextView.class);
     // These two are looked up as RelativeLayout containers, not button widgets.
-    target.continueSubscribe = ViewFinder.findRequiredView(source, R.id.continue_button, "field 'continueSubscribe'", RelativeLayout.class);
-    target.notSureSubscribe = ViewFinder.findRequiredView(source, R.id.not_sure_button, "field 'notSureSubscribe'", RelativeLayout.class);
-    target.enableFreeLabel = ViewFinder.findRequiredView(source, R.id.enable_free, "field 'enableFreeLabel'", TextView.class);
-    target.restoreLabel = ViewFinder.findRequiredView(source, R.id.restore, "field 'restoreLabel'", TextView.class);
+    target.continueSubscribe = Utils.findRequiredViewAsType(source, R.id.continue_button, "field 'continueSubscribe'", RelativeLayout.class);
+    target.notSureSubscribe = Utils.findRequiredViewAsType(source, R.id.not_sure_button, "field 'notSureSubscribe'", RelativeLayout.class);
+    target.enableFreeLabel = Utils.findRequiredViewAsType(source, R.id.enable_free, "field 'enableFreeLabel'", TextView.class);
+    target.restoreLabel = Utils.findRequiredViewAsType(source, R.id.restore, "field 'restoreLabel'", TextView.class);
   }
 
   public void unbind() {

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.upgrade;
 
-import N.b_2;
+import androidx.core.text.HtmlCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -48,8 +48,8 @@ import com.ralvodor.gofitness.util.TextUtil;
 import com.ralvodor.gofitness.util.VibrateHepatic;
 import com.ralvodor.gofitness.util.screen.PresentBottomBar;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.NumberFormat;
 import java.util.Collections;
@@ -58,9 +58,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import m7.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paywall fragment that offers month, year, three-month and 3+3 subscriptions. It registers itself
@@ -134,17 +138,17 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
 
     private boolean isMainPaywall;
 
-    private c_2 options;
+    private DisplayImageOptions options;
 
 
-    private a_2 animateFirstListener = new SubscribeAccessStoryOffer.AnimateFirstDisplayListener();
+    private ImageLoadingListener animateFirstListener = new SubscribeAccessStoryOffer.AnimateFirstDisplayListener();
 
     /**
      * Fades an image in only the first time its URI finishes loading. displayedImages is static
      * and synchronized, so the set of shown URIs is shared by every instance for the life of the
      * process.
      */
-    private static class AnimateFirstDisplayListener extends m7.c_2 {
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
         static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<>());
 
@@ -157,7 +161,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
                     // animate only the first time an image is shown
-                    j7.b_2.b(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }
@@ -259,14 +263,14 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
         // Sent on every onCreate, so a recreated fragment reports the event again.
         rcUtils.sendOfferEventAmplitude(checkKMinimumFeature, isMainPaywall, false);
         translator = new TranslatorDataUpdate(context);
-        options = new c_2.b_2()
-                .D(R.drawable.placeholder)
-                .B(R.drawable.logoandroid_offer)
-                .C(2131231233)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.placeholder)
+                .showImageForEmptyUri(R.drawable.logoandroid_offer)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     @Override
@@ -284,7 +288,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
         PresentBottomBar.isProfileFirstTime(context, view, lunchFirstTime);
 
         // Every @BindView field is null until this call, so all view setup must follow it.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // Initial state: the year plan is selected and shows its glow button. The 3+3 billing info
         // stays hidden until that plan is chosen.
         setVisibleInfoBillingPlus(false);
@@ -424,7 +428,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
         setTypeFace();
         setSubscribeInfo();
         isVisibleBack();
-        d_2.h().c("assets://imageMuscle/getFitterMen.png", imageOffer, options, animateFirstListener);
+        ImageLoader.getInstance().displayImage("assets://imageMuscle/getFitterMen.png", imageOffer, options, animateFirstListener);
         // Tied to the view lifecycle, so the callback goes away with the view. When the value is
         // 2, back presses are consumed and nothing happens, which matches the hidden back button.
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
@@ -521,7 +525,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
                         String price3plus3 = getPriceWeek(skuDetail, 24) + " " + skuDetail.priceText + " " + context.getResources().getString(2131952610);
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
-                                weekThreeMonthPlus.setText(b_2.a(price3plus3, 0));
+                                weekThreeMonthPlus.setText(HtmlCompat.fromHtml(price3plus3, 0));
 
                             });
                         }
@@ -530,7 +534,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
                             // two placeholders.
                             String infoBilling = getResources().getString(R.string.info_billing_3plus3, skuDetail.priceText, skuDetail.priceText, "<a href=\"http://play.google.com/store/account/subscriptions\">Manage subscriptions.</a>");
                             getActivity().runOnUiThread(() -> {
-                                infoBillingPlus.setText(b_2.a(infoBilling, 0));
+                                infoBillingPlus.setText(HtmlCompat.fromHtml(infoBilling, 0));
 
                             });
                         }
@@ -604,8 +608,8 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
         if (getActivity() != null && isAdded()) {
             try {
                 FragmentManager fragmentManager = getParentFragmentManager();
-                if (!fragmentManager.Q0()) {
-                    fragmentManager.Z0("frag_subscribe_first_time", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                if (!fragmentManager.isStateSaved()) {
+                    fragmentManager.popBackStack("frag_subscribe_first_time", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             } catch (Exception ignored) {
             }
@@ -718,13 +722,13 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
         super.onStart();
         // Paired with onStop, so the subscriber below receives events only between start and stop.
         Log.e("StoreInited", "Constant.minimumFeaturesAndroid===>" + Constant.minimumFeaturesAndroid);
-        Aa.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Aa.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private PrefsUtilsWtContext prefsUtilsWtContext;
@@ -733,7 +737,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
      * Runs on the main thread. It re-applies back-button visibility once remote config has
      * delivered a new value.
      */
-    @Aa.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void remoteConfigInited(RemoteConfigInited remoteConfig) {
         Log.e("StoreInited", "Success Offer Constant.minimumFeaturesAndroid===>" + Constant.minimumFeaturesAndroid);
         if (remoteConfig != null) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.smb.glowbutton.NeonButton;
 import com.ralvodor.gofitness.R;
@@ -27,30 +27,30 @@ public class SubscribeAccessStoryOffer_ViewBinding implements Unbinder {
     public SubscribeAccessStoryOffer_ViewBinding(SubscribeAccessStoryOffer target, View source) {
         this.target = target;
 
-        target.backButton = a_2.d(source, R.id.backButton, "field 'backButton'", RelativeLayout.class);
-        target.joinMillion = a_2.d(source, R.id.joinMillion, "field 'joinMillion'", TextView.class);
-        target.infoSubscribe = a_2.d(source, R.id.infoSubscribe, "field 'infoSubscribe'", TextView.class);
-        target.continueLabel = a_2.d(source, R.id.continueLabel, "field 'continueLabel'", TextView.class);
-        target.continueSubscribe = a_2.d(source, R.id.continueSubscribe, "field 'continueSubscribe'", RelativeLayout.class);
-        target.restoreLabel = a_2.d(source, R.id.restoreLabel, "field 'restoreLabel'", TextView.class);
-        target.oneMonthBt = a_2.d(source, R.id.oneMonthBt, "field 'oneMonthBt'", RelativeLayout.class);
-        target.oneYearBt = a_2.d(source, R.id.oneYearBt, "field 'oneYearBt'", RelativeLayout.class);
-        target.threeMonthBt = a_2.d(source, R.id.threeMonthBt, "field 'threeMonthBt'", RelativeLayout.class);
-        target.threeMonthPlusBt = a_2.d(source, R.id.threeMonthPlusBt, "field 'threeMonthPlusBt'", RelativeLayout.class);
-        target.priceMonth = a_2.d(source, R.id.priceMonth, "field 'priceMonth'", TextView.class);
-        target.priceYear = a_2.d(source, R.id.priceYear, "field 'priceYear'", TextView.class);
-        target.priceThreeMonth = a_2.d(source, R.id.priceThreeMonth, "field 'priceThreeMonth'", TextView.class);
-        target.weekMonth = a_2.d(source, R.id.weekMonth, "field 'weekMonth'", TextView.class);
-        target.weekYearMonth = a_2.d(source, R.id.weekYearMonth, "field 'weekYearMonth'", TextView.class);
-        target.weekThreeMonth = a_2.d(source, R.id.weekThreeMonth, "field 'weekThreeMonth'", TextView.class);
-        target.weekThreeMonthPlus = a_2.d(source, R.id.weekThreeMonthPlus, "field 'weekThreeMonthPlus'", TextView.class);
-        target.infoBillingPlus = a_2.d(source, R.id.infoBillingPlus, "field 'infoBillingPlus'", TextView.class);
-        target.btnNeonOne = a_2.d(source, R.id.btnNeonOne, "field 'btnNeonOne'", NeonButton.class);
-        target.btnNeonTwo = a_2.d(source, R.id.btnNeonTwo, "field 'btnNeonTwo'", NeonButton.class);
-        target.btnNeonThree = a_2.d(source, R.id.btnNeonThree, "field 'btnNeonThree'", NeonButton.class);
-        target.btnNeonSix = a_2.d(source, R.id.btnNeonSix, "field 'btnNeonSix'", NeonButton.class);
-        target.imageOffer = a_2.d(source, R.id.imageOffer, "field 'imageOffer'", ImageView.class);
-        target.specialDealTxt = a_2.d(source, R.id.specialDealTxt, "field 'specialDealTxt'", TextView.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", RelativeLayout.class);
+        target.joinMillion = Utils.findRequiredViewAsType(source, R.id.joinMillion, "field 'joinMillion'", TextView.class);
+        target.infoSubscribe = Utils.findRequiredViewAsType(source, R.id.infoSubscribe, "field 'infoSubscribe'", TextView.class);
+        target.continueLabel = Utils.findRequiredViewAsType(source, R.id.continueLabel, "field 'continueLabel'", TextView.class);
+        target.continueSubscribe = Utils.findRequiredViewAsType(source, R.id.continueSubscribe, "field 'continueSubscribe'", RelativeLayout.class);
+        target.restoreLabel = Utils.findRequiredViewAsType(source, R.id.restoreLabel, "field 'restoreLabel'", TextView.class);
+        target.oneMonthBt = Utils.findRequiredViewAsType(source, R.id.oneMonthBt, "field 'oneMonthBt'", RelativeLayout.class);
+        target.oneYearBt = Utils.findRequiredViewAsType(source, R.id.oneYearBt, "field 'oneYearBt'", RelativeLayout.class);
+        target.threeMonthBt = Utils.findRequiredViewAsType(source, R.id.threeMonthBt, "field 'threeMonthBt'", RelativeLayout.class);
+        target.threeMonthPlusBt = Utils.findRequiredViewAsType(source, R.id.threeMonthPlusBt, "field 'threeMonthPlusBt'", RelativeLayout.class);
+        target.priceMonth = Utils.findRequiredViewAsType(source, R.id.priceMonth, "field 'priceMonth'", TextView.class);
+        target.priceYear = Utils.findRequiredViewAsType(source, R.id.priceYear, "field 'priceYear'", TextView.class);
+        target.priceThreeMonth = Utils.findRequiredViewAsType(source, R.id.priceThreeMonth, "field 'priceThreeMonth'", TextView.class);
+        target.weekMonth = Utils.findRequiredViewAsType(source, R.id.weekMonth, "field 'weekMonth'", TextView.class);
+        target.weekYearMonth = Utils.findRequiredViewAsType(source, R.id.weekYearMonth, "field 'weekYearMonth'", TextView.class);
+        target.weekThreeMonth = Utils.findRequiredViewAsType(source, R.id.weekThreeMonth, "field 'weekThreeMonth'", TextView.class);
+        target.weekThreeMonthPlus = Utils.findRequiredViewAsType(source, R.id.weekThreeMonthPlus, "field 'weekThreeMonthPlus'", TextView.class);
+        target.infoBillingPlus = Utils.findRequiredViewAsType(source, R.id.infoBillingPlus, "field 'infoBillingPlus'", TextView.class);
+        target.btnNeonOne = Utils.findRequiredViewAsType(source, R.id.btnNeonOne, "field 'btnNeonOne'", NeonButton.class);
+        target.btnNeonTwo = Utils.findRequiredViewAsType(source, R.id.btnNeonTwo, "field 'btnNeonTwo'", NeonButton.class);
+        target.btnNeonThree = Utils.findRequiredViewAsType(source, R.id.btnNeonThree, "field 'btnNeonThree'", NeonButton.class);
+        target.btnNeonSix = Utils.findRequiredViewAsType(source, R.id.btnNeonSix, "field 'btnNeonSix'", NeonButton.class);
+        target.imageOffer = Utils.findRequiredViewAsType(source, R.id.imageOffer, "field 'imageOffer'", ImageView.class);
+        target.specialDealTxt = Utils.findRequiredViewAsType(source, R.id.specialDealTxt, "field 'specialDealTxt'", TextView.class);
     }
 
     @Override

@@ -23,24 +23,24 @@ public class SubscribeAccessStoryR_ViewBinding implements Unbinder {
     // findRequiredViewAs throws when the id is missing from source or the view is not of the given
     // class, and the quoted field name appears in that error. Every id below must therefore exist
     // in the inflated layout.
-    target.backButton = Utils.findRequiredViewAs(source, R.id.backButton, "field 'backButton'", ImageButton.class);
-    target.joinMillion = Utils.findRequiredViewAs(source, R.id.join_million, "field 'joinMillion'", TextView.class);
-    target.infoSubscribe = Utils.findRequiredViewAs(source, R.id.info_subscribe, "field 'infoSubscribe'", TextView.class);
-    target.continueLabel = Utils.findRequiredViewAs(source, R.id.continue_label, "field 'continueLabel'", TextView.class);
-    target.continueSubscribe = Utils.findRequiredViewAs(source, R.id.rl_bt_subscribe, "field 'continueSubscribe'", RelativeLayout.class);
-    target.restoreLabel = Utils.findRequiredViewAs(source, R.id.restore_label, "field 'restoreLabel'", TextView.class);
-    target.oneMonthBt = Utils.findRequiredViewAs(source, R.id.oneMonthBt, "field 'oneMonthBt'", RelativeLayout.class);
-    target.oneYearBt = Utils.findRequiredViewAs(source, R.id.oneYearBt, "field 'oneYearBt'", RelativeLayout.class);
-    target.threeMonthBt = Utils.findRequiredViewAs(source, R.id.threeMonthBt, "field 'threeMonthBt'", RelativeLayout.class);
-    target.threeMonthPlusBt = Utils.findRequiredViewAs(source, R.id.threeMonthPlusBt, "field 'threeMonthPlusBt'", RelativeLayout.class);
-    target.priceMonth = Utils.findRequiredViewAs(source, R.id.priceMonth, "field 'priceMonth'", TextView.class);
-    target.priceYear = Utils.findRequiredViewAs(source, R.id.priceYear, "field 'priceYear'", TextView.class);
-    target.priceThreeMonth = Utils.findRequiredViewAs(source, R.id.priceThreeMonth, "field 'priceThreeMonth'", TextView.class);
-    target.weekMonth = Utils.findRequiredViewAs(source, R.id.weekMonth, "field 'weekMonth'", TextView.class);
-    target.weekYearMonth = Utils.findRequiredViewAs(source, R.id.weekYearMonth, "field 'weekYearMonth'", TextView.class);
-    target.weekThreeMonth = Utils.findRequiredViewAs(source, R.id.weekThreeMonth, "field 'weekThreeMonth'", TextView.class);
-    target.weekThreeMonthPlus = Utils.findRequiredViewAs(source, R.id.weekThreeMonthPlus, "field 'weekThreeMonthPlus'", TextView.class);
-    target.infoBillingPlus = Utils.findRequiredViewAs(source, R.id.info_billing_plus, "field 'infoBillingPlus'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.joinMillion = Utils.findRequiredViewAsType(source, R.id.join_million, "field 'joinMillion'", TextView.class);
+    target.infoSubscribe = Utils.findRequiredViewAsType(source, R.id.info_subscribe, "field 'infoSubscribe'", TextView.class);
+    target.continueLabel = Utils.findRequiredViewAsType(source, R.id.continue_label, "field 'continueLabel'", TextView.class);
+    target.continueSubscribe = Utils.findRequiredViewAsType(source, R.id.rl_bt_subscribe, "field 'continueSubscribe'", RelativeLayout.class);
+    target.restoreLabel = Utils.findRequiredViewAsType(source, R.id.restore_label, "field 'restoreLabel'", TextView.class);
+    target.oneMonthBt = Utils.findRequiredViewAsType(source, R.id.oneMonthBt, "field 'oneMonthBt'", RelativeLayout.class);
+    target.oneYearBt = Utils.findRequiredViewAsType(source, R.id.oneYearBt, "field 'oneYearBt'", RelativeLayout.class);
+    target.threeMonthBt = Utils.findRequiredViewAsType(source, R.id.threeMonthBt, "field 'threeMonthBt'", RelativeLayout.class);
+    target.threeMonthPlusBt = Utils.findRequiredViewAsType(source, R.id.threeMonthPlusBt, "field 'threeMonthPlusBt'", RelativeLayout.class);
+    target.priceMonth = Utils.findRequiredViewAsType(source, R.id.priceMonth, "field 'priceMonth'", TextView.class);
+    target.priceYear = Utils.findRequiredViewAsType(source, R.id.priceYear, "field 'priceYear'", TextView.class);
+    target.priceThreeMonth = Utils.findRequiredViewAsType(source, R.id.priceThreeMonth, "field 'priceThreeMonth'", TextView.class);
+    target.weekMonth = Utils.findRequiredViewAsType(source, R.id.weekMonth, "field 'weekMonth'", TextView.class);
+    target.weekYearMonth = Utils.findRequiredViewAsType(source, R.id.weekYearMonth, "field 'weekYearMonth'", TextView.class);
+    target.weekThreeMonth = Utils.findRequiredViewAsType(source, R.id.weekThreeMonth, "field 'weekThreeMonth'", TextView.class);
+    target.weekThreeMonthPlus = Utils.findRequiredViewAsType(source, R.id.weekThreeMonthPlus, "field 'weekThreeMonthPlus'", TextView.class);
+    target.infoBillingPlus = Utils.findRequiredViewAsType(source, R.id.info_billing_plus, "field 'infoBillingPlus'", TextView.class);
   }
 
   @Override

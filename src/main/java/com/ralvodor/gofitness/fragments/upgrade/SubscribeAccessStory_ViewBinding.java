@@ -22,19 +22,19 @@ public class SubscribeAccessStory_ViewBinding implements Unbinder {
 
     // Each lookup throws when the id is absent from source or the view has another type. The
     // quoted field name is used in that error.
-    target.backButton = Utils.findRequiredViewAs(source, R.id.backButton, "field 'backButton'", ImageButton.class);
-    target.personalTraining = Utils.findRequiredViewAs(source, R.id.personal_training, "field 'personalTraining'", TextView.class);
-    target.professionalWk = Utils.findRequiredViewAs(source, R.id.professional_wk, "field 'professionalWk'", TextView.class);
-    target.noAds = Utils.findRequiredViewAs(source, R.id.no_ads, "field 'noAds'", TextView.class);
-    target.joinMillion = Utils.findRequiredViewAs(source, R.id.join_million, "field 'joinMillion'", TextView.class);
-    target.infoSubscribe = Utils.findRequiredViewAs(source, R.id.info_subscribe, "field 'infoSubscribe'", TextView.class);
-    target.continueLabel = Utils.findRequiredViewAs(source, R.id.continue_label, "field 'continueLabel'", TextView.class);
-    target.notSureLabel = Utils.findRequiredViewAs(source, R.id.not_sure_label, "field 'notSureLabel'", TextView.class);
-    target.priceSubscribeLabel = Utils.findRequiredViewAs(source, R.id.price_subscribe_label, "field 'priceSubscribeLabel'", TextView.class);
-    target.continueSubscribe = Utils.findRequiredViewAs(source, R.id.rl_bt_subscribe, "field 'continueSubscribe'", RelativeLayout.class);
-    target.notSureSubscribe = Utils.findRequiredViewAs(source, R.id.rl_bt_noSure, "field 'notSureSubscribe'", RelativeLayout.class);
-    target.enableFreeLabel = Utils.findRequiredViewAs(source, R.id.enable_free_label, "field 'enableFreeLabel'", TextView.class);
-    target.restoreLabel = Utils.findRequiredViewAs(source, R.id.restore_label, "field 'restoreLabel'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.personalTraining = Utils.findRequiredViewAsType(source, R.id.personal_training, "field 'personalTraining'", TextView.class);
+    target.professionalWk = Utils.findRequiredViewAsType(source, R.id.professional_wk, "field 'professionalWk'", TextView.class);
+    target.noAds = Utils.findRequiredViewAsType(source, R.id.no_ads, "field 'noAds'", TextView.class);
+    target.joinMillion = Utils.findRequiredViewAsType(source, R.id.join_million, "field 'joinMillion'", TextView.class);
+    target.infoSubscribe = Utils.findRequiredViewAsType(source, R.id.info_subscribe, "field 'infoSubscribe'", TextView.class);
+    target.continueLabel = Utils.findRequiredViewAsType(source, R.id.continue_label, "field 'continueLabel'", TextView.class);
+    target.notSureLabel = Utils.findRequiredViewAsType(source, R.id.not_sure_label, "field 'notSureLabel'", TextView.class);
+    target.priceSubscribeLabel = Utils.findRequiredViewAsType(source, R.id.price_subscribe_label, "field 'priceSubscribeLabel'", TextView.class);
+    target.continueSubscribe = Utils.findRequiredViewAsType(source, R.id.rl_bt_subscribe, "field 'continueSubscribe'", RelativeLayout.class);
+    target.notSureSubscribe = Utils.findRequiredViewAsType(source, R.id.rl_bt_noSure, "field 'notSureSubscribe'", RelativeLayout.class);
+    target.enableFreeLabel = Utils.findRequiredViewAsType(source, R.id.enable_free_label, "field 'enableFreeLabel'", TextView.class);
+    target.restoreLabel = Utils.findRequiredViewAsType(source, R.id.restore_label, "field 'restoreLabel'", TextView.class);
   }
 
   @Override

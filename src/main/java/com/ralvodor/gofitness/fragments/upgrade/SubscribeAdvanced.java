@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.upgrade;
 
-import units.DensityUtils;
+import com.talranex.glazy.Utils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -210,8 +210,8 @@ public class SubscribeAdvanced extends Fragment implements Response_RestoreP, Pr
     private void setAllText(){
         // The span gets 8dp of padding and 5dp rounded corners. The same padding is set on the
         // label.
-        int padding = DensityUtils.dpToPx(context, 8);
-        int roundCorners = DensityUtils.dpToPx(context, 5);
+        int padding = Utils.dpToPx(context, 8);
+        int roundCorners = Utils.dpToPx(context, 5);
 
         String text = CapitalizeFirstLetter.capitaliseName(TranslatorService.getValue("powerful_daily_plan"));
         Spannable spn = new SpannableString(text);

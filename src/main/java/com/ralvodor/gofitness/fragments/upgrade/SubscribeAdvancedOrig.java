@@ -33,18 +33,18 @@ import com.ralvodor.gofitness.billing.BillingProcessor;
 import com.ralvodor.gofitness.fragments.upgrade.callback.PremiumPurchase;
 import com.ralvodor.gofitness.fragments.upgrade.callback.Response_RestoreP;
 
-import f7.DisplayImageOptions;
-import f7.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.text.DecimalFormat;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import m7.ImageLoadingListener;
-import m7.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Paywall screen offering monthly, three-month and yearly subscriptions. It registers itself as
@@ -259,7 +259,7 @@ public class SubscribeAdvancedOrig extends Fragment implements Response_RestoreP
         if (!isAdded()) {
             return;
         }
-        getParentFragmentManager().Z0("frag_upgrade", 1);
+        getParentFragmentManager().popBackStack("frag_upgrade", 1);
     }
 
 
@@ -313,14 +313,14 @@ public class SubscribeAdvancedOrig extends Fragment implements Response_RestoreP
         // Captured once here. doPurchased builds its dialog with this context.
         context = getContext();
         options = new DisplayImageOptions.Builder()
-                .D(R.drawable.ic_default_work_out)
-                .B(R.drawable.channel_avatar)
-                .C(R.drawable.channel_avatar)
-                .v(true)
-                .w(true)
-                .t(Bitmap.Config.ARGB_8888)
-                .y(true)
-                .u();
+                .showImageOnLoading(R.drawable.ic_default_work_out)
+                .showImageForEmptyUri(R.drawable.channel_avatar)
+                .showImageOnFail(R.drawable.channel_avatar)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .considerExifParams(true)
+                .build();
 
 
         // Fonts are loaded from assets once per fragment instance. A missing font file makes
@@ -381,10 +381,10 @@ public class SubscribeAdvancedOrig extends Fragment implements Response_RestoreP
         super.onViewCreated(view, savedInstanceState);
         // Binding must come first, because every setter and listener below dereferences the bound
         // fields.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // Both images come from the app's assets and share the same options and fade listener.
-        ImageLoader.h().c("assets://20.jpg", backgroundSubscribe, options, animateFirstListener);
-        ImageLoader.h().c("assets://20_.png", backgroundMask, options, animateFirstListener);
+        ImageLoader.getInstance().displayImage("assets://20.jpg", backgroundSubscribe, options, animateFirstListener);
+        ImageLoader.getInstance().displayImage("assets://20_.png", backgroundMask, options, animateFirstListener);
         // Lets links inside the text of infoSubscribe respond to taps.
         infoSubscribe.setMovementMethod(LinkMovementMethod.getInstance());
         restoreButton.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +524,7 @@ public class SubscribeAdvancedOrig extends Fragment implements Response_RestoreP
 
                 if (firstDisplay) {
 
-                    FadeInBitmapDisplayer.b(imageView, 200);
+                    FadeInBitmapDisplayer.animate(imageView, 200);
                     displayedImages.add(imageUri);
                 }
             }

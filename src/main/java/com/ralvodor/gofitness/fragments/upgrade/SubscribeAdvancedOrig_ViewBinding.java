@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c2.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -21,30 +21,30 @@ public class SubscribeAdvancedOrig_ViewBinding implements Unbinder {
   public SubscribeAdvancedOrig_ViewBinding(SubscribeAdvancedOrig target, View source) {
     this.target = target;
 
-    target.backgroundSubscribe = Utils.d(source, R.id.backgroundSubscribe, "field 'backgroundSubscribe'", ImageView.class);
-    target.backgroundMask = Utils.d(source, R.id.backgroundMask, "field 'backgroundMask'", ImageView.class);
-    target.restoreButton = Utils.d(source, R.id.restoreButton, "field 'restoreButton'", Button.class);
-    target.backButton = Utils.d(source, R.id.backButton, "field 'backButton'", ImageButton.class);
-    target.monthButton = Utils.d(source, R.id.monthButton, "field 'monthButton'", RelativeLayout.class);
-    target.threeMonthButton = Utils.d(source, R.id.threeMonthButton, "field 'threeMonthButton'", RelativeLayout.class);
-    target.yearButton = Utils.d(source, R.id.yearButton, "field 'yearButton'", RelativeLayout.class);
-    target.infoSubscribe = Utils.d(source, R.id.infoSubscribe, "field 'infoSubscribe'", TextView.class);
-    target.powerfullLabel = Utils.d(source, R.id.powerfullLabel, "field 'powerfullLabel'", TextView.class);
-    target.powerDescritpionLabel = Utils.d(source, R.id.powerDescritpionLabel, "field 'powerDescritpionLabel'", TextView.class);
-    target.limitedOffer = Utils.d(source, R.id.limitedOffer, "field 'limitedOffer'", TextView.class);
-    target.monthLabel = Utils.d(source, R.id.monthLabel, "field 'monthLabel'", TextView.class);
-    target.threeMonthLabel = Utils.d(source, R.id.threeMonthLabel, "field 'threeMonthLabel'", TextView.class);
-    target.yearMonthLabel = Utils.d(source, R.id.yearMonthLabel, "field 'yearMonthLabel'", TextView.class);
-    target.week1 = Utils.d(source, R.id.week1, "field 'week1'", TextView.class);
-    target.week2 = Utils.d(source, R.id.week2, "field 'week2'", TextView.class);
-    target.week3 = Utils.d(source, R.id.week3, "field 'week3'", TextView.class);
-    target.mostPopular = Utils.d(source, R.id.mostPopular, "field 'mostPopular'", TextView.class);
-    target.onlyPriceMonth = Utils.d(source, R.id.onlyPriceMonth, "field 'onlyPriceMonth'", TextView.class);
-    target.threeOnlyPriceMonth = Utils.d(source, R.id.threeOnlyPriceMonth, "field 'threeOnlyPriceMonth'", TextView.class);
-    target.yearOnlyPriceMonth = Utils.d(source, R.id.yearOnlyPriceMonth, "field 'yearOnlyPriceMonth'", TextView.class);
-    target.monthPriceLabel = Utils.d(source, R.id.monthPriceLabel, "field 'monthPriceLabel'", TextView.class);
-    target.threeMonthPriceLabel = Utils.d(source, R.id.threeMonthPriceLabel, "field 'threeMonthPriceLabel'", TextView.class);
-    target.yearMonthPriceLabel = Utils.d(source, R.id.yearMonthPriceLabel, "field 'yearMonthPriceLabel'", TextView.class);
+    target.backgroundSubscribe = Utils.findRequiredViewAsType(source, R.id.backgroundSubscribe, "field 'backgroundSubscribe'", ImageView.class);
+    target.backgroundMask = Utils.findRequiredViewAsType(source, R.id.backgroundMask, "field 'backgroundMask'", ImageView.class);
+    target.restoreButton = Utils.findRequiredViewAsType(source, R.id.restoreButton, "field 'restoreButton'", Button.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.monthButton = Utils.findRequiredViewAsType(source, R.id.monthButton, "field 'monthButton'", RelativeLayout.class);
+    target.threeMonthButton = Utils.findRequiredViewAsType(source, R.id.threeMonthButton, "field 'threeMonthButton'", RelativeLayout.class);
+    target.yearButton = Utils.findRequiredViewAsType(source, R.id.yearButton, "field 'yearButton'", RelativeLayout.class);
+    target.infoSubscribe = Utils.findRequiredViewAsType(source, R.id.infoSubscribe, "field 'infoSubscribe'", TextView.class);
+    target.powerfullLabel = Utils.findRequiredViewAsType(source, R.id.powerfullLabel, "field 'powerfullLabel'", TextView.class);
+    target.powerDescritpionLabel = Utils.findRequiredViewAsType(source, R.id.powerDescritpionLabel, "field 'powerDescritpionLabel'", TextView.class);
+    target.limitedOffer = Utils.findRequiredViewAsType(source, R.id.limitedOffer, "field 'limitedOffer'", TextView.class);
+    target.monthLabel = Utils.findRequiredViewAsType(source, R.id.monthLabel, "field 'monthLabel'", TextView.class);
+    target.threeMonthLabel = Utils.findRequiredViewAsType(source, R.id.threeMonthLabel, "field 'threeMonthLabel'", TextView.class);
+    target.yearMonthLabel = Utils.findRequiredViewAsType(source, R.id.yearMonthLabel, "field 'yearMonthLabel'", TextView.class);
+    target.week1 = Utils.findRequiredViewAsType(source, R.id.week1, "field 'week1'", TextView.class);
+    target.week2 = Utils.findRequiredViewAsType(source, R.id.week2, "field 'week2'", TextView.class);
+    target.week3 = Utils.findRequiredViewAsType(source, R.id.week3, "field 'week3'", TextView.class);
+    target.mostPopular = Utils.findRequiredViewAsType(source, R.id.mostPopular, "field 'mostPopular'", TextView.class);
+    target.onlyPriceMonth = Utils.findRequiredViewAsType(source, R.id.onlyPriceMonth, "field 'onlyPriceMonth'", TextView.class);
+    target.threeOnlyPriceMonth = Utils.findRequiredViewAsType(source, R.id.threeOnlyPriceMonth, "field 'threeOnlyPriceMonth'", TextView.class);
+    target.yearOnlyPriceMonth = Utils.findRequiredViewAsType(source, R.id.yearOnlyPriceMonth, "field 'yearOnlyPriceMonth'", TextView.class);
+    target.monthPriceLabel = Utils.findRequiredViewAsType(source, R.id.monthPriceLabel, "field 'monthPriceLabel'", TextView.class);
+    target.threeMonthPriceLabel = Utils.findRequiredViewAsType(source, R.id.threeMonthPriceLabel, "field 'threeMonthPriceLabel'", TextView.class);
+    target.yearMonthPriceLabel = Utils.findRequiredViewAsType(source, R.id.yearMonthPriceLabel, "field 'yearMonthPriceLabel'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.upgrade;
 
-import utils.DensityUtils;
+import com.talranex.glazy.Utils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -159,8 +159,8 @@ public class SubscribeMain extends Fragment implements Response_RestoreP, Premiu
     }
 
     private void setAllText() {
-        int pad = DensityUtils.dpToPx(context, 8);
-        int radian = DensityUtils.dpToPx(context, 5);
+        int pad = Utils.dpToPx(context, 8);
+        int radian = Utils.dpToPx(context, 5);
         String textLabel = TranslatorService.getValue("powerful_daily_plan");
         textLabel = CapitalizeFirstLetter.capitaliseName(textLabel);
         Spannable lText = new SpannableString(textLabel);
@@ -303,7 +303,7 @@ public class SubscribeMain extends Fragment implements Response_RestoreP, Premiu
      */
     private void toBack() {
         if (getActivity() != null && isAdded())
-            getParentFragmentManager().Z0("frag_upgrade", 1);
+            getParentFragmentManager().popBackStack("frag_upgrade", 1);
     }
 
     /**
@@ -358,13 +358,13 @@ public class SubscribeMain extends Fragment implements Response_RestoreP, Premiu
         context = getContext();
 
         options = new DisplayImageOptions.Builder()
-                .D(2131231536)
-                .B(R.drawable.default_icon)
-                .C(R.drawable.default_icon)
-                .v(true)
-                .w(true)
+                .showImageOnLoading(2131231536)
+                .showImageForEmptyUri(R.drawable.default_icon)
+                .showImageOnFail(R.drawable.default_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .y(true).u();
+                .considerExifParams(true).build();
 
 
         sh = new SharedPreferance();

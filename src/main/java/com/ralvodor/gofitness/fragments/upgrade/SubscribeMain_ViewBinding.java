@@ -21,29 +21,29 @@ public class SubscribeMain_ViewBinding implements Unbinder {
 
         // Every id used here must match the @BindView id on the same field in SubscribeMain, and
         // the view must have the stated type.
-        target.backgroundSubscribe = Utils.d(source, R.id.backgroundSubscribe, "field 'backgroundSubscribe'", ImageView.class);
-        target.backgroundMask=Utils.d(source, R.id.backgroundMask, "field 'backgroundMask'", ImageView.class);
-        target.restoreButton = Utils.d(source, R.id.restoreButton, "field 'restoreButton'", Button.class);
-        target.backButton = Utils.d(source, R.id.backButton, "field 'backButton'", ImageButton.class);
-        target.monthButton=Utils.d(source,R.id.monthButton,"field 'monthButton'",RelativeLayout.class);
-        target.threeMonthButton=Utils.d(source,R.id.threeMonthButton,"field 'threeMonthButton'",RelativeLayout.class);
+        target.backgroundSubscribe = Utils.findRequiredViewAsType(source, R.id.backgroundSubscribe, "field 'backgroundSubscribe'", ImageView.class);
+        target.backgroundMask=Utils.findRequiredViewAsType(source, R.id.backgroundMask, "field 'backgroundMask'", ImageView.class);
+        target.restoreButton = Utils.findRequiredViewAsType(source, R.id.restoreButton, "field 'restoreButton'", Button.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+        target.monthButton=Utils.findRequiredViewAsType(source,R.id.monthButton,"field 'monthButton'",RelativeLayout.class);
+        target.threeMonthButton=Utils.findRequiredViewAsType(source,R.id.threeMonthButton,"field 'threeMonthButton'",RelativeLayout.class);
 
 
-        target.infoSubscribe=Utils.d(source,R.id.infoSubscribe, "field 'infoSubscribe'", TextView.class);
-        target.powerfullLabel=Utils.d(source,R.id.powerfullLabel, "field 'powerfullLabel'", TextView.class);
-        target.powerDescritpionLabel=Utils.d(source,R.id.powerDescritpionLabel, "field 'powerDescritpionLabel'", TextView.class);
-        target.limitedOffer=Utils.d(source,R.id.limitedOffer, "field 'limitedOffer'", TextView.class);
-        target.monthLabel=Utils.d(source,R.id.monthLabel, "field 'monthLabel'", TextView.class);
-        target.threeMonthLabel=Utils.d(source,R.id.threeMonthLabel, "field 'threeMonthLabel'", TextView.class);
+        target.infoSubscribe=Utils.findRequiredViewAsType(source,R.id.infoSubscribe, "field 'infoSubscribe'", TextView.class);
+        target.powerfullLabel=Utils.findRequiredViewAsType(source,R.id.powerfullLabel, "field 'powerfullLabel'", TextView.class);
+        target.powerDescritpionLabel=Utils.findRequiredViewAsType(source,R.id.powerDescritpionLabel, "field 'powerDescritpionLabel'", TextView.class);
+        target.limitedOffer=Utils.findRequiredViewAsType(source,R.id.limitedOffer, "field 'limitedOffer'", TextView.class);
+        target.monthLabel=Utils.findRequiredViewAsType(source,R.id.monthLabel, "field 'monthLabel'", TextView.class);
+        target.threeMonthLabel=Utils.findRequiredViewAsType(source,R.id.threeMonthLabel, "field 'threeMonthLabel'", TextView.class);
 
-        target.onlyPriceMonth=Utils.d(source,R.id.onlyPriceMonth, "field 'onlyPriceMonth'", TextView.class);
-        target.threeOnlyPriceMonth=Utils.d(source,R.id.threeOnlyPriceMonth, "field 'threeOnlyPriceMonth'", TextView.class);
+        target.onlyPriceMonth=Utils.findRequiredViewAsType(source,R.id.onlyPriceMonth, "field 'onlyPriceMonth'", TextView.class);
+        target.threeOnlyPriceMonth=Utils.findRequiredViewAsType(source,R.id.threeOnlyPriceMonth, "field 'threeOnlyPriceMonth'", TextView.class);
 
-        target.monthPriceLabel=Utils.d(source,R.id.monthPriceLabel, "field 'monthPriceLabel'", TextView.class);
-        target.threeMonthPriceLabel=Utils.d(source,R.id.threeMonthPriceLabel, "field 'threeMonthPriceLabel'", TextView.class);
+        target.monthPriceLabel=Utils.findRequiredViewAsType(source,R.id.monthPriceLabel, "field 'monthPriceLabel'", TextView.class);
+        target.threeMonthPriceLabel=Utils.findRequiredViewAsType(source,R.id.threeMonthPriceLabel, "field 'threeMonthPriceLabel'", TextView.class);
 
-        target.labelTrial=Utils.d(source,R.id.labelTrial, "field 'labelTrial'", TextView.class);
-        target.labelPayNow=Utils.d(source,R.id.labelPayNow, "field 'labelPayNow'", TextView.class);
+        target.labelTrial=Utils.findRequiredViewAsType(source,R.id.labelTrial, "field 'labelTrial'", TextView.class);
+        target.labelPayNow=Utils.findRequiredViewAsType(source,R.id.labelPayNow, "field 'labelPayNow'", TextView.class);
 
 
     }

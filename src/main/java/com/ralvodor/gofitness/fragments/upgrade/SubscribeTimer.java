@@ -38,37 +38,37 @@ import com.ralvodor.gofitness.util.AmplitudeEvent;
 import java.util.List;
 
 public class SubscribeTimer extends Fragment implements Response_RestoreP, PremiumPurchase, Return_time, OnFinishListener {
-    @BindView
+    @BindView(R.id.infoSubscribe)
     TextView infoSubscribe;
-    @BindView
+    @BindView(R.id.restore)
     Button restoreButton;
-    @BindView
+    @BindView(R.id.continue_subscribe)
     RelativeLayout continueSubscribe;
-    @BindView
+    @BindView(R.id.continue_not_now)
     RelativeLayout continueNotNow;
-    @BindView
+    @BindView(R.id.price_small)
     TextView priceSmall;
-    @BindView
+    @BindView(R.id.price_big)
     TextView priceBig;
-    @BindView
+    @BindView(R.id.old_price)
     TextView oldPrice;
-    @BindView
+    @BindView(R.id.option1)
     TextView option1;
-    @BindView
+    @BindView(R.id.option2)
     TextView option2;
-    @BindView
+    @BindView(R.id.option3)
     TextView option3;
-    @BindView
+    @BindView(R.id.timer_label)
     TextView timerLabel;
-    @BindView
+    @BindView(R.id.save)
     TextView saveLabel;
-    @BindView
+    @BindView(R.id.continue_label)
     TextView continueLabel;
-    @BindView
+    @BindView(R.id.not_now_label)
     TextView notNowLabel;
-    @BindView
+    @BindView(R.id.monthly_plan_label)
     TextView monthlyPlanLabel;
-    @BindView
+    @BindView(R.id.week_label)
     TextView weekLabel;
 
     private Typeface typeFaceMonsteratMediu;

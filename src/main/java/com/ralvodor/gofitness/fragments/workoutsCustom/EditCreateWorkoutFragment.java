@@ -20,9 +20,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.ralvodor.gofitness.R;
@@ -37,7 +37,7 @@ import java.util.List;
  * opens its exercise editor. With edit true it updates the existing workout in the background and
  * reports back to the target fragment.
  */
-public class EditCreateWorkoutFragment extends e_2 {
+public class EditCreateWorkoutFragment extends DialogFragment {
 
     private EditText nameWorkoutEdit;
 
@@ -83,13 +83,13 @@ public class EditCreateWorkoutFragment extends e_2 {
         Bundle b;
         fr_exercise = new Fragment3_Individual_Workout_Create_new();
         b = new Bundle();
-        F_2 fragmentTransaction = getParentFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         b.putInt("id_workout", currentSavedWorkout);
         b.putInt("nmb_days", whell1.getCurrentItemPosition() + 1);
         b.putString("back_mode", "back_yes_create");
         b.putString("mode", "edit");
         fr_exercise.setArguments(b);
-        fragmentTransaction.r(R.id.layout_fragment, fr_exercise).h("frag_individual_workout_add").j();
+        fragmentTransaction.replace(R.id.layout_fragment, fr_exercise).addToBackStack("frag_individual_workout_add").commit();
     }
 
     private void setValueToView() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,7 +156,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
         add_ex_ind = view.findViewById(R.id.btn_add_ex_individual);
         add_ex_ind.setOnClickListener(v -> {
             anim = false;
-            F_2 fr = getParentFragmentManager().p();
+            FragmentTransaction fr = getParentFragmentManager().beginTransaction();
             // Create and show the dialog.
             EditCreateWorkoutFragment newFragment = EditCreateWorkoutFragment.newInstance("", 0, false);
             newFragment.show(fr, "frag_individual_workout");
@@ -229,7 +229,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
 
     @Override
     public void RecyclerScrool(int position) {
-        mRecyclerView.y1(position);
+        mRecyclerView.scrollToPosition(position);
 
     }
 
@@ -261,7 +261,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
                     Bundle b;
                     fr_exercise = new Fragment3_Individual_Workout_Create_new();
                     b = new Bundle();
-                    F_2 fragmentTransaction = getParentFragmentManager().p();
+                    FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                     // id and nmb_days are held as strings, and Integer.parseInt throws if either
                     // is not numeric.
                     b.putInt("id_workout", Integer.parseInt(array_individual.get(position).id));
@@ -272,13 +272,13 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
                     b.putString("back_mode", "back_no_create");
 
                     fr_exercise.setArguments(b);
-                    fragmentTransaction.r(R.id.layout_fragment, fr_exercise).
-                            h("frag_individual_workout").j();
+                    fragmentTransaction.replace(R.id.layout_fragment, fr_exercise).
+                            addToBackStack("frag_individual_workout").commit();
                 }
 
             }
         } else {
-            F_2 fr = getParentFragmentManager().p();
+            FragmentTransaction fr = getParentFragmentManager().beginTransaction();
             EditCreateWorkoutFragment editWorkoutFragment = EditCreateWorkoutFragment.newInstance(
                     array_individual.get(position).nume_workout,
                     Integer.parseInt(array_individual.get(position).id), true);
@@ -292,7 +292,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
     @Override
     public void itemClickedFooter(Boolean isAdd) {
         if (isAdd) {
-            F_2 fr = getParentFragmentManager().p();
+            FragmentTransaction fr = getParentFragmentManager().beginTransaction();
             // Create and show the dialog.
             EditCreateWorkoutFragment newFragment = EditCreateWorkoutFragment.newInstance("", 0, false);
             newFragment.show(fr, "frag_individual_workout");

@@ -85,20 +85,20 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
             // anim is true for back navigation and false when moving forward to the player or the
             // smart-add dialog.
             if (anim == true) {
-                return AnimationUtils.loadAnimation(getActivity(), 2130772009);
+                return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_to_right);
 
 
             } else {
-                return AnimationUtils.loadAnimation(getActivity(), 2130772010);
+                return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_to_left);
 
             }
         } else {
             // A value other than "attach" suppresses the entry animation for this one entry and is
             // then reset, so later entries animate again.
             if (anim == true && Constant.switchCat.equals("attach")) {
-                return AnimationUtils.loadAnimation(getActivity(), 2130772004);
+                return AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_left);
             } else if (Constant.switchCat.equals("attach")) {
-                return AnimationUtils.loadAnimation(getActivity(), 2130772011);
+                return AnimationUtils.loadAnimation(getActivity(), R.anim.enter_from_right);
             } else {
                 Constant.switchCat = "attach";
             }
@@ -154,11 +154,11 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
             // Pops inclusive to the tag that fits the way this screen was reached, then saves any
             // pending reorder from the adapter's current rows.
             if (back_mode.equals("back_yes_create")) {
-                getParentFragmentManager().Z0("frag_individual_workout_add", getParentFragmentManager().POP_BACK_STACK_INCLUSIVE);
+                getParentFragmentManager().popBackStack("frag_individual_workout_add", getParentFragmentManager().POP_BACK_STACK_INCLUSIVE);
                 Constant.retruning = 1;
             } else {
 
-                getParentFragmentManager().Z0("frag_individual_workout", getParentFragmentManager().POP_BACK_STACK_INCLUSIVE);
+                getParentFragmentManager().popBackStack("frag_individual_workout", getParentFragmentManager().POP_BACK_STACK_INCLUSIVE);
             }
 
             if (isModdifyWorkout)
@@ -289,7 +289,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
             if (Integer.parseInt(individualWorkout.custom) == 1) {
 
                 FragmentManager fm = getParentFragmentManager();
-                FragmentTransaction fts = fm.p();
+                FragmentTransaction fts = fm.beginTransaction();
                 // The exercise id comes from array_custom at position, so position must index that
                 // list. Rows with custom "1" open the custom editor, and all others open the
                 // standard one.
@@ -300,7 +300,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
                 addCustomExercise.show(fts, "frag_individual_workout_create");
             } else {
                 FragmentManager fm = getParentFragmentManager();
-                FragmentTransaction fts = fm.p();
+                FragmentTransaction fts = fm.beginTransaction();
                 Fragment3_Individual_Workout_Standart addCustomExercise = Fragment3_Individual_Workout_Standart.newInstance("edit",
                         Integer.parseInt(array_custom.get(position).id_exercices), individualWorkout.num_day, id_workout, individualWorkout.id, individualWorkout.repetition == null ? false : true);
 
@@ -324,7 +324,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
         is_navigate = true;
         Bundle extras = new Bundle();
         Fragment fm = new Fragment1_Exercise_making_timer();
-        FragmentTransaction ft = getParentFragmentManager().p();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
         fm.setTargetFragment(this, 300);
         extras.putString("path", Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getActivity().getPackageName() + "/FastFitness/" + individualWorkout.id_exercices + ".mp4");
         extras.putInt("id", Integer.valueOf(individualWorkout.id_exercices));
@@ -351,7 +351,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
 
         fm.setArguments(extras);
 
-        ft.r(R.id.mainLayout, fm).h("frag_exer_make").j();
+        ft.replace(R.id.mainLayout, fm).addToBackStack("frag_exer_make").commit();
     }
 
 
@@ -416,7 +416,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
                 // Makes this screen use the forward-navigation animation.
                 anim = false;
                 FragmentManager fm = getParentFragmentManager();
-                FragmentTransaction fts = fm.p();
+                FragmentTransaction fts = fm.beginTransaction();
                 SmartAddExercise newFragment = SmartAddExercise.newInstance(day, id_workout);
                 newFragment.show(fts, "fragment_edit_name");
                 dialog.dismiss();
@@ -426,7 +426,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
         Button btnAddExercise = (Button) dialog.findViewById(R.id.btnAddExerciseAddExercise);
         btnAddExercise.setOnClickListener((View view) -> {
             FragmentManager fm = getParentFragmentManager();
-            FragmentTransaction fts = fm.p();
+            FragmentTransaction fts = fm.beginTransaction();
             Fragment3_Individual_Workout_Custom_new addCustomExercise = Fragment3_Individual_Workout_Custom_new.newInstance("new", 0, day, id_workout, individualWorkout.id);
             addCustomExercise.setTargetFragment(this, 777);
             addCustomExercise.show(fts, "frag_individual_workout_create");
@@ -453,7 +453,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
     @Override
     public void respponseDayNameClick(IndividualWorkout individualWorkout, int pos) {
         FragmentManager fm = getParentFragmentManager();
-        FragmentTransaction fts = fm.p();
+        FragmentTransaction fts = fm.beginTransaction();
         DialogSetNameDay dialogSetNameDay = DialogSetNameDay.newInstance(individualWorkout, id_workout);
 
         dialogSetNameDay.setTargetFragment(this, 777);
@@ -524,7 +524,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        mItemTouchHelper.H(viewHolder);
+        mItemTouchHelper.startDrag(viewHolder);
     }
 
     @Override

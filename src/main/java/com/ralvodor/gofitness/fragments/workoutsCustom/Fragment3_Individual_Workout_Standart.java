@@ -42,12 +42,12 @@ import com.ralvodor.gofitness.fragments.exercise.service.RetrieveSimpleExercise;
 import com.ralvodor.gofitness.fragments.exercise.service.RetrieveSimplePhoto;
 import com.ralvodor.gofitness.fragments.workouts.model.PhotoDataCustom;
 
-import f7.DisplayImageOptions;
-import f7.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import m7.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,12 +132,12 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
         Bundle mArgs = getArguments();
 
         options = new DisplayImageOptions.Builder()
-                .D(R.drawable.bg_white_right)
-                .B(R.drawable.ic_camera_photo)
-                .C(R.drawable.ic_camera_photo)
-                .v(true)
-                .w(true)
-                .y(true)
+                .showImageOnLoading(R.drawable.bg_white_right)
+                .showImageForEmptyUri(R.drawable.ic_camera_photo)
+                .showImageOnFail(R.drawable.ic_camera_photo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
 
         mode = mArgs.getString("mode");
@@ -200,7 +200,7 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Closes without writing anything.
-                standart.getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+                standart.getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
                 standart.dialog.dismiss();
             }
         });

@@ -3,7 +3,7 @@ package com.ralvodor.gofitness.info_exercise.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -5,32 +5,32 @@ import android.content.Context;
 import java.util.Calendar;
 import java.util.Date;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Reminder {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("body")
+    @SerializedName("body")
     private String body;
 
-    @c_2("dayOffset")
+    @SerializedName("dayOffset")
     private int dayOffset;
 
-    @c_2("time")
+    @SerializedName("time")
     private TimeModel time;
 
-    @c_2("intervalSec")
+    @SerializedName("intervalSec")
     private Integer intervalSec;
 
-    @c_2("type")
+    @SerializedName("type")
     private ReminderType type;
 
-    @c_2("repeats")
+    @SerializedName("repeats")
     private Boolean repeats =  false;
 
     public Reminder() {

@@ -2,7 +2,7 @@ package com.ralvodor.gofitness.notification.model;
 
 import java.util.List;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups one flow's triggers under an id and a free-form flowType string. The list is kept as
@@ -10,13 +10,13 @@ import p6.c_2;
  */
 public class ReminderFlowContainer {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("flowType")
+    @SerializedName("flowType")
     private String flowType;
 
-    @c_2("notificationTriggers")
+    @SerializedName("notificationTriggers")
     private List<NotificationTrigger> notificationTriggers;
 
     public ReminderFlowContainer(String id, String flowType, List<NotificationTrigger> notificationTriggers) {

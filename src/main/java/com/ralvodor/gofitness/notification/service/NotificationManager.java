@@ -7,12 +7,12 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.n_2;
-import androidx.core.app.q_2;
-import androidx.core.content.b_2;
-import androidx.work.e_2;
-import androidx.work.r_2;
-import androidx.work.z_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.api.service.TranslatorService;
@@ -38,15 +38,15 @@ public class NotificationManager {
     private static final String CHANNEL_ID = "shapy_notifications";
     
     private final Context context;
-    private final z_2 workManager;
-    private final q_2 notificationManagerUser;
+    private final WorkManager workManager;
+    private final NotificationManagerCompat notificationManagerUser;
 
     public NotificationManager(Context context) {
         // Only the application context is stored. The channel is created on every construction,
         // which for an existing id on Android does not reset the user's importance choice.
         this.context = context.getApplicationContext();
-        this.workManager = z_2.f(context);
-        this.notificationManagerUser = q_2.d(context);
+        this.workManager = WorkManager.getInstance(context);
+        this.notificationManagerUser = NotificationManagerCompat.from(context);
         
         createNotificationChannel();
     }
@@ -57,7 +57,7 @@ public class NotificationManager {
      * Cancel all notifications with a specific tag.
      */
     public void cancelAllNotifications(@NonNull String tag) {
-        workManager.a(tag);
+        workManager.cancelAllWorkByTag(tag);
         Log.d(TAG, "Cancelled all notifications with tag: " + tag);
     }
 
@@ -65,7 +65,7 @@ public class NotificationManager {
      * Cancel a specific notification work by unique name.
      */
     public void cancelNotification(@NonNull String uniqueWorkName) {
-        workManager.a(uniqueWorkName);
+        workManager.cancelAllWorkByTag(uniqueWorkName);
         Log.d(TAG, "Cancelled notification work: " + uniqueWorkName);
     }
 
@@ -109,14 +109,14 @@ public class NotificationManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From Android 13, posting needs the runtime POST_NOTIFICATIONS grant, so that is
             // checked first.
-            if (b_2.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "Notification permission not granted, skipping notification: " + identifier);
                 return;
             }
         }
         
         // Check if notifications are enabled
-        if (!notificationManagerUser.a()) {
+        if (!notificationManagerUser.areNotificationsEnabled()) {
             Log.d(TAG, "Notifications are disabled by user, skipping notification: " + identifier);
             return;
         }
@@ -127,17 +127,17 @@ public class NotificationManager {
         String notificationBody = TranslatorService.getValue(body);
         
         // Priority 0 is the default priority
-        n_2 .e_2 builder = new n_2 .e_2(context, CHANNEL_ID)
-                .z(R.mipmap.ic_notification)
-                .l(notificationTitle)
-                .k(notificationBody)
-                .x(0)
-                .f(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_notification)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationBody)
+                .setPriority(0)
+                .setAutoCancel(true);
         
         // Equal identifiers always give equal ids. Different identifiers can still collide on the
         // hash.
         int notificationId = identifier.hashCode();
-        notificationManagerUser.f(notificationId, builder.b());
+        notificationManagerUser.notify(notificationId, builder.build());
         
         Log.d(TAG, "Showed notification: " + identifier);
     }
@@ -230,29 +230,29 @@ public class NotificationManager {
             }
 
             // Create input data for the worker
-            e_2 inputData = new e_2.a_2()
-                    .h("title_key", title)
-                    .h("body_key", body)
-                    .h("identifier", identifier)
-                    .a();
+            Data inputData = new Data.Builder()
+                    .putString("title_key", title)
+                    .putString("body_key", body)
+                    .putString("identifier", identifier)
+                    .build();
 
             // Determine notification type tag
             String typeTag = getNotificationTypeTag(title);
 
             // Create work request
-            r_2 workRequest;
+            OneTimeWorkRequest workRequest;
             
                         // One request for NotificationWorker, built from the input data, the delay
                         // in milliseconds, the identifier and the type tag.
-                        workRequest = new r_2.a_2(NotificationWorker.class)
-                        .l(inputData)
-                        .k(delay, TimeUnit.MILLISECONDS)
-                        .a(identifier)
-                        .a(typeTag)
-                        .b();
+                        workRequest = new OneTimeWorkRequest.Builder(NotificationWorker.class)
+                        .setInputData(inputData)
+                        .setInitialDelay(delay, TimeUnit.MILLISECONDS)
+                        .addTag(identifier)
+                        .addTag(typeTag)
+                        .build();
 
             // Schedule the work
-            workManager.b(workRequest);
+            workManager.enqueue(workRequest);
             
             Log.d(TAG, "Scheduled notification work: " + identifier + " for " + triggerDate);
             

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralvodor.gofitness.notification.model.LocalNotification;
 import com.ralvodor.gofitness.notification.model.NotificationTrigger;
@@ -35,7 +35,7 @@ public class NotificationService {
     private final Context context;
     private final NotificationManager notificationManager;
     private final SharedPreferences prefs;
-    private final d_2 gson;
+    private final Gson gson;
     private static final String PATH_FILE = "notificationJson/";
     private final PrefsUtilsWtContext prefsUtilsWtContext;
 
@@ -46,7 +46,7 @@ public class NotificationService {
         this.context = context.getApplicationContext();
         this.notificationManager = new NotificationManager(context);
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        this.gson = new d_2();
+        this.gson = new Gson();
         this.prefsUtilsWtContext = new PrefsUtilsWtContext(context);
     }
 
@@ -262,7 +262,7 @@ public class NotificationService {
             String json = new String(buffer, StandardCharsets.UTF_8);
 
             Type listType = new TypeToken<List<Reminder>>(){}.getType();
-            List<Reminder> reminders = gson.k(json, listType);
+            List<Reminder> reminders = gson.fromJson(json, listType);
 
             if (reminders == null) {
                 Log.w(TAG, "Parsed reminders list is null for file: " + fileName);

@@ -1,7 +1,5 @@
 package com.ralvodor.gofitness.notification.service;
 
-import Y3.i_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.content.Context;
@@ -11,11 +9,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.n_2;
-import androidx.core.app.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.api.service.TranslatorService;
@@ -44,17 +42,17 @@ public class NotificationWorker extends Worker {
      * result below.
      */
     @Override
-    public o_2.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         try {
             // Recupera os dados passados no InputData
-            String title = getInputData().l(KEY_TITLE);
-            String body = getInputData().l(KEY_BODY);
-            String identifier = getInputData().l(KEY_IDENTIFIER);
+            String title = getInputData().getString(KEY_TITLE);
+            String body = getInputData().getString(KEY_BODY);
+            String identifier = getInputData().getString(KEY_IDENTIFIER);
 
             // All three keys are required. One missing value means nothing is shown.
             if (title == null || body == null || identifier == null) {
                 Log.e(TAG, "Missing required notification data");
-                return o_2.a_2.a();
+                return ListenableWorker.Result.failure();
             }
 
             // Cria o canal de notificação (uma vez por execução)
@@ -64,11 +62,11 @@ public class NotificationWorker extends Worker {
             showNotification(TranslatorService.getValue(title), TranslatorService.getValue(body), identifier);
 
             Log.d(TAG, "Notification shown successfully: " + identifier);
-            return o_2.a_2.c();
+            return ListenableWorker.Result.success();
 
         } catch (Exception e) {
             Log.e(TAG, "Failed to show notification: " + e.getMessage(), e);
-            return o_2.a_2.a();
+            return ListenableWorker.Result.failure();
         }
     }
 
@@ -81,7 +79,7 @@ public class NotificationWorker extends Worker {
 
             // This runs on every execution. Creating a channel whose ID already exists does not
             // duplicate it, and it does not change an importance the user has adjusted.
-            NotificationChannel channel = i_2.a(CHANNEL_ID, name, importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
             channel.setDescription(description);
 
             android.app.NotificationManager notificationManager =
@@ -96,7 +94,7 @@ public class NotificationWorker extends Worker {
     private void showNotification(String title, String body, String identifier) {
         // Verificação de permissão para Android 13+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (androidx.core.content.b_2.checkSelfPermission(getApplicationContext(),
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                     android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "Notification permission not granted, skipping notification: " + identifier);
                 return;
@@ -104,29 +102,29 @@ public class NotificationWorker extends Worker {
         }
 
         // Usando NotificationManagerCompat para compatibilidade
-        q_2 notificationManager = q_2.d(getApplicationContext());
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
 
         // Verifica se as notificações estão habilitadas
-        if (!notificationManager.a()) {
+        if (!notificationManager.areNotificationsEnabled()) {
             Log.d(TAG, "Notifications are disabled by user, skipping notification: " + identifier);
             return;
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        n_2.e_2 notificationBuilder =
-                new n_2.e_2(getApplicationContext(), CHANNEL_ID)
-                        .z(R.drawable.ic_logo)
-                        .l(title)
-                        .k(body)
-                        .A(defaultSoundUri)
-                        .x(Notification.PRIORITY_DEFAULT)
-                        .f(true); // Remove a notificação quando o usuário clica
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
+                        .setSmallIcon(R.drawable.ic_logo)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setSound(defaultSoundUri)
+                        .setPriority(Notification.PRIORITY_DEFAULT)
+                        .setAutoCancel(true); // Remove a notificação quando o usuário clica
 
         // Exibe a notificação
-        notificationManager.f(
+        notificationManager.notify(
                 identifier.hashCode(),
-                notificationBuilder.b()
+                notificationBuilder.build()
         );
 
         Log.d(TAG, "Showed notification: " + identifier);

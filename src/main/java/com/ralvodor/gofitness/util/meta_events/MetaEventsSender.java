@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.util.meta_events;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 import android.util.Log;
@@ -268,17 +268,17 @@ public class MetaEventsSender {
   private void sendInitCheckoutInfoToServer(MetaInitiatedCheckoutInfo metaInitiatedCheckoutInfo) {
     UILApplication.getApiMetaEvents()
         .sendInitiatedCheckout(metaInitiatedCheckoutInfo)
-        .R(new f_2<Void>() {
+        .enqueue(new Callback<Void>() {
           @Override
-          public void onResponse(d_2<Void> call, E_2<Void> response) {
-            if (response.e()) {
+          public void onResponse(Call<Void> call, Response<Void> response) {
+            if (response.isSuccessful()) {
 
             }
             Log.e("TestInitCheckout", "FAILURE send DATA TO SERVER <<INIT CHECKOUT>>");
           }
 
           @Override
-          public void onFailure(d_2<Void> call, Throwable t) {
+          public void onFailure(Call<Void> call, Throwable t) {
             Log.e("TestInitCheckout", "onFAILURE send DATA TO SERVER <<INIT CHECKOUT>>");
           }
         });
@@ -489,18 +489,18 @@ public class MetaEventsSender {
     UILApplication
         .getApiMetaEvents()
         .sendTrial(metaTrialInfo)
-        .R(
-            new f_2<Void>() {
+        .enqueue(
+            new Callback<Void>() {
               @Override
-              public void onResponse(final d_2<Void> call,
-                  E_2<Void> response) {
-                if (response.e()) {
+              public void onResponse(final Call<Void> call,
+                  Response<Void> response) {
+                if (response.isSuccessful()) {
                 }
                 Log.e("TestMetaTrial", "FAILURE send DATA TO SERVER <<TRIAL INFO>>");
               }
 
               @Override
-              public void onFailure(final d_2<Void> call,
+              public void onFailure(final Call<Void> call,
                   final Throwable t) {
                 Log.e("TestMetaTrial", "onFAILURE send DATA TO SERVER <<TRIAL INFO>>");
               }
@@ -511,18 +511,18 @@ public class MetaEventsSender {
     UILApplication
         .getApiMetaEvents()
         .sendPurchase(metaTrialInfo)
-        .R(
-            new f_2<Void>() {
+        .enqueue(
+            new Callback<Void>() {
               @Override
-              public void onResponse(final d_2<Void> call,
-                  E_2<Void> response) {
-                if (response.e()) {
+              public void onResponse(final Call<Void> call,
+                  Response<Void> response) {
+                if (response.isSuccessful()) {
                 }
                 Log.e("TestMetaPurchase", "FAILURE send DATA TO SERVER <<PURCHASE INFO>>");
               }
 
               @Override
-              public void onFailure(final d_2<Void> call,
+              public void onFailure(final Call<Void> call,
                   final Throwable t) {
                 Log.e("TestMetaPurchase", "onFAILURE send DATA TO SERVER <<PURCHASE INFO>>");
               }
@@ -533,18 +533,18 @@ public class MetaEventsSender {
     UILApplication
         .getApiMetaEvents()
         .sendAppActivate(metaAppActivateInfo)
-        .R(
-            new f_2<Void>() {
+        .enqueue(
+            new Callback<Void>() {
               @Override
-              public void onResponse(final d_2<Void> call,
-                  E_2<Void> response) {
-                if (response.e()) {
+              public void onResponse(final Call<Void> call,
+                  Response<Void> response) {
+                if (response.isSuccessful()) {
                 }
                 Log.e("TestAppActivate", "FAILURE send DATA TO SERVER <<APP ACTIVATE>>");
               }
 
               @Override
-              public void onFailure(final d_2<Void> call,
+              public void onFailure(final Call<Void> call,
                   final Throwable t) {
                 Log.e("TestAppActivate", "onFAILURE send DATA TO SERVER <<APP ACTIVATE>>");
               }
@@ -557,12 +557,12 @@ public class MetaEventsSender {
     UILApplication
         .getApiMetaEvents()
         .sendAppInstall(metaAppInstallInfo)
-        .R(
-            new f_2<Void>() {
+        .enqueue(
+            new Callback<Void>() {
               @Override
-              public void onResponse(final d_2<Void> call,
-                  E_2<Void> response) {
-                if (response.e()) {
+              public void onResponse(final Call<Void> call,
+                  Response<Void> response) {
+                if (response.isSuccessful()) {
                   try {
                     prefsUtilsWtContext.setBooleanPreference(KEY_SEND_META_EVENT_INSTALL, true);
                   } catch (Exception e) {
@@ -575,7 +575,7 @@ public class MetaEventsSender {
               }
 
               @Override
-              public void onFailure(final d_2<Void> call,
+              public void onFailure(final Call<Void> call,
                   final Throwable t) {
                 // Also cleared on transport failure. Without this, the static flag would stay true
                 // and block install sends for the rest of the process.

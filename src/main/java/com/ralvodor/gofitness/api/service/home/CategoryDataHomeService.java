@@ -8,7 +8,7 @@ import com.ralvodor.gofitness.api.callback.FilledDB;
 import com.ralvodor.gofitness.api.moldelsHome.CategoryDataHome;
 import com.ralvodor.gofitness.api.moldelsHome.ExerciseDataHome;
 import com.ralvodor.gofitness.api.moldelsHome.PhotoDataHome;
-import com.ralvodor.gofitness.async.AsyncTask;
+import com.ralvodor.gofitness.async.AdvancedAsyncTask;
 import com.ralvodor.gofitness.database.DatabaseHelper;
 import com.ralvodor.gofitness.database.model.Category;
 import com.ralvodor.gofitness.database.model.Exercise;
@@ -87,7 +87,7 @@ public class CategoryDataHomeService  {
      * First step of a three-task chain. The next task is started from onPostExecute, so exercises
      * are not written until this task's doInBackground has returned.
      */
-    private class InsertCategory extends AsyncTask<Void ,Void ,Void > {
+    private class InsertCategory extends AdvancedAsyncTask<Void ,Void ,Void > {
         private final ArrayList<Category> listCategoryData;
         private final ArrayList<Exercise> listExerciseDB;
         private final ArrayList<ExercisePhotos> listPhotos;
@@ -128,7 +128,7 @@ public class CategoryDataHomeService  {
     /**
      * Second step of the chain, started only from InsertCategory.onPostExecute.
      */
-    private class InsertExercise extends AsyncTask<Void ,Void ,Void >{
+    private class InsertExercise extends AdvancedAsyncTask<Void ,Void ,Void >{
         private final ArrayList<Exercise> listExerciseData;
         private final ArrayList<ExercisePhotos> listPhotos;
 
@@ -161,7 +161,7 @@ public class CategoryDataHomeService  {
     /**
      * Last step of the chain. Of the three tasks, only this one logs a background error.
      */
-    private class InsertPhotos extends AsyncTask<Void ,Void ,Void >{
+    private class InsertPhotos extends AdvancedAsyncTask<Void ,Void ,Void >{
 
         private final ArrayList<ExercisePhotos> listPhotoData;
 

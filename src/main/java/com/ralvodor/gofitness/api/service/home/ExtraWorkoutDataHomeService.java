@@ -13,7 +13,7 @@ import com.ralvodor.gofitness.api.moldelsHome.ExerciseDataHome;
 import com.ralvodor.gofitness.api.moldelsHome.ExtraSupersetExerciseDataHome;
 import com.ralvodor.gofitness.api.moldelsHome.ExtraSupersetsDataHome;
 import com.ralvodor.gofitness.api.moldelsHome.ExtraWorkoutDataHome;
-import com.ralvodor.gofitness.async.AsyncTask;
+import com.ralvodor.gofitness.async.AdvancedAsyncTask;
 import com.ralvodor.gofitness.database.DatabaseHelper;
 import com.ralvodor.gofitness.database.model.ExtraSuperset;
 import com.ralvodor.gofitness.database.model.ExtraSupersetExercise;
@@ -121,7 +121,7 @@ public class ExtraWorkoutDataHomeService {
      * First link of a three-step chain. Each step starts the next one only from its onPostExecute,
      * so workouts are written before supersets, and supersets before superset exercises.
      */
-    private class InsertExtraWorkout extends AsyncTask<Void, Void, Void> {
+    private class InsertExtraWorkout extends AdvancedAsyncTask<Void, Void, Void> {
 
         private ArrayList<ExtraWorkout> listExtraWorkout;
         private ArrayList<ExtraSuperset> listExtraSuperset;
@@ -158,7 +158,7 @@ public class ExtraWorkoutDataHomeService {
     /**
      * Second link: writes the supersets, then starts the exercise insert.
      */
-    private class InsertExtraSuperset extends AsyncTask<Void, Void, Void> {
+    private class InsertExtraSuperset extends AdvancedAsyncTask<Void, Void, Void> {
 
         private ArrayList<ExtraSuperset> listExtraSuperset;
         private ArrayList<ExtraSupersetExercise> listExtraSupersetExercise;
@@ -191,7 +191,7 @@ public class ExtraWorkoutDataHomeService {
     /**
      * Last link. Nothing runs after it.
      */
-    private class InsertExtraSupersetExercise extends AsyncTask<Void, Void, Void> {
+    private class InsertExtraSupersetExercise extends AdvancedAsyncTask<Void, Void, Void> {
 
         private ArrayList<ExtraSupersetExercise> listExtraSupersetExercise;
 

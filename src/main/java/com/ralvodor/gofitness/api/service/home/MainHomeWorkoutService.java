@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.api.service.home;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 import android.util.Log;
@@ -13,7 +13,7 @@ import com.ralvodor.gofitness.api.modelsHomeDay.DaysExerciseHome;
 import com.ralvodor.gofitness.api.modelsHomeDay.DaysHome;
 import com.ralvodor.gofitness.api.modelsHomeDay.ExerciseUnassignedHome;
 import com.ralvodor.gofitness.api.moldelsHome.WeekPlanHome;
-import com.ralvodor.gofitness.async.AsyncTask;
+import com.ralvodor.gofitness.async.AdvancedAsyncTask;
 import com.ralvodor.gofitness.database.DatabaseHelper;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
@@ -145,15 +145,15 @@ public class MainHomeWorkoutService {
         // that moment.
         final String accessToken = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
 
-        d_2<ArrayList<DaysHome>> daysHomeCall = UILApplication.getApi().getDailyWorkoutHomeData(accessToken);
-        daysHomeCall.R(new f_2<ArrayList<DaysHome>>() {
+        Call<ArrayList<DaysHome>> daysHomeCall = UILApplication.getApi().getDailyWorkoutHomeData(accessToken);
+        daysHomeCall.enqueue(new Callback<ArrayList<DaysHome>>() {
             @Override
-            public void onResponse(d_2<ArrayList<DaysHome>> call, E_2<ArrayList<DaysHome>> response) {
-                if (response.e()) {
-                    new InsertDaysHome(response.a()).execute();
-                    parseDays(response.a());
+            public void onResponse(Call<ArrayList<DaysHome>> call, Response<ArrayList<DaysHome>> response) {
+                if (response.isSuccessful()) {
+                    new InsertDaysHome(response.body()).execute();
+                    parseDays(response.body());
                 } else {
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         // On 401 the token is refreshed and the whole request is issued again. The
                         // callback ignores result and code, so the retry always happens.
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, code) -> getDaysData());
@@ -164,7 +164,7 @@ public class MainHomeWorkoutService {
             }
 
             @Override
-            public void onFailure(d_2<ArrayList<DaysHome>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<DaysHome>> call, Throwable t) {
                 Log.e("MainHomeService", "DaysDataService  Error Home=>" + t.getMessage());
                 offlineVersion();
             }
@@ -174,17 +174,17 @@ public class MainHomeWorkoutService {
     public void getExerciseUnassigned() {
 
         final String accessToken = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
-        d_2<ArrayList<ExerciseUnassignedHome>> exerciseHomeCall = UILApplication.getApi().getAllExerciseHomeData(accessToken);
-        exerciseHomeCall.R(new f_2<ArrayList<ExerciseUnassignedHome>>() {
+        Call<ArrayList<ExerciseUnassignedHome>> exerciseHomeCall = UILApplication.getApi().getAllExerciseHomeData(accessToken);
+        exerciseHomeCall.enqueue(new Callback<ArrayList<ExerciseUnassignedHome>>() {
             @Override
-            public void onResponse(d_2<ArrayList<ExerciseUnassignedHome>> call, E_2<ArrayList<ExerciseUnassignedHome>> response) {
-                if (response.e()) {
-                    // When a() is null nothing is inserted and filledDB is not called for this
+            public void onResponse(Call<ArrayList<ExerciseUnassignedHome>> call, Response<ArrayList<ExerciseUnassignedHome>> response) {
+                if (response.isSuccessful()) {
+                    // When body() is null nothing is inserted and filledDB is not called for this
                     // table.
-                    if (response.a() != null)
-                        new InsertExerciseUnassigned(response.a()).execute();
+                    if (response.body() != null)
+                        new InsertExerciseUnassigned(response.body()).execute();
                 } else {
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, code) -> getExerciseUnassigned());
                     } else {
                         offlineVersionUnassigned();
@@ -193,7 +193,7 @@ public class MainHomeWorkoutService {
             }
 
             @Override
-            public void onFailure(d_2<ArrayList<ExerciseUnassignedHome>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<ExerciseUnassignedHome>> call, Throwable t) {
                 Log.e("MainHomeService", "ExerciseUnassigned error Home=>" + t.getMessage());
                 offlineVersionUnassigned();
             }
@@ -203,22 +203,22 @@ public class MainHomeWorkoutService {
     public void getWeekPlan() {
 
         final String accessToken = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
-        d_2<ArrayList<WeekPlanHome>> weekPlanHomeCall = UILApplication.getApi().getWeekHomeData(accessToken);
-        weekPlanHomeCall.R(new f_2<ArrayList<WeekPlanHome>>() {
+        Call<ArrayList<WeekPlanHome>> weekPlanHomeCall = UILApplication.getApi().getWeekHomeData(accessToken);
+        weekPlanHomeCall.enqueue(new Callback<ArrayList<WeekPlanHome>>() {
             @Override
-            public void onResponse(d_2<ArrayList<WeekPlanHome>> call, E_2<ArrayList<WeekPlanHome>> response) {
-                if (response.e()) {
-                    if (response.a() != null)
-                        new InsertWeekPlanHome(response.a()).execute();
+            public void onResponse(Call<ArrayList<WeekPlanHome>> call, Response<ArrayList<WeekPlanHome>> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null)
+                        new InsertWeekPlanHome(response.body()).execute();
                 } else {
                     // Unlike the other two requests, there is no 401 refresh here; any response
-                    // that fails e() goes straight to the offline plan.
+                    // that fails isSuccessful() goes straight to the offline plan.
                     offlineVersionPlan();
                 }
             }
 
             @Override
-            public void onFailure(d_2<ArrayList<WeekPlanHome>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<WeekPlanHome>> call, Throwable t) {
                 Log.e("MainHomeService", "WeekPlan error Home=>" + t.getMessage());
                 offlineVersionPlan();
             }
@@ -229,7 +229,7 @@ public class MainHomeWorkoutService {
      * Runs the insert off the calling thread. An insert error reports false, and completion
      * reports true.
      */
-    class InsertDaysHome extends AsyncTask<Void, Void, Void> {
+    class InsertDaysHome extends AdvancedAsyncTask<Void, Void, Void> {
         private final ArrayList<DaysHome> listDays;
 
         public InsertDaysHome(ArrayList<DaysHome> listDays) {
@@ -256,7 +256,7 @@ public class MainHomeWorkoutService {
         }
     }
 
-    class InsertExerciseUnassigned extends AsyncTask<Void, Void, Void> {
+    class InsertExerciseUnassigned extends AdvancedAsyncTask<Void, Void, Void> {
         private final ArrayList<ExerciseUnassignedHome> listExercise;
 
         public InsertExerciseUnassigned(ArrayList<ExerciseUnassignedHome> listExercise) {
@@ -283,7 +283,7 @@ public class MainHomeWorkoutService {
         }
     }
 
-    private class InsertWeekPlanHome extends AsyncTask<Void, Void, Void> {
+    private class InsertWeekPlanHome extends AdvancedAsyncTask<Void, Void, Void> {
         private final ArrayList<WeekPlanHome> listWeek;
 
         public InsertWeekPlanHome(ArrayList<WeekPlanHome> listWeek) {
@@ -310,7 +310,7 @@ public class MainHomeWorkoutService {
         }
     }
 
-    private class InsertExerciseHome extends AsyncTask<Void, Void, Void> {
+    private class InsertExerciseHome extends AdvancedAsyncTask<Void, Void, Void> {
         private final ArrayList<DaysExerciseHome> listExerciseHome;
 
         private InsertExerciseHome(ArrayList<DaysExerciseHome> listExerciseHome) {

@@ -1,15 +1,15 @@
 package com.ralvodor.gofitness.api.service.loginweb;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.i_2;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.api.SubscribeInfoWeb;
 import com.ralvodor.gofitness.api.Token;
@@ -37,12 +37,12 @@ public class LoginWebService {
 
     public static void getLoginWeb(@NonNull final PrefsUtilsWtContext prefsUtilsWtContext, @NonNull final String email, @NonNull final String password, @NonNull final LoginWebResponse loginWebResponse) {
         loginWebResponse.serverEndResponse(false);
-        UILApplication.getApi().getUser(email, password).R(new f_2<Token>() {
+        UILApplication.getApi().getUser(email, password).enqueue(new Callback<Token>() {
             @Override
-            public void onResponse(@NonNull d_2<Token> call, @NonNull E_2<Token> response) {
+            public void onResponse(@NonNull Call<Token> call, @NonNull Response<Token> response) {
                 loginWebResponse.serverEndResponse(true);
-                if (response.e() && response.a() != null) {
-                    saveUserToken(prefsUtilsWtContext, response.a(), email, password, loginWebResponse);
+                if (response.isSuccessful() && response.body() != null) {
+                    saveUserToken(prefsUtilsWtContext, response.body(), email, password, loginWebResponse);
                 } else {
                     final String message = getErrorMessage(response);
                     loginWebResponse.responseLoginError(message);
@@ -50,7 +50,7 @@ public class LoginWebService {
             }
 
             @Override
-            public void onFailure(@NonNull d_2<Token> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<Token> call, @NonNull Throwable t) {
                 loginWebResponse.responseLoginFailed();
                 loginWebResponse.serverEndResponse(true);
             }
@@ -70,12 +70,12 @@ public class LoginWebService {
     public static void getStatusUser(@NonNull final PrefsUtilsWtContext prefsUtilsWtContext, @NonNull final LoginStatusResponse loginStatusResponse) {
         String accessToken = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
         if (accessToken != null && !accessToken.isEmpty()) {
-            UILApplication.getApi().getSubscribeInfo(accessToken).R(new f_2<SubscribeInfoWeb>() {
+            UILApplication.getApi().getSubscribeInfo(accessToken).enqueue(new Callback<SubscribeInfoWeb>() {
                 @Override
-                public void onResponse(@NonNull d_2<SubscribeInfoWeb> call, @NonNull E_2<SubscribeInfoWeb> response) {
-                    if (response.e()) {
+                public void onResponse(@NonNull Call<SubscribeInfoWeb> call, @NonNull Response<SubscribeInfoWeb> response) {
+                    if (response.isSuccessful()) {
                         loginResponse(response, prefsUtilsWtContext, loginStatusResponse);
-                    } else if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         saveLogout(prefsUtilsWtContext);
                     } else {
                         loginStatusResponse.responseStatusFailed();
@@ -83,7 +83,7 @@ public class LoginWebService {
                 }
 
                 @Override
-                public void onFailure(@NonNull d_2<SubscribeInfoWeb> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<SubscribeInfoWeb> call, @NonNull Throwable t) {
                     loginStatusResponse.responseStatusFailed();
                 }
             });
@@ -93,12 +93,12 @@ public class LoginWebService {
     public static void getUserInfo(@NonNull final PrefsUtilsWtContext prefsUtilsWtContext, @NonNull final LoginUserInfoResponse loginUserInfoResponse) {
         String accessToken = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
         if (accessToken != null && !accessToken.isEmpty()) {
-            UILApplication.getApi().getUserInfo(accessToken).R(new f_2<UserInfoWeb>() {
+            UILApplication.getApi().getUserInfo(accessToken).enqueue(new Callback<UserInfoWeb>() {
                 @Override
-                public void onResponse(@NonNull d_2<UserInfoWeb> call, @NonNull E_2<UserInfoWeb> response) {
-                    if (response.e()) {
+                public void onResponse(@NonNull Call<UserInfoWeb> call, @NonNull Response<UserInfoWeb> response) {
+                    if (response.isSuccessful()) {
                         saveUserInfo(response, prefsUtilsWtContext, loginUserInfoResponse);
-                    } else if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         saveLogout(prefsUtilsWtContext);
                     } else {
                         loginUserInfoResponse.responseUserInfoFailed();
@@ -106,7 +106,7 @@ public class LoginWebService {
                 }
 
                 @Override
-                public void onFailure(@NonNull d_2<UserInfoWeb> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<UserInfoWeb> call, @NonNull Throwable t) {
                     loginUserInfoResponse.responseUserInfoFailed();
                 }
             });
@@ -121,18 +121,18 @@ public class LoginWebService {
             userExistResponse.serverEndResponse(true);
             return;
         }
-        UILApplication.getApi().isExistUser(accessToken, userId).R(new f_2<UserExists>() {
+        UILApplication.getApi().isExistUser(accessToken, userId).enqueue(new Callback<UserExists>() {
             @Override
-            public void onResponse(@NonNull d_2<UserExists> call, @NonNull E_2<UserExists> response) {
+            public void onResponse(@NonNull Call<UserExists> call, @NonNull Response<UserExists> response) {
                 userExistResponse.serverEndResponse(true);
-                if (response.e() && response.a() != null) {
-                    UserExists userExists = response.a();
+                if (response.isSuccessful() && response.body() != null) {
+                    UserExists userExists = response.body();
                     userExistResponse.userExist(userExists.isExists());
                 }
             }
 
             @Override
-            public void onFailure(@NonNull d_2<UserExists> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<UserExists> call, @NonNull Throwable t) {
                 userExistResponse.serverEndResponse(true);
             }
         });
@@ -142,23 +142,23 @@ public class LoginWebService {
         deleteUserResponse.serverEndResponse(false);
         String accessToken = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
         if (accessToken != null && !accessToken.isEmpty()) {
-            UILApplication.getApi().sendDeleteInstruction(accessToken).R(new f_2<Void>() {
+            UILApplication.getApi().sendDeleteInstruction(accessToken).enqueue(new Callback<Void>() {
                 @Override
-                public void onResponse(@NonNull d_2<Void> call, @NonNull E_2<Void> response) {
+                public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                     deleteUserResponse.serverEndResponse(true);
-                    if (response.e()) {
+                    if (response.isSuccessful()) {
                         deleteUserResponse.deleteSendSuccess();
-                    } else if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         saveLogout(prefsUtilsWtContext);
                     } else {
                         final String errorMessage = getErrorMessage(response);
-                        deleteUserResponse.responseDeleteUserMessage(errorMessage, response.b() == 429);
+                        deleteUserResponse.responseDeleteUserMessage(errorMessage, response.code() == 429);
                         deleteUserResponse.deleteSendFailed();
                     }
                 }
 
                 @Override
-                public void onFailure(@NonNull d_2<Void> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
                     deleteUserResponse.deleteSendFailed();
                     deleteUserResponse.serverEndResponse(true);
                 }
@@ -166,9 +166,9 @@ public class LoginWebService {
         }
     }
 
-    private static void loginResponse(@NonNull E_2<SubscribeInfoWeb> response, @NonNull PrefsUtilsWtContext prefsUtilsWtContext, @NonNull LoginStatusResponse loginStatusResponse) {
-        final SubscribeInfoWeb subscribeInfoWeb = response.a();
-        if (subscribeInfoWeb != null && response.a() != null) {
+    private static void loginResponse(@NonNull Response<SubscribeInfoWeb> response, @NonNull PrefsUtilsWtContext prefsUtilsWtContext, @NonNull LoginStatusResponse loginStatusResponse) {
+        final SubscribeInfoWeb subscribeInfoWeb = response.body();
+        if (subscribeInfoWeb != null && response.body() != null) {
             boolean sessionValid = subscribeInfoWeb.getSessionValid();
             if (!Constant.premium && sessionValid) {
                 Constant.premium = subscribeInfoWeb.getHasSubscription();
@@ -183,11 +183,11 @@ public class LoginWebService {
         }
     }
 
-    private static void saveUserInfo(@NonNull E_2<UserInfoWeb> response, @NonNull PrefsUtilsWtContext prefsUtilsWtContext, @NonNull LoginUserInfoResponse loginUserInfoResponse) {
+    private static void saveUserInfo(@NonNull Response<UserInfoWeb> response, @NonNull PrefsUtilsWtContext prefsUtilsWtContext, @NonNull LoginUserInfoResponse loginUserInfoResponse) {
 
-        final UserInfoWeb userInfoWeb = response.a();
+        final UserInfoWeb userInfoWeb = response.body();
 
-        if (userInfoWeb != null && response.a() != null) {
+        if (userInfoWeb != null && response.body() != null) {
 
             if (!Constant.premium) {
                 Constant.premium = userInfoWeb.getSubscription().isHasSubscription();
@@ -222,12 +222,12 @@ public class LoginWebService {
 
     public static void sendForgotPassword(@NonNull String email, boolean openDialog, @NonNull final ForgotPasswordResponse forgotPasswordResponse) {
         forgotPasswordResponse.serverEndResponse(false);
-        UILApplication.getApi().sendForgotPassword(email).R(new f_2<Void>() {
+        UILApplication.getApi().sendForgotPassword(email).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(@NonNull d_2<Void> call, @NonNull E_2<Void> response) {
-                if (!response.e()) {
+            public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
+                if (!response.isSuccessful()) {
                     final String errorMessage = getErrorMessage(response);
-                    forgotPasswordResponse.responseForgotPasswordMessage(errorMessage, response.b() == 429);
+                    forgotPasswordResponse.responseForgotPasswordMessage(errorMessage, response.code() == 429);
                 } else {
                     forgotPasswordResponse.successForgotPassword(openDialog);
                 }
@@ -235,7 +235,7 @@ public class LoginWebService {
             }
 
             @Override
-            public void onFailure(@NonNull d_2<Void> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
                 forgotPasswordResponse.serverEndResponse(true);
             }
         });
@@ -251,13 +251,13 @@ public class LoginWebService {
         }
     }
 
-    private static String getErrorMessage(E_2<?> response) {
+    private static String getErrorMessage(Response<?> response) {
         String errorMessage = "Unknown error";
         try {
-            if (response.d() != null) {
-                i_2 jsonObject = j_2.c(response.d().string()).c();
-                if (jsonObject.u(DETAIL_FIELD)) {
-                    errorMessage = jsonObject.t(DETAIL_FIELD).h();
+            if (response.errorBody() != null) {
+                JsonObject jsonObject = JsonParser.parseString(response.errorBody().string()).getAsJsonObject();
+                if (jsonObject.has(DETAIL_FIELD)) {
+                    errorMessage = jsonObject.get(DETAIL_FIELD).getAsString();
                     errorMessage = TextUtil.toSnakeCaseTranslate(errorMessage);
                 }
             }

@@ -16,9 +16,9 @@ import com.ralvodor.gofitness.util.SecDevice;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Applies one Category change. Delete removes the local row. Insert and update fetch the full
@@ -66,22 +66,22 @@ public class CategoryDataUpdate {
         String token = prefsUtils.getStringPreference(Constant.ACCESS_TOKEN);
 
         UILApplication.getApi().getCategory(token,id)
-                .R(new f_2<CategoryData>() {
+                .enqueue(new Callback<CategoryData>() {
                     @Override
-                    public void onResponse(d_2<CategoryData> call, E_2<CategoryData> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<CategoryData> call, Response<CategoryData> response) {
+                        if (response.isSuccessful()) {
 
 
                             // A null body writes nothing and leaves the timestamp unchanged.
-                            if (response.a() != null) {
-                                CategoryData data = response.a();
+                            if (response.body() != null) {
+                                CategoryData data = response.body();
                                 insertUpdateCategoryData(data);
 
                             }
 
                         } else {
 
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
 
                                 SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (newToken, status) -> {
                                     getCategoryData(id);
@@ -94,7 +94,7 @@ public class CategoryDataUpdate {
                     }
 
                     @Override
-                    public void onFailure(d_2<CategoryData> call, Throwable t) {
+                    public void onFailure(Call<CategoryData> call, Throwable t) {
 
                         Log.e("Error Update", "CategoryDataUpdate=>" + t.getMessage());
 

@@ -16,9 +16,9 @@ import com.ralvodor.gofitness.util.SecDevice;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Applies one Day change record. Delete removes the local row. Insert and update fetch the day by
@@ -69,22 +69,22 @@ public class DaysDataUpdate {
         String token = prefsUtils.getStringPreference(Constant.ACCESS_TOKEN);
 
         UILApplication.getApi().getDayData(token,id)
-                .R(new f_2<DayData>() {
+                .enqueue(new Callback<DayData>() {
                     @Override
-                    public void onResponse(d_2<DayData> call, E_2<DayData> response) {
-                        if (response.e()) {
+                    public void onResponse(Call<DayData> call, Response<DayData> response) {
+                        if (response.isSuccessful()) {
 
 
                             // A null body writes nothing and leaves the timestamp unchanged.
-                            if (response.a() != null) {
-                                DayData data = response.a();
+                            if (response.body() != null) {
+                                DayData data = response.body();
                                 insertUpdateDayData(data);
 
                             }
 
                         }  else {
 
-                            if (response.b()==401) {
+                            if (response.code()==401) {
 
                                 SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (newToken, status) -> {
                                     getDayData(id);
@@ -98,7 +98,7 @@ public class DaysDataUpdate {
                     }
 
                     @Override
-                    public void onFailure(d_2<DayData> call, Throwable t) {
+                    public void onFailure(Call<DayData> call, Throwable t) {
 
                         Log.e("Error Update", "DaysDataUpdate=>" + t.getMessage());
 

@@ -13,9 +13,9 @@ import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,16 +56,16 @@ public class ExerciseDataUpdate {
     final void getExerciseData(final int id) {
         String token = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
         UILApplication.getApi()
-                .getExerciseData(token, id).R(new f_2<ExerciseData>() {
+                .getExerciseData(token, id).enqueue(new Callback<ExerciseData>() {
             @Override
-            public void onResponse(d_2<ExerciseData> call, E_2<ExerciseData> response) {
-                if (response.e()) {
-                    if (response.a() != null) {
-                        insertUpdateExerciseData(response.a());
+            public void onResponse(Call<ExerciseData> call, Response<ExerciseData> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        insertUpdateExerciseData(response.body());
                     }
                 } else {
                     // expired token: refresh it and retry the request
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         // The retry reads the access token from preferences again, so it sends
                         // whatever the refresh stored. The result and status passed back are not
                         // checked.
@@ -77,7 +77,7 @@ public class ExerciseDataUpdate {
             }
 
             @Override
-            public void onFailure(d_2<ExerciseData> call, Throwable t) {
+            public void onFailure(Call<ExerciseData> call, Throwable t) {
                 // A network failure writes nothing and leaves the timestamp unchanged, so this
                 // change is not recorded as applied.
                 Log.e("Error Update", "ExerciseDataUpdate=>" + t.getMessage());

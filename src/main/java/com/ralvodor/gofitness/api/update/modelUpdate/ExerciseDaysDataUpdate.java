@@ -13,9 +13,9 @@ import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,16 +55,16 @@ public class ExerciseDaysDataUpdate {
     final void getExerciseDaysData(final int id) {
         String token = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
         UILApplication.getApi()
-                .getExerciseDayData(token, id).R(new f_2<ExerciseDaysData>() {
+                .getExerciseDayData(token, id).enqueue(new Callback<ExerciseDaysData>() {
             @Override
-            public void onResponse(d_2<ExerciseDaysData> call, E_2<ExerciseDaysData> response) {
-                if (response.e()) {
-                    if (response.a() != null) {
-                        insertUpdateExerciseDaysData(response.a());
+            public void onResponse(Call<ExerciseDaysData> call, Response<ExerciseDaysData> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        insertUpdateExerciseDaysData(response.body());
                     }
                 } else {
                     // expired token: refresh it and retry the request
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         // The retry reads the access token from preferences again, so it sends
                         // whatever the refresh stored. The callback's result and status are
                         // ignored.
@@ -76,7 +76,7 @@ public class ExerciseDaysDataUpdate {
             }
 
             @Override
-            public void onFailure(d_2<ExerciseDaysData> call, Throwable t) {
+            public void onFailure(Call<ExerciseDaysData> call, Throwable t) {
                 // A network failure writes nothing and leaves the timestamp unchanged.
                 Log.e("ErrorUpdate", "ExerciseDaysDataUpdate=>" + t.getMessage());
             }

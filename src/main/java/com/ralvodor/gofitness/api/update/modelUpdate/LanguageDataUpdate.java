@@ -13,9 +13,9 @@ import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,16 +55,16 @@ public class LanguageDataUpdate {
     final void getLanguageData(final int id) {
         String token = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
         UILApplication.getApi()
-                .getLanguage(token, id).R(new f_2<LanguageData>() {
+                .getLanguage(token, id).enqueue(new Callback<LanguageData>() {
             @Override
-            public void onResponse(d_2<LanguageData> call, E_2<LanguageData> response) {
-                if (response.e()) {
-                    if (response.a() != null) {
-                        insertUpdateLanguageData(response.a());
+            public void onResponse(Call<LanguageData> call, Response<LanguageData> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        insertUpdateLanguageData(response.body());
                     }
                 } else {
                     // expired token: refresh it and retry the request
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         // The retry reads the access token from preferences again, so it uses
                         // whatever the refresh stored. The callback arguments are not checked.
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, status) -> {
@@ -75,7 +75,7 @@ public class LanguageDataUpdate {
             }
 
             @Override
-            public void onFailure(d_2<LanguageData> call, Throwable t) {
+            public void onFailure(Call<LanguageData> call, Throwable t) {
                 // A network failure writes nothing and leaves the timestamp unchanged.
                 Log.e("Error Update", "LanguageDataUpdate=>" + t.getMessage());
             }

@@ -13,9 +13,9 @@ import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,16 +55,16 @@ public class LevelDataUpdate {
     final void getLevelData(final int id) {
         String token = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
         UILApplication.getApi()
-                .getLevelData(token, id).R(new f_2<LevelData>() {
+                .getLevelData(token, id).enqueue(new Callback<LevelData>() {
             @Override
-            public void onResponse(d_2<LevelData> call, E_2<LevelData> response) {
-                if (response.e()) {
-                    if (response.a() != null) {
-                        insertUpdateLevelData(response.a());
+            public void onResponse(Call<LevelData> call, Response<LevelData> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        insertUpdateLevelData(response.body());
                     }
                 } else {
                     // expired token: refresh it and retry the request
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         // The retry reads the access token from preferences again, so it uses
                         // whatever the refresh stored. The callback arguments are not checked.
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, status) -> {
@@ -75,7 +75,7 @@ public class LevelDataUpdate {
             }
 
             @Override
-            public void onFailure(d_2<LevelData> call, Throwable t) {
+            public void onFailure(Call<LevelData> call, Throwable t) {
                 // A network failure writes nothing and leaves the timestamp unchanged.
                 Log.e("Error Update", "LevelDataUpdate=>" + t.getMessage());
             }

@@ -14,9 +14,9 @@ import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 import com.ralvodor.gofitness.util.SuccessToken;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,24 +59,24 @@ public class PhotoDataUpdate {
 
     /**
      * Insert and update both come here; the ACTION field later decides whether the fetched row is
-     * inserted or updated. When a() returns null, nothing is written and the timestamp is not
+     * inserted or updated. When body() returns null, nothing is written and the timestamp is not
      * saved.
      */
     final void getPhotoData(int idPhoto) {
         PrefsUtilsWtContext prefsUtilsWtContext = new PrefsUtilsWtContext(context);
         String accessToken = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
 
-        d_2<PhotoData> photoCall = UILApplication.getApi().getPhotoData(accessToken, idPhoto);
-        photoCall.R(new f_2<PhotoData>() {
+        Call<PhotoData> photoCall = UILApplication.getApi().getPhotoData(accessToken, idPhoto);
+        photoCall.enqueue(new Callback<PhotoData>() {
             @Override
-            public void onResponse(d_2<PhotoData> call, E_2<PhotoData> response) {
-                if (response.e()) {
-                    if (response.a() != null) {
-                        PhotoData photoData = response.a();
+            public void onResponse(Call<PhotoData> call, Response<PhotoData> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        PhotoData photoData = response.body();
                         insertUpdatePhotoData(photoData);
                     }
                 } else {
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
 
                         // retry the request once the token has been refreshed
                         SuccessToken onSuccessToken = ((newToken, tokenType) -> {
@@ -91,7 +91,7 @@ public class PhotoDataUpdate {
             }
 
             @Override
-            public void onFailure(d_2<PhotoData> call, Throwable t) {
+            public void onFailure(Call<PhotoData> call, Throwable t) {
                 Log.e("Error Update", "PhotoData=>" + t.getMessage());
             }
         });

@@ -17,9 +17,9 @@ import com.ralvodor.gofitness.util.SecDevice;
 import com.ralvodor.gofitness.util.SuccessOneTranslate;
 import com.ralvodor.gofitness.util.SuccessToken;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -145,22 +145,22 @@ public class TranslatorDataUpdate {
         String accessToken = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
 
         Log.e("TokenTranslateData", "token==>" + accessToken);
-        d_2<TranslatorData> translatorDataCall = UILApplication.getApi().getTranslateLangKeyValue(accessToken
+        Call<TranslatorData> translatorDataCall = UILApplication.getApi().getTranslateLangKeyValue(accessToken
                 , langKey, key);
 
-        translatorDataCall.R(new f_2<TranslatorData>() {
+        translatorDataCall.enqueue(new Callback<TranslatorData>() {
             @Override
-            public void onResponse(d_2<TranslatorData> call, E_2<TranslatorData> response) {
-                if (response.e()) {
-                    if (response.a() != null) {
-                        TranslatorData translatorData = response.a();
+            public void onResponse(Call<TranslatorData> call, Response<TranslatorData> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        TranslatorData translatorData = response.body();
                         insertUpdateTranslatorData(translatorData, langKey);
                         Log.d("TestUpdate", "insert-->" + translatorData.getValue());
                     }
                 } else {
                     // Every 401 refreshes the token and repeats the call with the same key and
                     // language.
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
 
                         // retry the request once the token has been refreshed
                         SuccessToken onSuccessToken = ((newToken, tokenType) -> {
@@ -172,7 +172,7 @@ public class TranslatorDataUpdate {
             }
 
             @Override
-            public void onFailure(d_2<TranslatorData> call, Throwable t) {
+            public void onFailure(Call<TranslatorData> call, Throwable t) {
                 Log.e("Error Update", "TranslatorDataUpdate=>" + t.getMessage());
             }
         });
@@ -356,7 +356,7 @@ public class TranslatorDataUpdate {
     /**
      * Always uses the device language and ignores the profile override. The callback gets the
      * value on success, an empty string for 404 and "error" on failure. After a 401 the call is
-     * repeated once the token is refreshed. For any other value, or when a() is null, the callback
+     * repeated once the token is refreshed. For any other value, or when body() is null, the callback
      * is never called.
      */
     public void getTranslateForOne(final String key, final SuccessOneTranslate successTranslate) {
@@ -364,24 +364,24 @@ public class TranslatorDataUpdate {
         PrefsUtilsWtContext prefsUtilsWtContext = new PrefsUtilsWtContext(context);
         String accessToken = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
 
-        d_2<TranslatorData> translatorDataCall = UILApplication.getApi().getTranslateLangKeyValue(accessToken
+        Call<TranslatorData> translatorDataCall = UILApplication.getApi().getTranslateLangKeyValue(accessToken
                 , langDevice, key);
 
-        translatorDataCall.R(new f_2<TranslatorData>() {
+        translatorDataCall.enqueue(new Callback<TranslatorData>() {
             @Override
-            public void onResponse(d_2<TranslatorData> call, E_2<TranslatorData> response) {
-                Log.d("TestKeyTR", "key-->" + key + " response code-->" + response.b());
-                if (response.e()) {
-                    if (response.a() != null) {
-                        TranslatorData translatorData = response.a();
+            public void onResponse(Call<TranslatorData> call, Response<TranslatorData> response) {
+                Log.d("TestKeyTR", "key-->" + key + " response code-->" + response.code());
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        TranslatorData translatorData = response.body();
                         String translatedText = translatorData.getValue();
                         successTranslate.translatedOneKey(translatedText);
                     }
                 } else {
-                    if (response.b() == 404) {
+                    if (response.code() == 404) {
                         successTranslate.translatedOneKey("");
                     } else {
-                        if (response.b() == 401) {
+                        if (response.code() == 401) {
 
                             // retry the request once the token has been refreshed
                             SuccessToken successToken = ((newToken, tokenType) -> {
@@ -394,7 +394,7 @@ public class TranslatorDataUpdate {
             }
 
             @Override
-            public void onFailure(d_2<TranslatorData> call, Throwable t) {
+            public void onFailure(Call<TranslatorData> call, Throwable t) {
                 Log.e("Error Update", "TranslatorDataUpdate=>" + t.getMessage());
                 successTranslate.translatedOneKey("error");
             }

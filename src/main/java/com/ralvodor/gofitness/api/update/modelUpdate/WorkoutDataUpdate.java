@@ -13,9 +13,9 @@ import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,21 +59,21 @@ public class WorkoutDataUpdate {
 
     /**
      * Fetches the workout by id using the stored access token and writes it locally. On 401 it
-     * refreshes and calls itself again with the same id. If e() is false and b() is not 401, or
-     * a() is null, nothing is written and no timestamp is saved.
+     * refreshes and calls itself again with the same id. If isSuccessful() is false and code() is not 401, or
+     * body() is null, nothing is written and no timestamp is saved.
      */
     final void getWorkoutData(int workoutId) {
         PrefsUtilsWtContext prefsUtilsWtContext= new PrefsUtilsWtContext(context);
         String token = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
-        d_2<WorkoutsData> userCall = UILApplication.getApi().getWorkout(token, workoutId);
-        userCall.R(new f_2<WorkoutsData>() {
+        Call<WorkoutsData> userCall = UILApplication.getApi().getWorkout(token, workoutId);
+        userCall.enqueue(new Callback<WorkoutsData>() {
             @Override
-            public void onResponse(d_2<WorkoutsData> call, E_2<WorkoutsData> response) {
-                if (response.e()) {
-                    if (response.a() != null) {
-                      insertUpdateWorkoutData(response.a());
+            public void onResponse(Call<WorkoutsData> call, Response<WorkoutsData> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                      insertUpdateWorkoutData(response.body());
                     }
-                } else if (response.b() == 401) {
+                } else if (response.code() == 401) {
                     // The callback ignores accessToken and error. The retry reads the token from
                     // preferences again.
                     SecDevice.getRefreshToken(prefsUtilsWtContext, (accessToken, error) -> {
@@ -83,7 +83,7 @@ public class WorkoutDataUpdate {
             }
 
             @Override
-            public void onFailure(d_2<WorkoutsData> call, Throwable t) {
+            public void onFailure(Call<WorkoutsData> call, Throwable t) {
                 Log.e("Error Update", "WorkoutDataUpdate=>"+t.getMessage());
             }
         });

@@ -10,9 +10,9 @@ import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 
@@ -35,17 +35,17 @@ public class UpdateDailyWorkoutService {
 
         PrefsUtilsWtContext prefsUtilsWtContext= new PrefsUtilsWtContext(context);
         String token = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
-        d_2<ArrayList<Update>> userCall = UILApplication.getApi().getUpdate(token, timestamp);
-        userCall.R(new f_2<ArrayList<Update>>() {
+        Call<ArrayList<Update>> userCall = UILApplication.getApi().getUpdate(token, timestamp);
+        userCall.enqueue(new Callback<ArrayList<Update>>() {
             @Override
-            public void onResponse(d_2<ArrayList<Update>> call, E_2<ArrayList<Update>> response) {
-                if (response.e()) {
-                    if (response.a()!=null && response.a().size()>0) {
-                        new ExecuteDailyWorkoutUpdate(context, verifyDailyUpdate).start(response.a());
+            public void onResponse(Call<ArrayList<Update>> call, Response<ArrayList<Update>> response) {
+                if (response.isSuccessful()) {
+                    if (response.body()!=null && response.body().size()>0) {
+                        new ExecuteDailyWorkoutUpdate(context, verifyDailyUpdate).start(response.body());
                     } else {
                         verifyDailyUpdate.verified();
                     }
-                } else if (response.b() == 401) {
+                } else if (response.code() == 401) {
 
                     // After a refresh the whole request repeats with the same timestamp. The retry
                     // reads the token from preferences again instead of using accessToken.
@@ -55,7 +55,7 @@ public class UpdateDailyWorkoutService {
                 }
             }
             @Override
-            public void onFailure(d_2<ArrayList<Update>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<Update>> call, Throwable t) {
                 Log.e("TestUpdate", "Update ==>" + t.getMessage());
                 verifyDailyUpdate.verified();
             }

@@ -18,15 +18,18 @@ import com.ralvodor.gofitness.fragments.category.callback.ItemCategoryClicked;
 import com.ralvodor.gofitness.fragments.category.callback.ItemFooterCliked;
 import com.ralvodor.gofitness.fragments.workouts.model.CategoryData;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows one row per list entry. Positions 0–11 are category rows; any later position is the
@@ -35,13 +38,13 @@ import java.util.List;
 public class CategoryAdapterRecycler extends RecyclerView.Adapter {
     private final int TYPE_CATEGORY = 0;
     private final int TYPE_FOOTER = 1;
-    private final c_2 options;
+    private final DisplayImageOptions options;
     private final Typeface typeFaceBold, typeFaceRegular;
     /**
      * -1 means no row has been selected yet.
      */
     private int posItem = -1;
-    private m7.a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     private ItemCategoryClicked itemCategoryClicked;
     private ItemFooterCliked itemFooterCliked;
     private Context context;
@@ -54,14 +57,14 @@ public class CategoryAdapterRecycler extends RecyclerView.Adapter {
         this.itemCategoryClicked = itemCategoryClicked;
         this.itemFooterCliked = itemFooterCliked;
         // Built once and reused for every image load in this adapter.
-        options = new c_2.b_2()
-                .D(R.drawable.ic_gym_placeholder)
-                .B(R.drawable.ic_empty)
-                .C(R.drawable.ic_empty)
-                .v(true)
-                .w(true)
-                .z(new j7.c_2(20))
-                .y(true).u();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_gym_placeholder)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_empty)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(20))
+                .considerExifParams(true).build();
 
         typeFaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Bold.ttf");
         // typeFaceRegular loads the same Montserrat-Bold asset as typeFaceBold, so both render
@@ -126,7 +129,7 @@ public class CategoryAdapterRecycler extends RecyclerView.Adapter {
                     // example, id 3 gives GymCategories/category_3.jpg.
                     String imageUrl = "assets://GymCategories/category_" + categoryData.getIdCategory() + ".jpg";
 
-                    d_2.h().c(imageUrl, holderCategory.image, options, animateFirstListener);
+                    ImageLoader.getInstance().displayImage(imageUrl, holderCategory.image, options, animateFirstListener);
                 }
 
 
@@ -218,11 +221,11 @@ public class CategoryAdapterRecycler extends RecyclerView.Adapter {
 
 
     /**
-     * The URI list is static, so it is shared by all adapters and only grows. b_2.b runs only the
+     * The URI list is static, so it is shared by all adapters and only grows. FadeInBitmapDisplayer.animate runs only the
      * first time a given URI finishes loading with a non-null bitmap; later loads of that URI skip
      * it.
      */
-    private static class AnimateFirstDisplayListener extends m7.c_2 {
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
         static final List<String> displayedImages = Collections
                 .synchronizedList(new LinkedList<String>());
@@ -234,7 +237,7 @@ public class CategoryAdapterRecycler extends RecyclerView.Adapter {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    b_2.b(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -20,12 +20,12 @@ public class WeekAdapter$WeekDayHolder_ViewBinding implements Unbinder {
   public WeekAdapter$WeekDayHolder_ViewBinding(WeekAdapter.WeekDayHolder target, View source) {
     this.target = target;
 
-    target.dayPhoto = a_2.d(source, R.id.day_photo, "field 'dayPhoto'", ImageView.class);
-    target.nameDay = a_2.d(source, R.id.name_day, "field 'nameDay'", TextView.class);
+    target.dayPhoto = Utils.findRequiredViewAsType(source, R.id.day_photo, "field 'dayPhoto'", ImageView.class);
+    target.nameDay = Utils.findRequiredViewAsType(source, R.id.name_day, "field 'nameDay'", TextView.class);
     // These two fields are plain View, so no widget class is passed.
-    target.cirlceSelector = a_2.c(source, R.id.check_mark, "field 'cirlceSelector'");
-    target.squareSelector = a_2.c(source, R.id.check_mark_c, "field 'squareSelector'");
-    target.containerDay = a_2.d(source, R.id.container_day, "field 'containerDay'", RelativeLayout.class);
+    target.cirlceSelector = Utils.findRequiredView(source, R.id.check_mark, "field 'cirlceSelector'");
+    target.squareSelector = Utils.findRequiredView(source, R.id.check_mark_c, "field 'squareSelector'");
+    target.containerDay = Utils.findRequiredViewAsType(source, R.id.container_day, "field 'containerDay'", RelativeLayout.class);
   }
 
   @Override

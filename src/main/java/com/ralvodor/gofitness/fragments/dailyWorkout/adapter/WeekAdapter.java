@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.dailyWorkout.adapter;
 
-import M2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.dailyWorkout.model.DailyWorkoutData;
 import com.ralvodor.gofitness.fragments.dailyWorkout.model.OneDayData;
@@ -29,7 +29,7 @@ import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
 
 import java.util.ArrayList;
 
-import util.DisplayUtils;
+import com.talranex.glazy.Utils;
 
 /**
  * Week strip with one item per daily workout. Day names and selection state come from a parallel
@@ -39,7 +39,7 @@ public class WeekAdapter extends RecyclerView.Adapter {
     private ArrayList<OneDayData> listDayWeek;
     private ArrayList<DailyWorkoutData> listDailyWorkout;
     private Context context;
-    private f_2 requestOptions;
+    private RequestOptions requestOptions;
     private final Typeface typeFaceMedium;
     private DailyWorkoutView dailyWorkoutView;
     private int selectedItem = 0;
@@ -68,14 +68,14 @@ public class WeekAdapter extends RecyclerView.Adapter {
         //press click to day
         this.dailyWorkoutView = dailyWorkoutView;
         //animation
-        selectedMarginSize = DisplayUtils.dpToPx(context,4);
+        selectedMarginSize = Utils.dpToPx(context,4);
         // The selected day animates toward the smaller margin, so its container sits closer to the
         // item's edges than the others.
-        unSelectedMarginSize = DisplayUtils.dpToPx(context,7);
+        unSelectedMarginSize = Utils.dpToPx(context,7);
 
         //load photo days
-        requestOptions = new f_2();
-        requestOptions = (f_2) requestOptions.m0(new l_2(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
+        requestOptions = new RequestOptions();
+        requestOptions = (RequestOptions) requestOptions.transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
         // Loaded once per adapter rather than on every bind.
         this.typeFaceMedium = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -17,8 +17,8 @@ public class WeekExerciseAdapter$VhDescriptionDay_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.descritionLabel = a_2.d(source, R.id.descrition_label, "field 'descritionLabel'", TextView.class);
-    target.descritpionDay = a_2.d(source, R.id.descritpion_day, "field 'descritpionDay'", Button.class);
+    target.descritionLabel = Utils.findRequiredViewAsType(source, R.id.descrition_label, "field 'descritionLabel'", TextView.class);
+    target.descritpionDay = Utils.findRequiredViewAsType(source, R.id.descritpion_day, "field 'descritpionDay'", Button.class);
   }
 
   @Override

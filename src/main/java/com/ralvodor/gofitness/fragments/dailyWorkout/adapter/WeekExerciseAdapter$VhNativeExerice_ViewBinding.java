@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ralvodor.gofitness.R;
@@ -19,12 +19,12 @@ public class WeekExerciseAdapter$VhNativeExerice_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.shimmerFrameLayout = a_2.d(source, R.id.shimmer_view_container, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
-    target.image = a_2.d(source, R.id.image, "field 'image'", ImageView.class);
-    target.imageMuscle = a_2.d(source, R.id.image_muscle, "field 'imageMuscle'", ImageView.class);
-    target.title = a_2.d(source, R.id.title, "field 'title'", TextView.class);
-    target.repetions = a_2.d(source, R.id.repetions, "field 'repetions'", TextView.class);
-    target.itemViewClick = a_2.d(source, R.id.item_view_click, "field 'itemViewClick'", FrameLayout.class);
+    target.shimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.imageMuscle = Utils.findRequiredViewAsType(source, R.id.image_muscle, "field 'imageMuscle'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.repetions = Utils.findRequiredViewAsType(source, R.id.repetions, "field 'repetions'", TextView.class);
+    target.itemViewClick = Utils.findRequiredViewAsType(source, R.id.item_view_click, "field 'itemViewClick'", FrameLayout.class);
   }
 
   @Override

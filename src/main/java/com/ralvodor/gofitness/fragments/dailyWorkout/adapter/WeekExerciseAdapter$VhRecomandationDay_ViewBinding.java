@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -16,7 +16,7 @@ public class WeekExerciseAdapter$VhRecomandationDay_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.recomandationLabel = a_2.d(source, R.id.recomandation_label, "field 'recomandationLabel'", TextView.class);
+    target.recomandationLabel = Utils.findRequiredViewAsType(source, R.id.recomandation_label, "field 'recomandationLabel'", TextView.class);
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.ralvodor.gofitness.fragments.dailyWorkout.adapter;
 
-import M2.e_2;
-import M2.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import N2.i_2;
+import com.bumptech.glide.request.target.Target;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.api.service.TranslatorService;
@@ -37,7 +37,7 @@ import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import w2.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Lists a day's exercises, optionally preceded by a description row and followed by a
@@ -59,7 +59,7 @@ public class WeekExerciseAdapter extends RecyclerView.Adapter {
     private ArrayList<DailyWorkoutExerciseData> listExercise;
 
     private DailyWorkoutData dailyWorkoutData;
-    private f_2 requestOptions;
+    private RequestOptions requestOptions;
 
     private boolean existHeader = false;
     private boolean existFooter = false;
@@ -78,10 +78,10 @@ public class WeekExerciseAdapter extends RecyclerView.Adapter {
         typeFaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Bold.ttf");
         typeFaceMedium = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
         typeFaceRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
-        requestOptions = new f_2();
+        requestOptions = new RequestOptions();
         // Thumbnails get rounded corners. The radius is Convertor.pxFromDp(context, 5) cast to
         // int, which drops any fraction.
-        requestOptions = requestOptions.m0(new l_2(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
         listExercise = new ArrayList<>();
 
@@ -170,15 +170,15 @@ public class WeekExerciseAdapter extends RecyclerView.Adapter {
 
                 Glide.with(context).load(exerciseData.getImages().get(0).getImageUrlThumb())
                         .apply(requestOptions)
-                        .x0(exerciseData.getImages().get(0).getImageThumb())
+                        .error(exerciseData.getImages().get(0).getImageThumb())
                         .into(vhNativeExerice.image);
 
                 // Only this second load ends the shimmer, on success and on failure alike, and
                 // records the position as loaded.
                 Glide.with(context).load(exerciseData.getImages().get(numberLastImage).getImageUrlThumb())
-                        .F0(new e_2<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 loadedContentList.put(position,true);
                                 setVisibleContent(vhNativeExerice.itemViewClick, vhNativeExerice.shimmerFrameLayout);
 
@@ -186,14 +186,14 @@ public class WeekExerciseAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 loadedContentList.put(position,true);
                                 setVisibleContent(vhNativeExerice.itemViewClick, vhNativeExerice.shimmerFrameLayout);
 
                                 return false;
                             }
                         })
-                        .x0(exerciseData.getImages().get(numberLastImage).getImageThumb())
+                        .error(exerciseData.getImages().get(numberLastImage).getImageThumb())
                         .apply(requestOptions)
                         .into(vhNativeExerice.imageMuscle);
 

@@ -48,7 +48,7 @@ public class DescriptionDailyFragment extends Fragment {
         return fragment;
     }
     public void back_pressed() {
-        getParentFragmentManager().Z0("description_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack("description_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class DescriptionDailyFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.b(this,view);
+        ButterKnife.bind(this,view);
 
         // The description comes from the arguments, while the title is looked up through
         // TranslatorService under a fixed key.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -19,9 +19,9 @@ public class DescriptionDailyFragment_ViewBinding implements Unbinder {
   public DescriptionDailyFragment_ViewBinding(DescriptionDailyFragment target, View source) {
     this.target = target;
 
-    target.labelDescrition = a_2.d(source, R.id.label_description, "field 'labelDescrition'", TextView.class);
-    target.nameWarm = a_2.d(source, R.id.name_warm, "field 'nameWarm'", TextView.class);
-    target.back = a_2.d(source, R.id.back, "field 'back'", ImageButton.class);
+    target.labelDescrition = Utils.findRequiredViewAsType(source, R.id.label_description, "field 'labelDescrition'", TextView.class);
+    target.nameWarm = Utils.findRequiredViewAsType(source, R.id.name_warm, "field 'nameWarm'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
   }
 
   @Override

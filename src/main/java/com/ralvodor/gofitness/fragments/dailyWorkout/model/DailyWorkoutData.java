@@ -2,7 +2,7 @@ package com.ralvodor.gofitness.fragments.dailyWorkout.model;
 
 import java.util.ArrayList;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day of a daily workout. ServiceDWorkout fills it through setters, translating description,
@@ -13,22 +13,22 @@ public class DailyWorkoutData {
     /**
      * The annotation keys name each field's source key, such as "id" for idDay.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int idDay;
 
-    @c_2("week_freq")
+    @SerializedName("week_freq")
     private WeekFrequency weekFrequency;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("warm_up_description")
+    @SerializedName("warm_up_description")
     private String warmUpDescription;
 
-    @c_2("recommendations")
+    @SerializedName("recommendations")
     private String recommendations;
 
-    @c_2("exercises")
+    @SerializedName("exercises")
     private ArrayList<DailyWorkoutExerciseData> listExercise;
 
     /**

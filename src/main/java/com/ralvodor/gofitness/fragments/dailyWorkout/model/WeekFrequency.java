@@ -5,23 +5,23 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable and Parcelable both exist, so this can travel either way. Field keys match the
  * source names, such as "days_a_week".
  */
 public class WeekFrequency implements Serializable, Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     public int id;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("days_a_week")
+    @SerializedName("days_a_week")
     public int daysOfWeek;
 
-    @c_2("workout")
+    @SerializedName("workout")
     public int workoutType;
 
     /**

@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.fragments.dailyWorkout.structure;
 
-import Ea.E_2;
-import Ea.d_2;
-import Ea.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.util.Log;
 
@@ -191,7 +191,7 @@ public class DailyWorkoutPresenter implements ResultWeather {
         newProfile.setHeight(1.1f);
 
         final String token = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
-        d_2<ProfileData> call = UILApplication.getApi().updateProfileFull(token,
+        Call<ProfileData> call = UILApplication.getApi().updateProfileFull(token,
                 newProfile.getGender(), newProfile.getAge(),
                 newProfile.getWeight(), newProfile.getWeightMeasureUnit(),
                 newProfile.getHeight(), newProfile.getHeightMeasureUnit(),
@@ -200,13 +200,13 @@ public class DailyWorkoutPresenter implements ResultWeather {
                 newProfile.getWorkoutLocation());
         // Runs asynchronously. A success with an empty body leaves the view untouched, and non-401
         // errors are only logged.
-        call.R(new f_2<ProfileData>() {
+        call.enqueue(new Callback<ProfileData>() {
             @Override
-            public void onResponse(d_2<ProfileData> call, E_2<ProfileData> response) {
-                Log.e("Success", "code==>" + response.b());
+            public void onResponse(Call<ProfileData> call, Response<ProfileData> response) {
+                Log.e("Success", "code==>" + response.code());
 
-                if (response.e()) {
-                    if (response.a() != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         Log.e("Success", "Success Update saveFullProfileToServer");
                         dailyWorkoutView.setFullProfile(newProfile);
                     }
@@ -214,8 +214,8 @@ public class DailyWorkoutPresenter implements ResultWeather {
                     // On 401 the token is refreshed and the whole profile is rebuilt from
                     // preferences and resent. The callback ignores newToken because the resend
                     // reads the token from preferences again.
-                    if (response.b() == 401) {
-                        Log.e("Success", "Error Token==>" + response.b());
+                    if (response.code() == 401) {
+                        Log.e("Success", "Error Token==>" + response.code());
                         SecDevice.getRefreshToken(prefsUtilsWtContext,
                                 (newToken, statusCode) -> getProfileData());
                     }
@@ -223,7 +223,7 @@ public class DailyWorkoutPresenter implements ResultWeather {
             }
 
             @Override
-            public void onFailure(d_2<ProfileData> call, Throwable t) {
+            public void onFailure(Call<ProfileData> call, Throwable t) {
                 Log.e("onFailure", "Error Update saveFullProfileToServer");
             }
         });

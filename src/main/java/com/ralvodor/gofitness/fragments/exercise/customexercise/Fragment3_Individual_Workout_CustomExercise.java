@@ -387,7 +387,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
                 }
             }
         }
-        getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+        getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
         dialog.dismiss();
     }
 
@@ -514,7 +514,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             VibrateHepatic.setHaptic(view1);
 
             finishOrCancel();
-            getParentFragmentManager().Z0("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             dialog.dismiss();
         });
         galery_l = view.findViewById(2131362400);
@@ -620,7 +620,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             }
 
 
-            getParentFragmentManager().Z0("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             Intent intent = new Intent();
             // Reports RESULT_OK to the target fragment so the caller can refresh after saving.
             getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);

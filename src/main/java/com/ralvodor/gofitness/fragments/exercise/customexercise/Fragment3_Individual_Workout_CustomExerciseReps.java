@@ -443,7 +443,7 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
                 }
             }
         }
-        getParentFragmentManager().Z0("frag_individual_workout_create",FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack("frag_individual_workout_create",FragmentManager.POP_BACK_STACK_INCLUSIVE);
         dialog.dismiss();
     }
     public Fragment3_Individual_Workout_CustomExerciseReps() {
@@ -608,7 +608,7 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
             public void onClick(View v) {
                 VibrateHepatic.setHaptic(v);
                 finishOrCancel();
-                getParentFragmentManager().Z0("frag_individual_workout_create",FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getParentFragmentManager().popBackStack("frag_individual_workout_create",FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 dialog.dismiss();
 
             }
@@ -722,7 +722,7 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
                     // attached to the row just inserted. Keep this call after line 628.
                     int exercisesInMaxId=retrieveCustomExercise.getCustomMaximId(getContext());
                     func_workout.saveExerciseRepetition(getContext(), idWorkout, exercisesInMaxId, repetitionEdit.getText().toString());
-                    getParentFragmentManager().Z0("frag_individual_workout_create",FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getParentFragmentManager().popBackStack("frag_individual_workout_create",FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 } else {
 
@@ -737,7 +737,7 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
                     // Edit mode updates the existing workout row identified by idRowWorkout
                     // instead of deriving an id from a maximum.
                     func_workout.updateExerciseRepetition(getContext(), idWorkout, idRowWorkout, repetitionEdit.getText().toString());
-                    getParentFragmentManager().Z0("frag_individual_workout_create",FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getParentFragmentManager().popBackStack("frag_individual_workout_create",FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 
                 }

@@ -51,12 +51,12 @@ import com.ralvodor.gofitness.fragments.workouts.model.CategoryData;
 import com.ralvodor.gofitness.fragments.workouts.model.PhotoDataCustom;
 import com.ralvodor.gofitness.util.VibrateHepatic;
 
-import f7.DisplayImageOptions;
-import f7.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import m7.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -169,7 +169,7 @@ public class Fragment3_Individual_Workout_NativeExercise extends DialogFragment 
 		deletePhoto.setId(i);
 		deletePhoto.setVisibility(View.INVISIBLE);
 		photo.addView(inflatedLayout);
-		ImageLoader.h().displayImage(path, imageView,options , new AnimateFirstDisplayListener());
+		ImageLoader.getInstance().displayImage(path, imageView,options , new AnimateFirstDisplayListener());
 
 	}
 
@@ -234,12 +234,12 @@ public class Fragment3_Individual_Workout_NativeExercise extends DialogFragment 
 		listPhoto = new ArrayList<>();
 		listPhotoInitial = new ArrayList<>();
 			options = new DisplayImageOptions.Builder()
-				.D(R.drawable.ic_stub)
-				.B(R.drawable.image_view_error)
-				.C(R.drawable.image_view_error)
-				.v(true)
-				.w(true).y(true)
-				.u();
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.image_view_error)
+				.showImageOnFail(R.drawable.image_view_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.build();
 		// get exercise category
 		listCategory = new CategoryDataRetrieve(getContext()).giveAllCategory();
 
@@ -330,7 +330,7 @@ public class Fragment3_Individual_Workout_NativeExercise extends DialogFragment 
 		
 		cancel.setOnClickListener(v -> {
 			VibrateHepatic.setHaptic(v);
-			getParentFragmentManager().Z0("frag_individual_workout_create",1);
+			getParentFragmentManager().popBackStack("frag_individual_workout_create",1);
 			dialog.dismiss();
 
 		});
@@ -407,7 +407,7 @@ public class Fragment3_Individual_Workout_NativeExercise extends DialogFragment 
 		spinner.setItems(listSpinner);
 		spinner.setOnItemSelectedListener((view1, position, id, item) ->
 				Snackbar.make(view1, "Clicked " + item, Snackbar.LENGTH_LONG)
-						.V());
+						.show());
 
 		spinner.setTypeface(typeface);
 

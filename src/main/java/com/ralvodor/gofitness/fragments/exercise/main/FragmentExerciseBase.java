@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.exercise.main;
 
-import Aa.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the exercises of one category. A tapped row is not opened here; it is wrapped in an
- * ExerciseNativeEvents and handed to EventBus.c(), so what opens next depends on the subscriber.
+ * ExerciseNativeEvents and handed to EventBus.getDefault(), so what opens next depends on the subscriber.
  */
 public class FragmentExerciseBase extends Fragment implements ResponseItemClickedExercise {
 
@@ -149,7 +149,7 @@ public class FragmentExerciseBase extends Fragment implements ResponseItemClicke
 
     public void openFragment(ExerciseTools exerciseTools) {
         ExerciseNativeEvents exerciseNativeEvents  = new ExerciseNativeEvents(exerciseTools);
-        EventBus.c().k(exerciseNativeEvents);
+        EventBus.getDefault().post(exerciseNativeEvents);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ralvodor.gofitness.fragments.exercise.main;
 
-import Aa.EventBus;
-import Aa.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -140,13 +140,13 @@ public class FragmentExerciseCustom extends Fragment implements ResponseAddExerc
         super.onStart();
         // Registering in onStart and unregistering in onStop keeps the two calls paired, so a
         // stopped fragment receives no edit events.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -190,7 +190,7 @@ public class FragmentExerciseCustom extends Fragment implements ResponseAddExerc
 
     public void openFragment(ExerciseTools exerciseTools) {
         ExerciseCustomEvents eventsCustom  = new ExerciseCustomEvents(exerciseTools);
-        EventBus.c().k(eventsCustom);
+        EventBus.getDefault().post(eventsCustom);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class FragmentExerciseCustom extends Fragment implements ResponseAddExerc
 
     @Override
     public void respponseAddClick() {
-        FragmentTransaction ftransaction = getParentFragmentManager().p();
+        FragmentTransaction ftransaction = getParentFragmentManager().beginTransaction();
         Fragment3_Individual_Workout_CustomExercise frag = Fragment3_Individual_Workout_CustomExercise.newInstance("new", 0, idCategory);
         // Target 777 routes the dialog's result back to onActivityResult here.
         frag.setTargetFragment(this, 777);
@@ -212,7 +212,7 @@ public class FragmentExerciseCustom extends Fragment implements ResponseAddExerc
 
     @Override
     public void respponseEditClick(ExerciseTools exerciseTools, int index) {
-        FragmentTransaction ftransaction = getParentFragmentManager().p();
+        FragmentTransaction ftransaction = getParentFragmentManager().beginTransaction();
         // Edit mode passes the exercise's own id, while add mode passes "new" with id 0. Both use
         // the same dialog tag.
         Fragment3_Individual_Workout_CustomExercise frag = Fragment3_Individual_Workout_CustomExercise.newInstance("edit", exerciseTools.getIdExercise(), idCategory);

@@ -170,7 +170,7 @@ public class FragmentExerciseOnlyCustom extends Fragment implements ResponseAddE
         back =  view.findViewById(R.id.close_window);
         back.setOnClickListener(v -> {
             FragmentManager fm = getParentFragmentManager();
-            fm.Z0("customExercise", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack("customExercise", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         });
 
 
@@ -189,7 +189,7 @@ public class FragmentExerciseOnlyCustom extends Fragment implements ResponseAddE
 
         Bundle fragmentDetails = new Bundle();
         Fragment frag = new FragmentExerciseMakingR();
-        FragmentTransaction fTransaction = getParentFragmentManager().p();
+        FragmentTransaction fTransaction = getParentFragmentManager().beginTransaction();
         //set data to send
         String pathVideo = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"+getActivity().getPackageName()+"/FastFitness/"+exerciseTools.getIdExercise()+".mp4";
         // Built from the external storage root, the package name and the exercise id; for id 42
@@ -203,7 +203,7 @@ public class FragmentExerciseOnlyCustom extends Fragment implements ResponseAddE
         fragmentDetails.putString("type_menu", "type_menu_exercise");
         fragmentDetails.putBoolean("isCustom", exerciseTools.isCustom());
         frag.setArguments(fragmentDetails);
-        fTransaction.r(R.id.layout_bigger, frag).h("frag_exer_make").j();
+        fTransaction.replace(R.id.layout_bigger, frag).addToBackStack("frag_exer_make").commit();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class FragmentExerciseOnlyCustom extends Fragment implements ResponseAddE
 
     @Override
     public void respponseAddClick() {
-        FragmentTransaction ftransaction = getParentFragmentManager().p();
+        FragmentTransaction ftransaction = getParentFragmentManager().beginTransaction();
         Fragment3_Individual_Workout_CustomExercise frag = Fragment3_Individual_Workout_CustomExercise.newInstance("new", 0, idCategory);
         // Target 777 makes the dialog's result reach onActivityResult in this fragment.
         frag.setTargetFragment(this, 777);
@@ -223,7 +223,7 @@ public class FragmentExerciseOnlyCustom extends Fragment implements ResponseAddE
 
     @Override
     public void respponseEditClick(ExerciseTools exerciseTools, int index) {
-        FragmentTransaction ftransaction = getParentFragmentManager().p();
+        FragmentTransaction ftransaction = getParentFragmentManager().beginTransaction();
         // Edit mode passes the exercise id, while add mode passes "new" with 0. Both dialogs share
         // one tag.
         Fragment3_Individual_Workout_CustomExercise frag = Fragment3_Individual_Workout_CustomExercise.newInstance("edit", exerciseTools.getIdExercise(), idCategory);

@@ -69,7 +69,7 @@ public class SmartAddExercise extends DialogFragment implements ItemCategoryClic
 
         // Fragment3_SmartExercise passes the same tag when it leaves, so the two strings must stay
         // in step.
-        fragmentManager.p().r(R.id.screen_area, fragment).h("frag_individual_workout_create").j();
+        fragmentManager.beginTransaction().replace(R.id.screen_area, fragment).addToBackStack("frag_individual_workout_create").commit();
 
     }
 

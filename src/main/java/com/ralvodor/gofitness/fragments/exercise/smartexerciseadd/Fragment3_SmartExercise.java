@@ -171,7 +171,7 @@ public class Fragment3_SmartExercise extends Fragment {
             } else if (Constant.switchCat.equals("attach")) {
 
                 return AnimationUtils.loadAnimation(getActivity(),
-                        2130772011);
+                        R.anim.enter_from_right);
 
             } else {
                 Constant.switchCat = "attach";
@@ -232,7 +232,7 @@ public class Fragment3_SmartExercise extends Fragment {
             anim = true;
             // Back and save both pass the tag that SmartAddExercise gave when it opened this
             // screen.
-            getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
             hide_keyboard_from(getContext(), view);
 
         });
@@ -260,7 +260,7 @@ public class Fragment3_SmartExercise extends Fragment {
                 new IndividualWorkout()
                         .saveSmartCustomWorkout(getActivity(), toAdd, day, String.valueOf(id_workout));
 
-                getParentFragmentManager().Z0("frag_individual_workout_create",
+                getParentFragmentManager().popBackStack("frag_individual_workout_create",
                         1);
 
             }

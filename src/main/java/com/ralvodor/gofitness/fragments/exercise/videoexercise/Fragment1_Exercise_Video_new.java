@@ -158,7 +158,7 @@ public class Fragment1_Exercise_Video_new extends Fragment implements SurfaceHol
         back.setOnClickListener(view -> {
             // The button is disabled so that a second tap during the transition does nothing.
             back.setEnabled(false);
-            getParentFragmentManager().Z0("frag_my", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getParentFragmentManager().popBackStack("frag_my", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         });
         video_show = AnimationUtils.loadAnimation(getActivity(), R.anim.v_show);
         video_show.setAnimationListener(new AnimationListener() {
@@ -233,7 +233,7 @@ public class Fragment1_Exercise_Video_new extends Fragment implements SurfaceHol
             }
         });
         mCircleView.setShowTextWhileSpinning(false); // Show/hide text in spinning mode
-        mCircleView.p(); // Start spinning
+        mCircleView.spin(); // Start spinning
         mCircleView.setSpinSpeed(10f); // Spinning speed
         mCircleView.setSpinningBarLength(250f); // Spinning arc length
         return view;

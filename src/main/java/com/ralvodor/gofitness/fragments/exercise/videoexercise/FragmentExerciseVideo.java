@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.exercise.videoexercise;
 
-import Aa.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,11 +19,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e_2;
-import androidx.media3.datasource.a_2;
-import androidx.media3.datasource.b_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.cache.CacheDataSource;
 import androidx.media3.ui.PlayerView;
 
 import com.ralvodor.gofitness.R;
@@ -34,18 +35,19 @@ import com.ralvodor.gofitness.fragments.exercise.workingexercise.callbacks.Video
 import com.ralvodor.gofitness.image.loader.UILApplication;
 
 import java.io.File;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen dialog that plays one exercise video on loop. It plays a copy already in the app's
  * external data folder if one exists, and otherwise the network URL through the shared player
  * cache.
  */
-public class FragmentExerciseVideo extends e_2 {
+public class FragmentExerciseVideo extends DialogFragment {
 
 
     private static final String MP4 = ".mp4";
 
-    private a_2.a_3 dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
 
     private Dialog dialog;
 
@@ -89,20 +91,20 @@ public class FragmentExerciseVideo extends e_2 {
      * Reads come from the shared player cache first. Anything not cached is fetched over HTTP and
      * written back into that cache.
      */
-    private a_2.a_3 createDataSource(Context context) {
+    private DataSource.Factory createDataSource(Context context) {
         Cache cache = UILApplication.getCashExoplayer(context);
         //when data comes from online
-        b_2.a_2 httpDataSourceFactory = new b_2.a_2(context);
+        DefaultDataSource.Factory httpDataSourceFactory = new DefaultDataSource.Factory(context);
         // unbounded fragment size
-        CacheDataSink.a_2 cacheSinkFactory = new CacheDataSink.a_2()
-                .b(cache)
-                .c(-1L);
+        CacheDataSink.Factory cacheSinkFactory = new CacheDataSink.Factory()
+                .setCache(cache)
+                .setFragmentSize(-1L);
         // flag 2: ignore the cache when reading from it fails
-        return new androidx.media3.datasource.cache.a_2.c_2()
-                .d(cache)
-                .g(httpDataSourceFactory)
-                .e(cacheSinkFactory)
-                .f(2);
+        return new CacheDataSource.Factory()
+                .setCache(cache)
+                .setUpstreamDataSourceFactory(httpDataSourceFactory)
+                .setCacheWriteDataSinkFactory(cacheSinkFactory)
+                .setFlags(2);
     }
 
 
@@ -160,11 +162,11 @@ public class FragmentExerciseVideo extends e_2 {
             if (dialog.getWindow().getAttributes() != null) {
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideAnim;
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideAnim;
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(androidx.core.content.b_2.getColor(getContext(), R.color.colorPrimaryBasicBlue)));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorPrimaryBasicBlue)));
                 // Window features must be requested before the dialog's content is attached, which
                 // happens after this method returns.
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setNavigationBarColor(androidx.core.content.b_2.getColor(getContext(), R.color.colorPrimaryBasicBlue));
+                dialog.getWindow().setNavigationBarColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryBasicBlue));
                 // Touch-outside and back cannot cancel the dialog. Closing goes through
                 // destroyDialog from the cancel button or the key listener.
                 dialog.setCanceledOnTouchOutside(false);
@@ -222,8 +224,8 @@ public class FragmentExerciseVideo extends e_2 {
         // default window size.
         if (dialog != null && getContext() != null && dialog.getWindow() != null) {
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(androidx.core.content.b_2.getColor(getContext(), R.color.colorPrimaryBasicBlue)));
-            dialog.getWindow().setNavigationBarColor(androidx.core.content.b_2.getColor(getContext(), R.color.colorPrimaryBasicBlue));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorPrimaryBasicBlue)));
+            dialog.getWindow().setNavigationBarColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryBasicBlue));
         }
     }
 
@@ -255,7 +257,7 @@ public class FragmentExerciseVideo extends e_2 {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // Sent on every dismissal so listeners learn the video screen closed.
-        c_2.c().k(new VideoClosed());
+        EventBus.getDefault().post(new VideoClosed());
     }
 
     private void destroyDialog() {

@@ -1,16 +1,14 @@
 package com.ralvodor.gofitness.fragments.exercise.videoexercise;
 
-import I0.D_2;
-
 import android.app.Activity;
 
 import androidx.media3.common.PlaybackException;
-import androidx.media3.datasource.a_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.ui.PlayerView;
-
-import s0.B_2;
-import s0.v_2;
 
 /**
  * Wraps one player bound to a PlayerView. It can be released and rebuilt repeatedly with the same
@@ -29,7 +27,7 @@ public class PlayerVideo {
 
     private boolean shouldAutoPlay = true;
 
-    private a_2.a_3 dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
 
 
     public PlayerVideo(Activity context, String nameVideoTxt, PlayerView playerView) {
@@ -43,7 +41,7 @@ public class PlayerVideo {
         return player;
     }
 
-    public void initPlayer(a_2.a_3 dataSourceFactory) {
+    public void initPlayer(DataSource.Factory dataSourceFactory) {
         this.shouldAutoPlay = true;
         this.dataSourceFactory = dataSourceFactory;
     }
@@ -54,30 +52,30 @@ public class PlayerVideo {
      */
     public void initializePlayer() {
         playerView.requestFocus();
-        player = new ExoPlayer.b_2(context).e();
+        player = new ExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
         // repeat mode 1: loop the current item
-        player.P(1);
-        player.B(shouldAutoPlay);
-        D_2 mediaSource = new D_2.b_2(dataSourceFactory)
-                .b(v_2.a(nameVideoTxt));
-        player.Z(mediaSource);
-        player.b();
-        player.h(0);
-        player.L(new B_2.d_2() {
+        player.setRepeatMode(1);
+        player.setPlayWhenReady(shouldAutoPlay);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(nameVideoTxt));
+        player.setMediaSource(mediaSource);
+        player.prepare();
+        player.setVolume(0);
+        player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int i) {
-                B_2.d_2.super.onPlaybackStateChanged(i);
+                Player.Listener.super.onPlaybackStateChanged(i);
             }
 
             @Override
             public void onPlayerError(PlaybackException error) {
                 // On error the player is stopped and set up again with the current autoplay flag.
                 player.stop();
-                player.b();
+                player.prepare();
 
-                player.B(shouldAutoPlay);
-                B_2.d_2.super.onPlayerError(error);
+                player.setPlayWhenReady(shouldAutoPlay);
+                Player.Listener.super.onPlayerError(error);
             }
         });
 
@@ -89,7 +87,7 @@ public class PlayerVideo {
             // setPlay(true) or initPlayer runs first.
             shouldAutoPlay = false;
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -99,7 +97,7 @@ public class PlayerVideo {
      */
     public void setPlay(boolean isPlaying) {
         if (player != null)
-            player.B(isPlaying);
+            player.setPlayWhenReady(isPlaying);
 
         shouldAutoPlay = isPlaying;
     }

@@ -54,7 +54,7 @@ import com.ralvodor.gofitness.advanced_class.AsyncResponse;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DoneRepetitions;
 import com.ralvodor.gofitness.advanced_class.ExistMoreHistory;
-import com.ralvodor.gofitness.advanced_class.FortmateDateService;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.GetVideoDownloads;
 import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 import com.ralvodor.gofitness.advanced_class.ItemPlay;
@@ -85,6 +85,8 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class Fragment1_Exercise_making_timer extends Fragment implements ScroolRecyclerView, AsyncResponse, DoneRepetitions, ExistMoreHistory, FinishingRate {
 
@@ -94,7 +96,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
     private final double TOLERANCE = 0.01;
     private View video;
     private SharedPreferance sh;
-    private FortmateDateService format;
+    private FormatDateService format;
     private View view, foto;
     private String mVideoPath;
     private String type_menu;
@@ -193,7 +195,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 if (!displayedImages.contains(imageUri)) {
-                    j7.b_2.b(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }
@@ -205,7 +207,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         super.onCreate(savedInstanceState);
         sh = new SharedPreferance();
 
-        format = new FortmateDateService();
+        format = new FormatDateService();
         Calendar newCalendar = Calendar.getInstance();
         // "dd-MM-yyyy" is the layout dataCalendar parses and the history queries receive.
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
@@ -235,23 +237,23 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         }
 
         options = new DisplayImageOptions.Builder()
-                .D(R.drawable.errr)
-                .B(R.drawable.error_gif)
-                .C(2131231731)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+                .showImageOnLoading(R.drawable.errr)
+                .showImageForEmptyUri(R.drawable.error_gif)
+                .showImageOnFail(2131231731)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         option_custom = new DisplayImageOptions.Builder()
-                .D(R.drawable.errr)
-                .B(R.drawable.error_gif)
-                .C(2131231731)
-                .z(new j7.c_2(200))
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+                .showImageOnLoading(R.drawable.errr)
+                .showImageForEmptyUri(R.drawable.error_gif)
+                .showImageOnFail(2131231731)
+                .displayer(new RoundedBitmapDisplayer(200))
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         timer.onCreateT(getContext());
 
@@ -349,7 +351,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         } else {
             compactCalendarView.setFirstDayOfWeek(Calendar.SATURDAY);
         }
-        compactCalendarView.h();
+        compactCalendarView.showCalendar();
 
         expandableRelativeLayout = view.findViewById(R.id.expandableLayout);
         dataCalendar();
@@ -361,15 +363,15 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         // When the history panel is open, it is resized by the timer panel's _59sdp height so both
         // fit.
         timer_expand.setOnClickListener(view -> {
-            if (expandableRelativeLayout_timer.k()) {
-                expandableRelativeLayout_timer.f();
+            if (expandableRelativeLayout_timer.isExpanded()) {
+                expandableRelativeLayout_timer.collapse();
                 if (isExpandHist) {
                     layout_H_expand.startAnimation(animation_expandH_ifTimercolapse);
 
                 }
 
             } else {
-                expandableRelativeLayout_timer.h();
+                expandableRelativeLayout_timer.expand();
                 if (isExpandHist) {
                     layout_H_expand.startAnimation(animation_colapseH_ifTimerexpand);
                 }
@@ -380,13 +382,13 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         compactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
             public void onDayClick(Date dateClicked) {
-                compactCalendarView.f(dateClicked);
-                if (expandableRelativeLayout.k()) {
-                    expandableRelativeLayout.f();
+                compactCalendarView.getEvents(dateClicked);
+                if (expandableRelativeLayout.isExpanded()) {
+                    expandableRelativeLayout.collapse();
                     rotation_my_arrow(expand);
                     rotationAngle = 0;
                 } else {
-                    expandableRelativeLayout.h();
+                    expandableRelativeLayout.expand();
                     rotation_my_arrow(expand);
                 }
 
@@ -430,16 +432,16 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         calendar = view.findViewById(R.id.relative_calendar);
         // Closing the calendar also resets the selection to today before the history is reloaded.
         calendar.setOnClickListener(view -> {
-            if (expandableRelativeLayout.k()) {
+            if (expandableRelativeLayout.isExpanded()) {
                 rotation_my_arrow(expand);
                 rotationAngle = 0;
                 compactCalendarView.setCurrentDate(new Date(System.currentTimeMillis()));
                 current_date = new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis()));
                 monthy.setText((format.get_my_date_format(current_date, getActivity())));
                 month.setText((dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth())));
-                expandableRelativeLayout.f();
+                expandableRelativeLayout.collapse();
             } else {
-                expandableRelativeLayout.h();
+                expandableRelativeLayout.expand();
                 rotation_my_arrow(expand);
             }
             monthy.setText((format.get_my_date_format(current_date, getActivity())));
@@ -485,7 +487,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
             hide_keyboard_from(getActivity(), this.view);
             back_button.setEnabled(false);
             back_pressed();
-            getParentFragmentManager().Z0("frag_exer_make", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getParentFragmentManager().popBackStack("frag_exer_make", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         });
         //save button
         save = view.findViewById(R.id.save_button);
@@ -614,7 +616,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
                 if (!isExpandHist) {
                     isExpandHist = true;
 
-                    if (!expandableRelativeLayout_timer.k()) {
+                    if (!expandableRelativeLayout_timer.isExpanded()) {
                         layout_H_expand.startAnimation(animation_expandH);
                     } else {
                         layout_H_expand.startAnimation(animation_expandH_withTimer);
@@ -623,7 +625,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
                 } else {
                     isExpandHist = false;
 
-                    if (!expandableRelativeLayout_timer.k()) {
+                    if (!expandableRelativeLayout_timer.isExpanded()) {
                         layout_H_expand.startAnimation(animation_colapseH);
                     } else {
                         layout_H_expand.startAnimation(animation_colapseH_withTimer);
@@ -631,7 +633,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
                     rotation_my_arrow(expand_hist);
 
 
-                    HmRecyclerView.H1(0);
+                    HmRecyclerView.smoothScrollToPosition(0);
                 }
 
 
@@ -671,7 +673,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
                 };
                 // processFinish runs only from onGranted, so the video opens only after the
                 // storage permission is granted.
-                Permissions.a(getActivity(), PERMISSIONS, null, null, new PermissionHandler() {
+                Permissions.check(getActivity(), PERMISSIONS, null, null, new PermissionHandler() {
                     @Override
                     public void onGranted() {
                         processFinish(true);
@@ -737,11 +739,11 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
             Bundle args = new Bundle();
             Fragment fragment = new Fragment1_Exercise_Video_new();
 
-            FragmentTransaction fragmentTransaction = getParentFragmentManager().p();
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
             args.putString("path", Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getActivity().getPackageName() + "/FemaleFastFitness/" + id + ".mp4");
             args.putString("id", String.valueOf(id));
             fragment.setArguments(args);
-            fragmentTransaction.r(R.id.fragment_container_at_main, fragment).h("frag_my").k();
+            fragmentTransaction.replace(R.id.fragment_container_at_main, fragment).addToBackStack("frag_my").commitAllowingStateLoss();
         }
     }
 
@@ -782,8 +784,8 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         super.onPause();
         // Both panels are collapsed here, which is why onResume resets the arrows to 0°.
         start = true;
-        if (expandableRelativeLayout.k()) {
-            expandableRelativeLayout.f();
+        if (expandableRelativeLayout.isExpanded()) {
+            expandableRelativeLayout.collapse();
             rotation_my_arrow(expand);
             rotationAngle = 0;
         }
@@ -1048,7 +1050,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
      * i.e. (3, 5) for a 10-char date.
      */
     private void dataCalendar() {
-        compactCalendarView.g();
+        compactCalendarView.removeAllEvents();
         for (int y = 0; y < array.size(); y++) {
             int day, month, year;
 
@@ -1062,7 +1064,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
             year = Integer.parseInt(year_string);
 
             Event ev1 = new Event(Color.WHITE, D2MS(year, month, day), "");
-            compactCalendarView.c(ev1);
+            compactCalendarView.addEvent(ev1);
         }
     }
 
@@ -1213,7 +1215,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
 
     @Override
     public void RecyclerScrool(int position) {
-        mRecyclerView.y1(position);
+        mRecyclerView.scrollToPosition(position);
     }
 
     /**
@@ -1272,12 +1274,12 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
 
             // Read before fill_write replaces the data and passed back after it, so the entry list
             // keeps its place.
-            int asda = mLayoutManager.g2();
+            int asda = mLayoutManager.findFirstCompletelyVisibleItemPosition();
             HistoryAdapter = new HistoryRecycleView(getContext(), full_data_history, 1, Fragment1_Exercise_making_timer.this);
             HmRecyclerView.setAdapter(HistoryAdapter);
             HistoryAdapter.CheckHistory();
             fill_write();
-            mRecyclerView.y1(asda);
+            mRecyclerView.scrollToPosition(asda);
             my_unit.setEnabled(true);
             back_button.setEnabled(true);
         }
@@ -1426,12 +1428,12 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         // Stock images load from pathImage as given. Custom images come from
         // images/<pathImage>.jpg under the app folder on external storage.
         if (!listplay.get(position).custom) {
-            ImageLoader.h().c(listplay.get(position).pathImage, imgview, options, animateFirstListener);
+            ImageLoader.getInstance().displayImage(listplay.get(position).pathImage, imgview, options, animateFirstListener);
         } else {
             // drop cached copies so an edited custom image is reloaded from disk
-            MemoryCacheUtils.c("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/" + "images" + "/" + listplay.get(position).pathImage + ".jpg", ImageLoader.h().i());
-            DiskCacheUtils.a("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/" + "images" + "/" + listplay.get(position).pathImage + ".jpg", ImageLoader.h().g());
-            ImageLoader.h().c("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/" + "images" + "/" + listplay.get(position).pathImage + ".jpg", imgview, options, animateFirstListener);
+            MemoryCacheUtils.removeFromCache("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/" + "images" + "/" + listplay.get(position).pathImage + ".jpg", ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/" + "images" + "/" + listplay.get(position).pathImage + ".jpg", ImageLoader.getInstance().getDiskCache());
+            ImageLoader.getInstance().displayImage("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/" + "images" + "/" + listplay.get(position).pathImage + ".jpg", imgview, options, animateFirstListener);
         }
 
 

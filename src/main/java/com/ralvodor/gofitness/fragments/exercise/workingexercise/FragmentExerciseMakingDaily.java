@@ -67,6 +67,7 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Exercise screen for a daily playlist: shows one exercise's photos and rest timer, and steps
@@ -181,7 +182,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
         arrayListPhoto = new ArrayList<>(getPhotoList(id, isCustom));
         rateImplementation = new RateImplementation(getContext(), getActivity(), this);
         requestOptions = new RequestOptions();
-        requestOptions = requestOptions.m0(new com.bumptech.glide.load.resource.bitmap.l_2(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
     }
 
     /**
@@ -229,7 +230,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
         view.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK &&
                     event.getAction() == KeyEvent.ACTION_DOWN) {
-                getParentFragmentManager().Z0("frag_exer_make", 1);
+                getParentFragmentManager().popBackStack("frag_exer_make", 1);
                 return true;
             }
 
@@ -244,26 +245,26 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
     public void onStart() {
         super.onStart();
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        expandableTimer.f();
+        expandableTimer.collapse();
 
         timerExpand.setOnClickListener(view1 -> {
-            if (expandableTimer.k()) {
-                expandableTimer.f();
+            if (expandableTimer.isExpanded()) {
+                expandableTimer.collapse();
             } else {
-                expandableTimer.h();
+                expandableTimer.expand();
             }
         });
 
@@ -292,7 +293,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
             public void onSingleClick(View v) {
 
                 VibrateHepatic.setHaptic(v);
-                FragmentTransaction fragmentTransaction = getParentFragmentManager().p();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 QuickInfoExercise quickInfoExercise = QuickInfoExercise.newInstance(isCustom, id);
                 quickInfoExercise.show(fragmentTransaction, "quickInfoExercise");
 
@@ -308,7 +309,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
             @Override
             public void onSingleClick(View v) {
                 VibrateHepatic.setHaptic(v);
-                getParentFragmentManager().Z0("frag_exer_make", 1);
+                getParentFragmentManager().popBackStack("frag_exer_make", 1);
             }
         });
 
@@ -359,7 +360,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
         writeExercise.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                FragmentTransaction fragmentTransaction = getParentFragmentManager().p();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 FragmentExerciseWrite quickInfoExercise = FragmentExerciseWrite.newInstance(isCustom, id);
                 quickInfoExercise.show(fragmentTransaction, "quickInfoExercise");
             }
@@ -373,7 +374,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
 
         finishLabel.setOnClickListener(v -> {
             VibrateHepatic.setHaptic(v);
-            getParentFragmentManager().Z0("frag_exer_make", 1);
+            getParentFragmentManager().popBackStack("frag_exer_make", 1);
         });
         finishLabel.setText(TranslatorService.getValue("finish"));
     }
@@ -418,7 +419,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
         // from here and may offer rating.
         isWatchedVideo = true;
         if (context.getPackageName() != null) {
-            FragmentTransaction fragmentTransaction = getParentFragmentManager().p();
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
             // For id 12 the path ends in "/Android/data/<package>/FemaleFastFitness/12.mp4" under
             // external storage.
             FragmentExerciseVideo fragmentExerciseVideo = FragmentExerciseVideo.newInstance(Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -468,16 +469,16 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
      */
     private void settingsImage(ImageView imageView, String path, boolean isCustom) {
         if (!isCustom) {
-            Glide.t(context).w(path).a(requestOptions).x0(getImageThumb(path)).D0(imageView);
+            Glide.with(context).load(path).apply(requestOptions).error(getImageThumb(path)).into(imageView);
         } else {
             // The same file URI is built in all three calls and must stay identical across them.
-            MemoryCacheUtils.c("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/images/" + path + ".jpg"
-                    , ImageLoader.h().i());
+            MemoryCacheUtils.removeFromCache("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/images/" + path + ".jpg"
+                    , ImageLoader.getInstance().getMemoryCache());
 
-            DiskCacheUtils.a("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/images/" + path + ".jpg"
-                    , ImageLoader.h().g());
+            DiskCacheUtils.removeFromCache("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/images/" + path + ".jpg"
+                    , ImageLoader.getInstance().getDiskCache());
 
-            ImageLoader.h().displayImage("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/images/" + path + ".jpg",
+            ImageLoader.getInstance().displayImage("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getContext().getPackageName() + "/FemaleFastFitness/images/" + path + ".jpg",
                     imageView, SettingsImageloader.getDisplayOptions(), new AnimateFirstDisplayListener());
         }
     }

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.exercise.workingexercise;
 
-import util.DimenUtils;
+import com.talranex.glazy.Utils;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -23,7 +23,7 @@ class FragmentExerciseMakingDailyR$17 implements ViewTreeObserver.OnGlobalLayout
         int topNav = this.this$0.topNavigation.getMeasuredHeight()
                 + this.this$0.expandWrite.getMeasuredHeight()
                 + this.this$0.timerExpand.getMeasuredHeight()
-                + DimenUtils.dpToPx(this.this$0.context, 25);
+                + Utils.dpToPx(this.this$0.context, 25);
 
         int displayHeight = this.this$0.mainContainer.getHeight();
         int displayWidth = this.this$0.displaymetrics.widthPixels;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.ralvodor.gofitness.R;
@@ -31,21 +31,21 @@ public class FragmentExerciseMakingDaily_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.expandableTimer = a_2.d(source, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
-    target.timerExpand = a_2.d(source, R.id.timer_expand, "field 'timerExpand'", RelativeLayout.class);
+    target.expandableTimer = Utils.findRequiredViewAsType(source, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
+    target.timerExpand = Utils.findRequiredViewAsType(source, R.id.timer_expand, "field 'timerExpand'", RelativeLayout.class);
     // The raw id must keep matching the timer text view in this layout.
-    target.timerText = a_2.d(source, 2131363027, "field 'timerText'", TextView.class);
-    target.currentName = a_2.d(source, R.id.current_name, "field 'currentName'", TextView.class);
-    target.watchVideo = a_2.d(source, R.id.watch_video, "field 'watchVideo'", Button.class);
-    target.watchInfo = a_2.d(source, R.id.watch_info, "field 'watchInfo'", ImageButton.class);
-    target.viewPager = a_2.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.backButton = a_2.d(source, R.id.backButton, "field 'backButton'", ImageButton.class);
-    target.repetitions = a_2.d(source, R.id.repetitions, "field 'repetitions'", TextView.class);
-    target.exerciseNext = a_2.d(source, R.id.exerciseNext, "field 'exerciseNext'", ImageView.class);
-    target.exercisePrevious = a_2.d(source, R.id.exercisePrevious, "field 'exercisePrevious'", ImageView.class);
-    target.writeExercise = a_2.d(source, R.id.write_exercise, "field 'writeExercise'", ImageButton.class);
-    target.containerWatch = a_2.d(source, R.id.container_watch, "field 'containerWatch'", RelativeLayout.class);
-    target.finishLabel = a_2.d(source, R.id.finish_label, "field 'finishLabel'", TextView.class);
+    target.timerText = Utils.findRequiredViewAsType(source, 2131363027, "field 'timerText'", TextView.class);
+    target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
+    target.watchVideo = Utils.findRequiredViewAsType(source, R.id.watch_video, "field 'watchVideo'", Button.class);
+    target.watchInfo = Utils.findRequiredViewAsType(source, R.id.watch_info, "field 'watchInfo'", ImageButton.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.repetitions = Utils.findRequiredViewAsType(source, R.id.repetitions, "field 'repetitions'", TextView.class);
+    target.exerciseNext = Utils.findRequiredViewAsType(source, R.id.exerciseNext, "field 'exerciseNext'", ImageView.class);
+    target.exercisePrevious = Utils.findRequiredViewAsType(source, R.id.exercisePrevious, "field 'exercisePrevious'", ImageView.class);
+    target.writeExercise = Utils.findRequiredViewAsType(source, R.id.write_exercise, "field 'writeExercise'", ImageButton.class);
+    target.containerWatch = Utils.findRequiredViewAsType(source, R.id.container_watch, "field 'containerWatch'", RelativeLayout.class);
+    target.finishLabel = Utils.findRequiredViewAsType(source, R.id.finish_label, "field 'finishLabel'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
@@ -37,50 +37,50 @@ public class FragmentExerciseMakingR_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each description string must name the field assigned on its own line.
-    target.expandEdit = a_2.d(source, R.id.expand_edit, "field 'expandEdit'", ExpandableRelativeLayout.class);
-    target.expandWrite = a_2.d(source, R.id.expand_write, "field 'expandWrite'", ExpandableRelativeLayout.class);
-    target.expandableTimer = a_2.d(source, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
-    target.timerExpand = a_2.d(source, R.id.timer_expand, "field 'timerExpand'", RelativeLayout.class);
+    target.expandEdit = Utils.findRequiredViewAsType(source, R.id.expand_edit, "field 'expandEdit'", ExpandableRelativeLayout.class);
+    target.expandWrite = Utils.findRequiredViewAsType(source, R.id.expand_write, "field 'expandWrite'", ExpandableRelativeLayout.class);
+    target.expandableTimer = Utils.findRequiredViewAsType(source, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
+    target.timerExpand = Utils.findRequiredViewAsType(source, R.id.timer_expand, "field 'timerExpand'", RelativeLayout.class);
     // Raw ids here must keep matching their views in this layout, since they do not follow R
     // renames.
-    target.timerText = a_2.d(source, 2131363027, "field 'timerText'", TextView.class);
-    target.currentName = a_2.d(source, R.id.current_name, "field 'currentName'", TextView.class);
-    target.watchVideo = a_2.d(source, R.id.watch_video, "field 'watchVideo'", Button.class);
-    target.watchInfo = a_2.d(source, R.id.watch_info, "field 'watchInfo'", ImageButton.class);
-    target.viewPager = a_2.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.backButton = a_2.d(source, R.id.backButton, "field 'backButton'", ImageButton.class);
-    target.repetitions = a_2.d(source, R.id.repetitions, "field 'repetitions'", TextView.class);
-    target.exerciseNext = a_2.d(source, R.id.exerciseNext, "field 'exerciseNext'", ImageView.class);
-    target.exercisePrevious = a_2.d(source, R.id.exercisePrevious, "field 'exercisePrevious'", ImageView.class);
-    target.writeExercise = a_2.d(source, R.id.write_exercise, "field 'writeExercise'", ImageButton.class);
-    target.containerWatch = a_2.d(source, R.id.container_watch, "field 'containerWatch'", RelativeLayout.class);
-    target.recyclerHistory = a_2.d(source, R.id.recyclerHistory, "field 'recyclerHistory'", RecyclerView.class);
-    target.topNavigation = a_2.d(source, 2131362988, "field 'topNavigation'", RelativeLayout.class);
-    target.writeLayout = a_2.d(source, R.id.write_layout, "field 'writeLayout'", LinearLayout.class);
+    target.timerText = Utils.findRequiredViewAsType(source, 2131363027, "field 'timerText'", TextView.class);
+    target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
+    target.watchVideo = Utils.findRequiredViewAsType(source, R.id.watch_video, "field 'watchVideo'", Button.class);
+    target.watchInfo = Utils.findRequiredViewAsType(source, R.id.watch_info, "field 'watchInfo'", ImageButton.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.repetitions = Utils.findRequiredViewAsType(source, R.id.repetitions, "field 'repetitions'", TextView.class);
+    target.exerciseNext = Utils.findRequiredViewAsType(source, R.id.exerciseNext, "field 'exerciseNext'", ImageView.class);
+    target.exercisePrevious = Utils.findRequiredViewAsType(source, R.id.exercisePrevious, "field 'exercisePrevious'", ImageView.class);
+    target.writeExercise = Utils.findRequiredViewAsType(source, R.id.write_exercise, "field 'writeExercise'", ImageButton.class);
+    target.containerWatch = Utils.findRequiredViewAsType(source, R.id.container_watch, "field 'containerWatch'", RelativeLayout.class);
+    target.recyclerHistory = Utils.findRequiredViewAsType(source, R.id.recyclerHistory, "field 'recyclerHistory'", RecyclerView.class);
+    target.topNavigation = Utils.findRequiredViewAsType(source, 2131362988, "field 'topNavigation'", RelativeLayout.class);
+    target.writeLayout = Utils.findRequiredViewAsType(source, R.id.write_layout, "field 'writeLayout'", LinearLayout.class);
     // mainContainer is bound through R.id.main_container here, unlike the daily R screen. Its
     // height is the total that GlobalLayoutListener divides up.
-    target.mainContainer = a_2.d(source, R.id.main_container, "field 'mainContainer'", RelativeLayout.class);
-    target.refreshWrite = a_2.d(source, R.id.refresh_write, "field 'refreshWrite'", ImageButton.class);
-    target.addWrite = a_2.d(source, R.id.add_write, "field 'addWrite'", ImageButton.class);
-    target.addWriteToday = a_2.d(source, R.id.add_write_today, "field 'addWriteToday'", ImageButton.class);
-    target.weightWrite = a_2.d(source, R.id.weight_write, "field 'weightWrite'", EditText.class);
-    target.repetitionsWrite = a_2.d(source, R.id.repetitions_write, "field 'repetitionsWrite'", EditText.class);
-    target.weightWriteToday = a_2.d(source, R.id.weight_write_today, "field 'weightWriteToday'", EditText.class);
-    target.repetitionsWriteToday = a_2.d(source, R.id.repetitions_write_today, "field 'repetitionsWriteToday'", EditText.class);
-    target.todayWrite = a_2.d(source, R.id.today_write, "field 'todayWrite'", TextView.class);
-    target.editExercise = a_2.d(source, R.id.edit_exercise, "field 'editExercise'", ImageButton.class);
-    target.compactCalendarView = a_2.d(source, R.id.compactcalendar_view, "field 'compactCalendarView'", CompactCalendarView.class);
-    target.tW = a_2.d(source, R.id.tW, "field 'tW'", TextView.class);
-    target.tW2 = a_2.d(source, R.id.tW2, "field 'tW2'", TextView.class);
-    target.tR = a_2.d(source, R.id.tR, "field 'tR'", TextView.class);
-    target.tR2 = a_2.d(source, R.id.tR2, "field 'tR2'", TextView.class);
-    target.month = a_2.d(source, R.id.month, "field 'month'", TextView.class);
-    target.containerCalendar = a_2.d(source, R.id.container_calendar, "field 'containerCalendar'", RelativeLayout.class);
-    target.calendarWrite = a_2.d(source, R.id.calendar_write, "field 'calendarWrite'", Button.class);
-    target.finishCalendar = a_2.d(source, R.id.finish_calendar, "field 'finishCalendar'", TextView.class);
-    target.cancelWriteEdit = a_2.d(source, R.id.cancel_write_edit, "field 'cancelWriteEdit'", TextView.class);
-    target.nestedScrollview = a_2.d(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
-    target.containerPhoto = a_2.d(source, 2131362342, "field 'containerPhoto'", RelativeLayout.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", RelativeLayout.class);
+    target.refreshWrite = Utils.findRequiredViewAsType(source, R.id.refresh_write, "field 'refreshWrite'", ImageButton.class);
+    target.addWrite = Utils.findRequiredViewAsType(source, R.id.add_write, "field 'addWrite'", ImageButton.class);
+    target.addWriteToday = Utils.findRequiredViewAsType(source, R.id.add_write_today, "field 'addWriteToday'", ImageButton.class);
+    target.weightWrite = Utils.findRequiredViewAsType(source, R.id.weight_write, "field 'weightWrite'", EditText.class);
+    target.repetitionsWrite = Utils.findRequiredViewAsType(source, R.id.repetitions_write, "field 'repetitionsWrite'", EditText.class);
+    target.weightWriteToday = Utils.findRequiredViewAsType(source, R.id.weight_write_today, "field 'weightWriteToday'", EditText.class);
+    target.repetitionsWriteToday = Utils.findRequiredViewAsType(source, R.id.repetitions_write_today, "field 'repetitionsWriteToday'", EditText.class);
+    target.todayWrite = Utils.findRequiredViewAsType(source, R.id.today_write, "field 'todayWrite'", TextView.class);
+    target.editExercise = Utils.findRequiredViewAsType(source, R.id.edit_exercise, "field 'editExercise'", ImageButton.class);
+    target.compactCalendarView = Utils.findRequiredViewAsType(source, R.id.compactcalendar_view, "field 'compactCalendarView'", CompactCalendarView.class);
+    target.tW = Utils.findRequiredViewAsType(source, R.id.tW, "field 'tW'", TextView.class);
+    target.tW2 = Utils.findRequiredViewAsType(source, R.id.tW2, "field 'tW2'", TextView.class);
+    target.tR = Utils.findRequiredViewAsType(source, R.id.tR, "field 'tR'", TextView.class);
+    target.tR2 = Utils.findRequiredViewAsType(source, R.id.tR2, "field 'tR2'", TextView.class);
+    target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", TextView.class);
+    target.containerCalendar = Utils.findRequiredViewAsType(source, R.id.container_calendar, "field 'containerCalendar'", RelativeLayout.class);
+    target.calendarWrite = Utils.findRequiredViewAsType(source, R.id.calendar_write, "field 'calendarWrite'", Button.class);
+    target.finishCalendar = Utils.findRequiredViewAsType(source, R.id.finish_calendar, "field 'finishCalendar'", TextView.class);
+    target.cancelWriteEdit = Utils.findRequiredViewAsType(source, R.id.cancel_write_edit, "field 'cancelWriteEdit'", TextView.class);
+    target.nestedScrollview = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
+    target.containerPhoto = Utils.findRequiredViewAsType(source, 2131362342, "field 'containerPhoto'", RelativeLayout.class);
   }
 
   @Override

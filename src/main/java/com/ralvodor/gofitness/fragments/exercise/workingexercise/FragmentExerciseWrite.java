@@ -1,9 +1,9 @@
 package com.ralvodor.gofitness.fragments.exercise.workingexercise;
 
-import graphics.WindowInsetsValues;
+import androidx.core.graphics.Insets;
 
-import insets.InsetsTypes;
-import insets.ViewInsetsHelper;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -38,7 +38,7 @@ import butterknife.ButterKnife;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.ralvodor.gofitness.R;
-import com.ralvodor.gofitness.advanced_class.FortmateDateService;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.api.service.TranslatorService;
@@ -69,7 +69,7 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
 
     private int idExercise;
 
-    private FortmateDateService format;
+    private FormatDateService format;
     private HistoryAdapterView historyAdapter;
     private LinearLayoutManager mLayoutManagerVertical;
     private ServiceHistory serviceHistory;
@@ -159,7 +159,7 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
         // History is loaded once, before the view exists, so createTableHistory can hand it to the
         // adapter. Later changes reach the adapter through swapHistory.
         listHistory = serviceHistory.getHistoryExercise(String.valueOf(this.idExercise), isCustom);
-        format = new FortmateDateService();
+        format = new FormatDateService();
 
         setStyle(STYLE_NORMAL, 2132017168);
     }
@@ -208,14 +208,14 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
 
         // The system bar insets become the container's top and bottom margins. Returning CONSUMED
         // stops them from being applied again further down.
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(mainContainer, (v, insets) -> {
-            insets.isVisible(InsetsTypes.Type2.ime());
-            WindowInsetsValues values = insets.getInsets(InsetsTypes.Type2.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(mainContainer, (v, insets) -> {
+            insets.isVisible(WindowInsetsCompat.Type.ime());
+            Insets values = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             layoutParams.bottomMargin = values.bottom;
             layoutParams.topMargin = values.top;
             Log.d("TestKeyboard", "scrollY-->");
-            return InsetsTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         final InputFilter[] FilterArray = new InputFilter[1];
@@ -293,7 +293,7 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
             @Override
             public void onDayClick(Date dateClicked) {
 
-                compactCalendarView.f(dateClicked);
+                compactCalendarView.getEvents(dateClicked);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 // Formatting the clicked day and parsing it back drops the time of day, giving
                 // midnight. Today therefore passes the check, while tomorrow's midnight is later

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
@@ -29,24 +29,24 @@ public class FragmentExerciseWrite_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required and gets the field's name as text.
-    target.tW = ViewFinder.findRequiredViewAsType(source, 2131363158, "field 'tW'", TextView.class);
-    target.tR = ViewFinder.findRequiredViewAsType(source, 2131363156, "field 'tR'", TextView.class);
-    target.weightWrite = ViewFinder.findRequiredViewAsType(source, 2131363371, "field 'weightWrite'", EditText.class);
-    target.repetitionsWrite = ViewFinder.findRequiredViewAsType(source, 2131362997, "field 'repetitionsWrite'", EditText.class);
-    target.todayWrite = ViewFinder.findRequiredViewAsType(source, 2131363271, "field 'todayWrite'", TextView.class);
-    target.addWrite = ViewFinder.findRequiredViewAsType(source, 2131361898, "field 'addWrite'", ImageButton.class);
-    target.refreshWrite = ViewFinder.findRequiredViewAsType(source, 2131362980, "field 'refreshWrite'", ImageButton.class);
-    target.recyclerHistory = ViewFinder.findRequiredViewAsType(source, 2131362969, "field 'recyclerHistory'", RecyclerView.class);
-    target.editExercise = ViewFinder.findRequiredViewAsType(source, 2131362249, "field 'editExercise'", ImageButton.class);
-    target.cancelWriteEdit = ViewFinder.findRequiredViewAsType(source, 2131362018, "field 'cancelWriteEdit'", TextView.class);
-    target.compactCalendarView = ViewFinder.findRequiredViewAsType(source, 2131362088, "field 'compactCalendarView'", CompactCalendarView.class);
-    target.month = ViewFinder.findRequiredViewAsType(source, 2131362684, "field 'month'", TextView.class);
-    target.containerCalendar = ViewFinder.findRequiredViewAsType(source, 2131362103, "field 'containerCalendar'", RelativeLayout.class);
-    target.calendarWrite = ViewFinder.findRequiredViewAsType(source, 2131362015, "field 'calendarWrite'", Button.class);
-    target.finishCalendar = ViewFinder.findRequiredViewAsType(source, 2131362358, "field 'finishCalendar'", TextView.class);
-    target.backButton = ViewFinder.findRequiredViewAsType(source, 2131361944, "field 'backButton'", ImageButton.class);
-    target.currentName = ViewFinder.findRequiredViewAsType(source, 2131362156, "field 'currentName'", TextView.class);
-    target.mainContainer = ViewFinder.findRequiredViewAsType(source, 2131362273, "field 'mainContainer'", RelativeLayout.class);
+    target.tW = Utils.findRequiredViewAsType(source, 2131363158, "field 'tW'", TextView.class);
+    target.tR = Utils.findRequiredViewAsType(source, 2131363156, "field 'tR'", TextView.class);
+    target.weightWrite = Utils.findRequiredViewAsType(source, 2131363371, "field 'weightWrite'", EditText.class);
+    target.repetitionsWrite = Utils.findRequiredViewAsType(source, 2131362997, "field 'repetitionsWrite'", EditText.class);
+    target.todayWrite = Utils.findRequiredViewAsType(source, 2131363271, "field 'todayWrite'", TextView.class);
+    target.addWrite = Utils.findRequiredViewAsType(source, 2131361898, "field 'addWrite'", ImageButton.class);
+    target.refreshWrite = Utils.findRequiredViewAsType(source, 2131362980, "field 'refreshWrite'", ImageButton.class);
+    target.recyclerHistory = Utils.findRequiredViewAsType(source, 2131362969, "field 'recyclerHistory'", RecyclerView.class);
+    target.editExercise = Utils.findRequiredViewAsType(source, 2131362249, "field 'editExercise'", ImageButton.class);
+    target.cancelWriteEdit = Utils.findRequiredViewAsType(source, 2131362018, "field 'cancelWriteEdit'", TextView.class);
+    target.compactCalendarView = Utils.findRequiredViewAsType(source, 2131362088, "field 'compactCalendarView'", CompactCalendarView.class);
+    target.month = Utils.findRequiredViewAsType(source, 2131362684, "field 'month'", TextView.class);
+    target.containerCalendar = Utils.findRequiredViewAsType(source, 2131362103, "field 'containerCalendar'", RelativeLayout.class);
+    target.calendarWrite = Utils.findRequiredViewAsType(source, 2131362015, "field 'calendarWrite'", Button.class);
+    target.finishCalendar = Utils.findRequiredViewAsType(source, 2131362358, "field 'finishCalendar'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, 2131361944, "field 'backButton'", ImageButton.class);
+    target.currentName = Utils.findRequiredViewAsType(source, 2131362156, "field 'currentName'", TextView.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, 2131362273, "field 'mainContainer'", RelativeLayout.class);
   }
 
   @Override

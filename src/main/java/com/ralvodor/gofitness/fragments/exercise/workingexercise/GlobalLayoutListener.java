@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.exercise.workingexercise;
 
-import T2.f_2;
+import com.talranex.glazy.Utils;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -24,7 +24,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         int topBarHeight = fragment.topNavigation.getMeasuredHeight();
         int labelsWaterHeight = fragment.expandWrite.getMeasuredHeight();
         int timerHeight = fragment.timerExpand.getMeasuredHeight();
-        int marginHeight = f_2.a(fragment.context, 25);
+        int marginHeight = Utils.dpToPx(fragment.context, 25);
         int mainHeight = fragment.mainContainer.getHeight();
         int mainWidth = fragment.displaymetrics.widthPixels;
         // Example: main 2000, top bar 150, write labels 300, timer 200, margin 70 gives 2000 - 720

@@ -136,7 +136,7 @@ public class QuickInfoExercise extends DialogFragment {
         if (infoExercise.getNameExercise() != null) currentName.setText(infoExercise.getNameExercise());
 
         backButton.setOnClickListener(view1 -> {
-            getParentFragmentManager().Z0("quickInfoExercise", 1);
+            getParentFragmentManager().popBackStack("quickInfoExercise", 1);
             dialog.dismiss();
         });
         setTypeFaceView();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -21,8 +21,8 @@ public class QuickInfoExercise_ViewBinding implements Unbinder {
     public QuickInfoExercise_ViewBinding(QuickInfoExercise target, View source) {
         this.target = target;
 
-        target.currentName = a_2.d(source, R.id.current_name, "field 'currentName'", TextView.class);
-        target.backButton = a_2.d(source, R.id.back_button, "field 'backButton'", ImageButton.class);
+        target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'backButton'", ImageButton.class);
     }
 
     @Override

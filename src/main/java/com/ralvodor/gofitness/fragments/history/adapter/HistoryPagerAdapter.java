@@ -2,7 +2,7 @@ package com.ralvodor.gofitness.fragments.history.adapter;
 
 import android.content.Context;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Holds three graph pages for one exercise. Tab titles are kept in the same order as the
  * fragments.
  */
-public class HistoryPagerAdapter extends D_2 {
+public class HistoryPagerAdapter extends FragmentPagerAdapter {
 
     private final List<String> tabTitles = new ArrayList<>();
     private final List<Fragment> tabs = new ArrayList<>();

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.Constant;
-import com.ralvodor.gofitness.advanced_class.FortmateDateService;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.advanced_class.TypeExercise;
 import com.ralvodor.gofitness.fragments.history.execiseHistory.adapter.HistoryExerciseAdapter;
@@ -95,8 +95,8 @@ public class HistoryExerciseFragment extends Fragment implements HistoryExrciseF
             if (valid_run || Constant.premium) {
                 HistoryGraphFragment fragment = HistoryGraphFragment
                         .newInstance(idActive, nameEx, superset);
-                getParentFragmentManager().p()
-                        .r(R.id.frame_dialog, fragment).h("frag_graph").j();
+                getParentFragmentManager().beginTransaction()
+                        .replace(R.id.frame_dialog, fragment).addToBackStack("frag_graph").commit();
            } else {
             openSubscribe();
         }
@@ -118,7 +118,7 @@ public class HistoryExerciseFragment extends Fragment implements HistoryExrciseF
         // built.
         historyExerciseFragmentPresenter.getHistoryForDate(date);
 
-        FortmateDateService getFormatedDate = new FortmateDateService();
+        FormatDateService getFormatedDate = new FormatDateService();
         // Formatted here because the view is not ready yet; it is shown in onViewCreated.
         dateFormated = getFormatedDate.get_my_date_format(date, context);
 
@@ -185,7 +185,7 @@ public class HistoryExerciseFragment extends Fragment implements HistoryExrciseF
             @Override
             public void onSingleClick(View v) {
                 VibrateHepatic.setHaptic(v);
-                getParentFragmentManager().Z0("frag_exercise_history", 1);
+                getParentFragmentManager().popBackStack("frag_exercise_history", 1);
 
             }
         });

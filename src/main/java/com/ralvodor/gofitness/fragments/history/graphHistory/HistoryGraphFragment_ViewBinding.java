@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
@@ -35,38 +35,38 @@ public class HistoryGraphFragment_ViewBinding implements Unbinder {
   public HistoryGraphFragment_ViewBinding(HistoryGraphFragment target, View source) {
     this.target = target;
 
-    target.expandEdit = a_2.d(source, R.id.expandEdit, "field 'expandEdit'", ExpandableRelativeLayout.class);
-    target.expandWrite = a_2.d(source, R.id.expandWrite, "field 'expandWrite'", ExpandableRelativeLayout.class);
-    target.weightWrite = a_2.d(source, R.id.weightWrite, "field 'weightWrite'", EditText.class);
-    target.repetitionsWrite = a_2.d(source, R.id.repetitionsWrite, "field 'repetitionsWrite'", EditText.class);
-    target.weightWriteToday = a_2.d(source, R.id.weightWriteToday, "field 'weightWriteToday'", EditText.class);
-    target.repetitionsWriteToday = a_2.d(source, R.id.repetitionsWriteToday, "field 'repetitionsWriteToday'", EditText.class);
-    target.mainContainer = a_2.d(source, 2131362438, "field 'mainContainer'", RelativeLayout.class);
-    target.addWrite = a_2.d(source, R.id.add_write, "field 'addWrite'", ImageButton.class);
-    target.addWriteToday = a_2.d(source, R.id.add_write_today, "field 'addWriteToday'", ImageButton.class);
-    target.cancelWriteEdit = a_2.d(source, R.id.cancel_edit_write, "field 'cancelWriteEdit'", TextView.class);
-    target.refreshWrite = a_2.d(source, R.id.refresh_write, "field 'refreshWrite'", ImageButton.class);
-    target.todayWrite = a_2.d(source, R.id.today_write, "field 'todayWrite'", TextView.class);
-    target.nestedScroolview = a_2.d(source, R.id.nested_scroolview, "field 'nestedScroolview'", NestedScrollView.class);
-    target.navGraphLayout = a_2.d(source, 2131362604, "field 'navGraphLayout'", LinearLayout.class);
-    target.compactCalendarView = a_2.d(source, R.id.compactcalendar_view, "field 'compactCalendarView'", CompactCalendarView.class);
-    target.month = a_2.d(source, R.id.month, "field 'month'", TextView.class);
-    target.containerCalendar = a_2.d(source, R.id.container_calendar, "field 'containerCalendar'", RelativeLayout.class);
-    target.calendarWrite = a_2.d(source, R.id.calendar_write, "field 'calendarWrite'", Button.class);
-    target.finishCalendar = a_2.d(source, R.id.finish_calendar, "field 'finishCalendar'", TextView.class);
-    target.topNavigation = a_2.d(source, R.id.top_navigation, "field 'topNavigation'", RelativeLayout.class);
-    target.recyclerHistory = a_2.d(source, 2131362969, "field 'recyclerHistory'", RecyclerView.class);
-    target.backButton = a_2.d(source, R.id.back_button, "field 'backButton'", ImageButton.class);
-    target.currentName = a_2.d(source, R.id.current_name, "field 'currentName'", TextView.class);
-    target.tR = a_2.d(source, R.id.t_r, "field 'tR'", TextView.class);
-    target.tR2 = a_2.d(source, R.id.t_r2, "field 'tR2'", TextView.class);
+    target.expandEdit = Utils.findRequiredViewAsType(source, R.id.expandEdit, "field 'expandEdit'", ExpandableRelativeLayout.class);
+    target.expandWrite = Utils.findRequiredViewAsType(source, R.id.expandWrite, "field 'expandWrite'", ExpandableRelativeLayout.class);
+    target.weightWrite = Utils.findRequiredViewAsType(source, R.id.weightWrite, "field 'weightWrite'", EditText.class);
+    target.repetitionsWrite = Utils.findRequiredViewAsType(source, R.id.repetitionsWrite, "field 'repetitionsWrite'", EditText.class);
+    target.weightWriteToday = Utils.findRequiredViewAsType(source, R.id.weightWriteToday, "field 'weightWriteToday'", EditText.class);
+    target.repetitionsWriteToday = Utils.findRequiredViewAsType(source, R.id.repetitionsWriteToday, "field 'repetitionsWriteToday'", EditText.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, 2131362438, "field 'mainContainer'", RelativeLayout.class);
+    target.addWrite = Utils.findRequiredViewAsType(source, R.id.add_write, "field 'addWrite'", ImageButton.class);
+    target.addWriteToday = Utils.findRequiredViewAsType(source, R.id.add_write_today, "field 'addWriteToday'", ImageButton.class);
+    target.cancelWriteEdit = Utils.findRequiredViewAsType(source, R.id.cancel_edit_write, "field 'cancelWriteEdit'", TextView.class);
+    target.refreshWrite = Utils.findRequiredViewAsType(source, R.id.refresh_write, "field 'refreshWrite'", ImageButton.class);
+    target.todayWrite = Utils.findRequiredViewAsType(source, R.id.today_write, "field 'todayWrite'", TextView.class);
+    target.nestedScroolview = Utils.findRequiredViewAsType(source, R.id.nested_scroolview, "field 'nestedScroolview'", NestedScrollView.class);
+    target.navGraphLayout = Utils.findRequiredViewAsType(source, 2131362604, "field 'navGraphLayout'", LinearLayout.class);
+    target.compactCalendarView = Utils.findRequiredViewAsType(source, R.id.compactcalendar_view, "field 'compactCalendarView'", CompactCalendarView.class);
+    target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", TextView.class);
+    target.containerCalendar = Utils.findRequiredViewAsType(source, R.id.container_calendar, "field 'containerCalendar'", RelativeLayout.class);
+    target.calendarWrite = Utils.findRequiredViewAsType(source, R.id.calendar_write, "field 'calendarWrite'", Button.class);
+    target.finishCalendar = Utils.findRequiredViewAsType(source, R.id.finish_calendar, "field 'finishCalendar'", TextView.class);
+    target.topNavigation = Utils.findRequiredViewAsType(source, R.id.top_navigation, "field 'topNavigation'", RelativeLayout.class);
+    target.recyclerHistory = Utils.findRequiredViewAsType(source, 2131362969, "field 'recyclerHistory'", RecyclerView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'backButton'", ImageButton.class);
+    target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
+    target.tR = Utils.findRequiredViewAsType(source, R.id.t_r, "field 'tR'", TextView.class);
+    target.tR2 = Utils.findRequiredViewAsType(source, R.id.t_r2, "field 'tR2'", TextView.class);
     // mIndicator is the only field looked up without a class argument. Its declared type decides
     // what it can be used as.
-    target.mIndicator = a_2.c(source, R.id.indicator, "field 'mIndicator'");
-    target.viewPager = a_2.d(source, R.id.vp_pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = a_2.d(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.tW = a_2.d(source, R.id.t_w, "field 'tW'", TextView.class);
-    target.tW2 = a_2.d(source, R.id.t_w2, "field 'tW2'", TextView.class);
+    target.mIndicator = Utils.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.tW = Utils.findRequiredViewAsType(source, R.id.t_w, "field 'tW'", TextView.class);
+    target.tW2 = Utils.findRequiredViewAsType(source, R.id.t_w2, "field 'tW2'", TextView.class);
   }
 
   @Override

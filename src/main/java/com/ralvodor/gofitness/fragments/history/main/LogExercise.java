@@ -133,7 +133,7 @@ public class LogExercise extends Fragment implements HistoryDateFragmentView, De
         super.onViewCreated(view, savedInstanceState);
         // BindView fields are null until this call, so everything below depends on it running
         // first.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         historyDateAdapter = new HistoryDateAdapter(context, listHistoryDate, this, this);
@@ -173,10 +173,10 @@ public class LogExercise extends Fragment implements HistoryDateFragmentView, De
     public void selectedDate(String date) {
         // A new HistoryExerciseFragment is created for the tapped date on every selection.
         final Fragment fragment = HistoryExerciseFragment.newInstance(date);
-        getParentFragmentManager().p()
-                .r(2131362393, fragment)
-                .h("frag_exercise_history")
-                .j();
+        getParentFragmentManager().beginTransaction()
+                .replace(2131362393, fragment)
+                .addToBackStack("frag_exercise_history")
+                .commit();
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -24,14 +24,14 @@ public class LogExercise_ViewBinding implements Unbinder {
   public LogExercise_ViewBinding(LogExercise target, View source) {
     this.target = target;
 
-    target.recyclerView = a_2.d(source, 2131362970, "field 'recyclerView'", RecyclerView.class);
-    target.editHistory = a_2.d(source, R.id.edit_button, "field 'editHistory'", ImageButton.class);
-    target.containerEmpty = a_2.d(source, R.id.container_empty, "field 'containerEmpty'", RelativeLayout.class);
-    target.goWorkout = a_2.d(source, 2131362405, "field 'goWorkout'", Button.class);
-    target.menuButton = a_2.d(source, R.id.menu_button, "field 'menuButton'", ImageButton.class);
-    target.textEmpty = a_2.d(source, R.id.text_empty, "field 'textEmpty'", TextView.class);
-    target.textEmptyMotivation = a_2.d(source, R.id.text_empty_motivation, "field 'textEmptyMotivation'", TextView.class);
-    target.titleFrag = a_2.d(source, R.id.title_frag, "field 'titleFrag'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131362970, "field 'recyclerView'", RecyclerView.class);
+    target.editHistory = Utils.findRequiredViewAsType(source, R.id.edit_button, "field 'editHistory'", ImageButton.class);
+    target.containerEmpty = Utils.findRequiredViewAsType(source, R.id.container_empty, "field 'containerEmpty'", RelativeLayout.class);
+    target.goWorkout = Utils.findRequiredViewAsType(source, 2131362405, "field 'goWorkout'", Button.class);
+    target.menuButton = Utils.findRequiredViewAsType(source, R.id.menu_button, "field 'menuButton'", ImageButton.class);
+    target.textEmpty = Utils.findRequiredViewAsType(source, R.id.text_empty, "field 'textEmpty'", TextView.class);
+    target.textEmptyMotivation = Utils.findRequiredViewAsType(source, R.id.text_empty_motivation, "field 'textEmptyMotivation'", TextView.class);
+    target.titleFrag = Utils.findRequiredViewAsType(source, R.id.title_frag, "field 'titleFrag'", TextView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class SubscriptionInfo extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The bound fields stay null until this runs, so every view access must come after it.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         title.setTypeface(typefaceBold);
         title.setText(TranslatorService.getValue("subscription_info2"));
@@ -82,7 +82,7 @@ public class SubscriptionInfo extends Fragment {
 
 
     public void back_pressed(){
-            getParentFragmentManager().Z0("subscribe_info", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getParentFragmentManager().popBackStack("subscribe_info", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
 

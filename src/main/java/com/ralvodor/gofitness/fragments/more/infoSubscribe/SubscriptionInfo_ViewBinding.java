@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -19,9 +19,9 @@ public class SubscriptionInfo_ViewBinding implements Unbinder {
   public SubscriptionInfo_ViewBinding(SubscriptionInfo target, View source) {
     this.target = target;
 
-    target.title = a_2.d(source, R.id.title, "field 'title'", TextView.class);
-    target.back = a_2.d(source, R.id.back, "field 'back'", ImageButton.class);
-    target.infoSubscribe = a_2.d(source, R.id.infoSubscribe, "field 'infoSubscribe'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
+    target.infoSubscribe = Utils.findRequiredViewAsType(source, R.id.infoSubscribe, "field 'infoSubscribe'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.gofitness.R;
 
-import viewutils.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ProfileUser_ViewBinding implements Unbinder {
   private ProfileUser target;
@@ -19,10 +19,10 @@ public class ProfileUser_ViewBinding implements Unbinder {
   public ProfileUser_ViewBinding(ProfileUser target, View source) {
     this.target = target;
 
-    target.recyclerMore = ViewFinder.findRequiredViewAsType(source, R.id.rvFragmentAllUsers, "field 'recyclerMore'", RecyclerView.class);
-    target.menuButton = ViewFinder.findRequiredViewAsType(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
-    target.titleFrag = ViewFinder.findRequiredViewAsType(source, R.id.titleFrag, "field 'titleFrag'", TextView.class);
-    target.premiumActive = ViewFinder.findRequiredViewAsType(source, R.id.premiumActive, "field 'premiumActive'", LinearLayout.class);
+    target.recyclerMore = Utils.findRequiredViewAsType(source, R.id.rvFragmentAllUsers, "field 'recyclerMore'", RecyclerView.class);
+    target.menuButton = Utils.findRequiredViewAsType(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
+    target.titleFrag = Utils.findRequiredViewAsType(source, R.id.titleFrag, "field 'titleFrag'", TextView.class);
+    target.premiumActive = Utils.findRequiredViewAsType(source, R.id.premiumActive, "field 'premiumActive'", LinearLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.smb.glowbutton.NeonButton;
 import com.ralvodor.gofitness.R;
@@ -22,9 +22,9 @@ public class AdapterDays$ViewHolderDays_ViewBinding implements Unbinder {
   public AdapterDays$ViewHolderDays_ViewBinding(AdapterDays.ViewHolderDays target, View source) {
     this.target = target;
 
-    target.titleDay = a_2.d(source, R.id.tvDaysNameHere, "field 'titleDay'", TextView.class);
-    target.itemBackgroundInt = a_2.d(source, R.id.itemBackgroundInt, "field 'itemBackgroundInt'", RelativeLayout.class);
-    target.btnNeonOne = a_2.d(source, R.id.btnNeonOne, "field 'btnNeonOne'", NeonButton.class);
+    target.titleDay = Utils.findRequiredViewAsType(source, R.id.tvDaysNameHere, "field 'titleDay'", TextView.class);
+    target.itemBackgroundInt = Utils.findRequiredViewAsType(source, R.id.itemBackgroundInt, "field 'itemBackgroundInt'", RelativeLayout.class);
+    target.btnNeonOne = Utils.findRequiredViewAsType(source, R.id.btnNeonOne, "field 'btnNeonOne'", NeonButton.class);
   }
 
   @Override

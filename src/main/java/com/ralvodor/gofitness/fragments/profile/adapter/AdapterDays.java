@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Lists day options. Tapping a row flips its selection and tells enableNext whether the number of
  * chosen days allows moving on.
  */
-public class AdapterDays extends RecyclerView.h_2<AdapterDays.ViewHolderDays> {
+public class AdapterDays extends RecyclerView.Adapter<AdapterDays.ViewHolderDays> {
   private final ArrayList<ProfileOption> listDay;
   private final EnableNext              enableNext;
 
@@ -92,7 +92,7 @@ public class AdapterDays extends RecyclerView.h_2<AdapterDays.ViewHolderDays> {
     return new ViewHolderDays(v);
   }
 
-  public class ViewHolderDays extends RecyclerView.G_2 {
+  public class ViewHolderDays extends RecyclerView.ViewHolder {
 
     @BindView(R.id.tvDaysNameHere)
     TextView titleDay;
@@ -103,7 +103,7 @@ public class AdapterDays extends RecyclerView.h_2<AdapterDays.ViewHolderDays> {
 
     public ViewHolderDays(@NonNull View itemView) {
       super(itemView);
-      ButterKnife.b(this, itemView);
+      ButterKnife.bind(this, itemView);
     }
   }
 }

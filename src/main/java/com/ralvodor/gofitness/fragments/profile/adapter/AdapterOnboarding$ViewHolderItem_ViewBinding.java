@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -22,9 +22,9 @@ public class AdapterOnboarding$ViewHolderItem_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.nameItem = a_2.d(source, R.id.tvNameRightHint, "field 'nameItem'", TextView.class);
-    target.nameCategory = a_2.d(source, R.id.tvNameLeftHint, "field 'nameCategory'", TextView.class);
-    target.imageCat = a_2.d(source, R.id.logoOnBoardingHint, "field 'imageCat'", ImageView.class);
+    target.nameItem = Utils.findRequiredViewAsType(source, R.id.tvNameRightHint, "field 'nameItem'", TextView.class);
+    target.nameCategory = Utils.findRequiredViewAsType(source, R.id.tvNameLeftHint, "field 'nameCategory'", TextView.class);
+    target.imageCat = Utils.findRequiredViewAsType(source, R.id.logoOnBoardingHint, "field 'imageCat'", ImageView.class);
   }
 
   @Override

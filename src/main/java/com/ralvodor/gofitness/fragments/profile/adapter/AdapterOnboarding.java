@@ -25,7 +25,7 @@ import java.util.List;
  * Rows of profile items. Each row shows its chosen option and hands its list of choices to the
  * click callback.
  */
-public class AdapterOnboarding extends RecyclerView.h_2<AdapterOnboarding.ViewHolderItem> {
+public class AdapterOnboarding extends RecyclerView.Adapter<AdapterOnboarding.ViewHolderItem> {
   private final ArrayList<ProfileItem>  listOption;
   private final ItemOptionClicked       itemOptionClicked;
   private final ArrayList<Integer>      listImage;
@@ -96,14 +96,14 @@ public class AdapterOnboarding extends RecyclerView.h_2<AdapterOnboarding.ViewHo
     return new ViewHolderItem(v);
   }
 
-  public static class ViewHolderItem extends RecyclerView.G_2 {
+  public static class ViewHolderItem extends RecyclerView.ViewHolder {
     @BindView(R.id.tvNameRightHint)     TextView     nameItem;
     @BindView(R.id.tvNameLeftHint)      TextView     nameCategory;
     @BindView(R.id.logoOnBoardingHint)  ImageView    imageCat;
 
     public ViewHolderItem(@NonNull View itemView) {
       super(itemView);
-      ButterKnife.b(this, itemView);
+      ButterKnife.bind(this, itemView);
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.dd.ShadowLayout;
 import com.ralvodor.gofitness.R;
@@ -30,30 +30,30 @@ public class DailyPlanHome_ViewBinding implements Unbinder {
     public DailyPlanHome_ViewBinding(DailyPlanHome target, View source) {
         this.target = target;
 
-        target.recyclerDay = a_2.d(source, R.id.recycler_day, "field 'recyclerDay'", RecyclerView.class);
+        target.recyclerDay = Utils.findRequiredViewAsType(source, R.id.recycler_day, "field 'recyclerDay'", RecyclerView.class);
 
-        target.notificationActive = a_2.d(source, R.id.notification_active, "field 'notificationActive'", ImageView.class);
-        target.today = a_2.d(source, R.id.today, "field 'today'", TextView.class);
-        target.currentDayLabel = a_2.d(source, R.id.current_day_label, "field 'currentDayLabel'", TextView.class);
-        target.containerPremium = a_2.d(source, R.id.container_premium, "field 'containerPremium'", RelativeLayout.class);
-        target.labelPremium = a_2.d(source, R.id.label_premium, "field 'labelPremium'", TextView.class);
+        target.notificationActive = Utils.findRequiredViewAsType(source, R.id.notification_active, "field 'notificationActive'", ImageView.class);
+        target.today = Utils.findRequiredViewAsType(source, R.id.today, "field 'today'", TextView.class);
+        target.currentDayLabel = Utils.findRequiredViewAsType(source, R.id.current_day_label, "field 'currentDayLabel'", TextView.class);
+        target.containerPremium = Utils.findRequiredViewAsType(source, R.id.container_premium, "field 'containerPremium'", RelativeLayout.class);
+        target.labelPremium = Utils.findRequiredViewAsType(source, R.id.label_premium, "field 'labelPremium'", TextView.class);
 
-        target.labelGoPremium = a_2.d(source, R.id.label_go_premium, "field 'labelGoPremium'", TextView.class);
+        target.labelGoPremium = Utils.findRequiredViewAsType(source, R.id.label_go_premium, "field 'labelGoPremium'", TextView.class);
 
-        target.backgroundPremium = a_2.d(source, R.id.background_premium, "field 'backgroundPremium'", ImageView.class);
-        target.unlockNow = a_2.d(source, R.id.unlock_now, "field 'unlockNow'", Button.class);
-        target.imageViewWeather = a_2.d(source, R.id.imageView_weather, "field 'imageViewWeather'", ImageView.class);
-        target.tempWeatherLabel = a_2.d(source, R.id.temp_weather_label, "field 'tempWeatherLabel'", TextView.class);
+        target.backgroundPremium = Utils.findRequiredViewAsType(source, R.id.background_premium, "field 'backgroundPremium'", ImageView.class);
+        target.unlockNow = Utils.findRequiredViewAsType(source, R.id.unlock_now, "field 'unlockNow'", Button.class);
+        target.imageViewWeather = Utils.findRequiredViewAsType(source, R.id.imageView_weather, "field 'imageViewWeather'", ImageView.class);
+        target.tempWeatherLabel = Utils.findRequiredViewAsType(source, R.id.temp_weather_label, "field 'tempWeatherLabel'", TextView.class);
         // Field and id names differ here. startWorkoutB comes from start_workout_button_t, while
         // startWorkout, a ShadowLayout, comes from start_workout.
-        target.startWorkoutB = a_2.d(source, R.id.start_workout_button_t, "field 'startWorkoutB'", Button.class);
+        target.startWorkoutB = Utils.findRequiredViewAsType(source, R.id.start_workout_button_t, "field 'startWorkoutB'", Button.class);
         // The field is spelled recomandationLabel but the id is recomendation_label. Renaming
         // either one means editing this line.
-        target.recomandationLabel = a_2.d(source, R.id.recomendation_label, "field 'recomandationLabel'", TextView.class);
-        target.containerRecomandation = a_2.d(source, R.id.container_recomandation, "field 'containerRecomandation'", LinearLayout.class);
-        target.startWorkout = a_2.d(source, R.id.start_workout, "field 'startWorkout'", ShadowLayout.class);
-        target.recyclerExercise=a_2.d(source, R.id.recycler_exercise, "field 'recyclerExercise'", RecyclerView.class);
-        target.indicator=a_2.d(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+        target.recomandationLabel = Utils.findRequiredViewAsType(source, R.id.recomendation_label, "field 'recomandationLabel'", TextView.class);
+        target.containerRecomandation = Utils.findRequiredViewAsType(source, R.id.container_recomandation, "field 'containerRecomandation'", LinearLayout.class);
+        target.startWorkout = Utils.findRequiredViewAsType(source, R.id.start_workout, "field 'startWorkout'", ShadowLayout.class);
+        target.recyclerExercise=Utils.findRequiredViewAsType(source, R.id.recycler_exercise, "field 'recyclerExercise'", RecyclerView.class);
+        target.indicator=Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
 
 
     }

@@ -33,17 +33,17 @@ import com.ralvodor.gofitness.util.TextUtil;
 import com.ralvodor.gofitness.util.VibrateHepatic;
 import com.ralvodor.gofitness.util.screen.PresentBottomBar;
 
-import f7.DisplayImageOptions;
-import f7.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import m7.ImageLoadingListener;
-import m7.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Static offer screen. It is removed by popping the back-stack entry "web_offer", and the type of
@@ -231,12 +231,12 @@ public class OfferWebFragment extends Fragment {
             lunchFirstTime = args.getBoolean("lunchFirstTime");
         }
         options = new DisplayImageOptions.Builder()
-                .D(R.drawable.yes)
-                .B(R.drawable.man_none)
-                .C(2131231233)
-                .v(true)
-                .w(true)
-                .y(true).u();
+                .showImageOnLoading(R.drawable.yes)
+                .showImageForEmptyUri(R.drawable.man_none)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true).build();
 
         // Must exist before onViewCreated, because setText reads it there.
         translatorDataUpdate = new TranslatorDataUpdate(getContext());

@@ -1,10 +1,10 @@
 package com.ralvodor.gofitness.fragments.workouts.customWorkAddExercise;
 
-import itemanimator.ItemAnimatorImpl;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
-import itemdecoration.NinePatchItemDecoration;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator;
 
-import expandableadapter.WrapperAdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +44,7 @@ import com.ralvodor.gofitness.fragments.workouts.customWorkAddExercise.model.Gro
 import com.ralvodor.gofitness.fragments.workouts.customWorkAddExercise.structure.CustomExerciseAddPresenter;
 import com.ralvodor.gofitness.fragments.workouts.customWorkAddExercise.structure.CustomExerciseAddView;
 
-import expandable.ExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * Screen listing exercise categories as expandable groups, where the user ticks exercises to add
  * to the custom workout identified by day and idWorkout.
  */
-public class FragmentCustomExerciseAdd extends Fragment implements CustomExerciseAddView, ExpandableItemManager.OnGroupExpandListener, ExpandableItemManager.OnGroupCollapseListener {
+public class FragmentCustomExerciseAdd extends Fragment implements CustomExerciseAddView, RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
     /**
      * Bundle key from which onViewCreated reads back the expandable manager's saved state.
@@ -74,7 +74,7 @@ public class FragmentCustomExerciseAdd extends Fragment implements CustomExercis
     private Typeface typeFaceBold, typeFaceMedium, typeFaceRegular;
     private LinearLayoutManager mLayoutManager;
     private AdapterGroupExerciseExpand adapterCategoryExpandAdd;
-    private ExpandableItemManager mRecyclerViewExpandableItemManager;
+    private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
     private CustomExerciseAddPresenter customExerciseAddPresenter;
 
     @BindView(R.id.recyclerView)
@@ -152,7 +152,7 @@ public class FragmentCustomExerciseAdd extends Fragment implements CustomExercis
         final Parcelable eimSavedState = (savedInstanceState != null) ? savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER) : null;
 
 
-        mRecyclerViewExpandableItemManager = new ExpandableItemManager(eimSavedState);
+        mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
         mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
         mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
 
@@ -165,7 +165,7 @@ public class FragmentCustomExerciseAdd extends Fragment implements CustomExercis
         // The RecyclerView gets the wrapper, not the raw adapter, because the manager maps flat
         // positions to group and child positions.
         mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(adapterCategoryExpandAdd);       // wrap for expanding
-        final SimpleItemAnimator animator = new ItemAnimatorImpl();
+        final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         // Each selection toggle rebinds every row, so change animations are off to keep those
         // rebinds from animating.
         animator.setSupportsChangeAnimations(false);
@@ -176,7 +176,7 @@ public class FragmentCustomExerciseAdd extends Fragment implements CustomExercis
         recyclerView.setHasFixedSize(false);
 
         if (!supportsViewElevation()) {
-            recyclerView.addItemDecoration(new NinePatchItemDecoration((NinePatchDrawable) ContextCompat.getDrawable(requireContext(), R.drawable.material_shadow_z1)));
+            recyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable) ContextCompat.getDrawable(requireContext(), R.drawable.material_shadow_z1)));
         }
 
         // Attach only after the adapter and layout manager are set, because the expandGroup call
@@ -264,7 +264,7 @@ public class FragmentCustomExerciseAdd extends Fragment implements CustomExercis
         }
 
         if (mWrappedAdapter != null) {
-            WrapperAdapterUtils.releaseWrappedAdapter(mWrappedAdapter);
+            WrapperAdapterUtils.releaseAll(mWrappedAdapter);
             mWrappedAdapter = null;
         }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindingutils.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -22,10 +22,10 @@ public class FragmentCustomExerciseAdd_ViewBinding implements Unbinder {
   public FragmentCustomExerciseAdd_ViewBinding(FragmentCustomExerciseAdd target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.back = ViewUtils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
-    target.title = ViewUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.save = ViewUtils.findRequiredViewAsType(source, R.id.save, "field 'save'", ImageButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", ImageButton.class);
   }
 
   @Override

@@ -1,16 +1,16 @@
 package com.ralvodor.gofitness.fragments.workouts.customWorkExerice;
 
-import animator.RefactoredDefaultItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
-import draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
-import expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import swipeable.RecyclerViewSwipeManager;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
 
-import touchguard.RecyclerViewTouchActionGuardManager;
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager;
 
-import utils.WrapperAdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -246,7 +246,7 @@ implements ReturnDay,
         // the order was already saved when edit mode was switched off.
         back.setOnClickListener(v -> {
             VibrateHepatic.setHaptic(v);
-            getParentFragmentManager().Z0("customWorkout", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getParentFragmentManager().popBackStack("customWorkout", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if(modeEdit) {
                 UpdateWorkoutsDrag updateWorkoutsDrag = new UpdateWorkoutsDrag(context, myItemAdapter.getCurrentListExercise(), customWorkPresenter.getListExerciseWorkout(idCustomWorkout, numbDays), idCustomWorkout, new ServiceWorkouts(context));
                 updateWorkoutsDrag.execute();
@@ -342,14 +342,14 @@ implements ReturnDay,
         mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
 
         mRecyclerViewTouchActionGuardManager = new RecyclerViewTouchActionGuardManager();
-        mRecyclerViewTouchActionGuardManager.setInterceptVerticalScrollingWhileAnimatingEnabled(true);
+        mRecyclerViewTouchActionGuardManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
         mRecyclerViewTouchActionGuardManager.setEnabled(true);
 
 
         // Drag & Drop manager
         mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
         try{
-            mRecyclerViewDragDropManager.setItemShadowDrawable((NinePatchDrawable) ContextCompat.getDrawable(requireContext(), R.drawable.rect_shape));
+            mRecyclerViewDragDropManager.setDraggingItemShadowDrawable((NinePatchDrawable) ContextCompat.getDrawable(requireContext(), R.drawable.rect_shape));
         }catch (Exception e){
 
         }
@@ -426,9 +426,9 @@ implements ReturnDay,
         // Outside edit mode f runs at once. In edit mode h runs on the handler 10 ms later, and
         // the edit icon follows the same flag.
         if(!modeEdition){
-            expandNameWorkout.f();
+            expandNameWorkout.collapse();
         }else{
-            handler.postDelayed(() -> expandNameWorkout.h(), 10);
+            handler.postDelayed(() -> expandNameWorkout.expand(), 10);
         }
 
         editCustom.setImageResource((modeEdition)?R.drawable.edit_focused:R.drawable.edit_unfocused);
@@ -473,7 +473,7 @@ implements ReturnDay,
             // Add and edit screens all report under request code 777, which onActivityResult uses
             // to reload the list.
             fragment.setTargetFragment(CustomWorkExerciseFragment.this, 777);
-            fragmentTransaction.b(R.id.main_fragment, fragment).h("customWorkoutAddExercise").j();
+            fragmentTransaction.add(R.id.main_fragment, fragment).addToBackStack("customWorkoutAddExercise").commit();
             dialog.dismiss();
         });
 
@@ -586,7 +586,7 @@ implements ReturnDay,
         args.putString("type_menu", "type_menu_guide");
 
         fragment.setArguments(args);
-        fragmentTransaction.b(R.id.main_fragment, fragment).h("frag_exer_make").j();
+        fragmentTransaction.add(R.id.main_fragment, fragment).addToBackStack("frag_exer_make").commit();
 
 
 
@@ -649,7 +649,7 @@ implements ReturnDay,
         }
 
         if (mWrappedAdapter != null) {
-            WrapperAdapterUtils.releaseWrappedAdapter(mWrappedAdapter);
+            WrapperAdapterUtils.releaseAll(mWrappedAdapter);
             mWrappedAdapter = null;
         }
         mAdapter = null;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.ralvodor.gofitness.R;
@@ -16,21 +16,21 @@ public class CustomWorkExerciseFragment_ViewBinding implements Unbinder {
   private CustomWorkExerciseFragment target;
 
   /**
-   * requireView is expected to fail if a layout id is missing, so every view listed here must
+   * findRequiredViewAsType is expected to fail if a layout id is missing, so every view listed here must
    * exist in the inflated layout.
    */
   public CustomWorkExerciseFragment_ViewBinding(CustomWorkExerciseFragment target, View source) {
     this.target = target;
 
-    target.back = ViewUtils.requireView(source, R.id.back, "field 'back'", ImageButton.class);
-    target.editCustom = ViewUtils.requireView(source, R.id.btn_edit_custom, "field 'editCustom'", ImageButton.class);
-    target.expandNameWorkout = ViewUtils.requireView(source, R.id.expand_name_workout, "field 'expandNameWorkout'", ExpandableRelativeLayout.class);
-    target.spinnerDays = ViewUtils.requireView(source, R.id.spinner_days, "field 'spinnerDays'", TextView.class);
-    target.nameWorkout = ViewUtils.requireView(source, R.id.name_workout, "field 'nameWorkout'", EditText.class);
-    target.titlu = ViewUtils.requireView(source, R.id.title, "field 'titlu'", TextView.class);
-    target.titleDays = ViewUtils.requireView(source, R.id.title_days, "field 'titleDays'", TextView.class);
-    target.nameWorkoutHead = ViewUtils.requireView(source, R.id.name_workout_head, "field 'nameWorkoutHead'", TextView.class);
-    target.clearTextNameWorkout = ViewUtils.requireView(source, R.id.clear_text_name_workout, "field 'clearTextNameWorkout'", ImageButton.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
+    target.editCustom = Utils.findRequiredViewAsType(source, R.id.btn_edit_custom, "field 'editCustom'", ImageButton.class);
+    target.expandNameWorkout = Utils.findRequiredViewAsType(source, R.id.expand_name_workout, "field 'expandNameWorkout'", ExpandableRelativeLayout.class);
+    target.spinnerDays = Utils.findRequiredViewAsType(source, R.id.spinner_days, "field 'spinnerDays'", TextView.class);
+    target.nameWorkout = Utils.findRequiredViewAsType(source, R.id.name_workout, "field 'nameWorkout'", EditText.class);
+    target.titlu = Utils.findRequiredViewAsType(source, R.id.title, "field 'titlu'", TextView.class);
+    target.titleDays = Utils.findRequiredViewAsType(source, R.id.title_days, "field 'titleDays'", TextView.class);
+    target.nameWorkoutHead = Utils.findRequiredViewAsType(source, R.id.name_workout_head, "field 'nameWorkoutHead'", TextView.class);
+    target.clearTextNameWorkout = Utils.findRequiredViewAsType(source, R.id.clear_text_name_workout, "field 'clearTextNameWorkout'", ImageButton.class);
   }
 
   @Override

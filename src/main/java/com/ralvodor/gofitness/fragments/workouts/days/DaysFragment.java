@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.fragments.workouts.days;
 
-import J6.d_2;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
-import Q6.h_2;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,26 +41,27 @@ import com.ralvodor.gofitness.fragments.workouts.model.PhotoData;
 import com.ralvodor.gofitness.fragments.workouts.model.WorkoutsData;
 
 import java.util.ArrayList;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 /**
  * Lists the days of one workout as expandable groups. Opening an exercise replaces this screen and
  * puts it on the back stack, and the group that was open is expanded again when the view is
  * rebuilt.
  */
-public class DaysFragment extends Fragment implements DaysView, N6.j_2.b_2, N6.j_2.c_2, ItemsDaySelected {
+public class DaysFragment extends Fragment implements DaysView, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener, ItemsDaySelected {
 
-    @BindView
+    @BindView(R.id.recycler_view_days)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.btn_back)
     ImageButton back;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     private static final String SAVED_STATE_EXPANDABLE_ITEM_MANAGER = "RecyclerViewExpandableItemManager";
 
     private LinearLayoutManager mLayoutManager;
     private AdapterDaysExpand adapterDaysExpand;
-    private N6.j_2 mRecyclerViewExpandableItemManager;
+    private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
     private RecyclerView.Adapter mWrappedAdapter;
     private ArrayList<DayData> listDays;
     private Typeface typeFaceBold;
@@ -147,14 +148,14 @@ public class DaysFragment extends Fragment implements DaysView, N6.j_2.b_2, N6.j
         // Null on first creation; otherwise the value stored under this key is handed back so
         // earlier group state can be restored.
         final Parcelable eimSavedState = (savedInstanceState != null) ? savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER) : null;
-        mRecyclerViewExpandableItemManager = new N6.j_2(eimSavedState);
-        mRecyclerViewExpandableItemManager.x(this);
-        mRecyclerViewExpandableItemManager.w(this);
+        mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
 
         adapterDaysExpand = new AdapterDaysExpand(getContext(), listDays, mRecyclerViewExpandableItemManager, this);
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.d(adapterDaysExpand);
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(adapterDaysExpand);
 
-        final SimpleItemAnimator animator = new d_2();
+        final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         // Keeps a rebound item from cross-fading between its old and new views.
         animator.setSupportsChangeAnimations(false);
 
@@ -165,7 +166,7 @@ public class DaysFragment extends Fragment implements DaysView, N6.j_2.b_2, N6.j
 
         supportsViewElevation();
 
-        mRecyclerViewExpandableItemManager.a(recyclerView);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(recyclerView);
 
         title.setTypeface(typeFaceBold);
 
@@ -179,7 +180,7 @@ public class DaysFragment extends Fragment implements DaysView, N6.j_2.b_2, N6.j
      */
     private void expandIfExist() {
         if (toExpand && mRecyclerViewExpandableItemManager != null) {
-            mRecyclerViewExpandableItemManager.e(positionGroupE);
+            mRecyclerViewExpandableItemManager.expandGroup(positionGroupE);
             toExpand = false;
         }
     }
@@ -212,7 +213,7 @@ public class DaysFragment extends Fragment implements DaysView, N6.j_2.b_2, N6.j
     @Override
     public void onDestroyView() {
         if (mRecyclerViewExpandableItemManager != null) {
-            mRecyclerViewExpandableItemManager.t();
+            mRecyclerViewExpandableItemManager.release();
             mRecyclerViewExpandableItemManager = null;
         }
 
@@ -223,7 +224,7 @@ public class DaysFragment extends Fragment implements DaysView, N6.j_2.b_2, N6.j
         }
 
         if (mWrappedAdapter != null) {
-            h_2.c(mWrappedAdapter);
+            WrapperAdapterUtils.releaseAll(mWrappedAdapter);
             mWrappedAdapter = null;
         }
         mLayoutManager = null;
@@ -253,7 +254,7 @@ public class DaysFragment extends Fragment implements DaysView, N6.j_2.b_2, N6.j
         int topMargin = (int) (getActivity().getResources().getDisplayMetrics().density * 16); // top-spacing: 16dp
         int bottomMargin = topMargin; // bottom-spacing: 16dp
 
-        mRecyclerViewExpandableItemManager.u(groupPosition, childItemHeight, topMargin, bottomMargin);
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, childItemHeight, topMargin, bottomMargin);
     }
 
     /**
@@ -279,7 +280,7 @@ public class DaysFragment extends Fragment implements DaysView, N6.j_2.b_2, N6.j
         FragmentExerciseMakingDailyR fragmentExerciseMakingScreenDailyR = new FragmentExerciseMakingDailyR();
         // Replaces this screen and adds the transaction to the back stack as "frag_exer_make", so
         // Back returns here with a new view.
-        FragmentTransaction fragmentTransaction = getParentFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         bundle.putString("path", Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/Android/data/" + getActivity().getPackageName()
                 + "/FemaleFastFitness/" + value.get(position).getExerciseData().getId() + ".mp4");
@@ -292,7 +293,7 @@ public class DaysFragment extends Fragment implements DaysView, N6.j_2.b_2, N6.j
         bundle.putString("type_menu", "type_menu_guide");
         fragmentExerciseMakingScreenDailyR.setArguments(bundle);
 
-        fragmentTransaction.r(R.id.container_daily_training, fragmentExerciseMakingScreenDailyR).h("frag_exer_make").j();
+        fragmentTransaction.replace(R.id.container_daily_training, fragmentExerciseMakingScreenDailyR).addToBackStack("frag_exer_make").commit();
 
         Log.e("TestAccess", "Access in this time");
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -21,9 +21,9 @@ public class DaysFragment_ViewBinding implements Unbinder {
     public DaysFragment_ViewBinding(DaysFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = a_2.d(source, R.id.recycler_view_days, "field 'recyclerView'", RecyclerView.class);
-        target.back = a_2.d(source, R.id.btn_back, "field 'back'", ImageButton.class);
-        target.title = a_2.d(source, R.id.title, "field 'title'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_days, "field 'recyclerView'", RecyclerView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'back'", ImageButton.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
 
     @Override

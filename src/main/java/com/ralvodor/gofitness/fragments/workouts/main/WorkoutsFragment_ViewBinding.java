@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -22,7 +22,7 @@ public class WorkoutsFragment_ViewBinding implements Unbinder {
   public WorkoutsFragment_ViewBinding(WorkoutsFragment target, View source) {
     this.target = target;
 
-    target.menu = a_2.d(source, R.id.click_menu, "field 'menu'", ImageButton.class);
+    target.menu = Utils.findRequiredViewAsType(source, R.id.click_menu, "field 'menu'", ImageButton.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.ralvodor.gofitness.fragments.workouts.main;
 
-import Aa.c_2;
-import Aa.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -130,7 +130,7 @@ public class WorkoutsGymMain extends Fragment {
         basicText.setMaxLines(1);
         basicText.setTypeface(typeFaceRegular);
         basicText.setTextSize(SizeText.spToPx(5, context));
-        tabLayout.z(0).m(basicText);
+        tabLayout.getTabAt(0).setCustomView(basicText);
 
         TextView customText = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.title_custom_tab, null);
         customText.setText(TextUtil.capitalizeEachWord(TranslatorService.getValue("custom")));
@@ -138,7 +138,7 @@ public class WorkoutsGymMain extends Fragment {
         customText.setMaxLines(1);
         customText.setTypeface(typeFaceRegular);
         customText.setTextSize(SizeText.spToPx(5, context));
-        tabLayout.z(1).m(customText);
+        tabLayout.getTabAt(1).setCustomView(customText);
 
         // The built-in indicator is removed; mIndicator is sized and moved by hand below instead.
         tabLayout.setSelectedTabIndicator(null);
@@ -187,29 +187,29 @@ public class WorkoutsGymMain extends Fragment {
                 // Each tap flips edit mode and broadcasts the new state as an EditEvents; the
                 // check icon shows while editing.
                 isEdit=!isEdit;
-                c_2.c().k(new EditEvents(isEdit));
+                EventBus.getDefault().post(new EditEvents(isEdit));
                 editCustomWorkout.setImageResource(isEdit?R.drawable.ic_check_white:R.drawable.ic_mode_white);
             }
         });
 
         mIndicator = root.findViewById(R.id.v_indicator);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 VibrateHepatic.setHaptic(editCustomWorkout);
                 // The edit button is hidden on the first tab and shown on any other; isEdit is not
                 // reset here.
-                editCustomWorkout.setVisibility(tab.g()==0?View.INVISIBLE:View.VISIBLE);
+                editCustomWorkout.setVisibility(tab.getPosition()==0?View.INVISIBLE:View.VISIBLE);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -225,7 +225,7 @@ public class WorkoutsGymMain extends Fragment {
             mIndicator.setLayoutParams(indicatorParams);
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mIndicator.getLayoutParams();
@@ -255,7 +255,7 @@ public class WorkoutsGymMain extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenCustomWorkout(WorkoutsCustomEvents workoutsCustomEvents) {
         // Events with null data are ignored.
         if(workoutsCustomEvents.eventData != null) {
@@ -267,11 +267,11 @@ public class WorkoutsGymMain extends Fragment {
             IndividualWorkout workout = (IndividualWorkout) workoutsCustomEvents.eventData;
             // id and nmb_days are strings; a non-numeric value throws NumberFormatException.
             CustomWorkExerciseFragment customWorkExerciseFragment = CustomWorkExerciseFragment.newInstance(false, Integer.parseInt(workout.id), Integer.parseInt(workout.nmb_days));
-            getParentFragmentManager().p().r(R.id.nav_host_fragment, customWorkExerciseFragment).h("customWorkout").j();
+            getParentFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, customWorkExerciseFragment).addToBackStack("customWorkout").commit();
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenNativeWorkout(WorkoutsEvents workoutsEvents) {
         if(workoutsEvents.eventData != null) {
             // Native workouts are gated by isValidRunApp rather than isValidCreateCustom.
@@ -281,7 +281,7 @@ public class WorkoutsGymMain extends Fragment {
             }
             WorkoutsData workoutsData = (WorkoutsData) workoutsEvents.eventData;
             DaysFragment daysFragment = DaysFragment.newInstance(workoutsData);
-            getParentFragmentManager().p().r(R.id.nav_host_fragment, daysFragment).h("nativeWorkout").j();
+            getParentFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, daysFragment).addToBackStack("nativeWorkout").commit();
 
             // The analytics event is sent only after the transaction has been queued.
             sendAmplitudeLog(workoutsData.getIdWorkout());
@@ -289,7 +289,7 @@ public class WorkoutsGymMain extends Fragment {
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void createCustomWorkout(WorkoutsCustomCreateEvents workoutsCustomCreateEvents) {
         if(workoutsCustomCreateEvents.eventData != null) {
             if(!lockTimeApp.isValidCreateCustom() && !Constant.premium){
@@ -304,7 +304,7 @@ public class WorkoutsGymMain extends Fragment {
             // Opens the editor on the id from getCurrentSavedWorkout, read right after the save
             // above.
             CustomWorkExerciseFragment customWorkExerciseFragment = CustomWorkExerciseFragment.newInstance(true, individualWorkout.getCurrentSavedWorkout(getActivity()), 3);
-            getParentFragmentManager().p().r(R.id.nav_host_fragment, customWorkExerciseFragment).h("customWorkout").j();
+            getParentFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, customWorkExerciseFragment).addToBackStack("customWorkout").commit();
         }
     }
 
@@ -312,12 +312,12 @@ public class WorkoutsGymMain extends Fragment {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop; keep both in these matching lifecycle methods.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -3,21 +3,21 @@ package com.ralvodor.gofitness.fragments.workouts.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Language record; both ISO 639 code forms are kept as plain strings and may be null.
  */
 public class LanguageData implements Parcelable {
-   @c_2 ("id")
+   @SerializedName ("id")
 private int id;
-    @c_2 ("name")
+    @SerializedName ("name")
 private String name;
-    @c_2 ("iso_639_1_code")
+    @SerializedName ("iso_639_1_code")
 private String iso_639_1_code;
-    @c_2 ("iso_639_2_code")
+    @SerializedName ("iso_639_2_code")
 private String iso_639_2_code;
-    @c_2 ("script_language_id")
+    @SerializedName ("script_language_id")
 private String script_language_id;
     public LanguageData() {
     }

@@ -9,17 +9,17 @@ import com.ralvodor.gofitness.util.UrlHelper;
 
 import java.io.Serializable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exercise photo that supports both Java serialization and parcelling.
  */
 public class PhotoData implements Serializable, Parcelable{
-     @c_2("id")
+     @SerializedName("id")
     int idPhoto;
-   @c_2 (value = "image")
+   @SerializedName (value = "image")
   String urlImage;
-   @c_2 ("exercise")
+   @SerializedName ("exercise")
     int idExercise;
 
     public PhotoData() {

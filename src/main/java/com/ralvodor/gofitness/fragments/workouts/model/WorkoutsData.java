@@ -8,27 +8,27 @@ import android.widget.TextView;
 import java.io.Serializable;
 import java.util.List;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Workout record passed between components as a parcel or by Java serialization.
  */
 public class WorkoutsData implements Serializable, Parcelable {
-    @c_2 ("id")
+    @SerializedName ("id")
     private int idWorkout;
-    @c_2 ("name")
+    @SerializedName ("name")
     private String headTitleWorkout;
-    @c_2 ("short_description")
+    @SerializedName ("short_description")
     private String shortDescription;
-    @c_2 ("description")
+    @SerializedName ("description")
     private String descritptionWorkout;
-    @c_2 ("order")
+    @SerializedName ("order")
     private int order;
-    @c_2 ("image")
+    @SerializedName ("image")
     private String urlImage;
-    @c_2 ("custom")
+    @SerializedName ("custom")
     boolean custom;
-    @c_2 ("level")
+    @SerializedName ("level")
     private LevelTextData level;
     /**
      * Boxed so that a missing resource can be told apart from 0; the parcel keeps that

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.workouts.nativeWorkouts;
 
-import U6.ScreenUtils;
+import com.talranex.glazy.Utils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b9.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,16 +34,17 @@ import com.ralvodor.gofitness.fragments.workouts.nativeWorkouts.structure.Native
 import com.ralvodor.gofitness.fragments.workouts.nativeWorkouts.structure.NativeWorkoutsView;
 import com.ralvodor.gofitness.util.screen.PresentBottomBar;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.a_2;
+import com.yarolegovich.discretescrollview.DSVOrientation;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the native workouts as a horizontal carousel. The presenter supplies the list, and item
  * taps are passed on as events or as a description dialog.
  */
-public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWorkoutsView, ItemNativeClicked.differentItem, DiscreteScrollView.b_2 {
+public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWorkoutsView, ItemNativeClicked.differentItem, DiscreteScrollView.OnItemChangedListener {
 
     private Context context;
     private NativeWorkoutsPresenter nativeWorkoutPresenter;
@@ -84,9 +85,9 @@ public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWork
         // First estimate of the cell height: screen height minus 55 dp, 10 dp and the bottom bar.
         // For example, 1920 px less 165 + 30 px of margins and a 150 px bar leaves 1575 px. The
         // measured height in the layout listener replaces it.
-        heightCell = displaymetrics.heightPixels - ScreenUtils.dpToPx(context,55) - ScreenUtils.dpToPx(context,10) - PresentBottomBar.getHeightBottomBar(context);
+        heightCell = displaymetrics.heightPixels - Utils.dpToPx(context,55) - Utils.dpToPx(context,10) - PresentBottomBar.getHeightBottomBar(context);
         // Cards are 60 dp narrower than the screen.
-        widthCell = displaymetrics.widthPixels - ScreenUtils.dpToPx(context,60);
+        widthCell = displaymetrics.widthPixels - Utils.dpToPx(context,60);
     }
 
     @Override
@@ -100,18 +101,18 @@ public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWork
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         adapterNativeWorkout = new AdapterNativeWorkout(context, listNativeWorkouts,this);
         adapterNativeWorkout.setHeightCell(heightCell, widthCell);
 
-        scroolView.setOrientation(a_2.HORIZONTAL);
-        scroolView.b2(this);
+        scroolView.setOrientation(DSVOrientation.HORIZONTAL);
+        scroolView.addOnItemChangedListener(this);
         scroolView.setAdapter(adapterNativeWorkout);
         scroolView.setItemTransitionTimeMillis(300);
-        scroolView.setItemTransformer(new c_2.a_2()
-                .b(0.92f)
-                .a());
+        scroolView.setItemTransformer(new ScaleTransformer.Builder()
+                .setMinScale(0.92f)
+                .build());
 
         scroolView.setOffscreenItems(2);
 
@@ -120,7 +121,7 @@ public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWork
         scroolView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int marginBottom = T2.ScreenUtils.dpToPx(context,20);
+                int marginBottom = Utils.dpToPx(context,20);
                 heightCell = containerRecycler.getHeight() - marginBottom;
                 containerRecycler.getLayoutParams().height = heightCell;
                 containerRecycler.requestLayout();
@@ -137,8 +138,8 @@ public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWork
         handler.postDelayed(() -> {
             try {
                 if (adapterNativeWorkout != null && adapterNativeWorkout.getItemCount() > 2 && isVisbileAnimate) {
-                    scroolView.y1(2);
-                    scroolView.H1(0);
+                    scroolView.scrollToPosition(2);
+                    scroolView.smoothScrollToPosition(0);
                     isVisbileAnimate = false;
                 }
             }catch (Exception ignored){}
@@ -148,7 +149,7 @@ public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWork
     @Override
     public void startNstiveWorkout(WorkoutsData item) {
         // The workout is not started here. The item is only handed on wrapped in a WorkoutsEvents.
-        Aa.c_2.c().k(new WorkoutsEvents(item));
+        EventBus.getDefault().post(new WorkoutsEvents(item));
     }
 
     @Override
@@ -157,7 +158,7 @@ public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWork
         Log.e("TestInfoWork", "Info Active==>");
         // Each call creates and shows a new description instance on the parent fragment manager
         // under the tag "nativeDescription".
-        F_2 fragmentTransition = getParentFragmentManager().p();
+        FragmentTransaction fragmentTransition = getParentFragmentManager().beginTransaction();
         nativeDescriptionWorkout = NativeDescriptionWorkout.newInstance(myWorkoutTesting);
         nativeDescriptionWorkout.show(fragmentTransition,"nativeDescription");
     }
@@ -173,7 +174,7 @@ public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWork
     }
 
     @Override
-    public void onCurrentItemChanged(RecyclerView.G_2 info, int back) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder info, int back) {
 
     }
 }

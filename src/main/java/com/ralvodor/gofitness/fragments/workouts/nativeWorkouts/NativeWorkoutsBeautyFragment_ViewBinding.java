@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -20,8 +20,8 @@ public class NativeWorkoutsBeautyFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.scroolView = a_2.d(source, R.id.native_scroll_view, "field 'scroolView'", DiscreteScrollView.class);
-    target.containerRecycler = a_2.d(source, R.id.container_recycler, "field 'containerRecycler'", LinearLayout.class);
+    target.scroolView = Utils.findRequiredViewAsType(source, R.id.native_scroll_view, "field 'scroolView'", DiscreteScrollView.class);
+    target.containerRecycler = Utils.findRequiredViewAsType(source, R.id.container_recycler, "field 'containerRecycler'", LinearLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.workouts.nativeWorkouts;
 
-import Aa.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +79,7 @@ public class NativeWorkoutsFragment extends Fragment implements NativeWorkoutsVi
 
         // In fragment_native_workouts, the id native_scroll_view is bound as a plain RecyclerView,
         // not the carousel type.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // Vertical and not reversed, so the first workout appears at the top.
         mLayoutManagerVertical = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         nativeWorkoutRecycler.setLayoutManager(mLayoutManagerVertical);
@@ -90,7 +90,7 @@ public class NativeWorkoutsFragment extends Fragment implements NativeWorkoutsVi
     @Override
     public void startNstiveWorkout(WorkoutsData item) {
         // The workout is not started here. The item is only handed on wrapped in a WorkoutsEvents.
-        c_2.c().k(new WorkoutsEvents(item));
+        EventBus.getDefault().post(new WorkoutsEvents(item));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class NativeWorkoutsFragment extends Fragment implements NativeWorkoutsVi
         Log.e("TestInfoWork", "Info Active==>");
         // Each call opens a new description instance on the parent fragment manager, tagged
         // "nativeDescription".
-        F_2 fragmentTransition = getParentFragmentManager().p();
+        FragmentTransaction fragmentTransition = getParentFragmentManager().beginTransaction();
         nativeDescriptionWorkout = NativeDescriptionWorkout.newInstance(myWorkoutTesting);
         nativeDescriptionWorkout.show(fragmentTransition,"nativeDescription");
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -19,7 +19,7 @@ public class NativeWorkoutsFragment_ViewBinding implements Unbinder {
   public NativeWorkoutsFragment_ViewBinding(NativeWorkoutsFragment target, View source) {
     this.target = target;
 
-    target.nativeWorkoutRecycler = a_2.d(source, R.id.native_scroll_view, "field 'nativeWorkoutRecycler'", RecyclerView.class);
+    target.nativeWorkoutRecycler = Utils.findRequiredViewAsType(source, R.id.native_scroll_view, "field 'nativeWorkoutRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -1,15 +1,15 @@
 package com.ralvodor.gofitness.api.service.loginweb.model;
 
-import p6.a_2;
-import p6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one boolean under the "exists" key; it defaults to false until assigned.
  */
 public class UserExists {
 
-    @a_2
-    @c_2("exists")
+    @Expose
+    @SerializedName("exists")
     private boolean exists;
 
 

@@ -18,8 +18,8 @@ import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.exercise.service.RetrieveCustomPhoto;
 import com.ralvodor.gofitness.fragments.workouts.model.PhotoDataCustom;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,10 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import o7.e_2;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 /**
  * Holds the caller's list by reference: deletes and adds here change that list, and getListFoto
@@ -38,8 +41,8 @@ public class FotoContainerRecyclerModify extends RecyclerView.Adapter{
     private Context context;
     private ArrayList<PhotoDataCustom> listFoto;
     private final String paths;
-    private final c_2 options;
-    private m7.a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private final DisplayImageOptions options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
     private String nameFoto;
 
@@ -51,14 +54,14 @@ public class FotoContainerRecyclerModify extends RecyclerView.Adapter{
         paths = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"
                 +context.getPackageName()+"/FemaleFastFitness/images/";
 
-        options = new c_2.b_2()
-                .D(R.drawable.no_photo)
-                .B(R.drawable.destrudtive_triangles)
-                .C(2131231233)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.no_photo)
+                .showImageForEmptyUri(R.drawable.destrudtive_triangles)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -132,9 +135,9 @@ public class FotoContainerRecyclerModify extends RecyclerView.Adapter{
         // The same URI is built three times; all three must stay identical to refer to the same
         // file.
         if(nameFoto.length()>0){
-            e_2.c("file:///"+paths+nameFoto+".jpg", d_2.h().i());
-            o7.a_2.a("file:///"+paths+nameFoto+".jpg", d_2.h().g());
-            d_2.h().c("file:///"+paths+nameFoto+".jpg", ((CustomViewHolder)holder).image, options, animateFirstListener);
+            MemoryCacheUtils.removeFromCache("file:///"+paths+nameFoto+".jpg", ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache("file:///"+paths+nameFoto+".jpg", ImageLoader.getInstance().getDiskCache());
+            ImageLoader.getInstance().displayImage("file:///"+paths+nameFoto+".jpg", ((CustomViewHolder)holder).image, options, animateFirstListener);
             ((CustomViewHolder)holder).empty.setVisibility(View.INVISIBLE);
             ((CustomViewHolder)holder).buttonDelete.setVisibility(View.VISIBLE);
             ((CustomViewHolder)holder).image.setVisibility(View.VISIBLE);
@@ -187,7 +190,7 @@ public class FotoContainerRecyclerModify extends RecyclerView.Adapter{
      * Records each URI the first time a non-null bitmap arrives. The list is static, so it is
      * shared by all instances and never cleared.
      */
-    private static class AnimateFirstDisplayListener extends m7.c_2 {
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
         static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
@@ -219,8 +222,8 @@ public class FotoContainerRecyclerModify extends RecyclerView.Adapter{
             for(PhotoDataCustom photoData : listFotos){
                 file = new File(paths+"/"+photoData.getUrlImage()+".jpg");
                 boolean deleted = file.delete();
-                e_2.c("file:///"+paths+photoData.getUrlImage()+".jpg", d_2.h().i());
-                o7.a_2.a("file:///"+paths+photoData.getUrlImage()+".jpg", d_2.h().g());
+                MemoryCacheUtils.removeFromCache("file:///"+paths+photoData.getUrlImage()+".jpg", ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache("file:///"+paths+photoData.getUrlImage()+".jpg", ImageLoader.getInstance().getDiskCache());
             }
 
             return null;

@@ -16,15 +16,19 @@ import com.bumptech.glide.Glide;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.workouts.model.PhotoDataCustom;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import o7.e_2;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 /**
  * Shows exercise photos from one of two sources, chosen per item by its name.
@@ -36,8 +40,8 @@ public class GridPhotoRecycler extends RecyclerView.Adapter{
     private String namePhoto;
     private Uri thumbNamePhoto;
     private final int EXERCISE_SIMPLE = 0, EXERCISE_CUSTOM = 1;
-    private c_2 options;
-    private m7.a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private DisplayImageOptions options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     boolean isCustom;
 
     public GridPhotoRecycler(Context context, List<PhotoDataCustom> photoList, boolean isCustom) {
@@ -45,21 +49,21 @@ public class GridPhotoRecycler extends RecyclerView.Adapter{
         this.listPhotoName = photoList;
         this.isCustom = isCustom;
 
-        options = new c_2.b_2()
-                .D(R.drawable.no_photo)
-                .B(R.drawable.destrudtive_triangles)
-                .C(2131231731)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.no_photo)
+                .showImageForEmptyUri(R.drawable.destrudtive_triangles)
+                .showImageOnFail(2131231731)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     /**
-     * The first successful load of each URI calls j7.b_2.b with 500; later loads skip it. The
+     * The first successful load of each URI calls FadeInBitmapDisplayer.animate with 500; later loads skip it. The
      * static list is shared by all instances.
      */
-    private static class AnimateFirstDisplayListener extends m7.c_2 {
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
         static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
@@ -69,7 +73,7 @@ public class GridPhotoRecycler extends RecyclerView.Adapter{
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                              j7.b_2.b(imageView, 500);
+                              FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
             }
@@ -118,20 +122,20 @@ public class GridPhotoRecycler extends RecyclerView.Adapter{
             case EXERCISE_CUSTOM:
                 // Must match the folder FotoContainerRecyclerModify writes to; for example "my_1"
                 // resolves to .../FemaleFastFitness/images/my_1.jpg.
-                e_2.c("file:///"+ Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"
+                MemoryCacheUtils.removeFromCache("file:///"+ Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"
                         + context.getPackageName()
-                        + "/FemaleFastFitness/images/"+namePhoto+".jpg", d_2.h().i());
-                o7.a_2.a("file:///"+ Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"
+                        + "/FemaleFastFitness/images/"+namePhoto+".jpg", ImageLoader.getInstance().getMemoryCache());
+                DiskCacheUtils.removeFromCache("file:///"+ Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"
                         + context.getPackageName()
-                        + "/FemaleFastFitness/images/"+namePhoto+".jpg", d_2.h().g());
-                d_2.h().c("file:///"+ Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"
+                        + "/FemaleFastFitness/images/"+namePhoto+".jpg", ImageLoader.getInstance().getDiskCache());
+                ImageLoader.getInstance().displayImage("file:///"+ Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"
                         + context.getPackageName()
                         + "/FemaleFastFitness/images/"+namePhoto+".jpg", ((ViewHolder)holder).imageExercise, options, animateFirstListener);
                 break;
             case EXERCISE_SIMPLE:
                 // The name goes to Glide as is, with getImageThumb as the thumbnail.
-                Glide.t(context).w(namePhoto)
-                        .x0(thumbNamePhoto).D0(((ViewHolder) holder).imageExercise);
+                Glide.with(context).load(namePhoto)
+                        .error(thumbNamePhoto).into(((ViewHolder) holder).imageExercise);
                 break;
         }
 

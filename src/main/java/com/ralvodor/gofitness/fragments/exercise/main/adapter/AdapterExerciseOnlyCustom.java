@@ -24,13 +24,13 @@ import com.ralvodor.gofitness.fragments.exercise.model.ExerciseTools;
 import com.ralvodor.gofitness.fragments.exercise.service.RetrieveCustomPhoto;
 import com.ralvodor.gofitness.fragments.workouts.model.PhotoDataCustom;
 
-import f7.DisplayImageOptions;
-import f7.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import m7.ImageLoadingListener;
-import m7.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,13 +71,13 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
         responseEditExercise = fragmentExerciseOnlyCustom ;
         responseItemClickedExercise = fragmentExerciseOnlyCustom ;
         optionsCustom = new DisplayImageOptions.Builder()
-                .D(2131231536)
-                .B(2131231233)
-                .C(2131231233)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+                .showImageOnLoading(2131231536)
+                .showImageForEmptyUri(2131231233)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
         PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName()
                 + "/FemaleFastFitness/images/";
 
@@ -184,7 +184,7 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
                 // listeners read the position from it.
                 custom.title.setTag(position);
                 custom.title.setText(item.getNameExercise());
-                ImageLoader.h().c("file:///" + Environment.
+                ImageLoader.getInstance().displayImage("file:///" + Environment.
                                 getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName()
                                 + "/FemaleFastFitness/images/" + item.getUrlImage()+".jpg",
                         custom.image,optionsCustom,
@@ -199,7 +199,7 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
                 customEdit.deleteButton.setTag(position);
                 customEdit.editButton.setTag(position);
 
-                ImageLoader.h().c("file:///" + Environment.
+                ImageLoader.getInstance().displayImage("file:///" + Environment.
                                 getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName()
                                 + "/FemaleFastFitness/images/" + item.getUrlImage()+".jpg",
                         customEdit.image,optionsCustom,
@@ -314,11 +314,11 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
             if (loadedBitmap != null) {
                 ImageView imageView = (ImageView) view;
-                // b_2.b runs only on the first successful load of a URI. Rebinds after that skip
+                // FadeInBitmapDisplayer.animate runs only on the first successful load of a URI. Rebinds after that skip
                 // it.
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    b_2.b(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }

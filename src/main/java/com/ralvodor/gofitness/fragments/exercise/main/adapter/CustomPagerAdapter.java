@@ -2,7 +2,7 @@ package com.ralvodor.gofitness.fragments.exercise.main.adapter;
 
 import android.content.Context;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Two fixed tabs for the same category: FragmentExerciseBase first, FragmentExerciseCustom second.
  * Titles are added in the same order, so index i matches in both lists.
  */
-public class CustomPagerAdapter extends D_2{
+public class CustomPagerAdapter extends FragmentPagerAdapter{
 
     private List<Fragment> tabs;
     private List<String> tabTitles;

@@ -16,17 +16,19 @@ import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.category.callback.ItemCategoryClicked;
 import com.ralvodor.gofitness.fragments.workouts.model.CategoryData;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import m7.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Grid of category cells; a click reports its position to ItemCategoryClicked.
@@ -36,8 +38,8 @@ public class SmartAdapterRecycler extends RecyclerView.Adapter {
     private Typeface typeFace;
     private Context context;
 
-    private a_2 animateFirstListener = new AnimateFirstDisplayListener();
-    private final c_2 options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+    private final DisplayImageOptions options;
 
     private ArrayList<CategoryData> listCategory;
     private ItemCategoryClicked itemCategoryClicked;
@@ -52,14 +54,14 @@ public class SmartAdapterRecycler extends RecyclerView.Adapter {
         this.listCategory = listCategory;
         this.itemCategoryClicked = itemCategoryClicked;
 
-        options = new c_2.b_2()
-                .D(R.drawable.empty_workout)
-                .B(R.drawable.fundalcategoria)
-                .C(2131231233)
-                .v(true).w(true)
-                .z(new j7.c_2(200))
-                .y(true)
-                .u();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.empty_workout)
+                .showImageForEmptyUri(R.drawable.fundalcategoria)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(200))
+                .considerExifParams(true)
+                .build();
 
         // Loaded once per adapter, not on every bind.
         typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/PTS55F.ttf");
@@ -91,11 +93,11 @@ public class SmartAdapterRecycler extends RecyclerView.Adapter {
         // the local category keeps its image in the app's assets
         if (category.getIdCategory() == 88) {
 
-            d_2.h().c("assets://" + category.getImage(), viewHolderCategory.image, options, animateFirstListener);
+            ImageLoader.getInstance().displayImage("assets://" + category.getImage(), viewHolderCategory.image, options, animateFirstListener);
 
         } else {
 
-            d_2.h().c(category.getImage(), viewHolderCategory.image, options, animateFirstListener);
+            ImageLoader.getInstance().displayImage(category.getImage(), viewHolderCategory.image, options, animateFirstListener);
 
         }
 
@@ -135,7 +137,7 @@ public class SmartAdapterRecycler extends RecyclerView.Adapter {
      * The URI list is static, so it is shared by all adapters and never cleared. It grows by one
      * entry per distinct URI.
      */
-    private static class AnimateFirstDisplayListener extends m7.c_2 {
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
         static final List<String> displayedImages =
                 Collections
@@ -150,7 +152,7 @@ public class SmartAdapterRecycler extends RecyclerView.Adapter {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    b_2.b(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }

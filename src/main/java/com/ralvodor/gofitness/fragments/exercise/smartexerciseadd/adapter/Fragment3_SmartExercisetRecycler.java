@@ -19,11 +19,11 @@ import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.fragments.exercise.model.ExerciseTools;
 import com.ralvodor.gofitness.fragments.exercise.model.SmartItem;
 
-import f7.DisplayImageOptions;
-import f7.ImageLoader;
-import j7.FadeInBitmapDisplayer;
-import m7.ImageLoadingListener;
-import m7.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,10 +65,10 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
         // indexOf.
         this.filteredExerciseList = exerciseList;
         this.exercisesSelectedList = exercisesSelectedList;
-        this.options = new DisplayImageOptions.Builder().D(R.drawable.transparent).B(R.drawable.ic_exe_pro).C(R.drawable.ic_exe_pro).z(new FadeInBitmapDisplayer(200)).v(true).w(true).y(true).u();
+        this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.transparent).showImageForEmptyUri(R.drawable.ic_exe_pro).showImageOnFail(R.drawable.ic_exe_pro).displayer(new FadeInBitmapDisplayer(200)).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         // This matches options except it has no fade-in displayer and uses ic_photo_library in
         // place of the second ic_exe_pro.
-        this.options_edit = new DisplayImageOptions.Builder().D(R.drawable.transparent).B(R.drawable.ic_exe_pro).C(R.drawable.ic_photo_library).v(true).w(true).y(true).u();
+        this.options_edit = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.transparent).showImageForEmptyUri(R.drawable.ic_exe_pro).showImageOnFail(R.drawable.ic_photo_library).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
                     holder_normal.title.setText("custom");
                 }
                 holder_normal.image.setTag(position);
-                ImageLoader.h().c(item.getUrlImage(), holder_normal.image, options, animateFirstListener);
+                ImageLoader.getInstance().displayImage(item.getUrlImage(), holder_normal.image, options, animateFirstListener);
                 holder_normal.checkBox.setTag(position);
                 holder_normal.checkBox.setOnClickListener(new OnSingleClickListener() {
                     @Override
@@ -231,7 +231,7 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
                 holder_extra.title.setText(item.getNameExercise());
                 holder_extra.image.setTag(position);
 
-                ImageLoader.h().c(item.getNameExercise(), holder_extra.image, options, animateFirstListener);
+                ImageLoader.getInstance().displayImage(item.getNameExercise(), holder_extra.image, options, animateFirstListener);
 
                 holder_extra.checkBox.setTag(position);
                 holder_extra.checkBox.setOnClickListener(new OnSingleClickListener() {
@@ -251,7 +251,7 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
                 // "my_12" resolves to
                 // ".../Android/data/<package>/FemaleFastFitness/images/my_12.jpg".
                 String path = "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/FemaleFastFitness/images/" + item.getUrlImage() + ".jpg";
-                ImageLoader.h().c(path, holder_custom.image, options_edit, animateFirstListener);
+                ImageLoader.getInstance().displayImage(path, holder_custom.image, options_edit, animateFirstListener);
                 holder_custom.checkBox.setTag(position);
                 holder_custom.checkBox.setOnClickListener(new OnSingleClickListener() {
                     @Override

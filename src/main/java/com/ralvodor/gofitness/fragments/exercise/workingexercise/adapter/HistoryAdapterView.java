@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.exercise.workingexercise.adapter;
 
-import T2.f_2;
+import com.talranex.glazy.Utils;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvodor.gofitness.R;
-import com.ralvodor.gofitness.advanced_class.FortmateDateService;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 import com.ralvodor.gofitness.advanced_class.SureDialog;
 import com.ralvodor.gofitness.api.service.TranslatorService;
@@ -32,12 +32,12 @@ import java.util.List;
  * Outer adapter: one cell per history day. Every inner list is read at index 0 for the date,
  * delete id and exercise key, so each day must hold at least one row or binding throws.
  */
-public class HistoryAdapterView extends RecyclerView.h_2 implements ActionDeleteEditResponse.responseDelete, ActionDeleteEditResponse, DialogSureOk {
+public class HistoryAdapterView extends RecyclerView.Adapter implements ActionDeleteEditResponse.responseDelete, ActionDeleteEditResponse, DialogSureOk {
     private final Context context;
     List<ArrayList<HistoryExercise>> fullDataHistory;
     private final Typeface typefaceBold;
     private final Typeface typeFaceRegular;
-    private final FortmateDateService fortmateDateService;
+    private final FormatDateService fortmateDateService;
     private final int status;
     private final responseDelete actionDeleteResponse;
     private final PrefsUtilsWtContext prefsUtilsWtContext;
@@ -64,7 +64,7 @@ public class HistoryAdapterView extends RecyclerView.h_2 implements ActionDelete
         this.actionDeleteResponse=actionDeleteResponse;
         this.scrollToEditRow=scrollToEditRow;
         prefsUtilsWtContext = new PrefsUtilsWtContext(context);
-        fortmateDateService = new FortmateDateService();
+        fortmateDateService = new FormatDateService();
         typeFaceRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
         typefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Bold.ttf");
         // Replaced by a vertical manager on every bind before it is attached, so this horizontal
@@ -78,7 +78,7 @@ public class HistoryAdapterView extends RecyclerView.h_2 implements ActionDelete
     }
 
     @Override
-    public RecyclerView.G_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Status 1 picks the actual-workout layout and any other value the last-workout one. One
         // holder class binds both, so both layouts need the same view ids.
         if(status==1){
@@ -92,7 +92,7 @@ public class HistoryAdapterView extends RecyclerView.h_2 implements ActionDelete
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.G_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CustomViewHolder viewHolder = (CustomViewHolder) holder;
 
         viewHolder.dayLabel.setTag(position);
@@ -156,7 +156,7 @@ public class HistoryAdapterView extends RecyclerView.h_2 implements ActionDelete
     }
 
     // Saves the offset that centers the first cell inside the list, keyed per exercise
-    private void setHeightCell(RecyclerView.G_2 holder, int position) {
+    private void setHeightCell(RecyclerView.ViewHolder holder, int position) {
         final String idExercices = fullDataHistory.get(position).get(0).idExercices;
         final String keyCenter = "cellHistoryCenter" + idExercices + "_" + fullDataHistory.get(position).get(0).isCustom;
         // The key is cleared after reading, so only the first bind of a day stores its offset.
@@ -170,8 +170,8 @@ public class HistoryAdapterView extends RecyclerView.h_2 implements ActionDelete
                 // nothing is saved before then.
                 if (idExercices == null || idExercices.isEmpty() || heightRecyclerView==0) return;
                 // Example: an 800 px list and a 200 px cell give 800 - 100 = 700, minus
-                // f_2.a(context, 50).
-                int middleRecycler = (heightRecyclerView - (holder.itemView.getHeight()/2) - f_2.a(context, 50));
+                // Utils.dpToPx(context, 50).
+                int middleRecycler = (heightRecyclerView - (holder.itemView.getHeight()/2) - Utils.dpToPx(context, 50));
                 prefsUtilsWtContext.setIntegerPreferenceProfile(keyCenter, middleRecycler);
             });
         }
@@ -219,7 +219,7 @@ public class HistoryAdapterView extends RecyclerView.h_2 implements ActionDelete
         actionDeleteResponse.deleteDateExHistory(this.idHistoryDataDelete);
     }
 
-    public class CustomViewHolder extends RecyclerView.G_2 {
+    public class CustomViewHolder extends RecyclerView.ViewHolder {
         private final TextView dayLabel;
         private final TextView yearLabel;
         private final TextView monthLabel;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -21,10 +21,10 @@ public class HistoryRowDataAdapter$RowViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.weightLabel = a_2.d(source, 2131363369, "field 'weightLabel'", TextView.class);
-    target.repsLabel = a_2.d(source, 2131363001, "field 'repsLabel'", TextView.class);
-    target.deleteButtonRow = a_2.d(source, R.id.deleteButtonRow, "field 'deleteButtonRow'", Button.class);
-    target.tableDelete = a_2.d(source, R.id.tableDelete, "field 'tableDelete'", LinearLayout.class);
+    target.weightLabel = Utils.findRequiredViewAsType(source, 2131363369, "field 'weightLabel'", TextView.class);
+    target.repsLabel = Utils.findRequiredViewAsType(source, 2131363001, "field 'repsLabel'", TextView.class);
+    target.deleteButtonRow = Utils.findRequiredViewAsType(source, R.id.deleteButtonRow, "field 'deleteButtonRow'", Button.class);
+    target.tableDelete = Utils.findRequiredViewAsType(source, R.id.tableDelete, "field 'tableDelete'", LinearLayout.class);
   }
 
   @Override

@@ -23,13 +23,11 @@ import com.ralvodor.gofitness.fragments.exercise.workingexercise.callbacks.Actio
 
 import java.util.ArrayList;
 
-import q3.a_2;
-
 /**
  * Rows of one history day. positionParent is this day's index in the outer list and is sent back
  * with scroll requests.
  */
-public class HistoryRowDataAdapter extends RecyclerView.h_2{
+public class HistoryRowDataAdapter extends RecyclerView.Adapter{
     private ArrayList<HistoryExercise> listRowHistory;
     private Context context;
     private ActionDeleteEditResponse.responseDelete actionDeleteResponse;
@@ -70,13 +68,13 @@ public class HistoryRowDataAdapter extends RecyclerView.h_2{
     }
 
     @Override
-    public RecyclerView.G_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View vv = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_data_actual_user, parent, false);
         return new RowViewHolder(vv);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.G_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HistoryExercise eh = this.listRowHistory.get(position);
         final RowViewHolder viewHolder = (RowViewHolder) holder;
 
@@ -140,12 +138,19 @@ public class HistoryRowDataAdapter extends RecyclerView.h_2{
 
             blink(viewHolder.weightLabel, viewHolder.repsLabel);
             // Each selected bind replaces the shared listener with one tied to this holder.
-            anim.setAnimationListener(new a_2() {
+            anim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    super.onAnimationEnd(animation);
                     viewHolder.weightLabel.setHasTransientState(false);
                     viewHolder.repsLabel.setHasTransientState(false);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
                 }
             });
         }
@@ -165,19 +170,19 @@ public class HistoryRowDataAdapter extends RecyclerView.h_2{
         repsLabel.startAnimation(anim);
     }
 
-    public class RowViewHolder extends RecyclerView.G_2 {
-        @BindView
+    public class RowViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131363001)
         TextView repsLabel;
-        @BindView
+        @BindView(2131363369)
         TextView weightLabel;
-        @BindView
+        @BindView(R.id.deleteButtonRow)
         Button deleteButtonRow;
-        @BindView
+        @BindView(R.id.tableDelete)
         LinearLayout tableDelete;
 
         public RowViewHolder(View view) {
             super(view);
-            ButterKnife.b(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -18,10 +18,10 @@ public class HistoryExerciseAdapter$HolderExerciseEdit_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.deleteExercise = (Button) a_2.d(source, R.id.btn_delete_exercise_history, "field 'deleteExercise'", Button.class);
-    target.nameExercise = (TextView) a_2.d(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
-    target.imageExercise = (ImageView) a_2.d(source, R.id.img_exercise_history, "field 'imageExercise'", ImageView.class);
-    target.imageMuscle = (ImageView) a_2.d(source, R.id.img_muscle_history, "field 'imageMuscle'", ImageView.class);
+    target.deleteExercise = (Button) Utils.findRequiredViewAsType(source, R.id.btn_delete_exercise_history, "field 'deleteExercise'", Button.class);
+    target.nameExercise = (TextView) Utils.findRequiredViewAsType(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
+    target.imageExercise = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_exercise_history, "field 'imageExercise'", ImageView.class);
+    target.imageMuscle = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_muscle_history, "field 'imageMuscle'", ImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -17,10 +17,10 @@ public class HistoryExerciseAdapter$HolderExercise_ViewBinding implements Unbind
   public HistoryExerciseAdapter$HolderExercise_ViewBinding(HistoryExerciseAdapter.HolderExercise target, View source) {
     this.target = target;
 
-    target.nameExercise = (TextView) a_2.d(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
-    target.imageExercise = (ImageView) a_2.d(source, R.id.img_exercise_history, "field 'imageExercise'", ImageView.class);
-    target.imageMuscle = (ImageView) a_2.d(source, R.id.img_muscle_history, "field 'imageMuscle'", ImageView.class);
-    target.item = (FrameLayout) a_2.d(source, R.id.item_exercise_history, "field 'item'", FrameLayout.class);
+    target.nameExercise = (TextView) Utils.findRequiredViewAsType(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
+    target.imageExercise = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_exercise_history, "field 'imageExercise'", ImageView.class);
+    target.imageMuscle = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_muscle_history, "field 'imageMuscle'", ImageView.class);
+    target.item = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.item_exercise_history, "field 'item'", FrameLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.history.execiseHistory.adapter;
 
-import M2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -151,7 +151,7 @@ public class HistoryExerciseAdapter extends RecyclerView.Adapter {
         final  String nameExerciseTxt = getNameExercise(item);
         // Centre-cropped with corners rounded to 5 dp, converted to pixels for the current
         // context.
-        f_2 requestOptions = (f_2) new f_2().transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context,5)));
+        RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context,5)));
         switch (getItemViewType(position)) {
             case TYPE_EXERCISE:
                 HolderExercise holderExercise = (HolderExercise) holder;
@@ -161,7 +161,7 @@ public class HistoryExerciseAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(item.foto_exercise==null ?
                                 context.getResources().getDrawable(R.drawable.nophoto):getImageUrl(item))
-                        .x0(getImageUrlThumb(item.foto_exercise))
+                        .error(getImageUrlThumb(item.foto_exercise))
                         .apply(requestOptions)
                         .into(holderExercise.imageExercise);
 
@@ -170,7 +170,7 @@ public class HistoryExerciseAdapter extends RecyclerView.Adapter {
                 if (item.urlManichen!=null){
                     Glide.with(context)
                             .load(item.urlManichen)
-                            .x0(getImageUrlThumb(item.urlManichen))
+                            .error(getImageUrlThumb(item.urlManichen))
                             .apply(requestOptions)
                             .into(holderExercise.imageMuscle);
 
@@ -195,14 +195,14 @@ public class HistoryExerciseAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(item.foto_exercise==null ?
                                 context.getResources().getDrawable(R.drawable.nophoto):getImageUrl(item))
-                        .x0(item.foto_exercise==null ?
+                        .error(item.foto_exercise==null ?
                                 context.getResources().getDrawable(R.drawable.nophoto):getImageUrlThumb(getImageUrl(item)))
                         .apply(requestOptions)
                         .into(holderExerciseEdit.imageExercise);
                 if (item.urlManichen!=null){
                     Glide.with(context)
                             .load(item.urlManichen)
-                            .x0(getImageUrlThumb(item.urlManichen))
+                            .error(getImageUrlThumb(item.urlManichen))
                             .apply(requestOptions)
                             .into(holderExerciseEdit.imageMuscle);
 

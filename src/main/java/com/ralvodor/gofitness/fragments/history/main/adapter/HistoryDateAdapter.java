@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralvodor.gofitness.R;
-import com.ralvodor.gofitness.advanced_class.FortmateDateService;
+import com.ralvodor.gofitness.advanced_class.FormatDateService;
 import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.advanced_class.SureDialog;
@@ -41,7 +41,7 @@ public class HistoryDateAdapter extends RecyclerView.Adapter implements DialogSu
     private int positionDelete;
     private String dateDelete;
     private ItemDateAccess itemDateAccess;
-    private FortmateDateService formate;
+    private FormatDateService formate;
 
     private final Typeface typeMontserratMedium;
 
@@ -51,7 +51,7 @@ public class HistoryDateAdapter extends RecyclerView.Adapter implements DialogSu
         this.listHistoryDate = listHistoryDate;
         this.deleteHistoryDate = deleteHistoryDate;
         this.itemDateAccess = itemDateAccess;
-        formate = new FortmateDateService();
+        formate = new FormatDateService();
 
         // Loaded once here and shared by every row instead of being read from assets on each bind.
         typeMontserratMedium = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");

@@ -174,7 +174,7 @@ public class BodyAreaFragment extends Fragment {
                 preloadingPhotoApp.closeFragment();
             }
         } else {
-            getParentFragmentManager().Z0(TAG_BODY_AREA, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getParentFragmentManager().popBackStack(TAG_BODY_AREA, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -373,7 +373,7 @@ public class BodyAreaFragment extends Fragment {
      */
     public void back_pressed() {
         isValidPush = false;
-        getParentFragmentManager().Z0(TAG_BODY_AREA, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack(TAG_BODY_AREA, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -488,8 +488,8 @@ public class BodyAreaFragment extends Fragment {
             if (lunchFirstTime) {
                 if (isValidNext()) {
                     LoadingWorkout moreFragment = new LoadingWorkout();
-                    getParentFragmentManager().p().r(R.id.fragment_more, moreFragment)
-                            .h(TAG_LOADING).j();
+                    getParentFragmentManager().beginTransaction().replace(R.id.fragment_more, moreFragment)
+                            .addToBackStack(TAG_LOADING).commit();
                 } else {
                     Toast.makeText(getContext(), "Please, select area!", Toast.LENGTH_SHORT)
                             .show();

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import viewutils.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.more.profile.bodyArea.drawUtils.PathView;
@@ -32,29 +32,29 @@ public class BodyAreaFragment_ViewBinding implements Unbinder {
     public BodyAreaFragment_ViewBinding(BodyAreaFragment target, View source) {
         this.target = target;
 
-        target.back = ViewFinder.findViewAsType(source, R.id.back_more, "field 'back'", ImageButton.class);
-        target.ivGirl = ViewFinder.findViewAsType(source, R.id.body_girl_image, "field 'ivGirl'", ImageView.class);
-        target.line = ViewFinder.findViewAsType(source, R.id.pathView_muscle, "field 'line'", PathView.class);
-        target.containerBack = ViewFinder.findViewAsType(source, R.id.containerBack, "field 'containerBack'", RelativeLayout.class);
-        target.containerAbs = ViewFinder.findViewAsType(source, R.id.containerAbs, "field 'containerAbs'", RelativeLayout.class);
-        target.containerChest = ViewFinder.findViewAsType(source, R.id.containerChest, "field 'containerChest'", RelativeLayout.class);
-        target.containerArms = ViewFinder.findViewAsType(source, R.id.containerArms, "field 'containerArms'", RelativeLayout.class);
-        target.containerLegs = ViewFinder.findViewAsType(source, R.id.containerLegs, "field 'containerLegs'", RelativeLayout.class);
-        target.arrowBackImg = ViewFinder.findViewAsType(source, R.id.arrow_back, "field 'arrowBackImg'", ImageView.class);
-        target.arrowAbsImg = ViewFinder.findViewAsType(source, R.id.arrow_abs, "field 'arrowAbsImg'", ImageView.class);
-        target.arrowChestImg = ViewFinder.findViewAsType(source, R.id.arrow_chest, "field 'arrowChestImg'", ImageView.class);
-        target.arrowArmsImg = ViewFinder.findViewAsType(source, R.id.arrow_arms, "field 'arrowArmsImg'", ImageView.class);
-        target.arrowLegsImg = ViewFinder.findViewAsType(source, R.id.arrow_legs, "field 'arrowLegsImg'", ImageView.class);
-        target.saveAreaType = ViewFinder.findViewAsType(source, R.id.select_all, "field 'saveAreaType'", ImageButton.class);
-        target.next = ViewFinder.findViewAsType(source, R.id.save, "field 'next'", Button.class);
-        target.backArea = ViewFinder.findViewAsType(source, R.id.back_area, "field 'backArea'", Button.class);
-        target.absArea = ViewFinder.findViewAsType(source, R.id.abs_area, "field 'absArea'", Button.class);
-        target.chestArea = ViewFinder.findViewAsType(source, R.id.chest_area, "field 'chestArea'", Button.class);
-        target.armsArea = ViewFinder.findViewAsType(source, R.id.arms_area, "field 'armsArea'", Button.class);
-        target.legsArea = ViewFinder.findViewAsType(source, R.id.legs_area, "field 'legsArea'", Button.class);
-        target.currentName = ViewFinder.findViewAsType(source, R.id.current_muscle_text, "field 'currentName'", TextView.class);
-        target.indicator = ViewFinder.findViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
-        target.viewPager = ViewFinder.findViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back_more, "field 'back'", ImageButton.class);
+        target.ivGirl = Utils.findRequiredViewAsType(source, R.id.body_girl_image, "field 'ivGirl'", ImageView.class);
+        target.line = Utils.findRequiredViewAsType(source, R.id.pathView_muscle, "field 'line'", PathView.class);
+        target.containerBack = Utils.findRequiredViewAsType(source, R.id.containerBack, "field 'containerBack'", RelativeLayout.class);
+        target.containerAbs = Utils.findRequiredViewAsType(source, R.id.containerAbs, "field 'containerAbs'", RelativeLayout.class);
+        target.containerChest = Utils.findRequiredViewAsType(source, R.id.containerChest, "field 'containerChest'", RelativeLayout.class);
+        target.containerArms = Utils.findRequiredViewAsType(source, R.id.containerArms, "field 'containerArms'", RelativeLayout.class);
+        target.containerLegs = Utils.findRequiredViewAsType(source, R.id.containerLegs, "field 'containerLegs'", RelativeLayout.class);
+        target.arrowBackImg = Utils.findRequiredViewAsType(source, R.id.arrow_back, "field 'arrowBackImg'", ImageView.class);
+        target.arrowAbsImg = Utils.findRequiredViewAsType(source, R.id.arrow_abs, "field 'arrowAbsImg'", ImageView.class);
+        target.arrowChestImg = Utils.findRequiredViewAsType(source, R.id.arrow_chest, "field 'arrowChestImg'", ImageView.class);
+        target.arrowArmsImg = Utils.findRequiredViewAsType(source, R.id.arrow_arms, "field 'arrowArmsImg'", ImageView.class);
+        target.arrowLegsImg = Utils.findRequiredViewAsType(source, R.id.arrow_legs, "field 'arrowLegsImg'", ImageView.class);
+        target.saveAreaType = Utils.findRequiredViewAsType(source, R.id.select_all, "field 'saveAreaType'", ImageButton.class);
+        target.next = Utils.findRequiredViewAsType(source, R.id.save, "field 'next'", Button.class);
+        target.backArea = Utils.findRequiredViewAsType(source, R.id.back_area, "field 'backArea'", Button.class);
+        target.absArea = Utils.findRequiredViewAsType(source, R.id.abs_area, "field 'absArea'", Button.class);
+        target.chestArea = Utils.findRequiredViewAsType(source, R.id.chest_area, "field 'chestArea'", Button.class);
+        target.armsArea = Utils.findRequiredViewAsType(source, R.id.arms_area, "field 'armsArea'", Button.class);
+        target.legsArea = Utils.findRequiredViewAsType(source, R.id.legs_area, "field 'legsArea'", Button.class);
+        target.currentName = Utils.findRequiredViewAsType(source, R.id.current_muscle_text, "field 'currentName'", TextView.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
     }
 
     /**

@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.q_2;
-import androidx.fragment.app.F_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -217,13 +217,13 @@ public class DaysQueryFragment extends Fragment implements DaysQueryView, DaySel
         titleAlert.setText(TranslatorService.getValue("warning"));
         messageAlert.setText(message);
         Handler handler = new Handler();
-        TopSheetBehavior.T(sheet).a0(3); // Show view
+        TopSheetBehavior.from(sheet).setState(3); // Show view
         sheet.setOnClickListener(e -> {
-            TopSheetBehavior.T(sheet).a0(4); // Hide view
+            TopSheetBehavior.from(sheet).setState(4); // Hide view
         });
         // The sheet hides itself after 3000 ms unless tapped sooner.
         handler.postDelayed(() -> {
-            TopSheetBehavior.T(sheet).a0(4); // Hide view
+            TopSheetBehavior.from(sheet).setState(4); // Hide view
         }, 3000);
     }
 
@@ -285,7 +285,7 @@ public class DaysQueryFragment extends Fragment implements DaysQueryView, DaySel
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         this.view = view;
         view.setFocusableInTouchMode(true);
         view.requestFocus();
@@ -355,7 +355,7 @@ public class DaysQueryFragment extends Fragment implements DaysQueryView, DaySel
             }
             return true;
         } else {
-            return q_2.d(context).a();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
     }
 
@@ -364,7 +364,7 @@ public class DaysQueryFragment extends Fragment implements DaysQueryView, DaySel
      */
     public void back_pressed() {
         isValidPush = false;
-        getParentFragmentManager().Z0("days_query", 1);
+        getParentFragmentManager().popBackStack("days_query", 1);
     }
 
     /**
@@ -432,15 +432,15 @@ public class DaysQueryFragment extends Fragment implements DaysQueryView, DaySel
                 Log.d("TestSSSS", "Start Loading");
                 if (!areNotificationsEnabled()) {
                     Fragment fragment = NotificationAllowFragment.newInstance(lunchFirstTime);
-                    F_2 tx = getParentFragmentManager().p();
-                    tx.t(CustomAnimTrans.getEnter(), CustomAnimTrans.getExit(), 0, 0);
+                    FragmentTransaction tx = getParentFragmentManager().beginTransaction();
+                    tx.setCustomAnimations(CustomAnimTrans.getEnter(), CustomAnimTrans.getExit(), 0, 0);
 
-                    tx.r(R.id.containerProfileDays, fragment).h("notification_query").j();
+                    tx.replace(R.id.containerProfileDays, fragment).addToBackStack("notification_query").commit();
                 } else {
                     Fragment loadingWorkout = new LoadingWorkout();
-                    F_2 tx = getParentFragmentManager().p();
-                    tx.t(CustomAnimTrans.getEnter(), CustomAnimTrans.getExit(), 0, 0);
-                    tx.r(R.id.containerProfileDays, loadingWorkout).h("loading_profile").j();
+                    FragmentTransaction tx = getParentFragmentManager().beginTransaction();
+                    tx.setCustomAnimations(CustomAnimTrans.getEnter(), CustomAnimTrans.getExit(), 0, 0);
+                    tx.replace(R.id.containerProfileDays, loadingWorkout).addToBackStack("loading_profile").commit();
                 }
             } catch (Exception error) {
                 //ignored

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -23,19 +23,19 @@ public class DaysQueryFragment_ViewBinding implements Unbinder {
     public DaysQueryFragment_ViewBinding(DaysQueryFragment target, View source) {
         this.target = target;
 
-        target.recyclerDay = a_2.d(source, R.id.daysTypeRecycler, "field 'recyclerDay'", RecyclerView.class);
-        target.daysTypeTitle = a_2.d(source, R.id.daysTypeTitle, "field 'daysTypeTitle'", TextView.class);
-        target.back = a_2.d(source, R.id.daysTypeBack, "field 'back'", ImageButton.class);
-        target.next = a_2.d(source, R.id.daysTypeNext, "field 'next'", Button.class);
-        target.saveDaysType = a_2.d(source, R.id.daysTypeSave, "field 'saveDaysType'", ImageButton.class);
-        target.firstPr = a_2.c(source, R.id.daysTypeFirstPr, "field 'firstPr'");
-        target.secondPr = a_2.c(source, R.id.daysTypeSecondPr, "field 'secondPr'");
-        target.thirdPr = a_2.c(source, R.id.daysTypeThirdPr, "field 'thirdPr'");
-        target.fourthPr = a_2.c(source, R.id.daysTypeFourthPr, "field 'fourthPr'");
-        target.messageAlert = a_2.d(source, R.id.alertDialogMessage, "field 'messageAlert'", TextView.class);
-        target.sheet = a_2.c(source, R.id.topSheetMain, "field 'sheet'");
-        target.titleAlert = a_2.d(source, R.id.alertDialogTitle, "field 'titleAlert'", TextView.class);
-        target.top = a_2.d(source, R.id.topRZGender, "field 'top'", RelativeLayout.class);
+        target.recyclerDay = Utils.findRequiredViewAsType(source, R.id.daysTypeRecycler, "field 'recyclerDay'", RecyclerView.class);
+        target.daysTypeTitle = Utils.findRequiredViewAsType(source, R.id.daysTypeTitle, "field 'daysTypeTitle'", TextView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.daysTypeBack, "field 'back'", ImageButton.class);
+        target.next = Utils.findRequiredViewAsType(source, R.id.daysTypeNext, "field 'next'", Button.class);
+        target.saveDaysType = Utils.findRequiredViewAsType(source, R.id.daysTypeSave, "field 'saveDaysType'", ImageButton.class);
+        target.firstPr = Utils.findRequiredView(source, R.id.daysTypeFirstPr, "field 'firstPr'");
+        target.secondPr = Utils.findRequiredView(source, R.id.daysTypeSecondPr, "field 'secondPr'");
+        target.thirdPr = Utils.findRequiredView(source, R.id.daysTypeThirdPr, "field 'thirdPr'");
+        target.fourthPr = Utils.findRequiredView(source, R.id.daysTypeFourthPr, "field 'fourthPr'");
+        target.messageAlert = Utils.findRequiredViewAsType(source, R.id.alertDialogMessage, "field 'messageAlert'", TextView.class);
+        target.sheet = Utils.findRequiredView(source, R.id.topSheetMain, "field 'sheet'");
+        target.titleAlert = Utils.findRequiredViewAsType(source, R.id.alertDialogTitle, "field 'titleAlert'", TextView.class);
+        target.top = Utils.findRequiredViewAsType(source, R.id.topRZGender, "field 'top'", RelativeLayout.class);
     }
 
     @Override

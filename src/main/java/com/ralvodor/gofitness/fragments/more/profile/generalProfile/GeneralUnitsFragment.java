@@ -106,7 +106,7 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
       isValidPush = false;
       BodyAreaFragment bodyAreaFragment = BodyAreaFragment.newInstance(lunchFirstTime);
       FragmentManager fragm = getParentFragmentManager();
-      fragm.p().r(R.id.main_frame, bodyAreaFragment).h("body_area").j();
+      fragm.beginTransaction().replace(R.id.main_frame, bodyAreaFragment).addToBackStack("body_area").commit();
    }
 
    /**
@@ -170,7 +170,7 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
    public void back_pressed() {
       // Cleared before popping for the same reason as in backInMore.
       isValidPush = false;
-      getParentFragmentManager().Z0("profile_query", 1);
+      getParentFragmentManager().popBackStack("profile_query", 1);
    }
 
    public void doAgeProfile(UnitsAgeProfile unitsAgeProfile) {

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import bindingutils.BindingUtils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -29,13 +29,13 @@ public class GeneralUnitsFragment_ViewBinding implements Unbinder {
   public GeneralUnitsFragment_ViewBinding(GeneralUnitsFragment target, View source) {
     this.target = target;
 
-    target.recyclerDay = BindingUtils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerDay'", RecyclerView.class);
-    target.daysTypeTitle = BindingUtils.findRequiredViewAsType(source, R.id.days_type_title, "field 'daysTypeTitle'", TextView.class);
-    target.back = BindingUtils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
-    target.next = BindingUtils.findRequiredViewAsType(source, R.id.next, "field 'next'", Button.class);
-    target.saveUnitsType = BindingUtils.findRequiredViewAsType(source, R.id.save_units_type, "field 'saveUnitsType'", ImageButton.class);
-    target.viewPager = BindingUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.indicator = BindingUtils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+    target.recyclerDay = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerDay'", RecyclerView.class);
+    target.daysTypeTitle = Utils.findRequiredViewAsType(source, R.id.days_type_title, "field 'daysTypeTitle'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", Button.class);
+    target.saveUnitsType = Utils.findRequiredViewAsType(source, R.id.save_units_type, "field 'saveUnitsType'", ImageButton.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
   }
 
   @Override

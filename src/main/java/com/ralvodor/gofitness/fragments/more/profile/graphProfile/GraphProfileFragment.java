@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.more.profile.graphProfile;
 
-import T2.DimenUtils;
+import com.talranex.glazy.Utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -332,7 +332,7 @@ public class GraphProfileFragment extends Fragment {
                 // col1 left 20 px and width 40 px give startX 40; with containerBar 600 px, col1
                 // 200 px high and 10 dp = 30 px, startY = 600 - 200 - 30 - 20 = 350.
                 int col1W = col1.getWidth(), startX = col1.getLeft() + col1W / 2,
-                        startY = containerBar.getHeight() - col1.getHeight() - DimenUtils.dpToPx(context,10) - col1W / 2,
+                        startY = containerBar.getHeight() - col1.getHeight() - Utils.dpToPx(context,10) - col1W / 2,
                         endX = col9.getLeft() + col1W/2, endY = col9.getBottom() -col9.getHeight() - col1W/2;
 
                 col1.startAnimation(getResizeAnimation(col1, col1.getHeight()));
@@ -349,7 +349,7 @@ public class GraphProfileFragment extends Fragment {
                 try {
                     lineAnimate.init(startX, startY,
                             endX, endY, 280, getResources().getColor(R.color.profile_red_pale),
-                            getResources().getColor(R.color.profile_green), DimenUtils.dpToPx(context, 4));
+                            getResources().getColor(R.color.profile_green), Utils.dpToPx(context, 4));
                 } catch (Exception ignored){}
                 startCountAnimation(workTimeValue, time, "min");
                 startCountAnimation(calCountValue, cal, "cal");
@@ -358,10 +358,10 @@ public class GraphProfileFragment extends Fragment {
                 startCountAnimationEmoji(moodFaceValue, listEmoji.size() - 1);
                 // Centres each label container on its endpoint shifted 10 dp right, and raises it
                 // by its own height plus 7 dp so it sits above the point.
-                startContainer.setX(startX + DimenUtils.dpToPx(context, 10) - (startContainer.getWidth()/2));
-                startContainer.setY(startY - (startContainer.getHeight()) - DimenUtils.dpToPx(context, 7));
-                endContainer.setX(endX + DimenUtils.dpToPx(context, 10) - (endContainer.getWidth()/2));
-                endContainer.setY(endY - (endContainer.getHeight()) - DimenUtils.dpToPx(context, 7));
+                startContainer.setX(startX + Utils.dpToPx(context, 10) - (startContainer.getWidth()/2));
+                startContainer.setY(startY - (startContainer.getHeight()) - Utils.dpToPx(context, 7));
+                endContainer.setX(endX + Utils.dpToPx(context, 10) - (endContainer.getWidth()/2));
+                endContainer.setY(endY - (endContainer.getHeight()) - Utils.dpToPx(context, 7));
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });

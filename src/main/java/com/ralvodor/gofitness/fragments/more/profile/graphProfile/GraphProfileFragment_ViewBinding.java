@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c2.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.more.profile.graphProfile.designe.LineAnimate;
@@ -27,34 +27,34 @@ public class GraphProfileFragment_ViewBinding implements Unbinder {
 
     // The nine columns are plain View fields, so they are looked up without a type argument; the
     // other fields are cast to their declared class.
-    target.col1 = ViewFinder.findRequiredView(source, R.id.col_1, "field 'col1'");
-    target.col2 = ViewFinder.findRequiredView(source, R.id.col_2, "field 'col2'");
-    target.col3 = ViewFinder.findRequiredView(source, R.id.col_3, "field 'col3'");
-    target.col4 = ViewFinder.findRequiredView(source, R.id.col_4, "field 'col4'");
-    target.col5 = ViewFinder.findRequiredView(source, R.id.col_5, "field 'col5'");
-    target.col6 = ViewFinder.findRequiredView(source, R.id.col_6, "field 'col6'");
-    target.col7 = ViewFinder.findRequiredView(source, R.id.col_7, "field 'col7'");
-    target.col8 = ViewFinder.findRequiredView(source, R.id.col_8, "field 'col8'");
-    target.col9 = ViewFinder.findRequiredView(source, R.id.col_9, "field 'col9'");
-    target.lineAnimate = ViewFinder.findRequiredViewAsType(source, R.id.line_animate, "field 'lineAnimate'", LineAnimate.class);
-    target.containerBar = ViewFinder.findRequiredViewAsType(source, R.id.container_bar, "field 'containerBar'", LinearLayout.class);
-    target.currentName = ViewFinder.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
-    target.dailyRoutine = ViewFinder.findRequiredViewAsType(source, R.id.daily_routine, "field 'dailyRoutine'", TextView.class);
-    target.workTime = ViewFinder.findRequiredViewAsType(source, R.id.work_time, "field 'workTime'", TextView.class);
-    target.calCount = ViewFinder.findRequiredViewAsType(source, R.id.cal_count, "field 'calCount'", TextView.class);
-    target.waterVolum = ViewFinder.findRequiredViewAsType(source, R.id.water_volum, "field 'waterVolum'", TextView.class);
-    target.moodFace = ViewFinder.findRequiredViewAsType(source, R.id.mood_face, "field 'moodFace'", TextView.class);
-    target.workTimeValue = ViewFinder.findRequiredViewAsType(source, R.id.work_time_value, "field 'workTimeValue'", TextView.class);
-    target.calCountValue = ViewFinder.findRequiredViewAsType(source, R.id.cal_count_value, "field 'calCountValue'", TextView.class);
-    target.waterVolumValue = ViewFinder.findRequiredViewAsType(source, R.id.water_volum_value, "field 'waterVolumValue'", TextView.class);
-    target.moodFaceValue = ViewFinder.findRequiredViewAsType(source, R.id.mood_face_value, "field 'moodFaceValue'", TextView.class);
-    target.next = ViewFinder.findRequiredViewAsType(source, R.id.next, "field 'next'", Button.class);
-    target.currentWork = ViewFinder.findRequiredViewAsType(source, R.id.current_work, "field 'currentWork'", TextView.class);
-    target.isReady = ViewFinder.findRequiredViewAsType(source, R.id.is_ready, "field 'isReady'", TextView.class);
-    target.startContainer = ViewFinder.findRequiredViewAsType(source, R.id.start_container, "field 'startContainer'", RelativeLayout.class);
-    target.endContainer = ViewFinder.findRequiredViewAsType(source, R.id.end_container, "field 'endContainer'", RelativeLayout.class);
-    target.currentTextStart = ViewFinder.findRequiredViewAsType(source, R.id.current_text_start, "field 'currentTextStart'", TextView.class);
-    target.currentTextEnd = ViewFinder.findRequiredViewAsType(source, R.id.current_text_end, "field 'currentTextEnd'", TextView.class);
+    target.col1 = Utils.findRequiredView(source, R.id.col_1, "field 'col1'");
+    target.col2 = Utils.findRequiredView(source, R.id.col_2, "field 'col2'");
+    target.col3 = Utils.findRequiredView(source, R.id.col_3, "field 'col3'");
+    target.col4 = Utils.findRequiredView(source, R.id.col_4, "field 'col4'");
+    target.col5 = Utils.findRequiredView(source, R.id.col_5, "field 'col5'");
+    target.col6 = Utils.findRequiredView(source, R.id.col_6, "field 'col6'");
+    target.col7 = Utils.findRequiredView(source, R.id.col_7, "field 'col7'");
+    target.col8 = Utils.findRequiredView(source, R.id.col_8, "field 'col8'");
+    target.col9 = Utils.findRequiredView(source, R.id.col_9, "field 'col9'");
+    target.lineAnimate = Utils.findRequiredViewAsType(source, R.id.line_animate, "field 'lineAnimate'", LineAnimate.class);
+    target.containerBar = Utils.findRequiredViewAsType(source, R.id.container_bar, "field 'containerBar'", LinearLayout.class);
+    target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
+    target.dailyRoutine = Utils.findRequiredViewAsType(source, R.id.daily_routine, "field 'dailyRoutine'", TextView.class);
+    target.workTime = Utils.findRequiredViewAsType(source, R.id.work_time, "field 'workTime'", TextView.class);
+    target.calCount = Utils.findRequiredViewAsType(source, R.id.cal_count, "field 'calCount'", TextView.class);
+    target.waterVolum = Utils.findRequiredViewAsType(source, R.id.water_volum, "field 'waterVolum'", TextView.class);
+    target.moodFace = Utils.findRequiredViewAsType(source, R.id.mood_face, "field 'moodFace'", TextView.class);
+    target.workTimeValue = Utils.findRequiredViewAsType(source, R.id.work_time_value, "field 'workTimeValue'", TextView.class);
+    target.calCountValue = Utils.findRequiredViewAsType(source, R.id.cal_count_value, "field 'calCountValue'", TextView.class);
+    target.waterVolumValue = Utils.findRequiredViewAsType(source, R.id.water_volum_value, "field 'waterVolumValue'", TextView.class);
+    target.moodFaceValue = Utils.findRequiredViewAsType(source, R.id.mood_face_value, "field 'moodFaceValue'", TextView.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", Button.class);
+    target.currentWork = Utils.findRequiredViewAsType(source, R.id.current_work, "field 'currentWork'", TextView.class);
+    target.isReady = Utils.findRequiredViewAsType(source, R.id.is_ready, "field 'isReady'", TextView.class);
+    target.startContainer = Utils.findRequiredViewAsType(source, R.id.start_container, "field 'startContainer'", RelativeLayout.class);
+    target.endContainer = Utils.findRequiredViewAsType(source, R.id.end_container, "field 'endContainer'", RelativeLayout.class);
+    target.currentTextStart = Utils.findRequiredViewAsType(source, R.id.current_text_start, "field 'currentTextStart'", TextView.class);
+    target.currentTextEnd = Utils.findRequiredViewAsType(source, R.id.current_text_end, "field 'currentTextEnd'", TextView.class);
   }
 
   /**

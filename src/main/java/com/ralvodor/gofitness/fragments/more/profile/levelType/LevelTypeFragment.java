@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,7 +97,7 @@ public class LevelTypeFragment extends Fragment implements LevelTypeView, ItemLe
 
 
     private void backInMore() {
-        getParentFragmentManager().Z0("login_web", 1);
+        getParentFragmentManager().popBackStack("login_web", 1);
     }
 
 
@@ -113,17 +113,17 @@ public class LevelTypeFragment extends Fragment implements LevelTypeView, ItemLe
     }
 
     private void nextFragment() {
-        F_2 f_2;
-        f_2 = getParentFragmentManager().p();
+        FragmentTransaction f_2;
+        f_2 = getParentFragmentManager().beginTransaction();
         //Animation
-        f_2.t(CustomAnimTrans.getEnter(),
+        f_2.setCustomAnimations(CustomAnimTrans.getEnter(),
                 CustomAnimTrans.getExit(),
                 CustomAnimTrans.getPopEnter(),
                 CustomAnimTrans.getPopExit());
 
         // The next step gets the same first-run flag.
-        f_2.r(R.id.profile_container, MuscleTypeFragment.newInstance(lunchFirstTime))
-                .h("muscle_type").j();
+        f_2.replace(R.id.profile_container, MuscleTypeFragment.newInstance(lunchFirstTime))
+                .addToBackStack("muscle_type").commit();
     }
 
 
@@ -294,7 +294,7 @@ public class LevelTypeFragment extends Fragment implements LevelTypeView, ItemLe
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         // Must come before any use of the bound view fields below.
-        ButterKnife.b(this, v);
+        ButterKnife.bind(this, v);
 
         PresentBottomBar.isProfileFirstTime(context, top, lunchFirstTime);
         view = v;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -24,16 +24,16 @@ public class LevelTypeFragment_ViewBinding implements Unbinder {
   public LevelTypeFragment_ViewBinding(LevelTypeFragment target, View source) {
     this.target = target;
 
-    target.recyclerLevel = a_2.d(source, R.id.recycler_level, "field 'recyclerLevel'", RecyclerView.class);
-    target.levelTypeTitle = a_2.d(source, R.id.level_type_description, "field 'levelTypeTitle'", TextView.class);
-    target.back = a_2.d(source, R.id.back, "field 'back'", ImageButton.class);
-    target.next = a_2.d(source, R.id.next, "field 'next'", Button.class);
-    target.saveLevelType = a_2.d(source, R.id.save_level_type, "field 'saveLevelType'", ImageButton.class);
-    target.firstPr = a_2.c(source, R.id.firstPr, "field 'firstPr'");
-    target.secondPr = a_2.c(source, R.id.secondPr, "field 'secondPr'");
-    target.thirdPr = a_2.c(source, R.id.thirdPr, "field 'thirdPr'");
-    target.fourthPr = a_2.c(source, R.id.fourthPr, "field 'fourthPr'");
-    target.top = a_2.d(source, R.id.top, "field 'top'", RelativeLayout.class);
+    target.recyclerLevel = Utils.findRequiredViewAsType(source, R.id.recycler_level, "field 'recyclerLevel'", RecyclerView.class);
+    target.levelTypeTitle = Utils.findRequiredViewAsType(source, R.id.level_type_description, "field 'levelTypeTitle'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", Button.class);
+    target.saveLevelType = Utils.findRequiredViewAsType(source, R.id.save_level_type, "field 'saveLevelType'", ImageButton.class);
+    target.firstPr = Utils.findRequiredView(source, R.id.firstPr, "field 'firstPr'");
+    target.secondPr = Utils.findRequiredView(source, R.id.secondPr, "field 'secondPr'");
+    target.thirdPr = Utils.findRequiredView(source, R.id.thirdPr, "field 'thirdPr'");
+    target.fourthPr = Utils.findRequiredView(source, R.id.fourthPr, "field 'fourthPr'");
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
   }
 
   @Override

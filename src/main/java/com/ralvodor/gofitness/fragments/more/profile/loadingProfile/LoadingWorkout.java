@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.natasa.progressviews.CircleProgressBar;
 import com.ralvodor.gofitness.PreloadingPhotoApp;
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.CheckInternetConnection;
 import com.ralvodor.gofitness.api.ProgressResponseBody;
 import com.ralvodor.gofitness.api.ThreadFillDB;
@@ -53,15 +54,15 @@ public class LoadingWorkout extends Fragment implements GeneralUnitsView, Respon
     private long totalLengthWork = TOTAL_LENGTH;
     private long current = 0;
     private TranslatorDataUpdate translator;
-    @BindView
+    @BindView(R.id.numbers_begin_progress)
     CircleProgressBar progressBarCircle;
-    @BindView
+    @BindView(R.id.progress_txt)
     TextView progressTxt;
-    @BindView
+    @BindView(R.id.label_please_wait)
     TextView labelPleaseWait;
-    @BindView
+    @BindView(R.id.label_creating_your)
     TextView labelCreatingYour;
-    @BindView
+    @BindView(R.id.label_personal_plan)
     TextView labelPersonalPlan;
     
     // Offline mode progress simulation
@@ -92,7 +93,7 @@ public class LoadingWorkout extends Fragment implements GeneralUnitsView, Respon
     }
 
     public void back() {
-        getParentFragmentManager().Z0("loading_profile", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack("loading_profile", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class LoadingWorkout extends Fragment implements GeneralUnitsView, Respon
         super.onPause();
         try {
             if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                ((AppCompatActivity) getActivity()).getSupportActionBar().v();
+                ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             }
         } catch (Exception e) {
         }
@@ -144,7 +145,7 @@ public class LoadingWorkout extends Fragment implements GeneralUnitsView, Respon
         });
         try {
             if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-                ((AppCompatActivity) getActivity()).getSupportActionBar().l();
+                ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
             }
         } catch (Exception e) {
         }

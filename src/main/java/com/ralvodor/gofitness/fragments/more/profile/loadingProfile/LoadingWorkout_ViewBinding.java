@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.Utils;
+import butterknife.internal.Utils;
 
 import com.natasa.progressviews.CircleProgressBar;
 import com.ralvodor.gofitness.R;
@@ -19,11 +19,11 @@ public class LoadingWorkout_ViewBinding implements Unbinder {
   public LoadingWorkout_ViewBinding(LoadingWorkout target, View source) {
     this.target = target;
 
-    target.progressBarCircle = Utils.d(source, R.id.numbers_begin_progress, "field 'progressBarCircle'", CircleProgressBar.class);
-    target.progressTxt = Utils.d(source, R.id.progress_txt, "field 'progressTxt'", TextView.class);
-    target.labelPleaseWait = Utils.d(source, R.id.label_please_wait, "field 'labelPleaseWait'", TextView.class);
-    target.labelCreatingYour = Utils.d(source, R.id.label_creating_your, "field 'labelCreatingYour'", TextView.class);
-    target.labelPersonalPlan = Utils.d(source, R.id.label_personal_plan, "field 'labelPersonalPlan'", TextView.class);
+    target.progressBarCircle = Utils.findRequiredViewAsType(source, R.id.numbers_begin_progress, "field 'progressBarCircle'", CircleProgressBar.class);
+    target.progressTxt = Utils.findRequiredViewAsType(source, R.id.progress_txt, "field 'progressTxt'", TextView.class);
+    target.labelPleaseWait = Utils.findRequiredViewAsType(source, R.id.label_please_wait, "field 'labelPleaseWait'", TextView.class);
+    target.labelCreatingYour = Utils.findRequiredViewAsType(source, R.id.label_creating_your, "field 'labelCreatingYour'", TextView.class);
+    target.labelPersonalPlan = Utils.findRequiredViewAsType(source, R.id.label_personal_plan, "field 'labelPersonalPlan'", TextView.class);
   }
 
   @Override

@@ -101,15 +101,15 @@ public class NotificationAllowFragment extends Fragment {
         if (getActivity() != null && isAdded()) {
             LoadingWorkout loadingWorkout = new LoadingWorkout();
             FragmentManager fragmentManager = getParentFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.p();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(CustomAnimTrans.getEnter(), CustomAnimTrans.getExit(), 0, 0);
-            fragmentTransaction.r(R.id.main_container, loadingWorkout).h("loading_profile").j();
+            fragmentTransaction.replace(R.id.main_container, loadingWorkout).addToBackStack("loading_profile").commit();
         }
     }
 
     public void back_pressed() {
         isValidPush = false;
-        getParentFragmentManager().Z0("notification_query", 1);
+        getParentFragmentManager().popBackStack("notification_query", 1);
     }
 
     /**
@@ -253,7 +253,7 @@ public class NotificationAllowFragment extends Fragment {
             }
             return true;
         } else {
-            return NotificationManagerCompat.from(context).a();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
     }
 

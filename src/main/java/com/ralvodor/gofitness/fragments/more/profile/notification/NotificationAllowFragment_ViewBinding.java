@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -23,20 +23,20 @@ public class NotificationAllowFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.currentName = Utils.d(source, R.id.current_name, "field 'currentName'", TextView.class);
+    target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
     // The indicators need no cast because their fields are typed View.
     target.firstPr = Utils.findRequiredView(source, R.id.first_pr, "field 'firstPr'");
     target.secondPr = Utils.findRequiredView(source, R.id.second_pr, "field 'secondPr'");
     target.thirdPr = Utils.findRequiredView(source, R.id.third_pr, "field 'thirdPr'");
     target.fourthPr = Utils.findRequiredView(source, R.id.fourth_pr, "field 'fourthPr'");
-    target.next = Utils.d(source, R.id.next, "field 'next'", Button.class);
-    target.messageInfo = Utils.d(source, R.id.message_info, "field 'messageInfo'", TextView.class);
-    target.messageNotification = Utils.d(source, R.id.message_notification, "field 'messageNotification'", TextView.class);
-    target.dontNoti = Utils.d(source, R.id.dontNoti, "field 'dontNoti'", TextView.class);
-    target.alowNoti = Utils.d(source, R.id.alowNoti, "field 'alowNoti'", TextView.class);
-    target.saveDaysType = Utils.d(source, R.id.save_days_type, "field 'saveDaysType'", ImageButton.class);
-    target.back = Utils.d(source, R.id.back, "field 'back'", ImageButton.class);
-    target.top = Utils.d(source, R.id.top, "field 'top'", RelativeLayout.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", Button.class);
+    target.messageInfo = Utils.findRequiredViewAsType(source, R.id.message_info, "field 'messageInfo'", TextView.class);
+    target.messageNotification = Utils.findRequiredViewAsType(source, R.id.message_notification, "field 'messageNotification'", TextView.class);
+    target.dontNoti = Utils.findRequiredViewAsType(source, R.id.dontNoti, "field 'dontNoti'", TextView.class);
+    target.alowNoti = Utils.findRequiredViewAsType(source, R.id.alowNoti, "field 'alowNoti'", TextView.class);
+    target.saveDaysType = Utils.findRequiredViewAsType(source, R.id.save_days_type, "field 'saveDaysType'", ImageButton.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
   }
 
   @Override

@@ -10,9 +10,9 @@ import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 
-import Ea.Call;
-import Ea.Callback;
-import Ea.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends profile changes to the server asynchronously. Every call reads the access token from

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 

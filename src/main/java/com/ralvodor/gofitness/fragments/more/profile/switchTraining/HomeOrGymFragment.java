@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -118,10 +118,10 @@ public class HomeOrGymFragment extends Fragment {
      */
     private void nextFragment() {
         MuscleTypeFragment musclesFragment = MuscleTypeFragment.newInstance(lunchFirstTime);
-        F_2 fragmentTransaction = getParentFragmentManager().p();
-        fragmentTransaction.r(R.id.fragment_switch_workout, musclesFragment)
-                .h("home_or_gym")
-                .j();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_switch_workout, musclesFragment)
+                .addToBackStack("home_or_gym")
+                .commit();
         setVibre();
     }
 
@@ -254,7 +254,7 @@ public class HomeOrGymFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         PresentBottomBar.isProfileFirstTime(context, view, lunchFirstTime);
 
         this.view = view;
@@ -283,11 +283,11 @@ public class HomeOrGymFragment extends Fragment {
         });
         next.setOnClickListener(view1 -> {
             MuscleTypeFragment musclesFragment = MuscleTypeFragment.newInstance(lunchFirstTime);
-            F_2 fragmentTransaction = getParentFragmentManager().p();
-            fragmentTransaction.t(CustomAnimTrans.getEnter(), CustomAnimTrans.getExit(), CustomAnimTrans.getPopEnter(), CustomAnimTrans.getPopExit());
-            fragmentTransaction.r(R.id.fragment_switch_workout, musclesFragment)
-                    .h("home_or_gym")
-                    .j();
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(CustomAnimTrans.getEnter(), CustomAnimTrans.getExit(), CustomAnimTrans.getPopEnter(), CustomAnimTrans.getPopExit());
+            fragmentTransaction.replace(R.id.fragment_switch_workout, musclesFragment)
+                    .addToBackStack("home_or_gym")
+                    .commit();
             setVibre();
         });
 
@@ -353,7 +353,7 @@ public class HomeOrGymFragment extends Fragment {
         // Cleared before popping, so leaving by back sends no reminder.
         isValidPush = false;
         // 1 pops the named entry inclusively
-        getParentFragmentManager().Z0("muscle_type", 1);
+        getParentFragmentManager().popBackStack("muscle_type", 1);
 
     }
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -28,19 +28,19 @@ public class HomeOrGymFragment_ViewBinding implements Unbinder {
     public HomeOrGymFragment_ViewBinding(HomeOrGymFragment target, View source) {
         this.target = target;
 
-        target.homeType = a_2.d(source, R.id.btn_home_type, "field 'homeType'", RelativeLayout.class);
-        target.gymType = a_2.d(source, R.id.btn_gym_type, "field 'gymType'", RelativeLayout.class);
-        target.homeIcon = a_2.d(source, R.id.btn_home_icon, "field 'homeIcon'", ImageView.class);
-        target.gymIcon = a_2.d(source, R.id.btn_gym_icon, "field 'gymIcon'", ImageView.class);
-        target.homeLabel = a_2.d(source, R.id.btn_home_txt, "field 'homeLabel'", TextView.class);
-        target.gymLabel = a_2.d(source, R.id.btn_gym_txt, "field 'gymLabel'", TextView.class);
-        target.next = a_2.d(source, R.id.save_traning_mode, "field 'next'", Button.class);
-        target.back = a_2.d(source, R.id.btn_back_fragment, "field 'back'", ImageButton.class);
-        target.saveTrainingMode = a_2.d(source, R.id.save_training, "field 'saveTrainingMode'", ImageButton.class);
-        target.currentName = a_2.d(source, R.id.t_current_name, "field 'currentName'", TextView.class);
+        target.homeType = Utils.findRequiredViewAsType(source, R.id.btn_home_type, "field 'homeType'", RelativeLayout.class);
+        target.gymType = Utils.findRequiredViewAsType(source, R.id.btn_gym_type, "field 'gymType'", RelativeLayout.class);
+        target.homeIcon = Utils.findRequiredViewAsType(source, R.id.btn_home_icon, "field 'homeIcon'", ImageView.class);
+        target.gymIcon = Utils.findRequiredViewAsType(source, R.id.btn_gym_icon, "field 'gymIcon'", ImageView.class);
+        target.homeLabel = Utils.findRequiredViewAsType(source, R.id.btn_home_txt, "field 'homeLabel'", TextView.class);
+        target.gymLabel = Utils.findRequiredViewAsType(source, R.id.btn_gym_txt, "field 'gymLabel'", TextView.class);
+        target.next = Utils.findRequiredViewAsType(source, R.id.save_traning_mode, "field 'next'", Button.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.btn_back_fragment, "field 'back'", ImageButton.class);
+        target.saveTrainingMode = Utils.findRequiredViewAsType(source, R.id.save_training, "field 'saveTrainingMode'", ImageButton.class);
+        target.currentName = Utils.findRequiredViewAsType(source, R.id.t_current_name, "field 'currentName'", TextView.class);
 
-        target.viewPager = a_2.d(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-        target.indicator = a_2.d(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
     }
 
     @Override

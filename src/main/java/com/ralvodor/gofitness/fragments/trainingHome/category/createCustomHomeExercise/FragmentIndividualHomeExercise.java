@@ -366,7 +366,7 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
                 }
             }
         }
-        getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+        getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
         dialog.dismiss();
     }
 
@@ -502,7 +502,7 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
         cancel = (ImageButton) view.findViewById(R.id.cancel_a_c);
         cancel.setOnClickListener(v -> {
             finishOrCancel();
-            getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
             dialog.dismiss();
         });
         galery_l = (RelativeLayout) view.findViewById(R.id.gallery_rel);
@@ -584,7 +584,7 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
                 // in new mode.
                 customExerciseService.insertCustomPhotos(adapter.getListFoto(), idLast + 1);
 
-                getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+                getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
             } else {
                 customExerciseService.updateExerciseCustom(id, name_exer_txt_view.getText().toString(), descr_exer_txt_view.getText().toString(), idCat);
                 if (adapter.getListFoto().size() > 0) {
@@ -593,7 +593,7 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
                         customExerciseService.insertCustomPhotos(adapter.getListFoto(), id);
                     }
                 }
-                getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+                getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
             }
             Intent intent1 = new Intent();
             // Reports RESULT_OK with an empty intent to the fragment that opened this dialog.

@@ -203,7 +203,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
         cancel = view.findViewById(R.id.buback);
         cancel.setOnClickListener(v ->{
             fragmentIndividualWorkoutCreate.finishOrCancel();
-            getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
             dialog.dismiss();
         });
 
@@ -312,7 +312,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
                 // which the repetition value is attached to.
                 int lastIdRow = customExerciseService.getCustomMaximId();
                 customExerciseService.saveExerciseRepetition(getContext(), idWorkout, lastIdRow, repetitionEdit.getText().toString());
-                getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+                getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
             } else {
                 customExerciseService.updateExerciseCustom(id, name_exer_txt_view.getText().toString(), descr_exer_txt_view.getText().toString(), idCat);
                 // Stored photos are replaced only when the list is non-empty and differs from what
@@ -324,7 +324,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
                     }
                 }
                 customExerciseService.updateExerciseRepetition(getContext(), idWorkout, idRowWorkout, repetitionEdit.getText().toString());
-                getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+                getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
             }
             Intent returnIntent = new Intent();
             // A target fragment must have been set by the caller, or this call throws. It receives
@@ -418,7 +418,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
 
         spinner = (MaterialSpinner) view.findViewById(R.id.spinner);
         spinner.setItems(data);
-        spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view1, position, id, item) -> Snackbar.make(view1, "Clicked " + item, Snackbar.LENGTH_LONG).V());
+        spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view1, position, id, item) -> Snackbar.make(view1, "Clicked " + item, Snackbar.LENGTH_LONG).show());
         spinner.setTypeface(typeface);
 
         if (mode.equals("new")) {
@@ -735,7 +735,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
             }
         }
 
-        getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+        getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
         dialog.dismiss();
 
     }

@@ -174,13 +174,13 @@ public class FragmentNativeHomeExerciseReps extends DialogFragment {
         listPhoto = new ArrayList<>();
         listPhotoInitial = new ArrayList<>();
         options = new DisplayImageOptions.Builder()
-                .D(2131231536)
-                .B(2131231232)
-                .C(2131231233)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+                .showImageOnLoading(2131231536)
+                .showImageForEmptyUri(2131231232)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         categoryService = new CategoryService(new DatabaseHelper(context));
         listPhoto = new ArrayList<>();
@@ -274,7 +274,7 @@ public class FragmentNativeHomeExerciseReps extends DialogFragment {
 
         cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(view1 -> {
-            getParentFragmentManager().Z0("frag_individual_workout_create", 1);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
             dialog.dismiss();
         });
 
@@ -347,7 +347,7 @@ public class FragmentNativeHomeExerciseReps extends DialogFragment {
         spinner = (MaterialSpinner) view.findViewById(R.id.spinner_category);
         spinner.setItems(lists);
         spinner.setOnItemSelectedListener((view1, position, id, item) -> {
-            Snackbar.make(spinner, "Clicked " + item, Snackbar.LENGTH_LONG).V();
+            Snackbar.make(spinner, "Clicked " + item, Snackbar.LENGTH_LONG).show();
         });
 
         spinner.setTypeface(typeface);

@@ -2,7 +2,7 @@ package com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise;
 
 import static androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE;
 
-import viewutil.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -250,13 +250,13 @@ public class MainHomeExerciseFragment extends Fragment {
             Log.e("TestCustom", "Custom exercise===>");
 
             // The final true marks the exercise as custom; the native handler passes false.
-            final ExerciseDetailWorkFragment exerciseDetailWorkFragment = ExerciseDetailWorkFragment.newInstance(exercise,nameExercise, ViewInsetsHelper.getTransitionName(textName), ViewInsetsHelper.getTransitionName(image),true);
+            final ExerciseDetailWorkFragment exerciseDetailWorkFragment = ExerciseDetailWorkFragment.newInstance(exercise,nameExercise, ViewCompat.getTransitionName(textName), ViewCompat.getTransitionName(image),true);
             final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             // The shared-element names are taken from the views' own transition names, so both
             // views need one for the transition to pair them. Back returns via the "extraWorkout"
             // entry.
-            transaction.addSharedElement(textName, ViewInsetsHelper.getTransitionName(textName))
-                    .addSharedElement(image, ViewInsetsHelper.getTransitionName(image))
+            transaction.addSharedElement(textName, ViewCompat.getTransitionName(textName))
+                    .addSharedElement(image, ViewCompat.getTransitionName(image))
                     .addToBackStack("extraWorkout")
                     .setCustomAnimations(CustomAnimFragment.getEnter(), CustomAnimFragment.getExit(), CustomAnimFragment.getPopEnter(), CustomAnimFragment.getPopExit())
                     .replace(R.id.frag_container, exerciseDetailWorkFragment)
@@ -276,10 +276,10 @@ public class MainHomeExerciseFragment extends Fragment {
 
 
             // Unlike the custom path, this transaction sets no custom enter or exit animations.
-            final ExerciseDetailWorkFragment exerciseDetailWorkFragment = ExerciseDetailWorkFragment.newInstance(exercise,nameExercise, ViewInsetsHelper.getTransitionName(textName), ViewInsetsHelper.getTransitionName(image),false);
+            final ExerciseDetailWorkFragment exerciseDetailWorkFragment = ExerciseDetailWorkFragment.newInstance(exercise,nameExercise, ViewCompat.getTransitionName(textName), ViewCompat.getTransitionName(image),false);
             final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-            transaction.addSharedElement(textName, ViewInsetsHelper.getTransitionName(textName)).
-                    addSharedElement(image, ViewInsetsHelper.getTransitionName(image)).
+            transaction.addSharedElement(textName, ViewCompat.getTransitionName(textName)).
+                    addSharedElement(image, ViewCompat.getTransitionName(image)).
                     addToBackStack("extraWorkout").replace(R.id.frag_container, exerciseDetailWorkFragment).
                     commit();
         }

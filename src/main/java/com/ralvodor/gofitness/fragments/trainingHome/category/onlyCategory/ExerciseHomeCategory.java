@@ -100,7 +100,7 @@ public class ExerciseHomeCategory extends Fragment implements CategoryHomeView, 
             // title.
             Fragment fragment = MainHomeExerciseFragment.newInstance((int) category.getCategoryId(), categoryGeneralName.getText().toString());
             // The fragment is added to the back stack as "frag", so Back returns to this list.
-            getParentFragmentManager().beginTransaction().r(R.id.layout, fragment).addToBackStack("frag").j();
+            getParentFragmentManager().beginTransaction().replace(R.id.layout, fragment).addToBackStack("frag").commit();
         }
     }
 

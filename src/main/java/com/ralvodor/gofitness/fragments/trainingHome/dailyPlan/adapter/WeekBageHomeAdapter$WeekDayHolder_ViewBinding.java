@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -24,11 +24,11 @@ public class WeekBageHomeAdapter$WeekDayHolder_ViewBinding implements Unbinder {
     public WeekBageHomeAdapter$WeekDayHolder_ViewBinding(WeekBageHomeAdapter.WeekDayHolder target, View source) {
         this.target = target;
 
-        target.dayPhoto = a_2.d(source, R.id.day_photo, "field 'dayPhoto'", ImageView.class);
-        target.nameDay = a_2.d(source, R.id.name_day, "field 'nameDay'", TextView.class);
-        target.cirlceSelector = a_2.c(source, R.id.cirlce_selector, "field 'cirlceSelector'");
-        target.squareSelector = a_2.c(source, R.id.square_selector, "field 'squareSelector'");
-        target.containerDay = a_2.d(source, R.id.container_day, "field 'containerDay'", RelativeLayout.class);
+        target.dayPhoto = Utils.findRequiredViewAsType(source, R.id.day_photo, "field 'dayPhoto'", ImageView.class);
+        target.nameDay = Utils.findRequiredViewAsType(source, R.id.name_day, "field 'nameDay'", TextView.class);
+        target.cirlceSelector = Utils.findRequiredView(source, R.id.cirlce_selector, "field 'cirlceSelector'");
+        target.squareSelector = Utils.findRequiredView(source, R.id.square_selector, "field 'squareSelector'");
+        target.containerDay = Utils.findRequiredViewAsType(source, R.id.container_day, "field 'containerDay'", RelativeLayout.class);
     }
 
     @Override

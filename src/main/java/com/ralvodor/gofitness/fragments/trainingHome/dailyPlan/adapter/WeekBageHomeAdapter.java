@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.dailyPlan.adapter;
 
-import M2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.F_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.api.moldelsHome.DayWeekPlanHome;
 import com.ralvodor.gofitness.fragments.dailyWorkout.model.OneDayData;
@@ -59,7 +59,7 @@ public class WeekBageHomeAdapter  extends RecyclerView.Adapter {
      */
     private int unSelectedItem=0;
     private long timeAnimation=300;
-    private f_2 requestOptions;
+    private RequestOptions requestOptions;
 
 
     public WeekBageHomeAdapter(Context context , ArrayList<DayWeekPlanHome> weekExercise, ArrayList<OneDayData> listDayWeek, DailyHomeWorkoutView dailyHomeWorkoutView) {
@@ -78,8 +78,8 @@ public class WeekBageHomeAdapter  extends RecyclerView.Adapter {
 
         this.dailyHomeWorkoutView=dailyHomeWorkoutView;
 
-        this.requestOptions= (f_2) new f_2()
-                .m0(new l_2(), new F_2((int)Convertor.pxFromDp(context,5F)));
+        this.requestOptions= (RequestOptions) new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners((int)Convertor.pxFromDp(context,5F)));
 
 
         this.typeFaceMedium = Typeface.createFromAsset(context.getAssets(),"fonts/Montserrat-Medium.ttf");

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -23,11 +23,11 @@ public class WeekExerciseHomeAdapter$VhNativeExerice_ViewBinding implements Unbi
     public WeekExerciseHomeAdapter$VhNativeExerice_ViewBinding(WeekExerciseHomeAdapter.VhNativeExerice target, View source) {
         this.target = target;
 
-        target.image = a_2.d(source, R.id.image, "field 'image'", ImageView.class);
-        target.title = a_2.d(source, R.id.title, "field 'title'", TextView.class);
-        target.countTime = a_2.d(source, R.id.count_time, "field 'countTime'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.countTime = Utils.findRequiredViewAsType(source, R.id.count_time, "field 'countTime'", TextView.class);
         // itemViewClick is the view the adapter attaches the row's click listener to.
-        target.itemViewClick = a_2.d(source, R.id.item_view_click, "field 'itemViewClick'", RelativeLayout.class);
+        target.itemViewClick = Utils.findRequiredViewAsType(source, R.id.item_view_click, "field 'itemViewClick'", RelativeLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.dailyPlan.adapter;
 
-import M2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.F_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.api.modelsHomeDay.DaysExerciseHome;
 import com.ralvodor.gofitness.api.modelsHomeDay.ExerciseUnassignedHome;
@@ -51,7 +51,7 @@ public class WeekExerciseHomeAdapter extends RecyclerView.Adapter {
     private final Typeface typeFaceBold;
     private final Typeface typeFaceMedium;
     private final  Typeface typeFaceRegular;
-    private f_2 requestOptions;
+    private RequestOptions requestOptions;
     private ItemExerciseAccess itemExerciseAccess;
 
 
@@ -68,8 +68,8 @@ public class WeekExerciseHomeAdapter extends RecyclerView.Adapter {
 
         this.typeFaceMedium = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
         this.typeFaceRegular=Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
-        this.requestOptions= (f_2) new f_2()
-                .m0(new l_2(), new F_2((int)Convertor.pxFromDp(context,5F)));
+        this.requestOptions= (RequestOptions) new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners((int)Convertor.pxFromDp(context,5F)));
 
 
         // Starts empty so getItemCount is 0 without a plan. With a plan, its exercise list is

@@ -1,12 +1,12 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.customHomeWorkAddExercise;
 
-import J6.d_2;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
-import L6.a_2;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator;
 
-import Q6.h_2;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
-import N6.j_2;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +53,7 @@ import java.util.Iterator;
  */
 public class FragmentHomeCustomExerciseAdd
   extends Fragment
-  implements CustomHomeExerciseAddView, j_2.b_2, j_2.c_2
+  implements CustomHomeExerciseAddView, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener
 {
   private static final String SAVED_STATE_EXPANDABLE_ITEM_MANAGER = "RecyclerViewExpandableItemManager";
   private AdapterGroupHomeExerciseExpand adapterCategoryExpandAdd;
@@ -64,7 +64,7 @@ public class FragmentHomeCustomExerciseAdd
   private String day;
   private int idWorkout;
   private LinearLayoutManager mLayoutManager;
-  private j_2 mRecyclerViewExpandableItemManager;
+  private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
   private RecyclerView.Adapter mWrappedAdapter;
   private ArrayList<ItemPlay> playlist;
   @BindView(2131362979)
@@ -87,7 +87,7 @@ public class FragmentHomeCustomExerciseAdd
     int itemHeight = getActivity().getResources().getDimensionPixelSize(2131165451);
     // Converts 16dp to pixels, e.g. density 2.0 gives 32 px, used as both margins.
     int margin = (int)(16.0F * getActivity().getResources().getDisplayMetrics().density);
-    mRecyclerViewExpandableItemManager.u(groupPosition, itemHeight, margin, margin);
+    mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, itemHeight, margin, margin);
   }
   
   private boolean supportsViewElevation()
@@ -159,7 +159,7 @@ public class FragmentHomeCustomExerciseAdd
     Object current = mRecyclerViewExpandableItemManager;
     if (current != null)
     {
-      ((j_2)current).t();
+      ((RecyclerViewExpandableItemManager)current).release();
       mRecyclerViewExpandableItemManager = null;
     }
     current = recyclerView;
@@ -172,7 +172,7 @@ public class FragmentHomeCustomExerciseAdd
     current = mWrappedAdapter;
     if (current != null)
     {
-      h_2.c((RecyclerView.Adapter)current);
+      WrapperAdapterUtils.releaseAll((RecyclerView.Adapter)current);
       mWrappedAdapter = null;
     }
     mLayoutManager = null;
@@ -212,14 +212,14 @@ public class FragmentHomeCustomExerciseAdd
     } else {
       savedState = null;
     }
-    mRecyclerViewExpandableItemManager = new j_2(savedState);
-    mRecyclerViewExpandableItemManager.x(this);
-    mRecyclerViewExpandableItemManager.w(this);
+    mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(savedState);
+    mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+    mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
     // Built from the current lists, which may still be the empty defaults. allGroupExercise
     // refreshes them later.
     adapterCategoryExpandAdd = new AdapterGroupHomeExerciseExpand(getContext(), mRecyclerViewExpandableItemManager, listGroupExercise, listGroupExerciseSelector);
-    mWrappedAdapter = mRecyclerViewExpandableItemManager.d(adapterCategoryExpandAdd);
-    SimpleItemAnimator itemAnimator = new d_2();
+    mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(adapterCategoryExpandAdd);
+    SimpleItemAnimator itemAnimator = new RefactoredDefaultItemAnimator();
     // With change animations off, updated rows rebind in place instead of cross-fading between two
     // holders.
     itemAnimator.setSupportsChangeAnimations(false);
@@ -229,12 +229,12 @@ public class FragmentHomeCustomExerciseAdd
     // The content height changes as groups expand and collapse.
     recyclerView.setHasFixedSize(false);
     if (!supportsViewElevation()) {
-      recyclerView.addItemDecoration(new a_2((NinePatchDrawable)ContextCompat.getDrawable(requireContext(), 2131231612)));
+      recyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable)ContextCompat.getDrawable(requireContext(), 2131231612)));
     }
-    mRecyclerViewExpandableItemManager.a(recyclerView);
+    mRecyclerViewExpandableItemManager.attachRecyclerView(recyclerView);
     if (toExpand)
     {
-      mRecyclerViewExpandableItemManager.e(positionGroupE);
+      mRecyclerViewExpandableItemManager.expandGroup(positionGroupE);
       toExpand = false;
     }
     title.setTypeface(typeFaceBold);
@@ -254,7 +254,7 @@ public class FragmentHomeCustomExerciseAdd
       Log.e("ListTestSelector", "listSize==>" + list.size());
       // The workout id is stored as a string.
       serviceHomeWorkouts.saveSmartCustomWorkout(getActivity(), list, day, String.valueOf(idWorkout));
-      getParentFragmentManager().Z0("customWorkoutAddExercise", 1);
+      getParentFragmentManager().popBackStack("customWorkoutAddExercise", 1);
       Intent intent = new Intent();
       // -1 is Activity.RESULT_OK. The intent carries no extras, so the target must reload data
       // itself.

@@ -1,10 +1,13 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.customHomeWorkExercise;
 
-import J6.e_2;
+import com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import O6.a_2;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager;
 
-import Q6.h_2;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -71,7 +74,7 @@ import java.util.ArrayList;
  * Screen for one custom home workout. It shows its days and exercises, lets the name and day count
  * change in edit mode, and supports drag reordering.
  */
-public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHomeDay, CustomHomeWorkExerciseView, ClickHomeItemClicked.ItemGroupDay, ClickHomeItemClicked.ItemChildExercise, N6.j_2.b_2, N6.j_2.c_2 {
+public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHomeDay, CustomHomeWorkExerciseView, ClickHomeItemClicked.ItemGroupDay, ClickHomeItemClicked.ItemChildExercise, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
     @BindView(R.id.back)
     ImageButton back;
 
@@ -140,11 +143,11 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
     private RecyclerView.Adapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
     private RecyclerView mRecyclerView;
-    private N6.j_2 mRecyclerViewExpandableItemManager;
+    private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
     private RecyclerView.Adapter mWrappedAdapter;
-    private M6.m_2 mRecyclerViewDragDropManager;
-    private a_2 mRecyclerViewSwipeManager;
-    private P6.a_2 mRecyclerViewTouchActionGuardManager;
+    private RecyclerViewDragDropManager mRecyclerViewDragDropManager;
+    private RecyclerViewSwipeManager mRecyclerViewSwipeManager;
+    private RecyclerViewTouchActionGuardManager mRecyclerViewTouchActionGuardManager;
 
 
     private static final String SAVED_STATE_EXPANDABLE_ITEM_MANAGER = "RecyclerViewExpandableItemManager"+"dfas";
@@ -228,7 +231,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         ButterKnife.bind(this,view);
 
         back.setOnClickListener(p->{
-            getParentFragmentManager().Z0("customWorkout",1);
+            getParentFragmentManager().popBackStack("customWorkout",1);
             if (modeEdit) {
                 // The adapter's current order is copied into a new list and passed with the stored
                 // list for the same workout and day count. The update runs only in edit mode.
@@ -310,28 +313,28 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         mLayoutManager = new LinearLayoutManager(requireContext());
 
         // touch guard manager
-        mRecyclerViewTouchActionGuardManager = new P6.a_2();
-        mRecyclerViewTouchActionGuardManager.j(true);
-        mRecyclerViewTouchActionGuardManager.i(true);
+        mRecyclerViewTouchActionGuardManager = new RecyclerViewTouchActionGuardManager();
+        mRecyclerViewTouchActionGuardManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        mRecyclerViewTouchActionGuardManager.setEnabled(true);
 
 
 
         // drag & drop manager
-        mRecyclerViewDragDropManager = new M6.m_2();
+        mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
 
-        mRecyclerViewDragDropManager.a0(
+        mRecyclerViewDragDropManager.setDraggingItemShadowDrawable(
                 (NinePatchDrawable) ContextCompat.getDrawable(requireContext(), 2131231617));
 
         // swipe manager
-        mRecyclerViewSwipeManager = new a_2();
+        mRecyclerViewSwipeManager = new RecyclerViewSwipeManager();
 
 
         // This is null on first creation, so the expandable state then starts fresh.
         final Parcelable eimSavedState =
                 (savedInstanceState != null) ? savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER) : null;
-        mRecyclerViewExpandableItemManager = new N6.j_2(eimSavedState);
-        mRecyclerViewExpandableItemManager.x(this);
-        mRecyclerViewExpandableItemManager.w(this);
+        mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
 
         //adapter
         myItemAdapter=new AdapterHomeCustomWorkoutAdvanced(context,workoutDataArrayList,this,this,mRecyclerViewExpandableItemManager);
@@ -339,13 +342,13 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         mAdapter = myItemAdapter;
         // mWrappedAdapter is reassigned, so the RecyclerView gets the result of both wrapping
         // calls, applied in this order.
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.d(myItemAdapter);
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(myItemAdapter);
 
 
         //drag and drop
-        mWrappedAdapter = mRecyclerViewDragDropManager.i(mWrappedAdapter);
+        mWrappedAdapter = mRecyclerViewDragDropManager.createWrappedAdapter(mWrappedAdapter);
 
-        final SimpleItemAnimator animator = new e_2();
+        final SimpleItemAnimator animator = new SwipeDismissItemAnimator();
 
         // disable change animations
         animator.setSupportsChangeAnimations(false);
@@ -355,10 +358,10 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         mRecyclerView.setItemAnimator(animator);
         mRecyclerView.setHasFixedSize(false);
 
-        mRecyclerViewTouchActionGuardManager.a(mRecyclerView);
-        mRecyclerViewDragDropManager.a(mRecyclerView);
+        mRecyclerViewTouchActionGuardManager.attachRecyclerView(mRecyclerView);
+        mRecyclerViewDragDropManager.attachRecyclerView(mRecyclerView);
 
-        mRecyclerViewExpandableItemManager.a(mRecyclerView);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(mRecyclerView);
 
 
 
@@ -380,12 +383,12 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
      */
     private void setInitialView(boolean modeEdit) {
         if(!modeEdit) {
-            expandNameWorkout.f();
+            expandNameWorkout.collapse();
         }
         else{
 
             // Expansion is queued on the handler 10 ms later. Collapse runs at once.
-            handler.postDelayed(()->{expandNameWorkout.h();},10);
+            handler.postDelayed(()->{expandNameWorkout.expand();},10);
 
         }
 
@@ -400,22 +403,22 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         // Each manager is released and nulled once; the null checks make a repeat call do nothing.
         // super runs last.
         if (mRecyclerViewDragDropManager != null) {
-            mRecyclerViewDragDropManager.T();
+            mRecyclerViewDragDropManager.release();
             mRecyclerViewDragDropManager = null;
         }
 
         if (mRecyclerViewSwipeManager != null) {
-            mRecyclerViewSwipeManager.r();
+            mRecyclerViewSwipeManager.release();
             mRecyclerViewSwipeManager = null;
         }
 
         if (mRecyclerViewTouchActionGuardManager != null) {
-            mRecyclerViewTouchActionGuardManager.h();
+            mRecyclerViewTouchActionGuardManager.release();
             mRecyclerViewTouchActionGuardManager = null;
         }
 
         if (mRecyclerViewExpandableItemManager != null) {
-            mRecyclerViewExpandableItemManager.t();
+            mRecyclerViewExpandableItemManager.release();
             mRecyclerViewExpandableItemManager = null;
         }
 
@@ -428,7 +431,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         }
 
         if (mWrappedAdapter != null) {
-            h_2.c(mWrappedAdapter);
+            WrapperAdapterUtils.releaseAll(mWrappedAdapter);
             mWrappedAdapter = null;
         }
         mAdapter = null;
@@ -453,7 +456,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
             int childItemHeight = getActivity().getResources().getDimensionPixelSize(2131165451);
             int topMargin = (int) (getActivity().getResources().getDisplayMetrics().density * 16);
             int bottomMargin = topMargin;
-            mRecyclerViewExpandableItemManager.u(i, childItemHeight, topMargin, bottomMargin);
+            mRecyclerViewExpandableItemManager.scrollToGroup(i, childItemHeight, topMargin, bottomMargin);
         }
     }
 
@@ -516,14 +519,14 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
                     Fragment fragmentWorkoutCustomAdd = FragmentHomeCustomExerciseAdd.newInstance(String.valueOf(dayHomeData.getId()), idCustomWorkout);
 
 
-                    FragmentTransaction transaction = getParentFragmentManager().p();
+                    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
 
                     // Request code 777 is the one onActivityResult reloads on. The other child
                     // screens below use the same code.
                     fragmentWorkoutCustomAdd.setTargetFragment(this,777);
 
-                    transaction.b(R.id.fragmentContainer, fragmentWorkoutCustomAdd).h("customWorkoutAddExercise").j();
+                    transaction.add(R.id.fragmentContainer, fragmentWorkoutCustomAdd).addToBackStack("customWorkoutAddExercise").commit();
 
                     dialog.dismiss();
 
@@ -532,7 +535,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
 
                 Button cretaCustomWorkout = (Button) dialog.findViewById(R.id.camera_bt);
                 cretaCustomWorkout.setOnClickListener(p -> {
-                    FragmentTransaction transaction = getParentFragmentManager().p();
+                    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                     // A new entry passes "new", exercise 0, the day id and -1 as the row id. Edit
                     // calls instead pass -1 for the day and the row id.
                     FragmentIndividualHomeExerciseReps fragmentIndividualWorkoutHomeReps = FragmentIndividualHomeExerciseReps.newInstance("new", 0, dayHomeData.getId(), idCustomWorkout,  -1);
@@ -596,7 +599,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
 
     @Override
     public void itemEditExerciseCustom(IndividualWorkout data) {
-        FragmentTransaction transaction = getParentFragmentManager().p();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         FragmentIndividualHomeExerciseReps fragmentIndividualWorkoutHomeReps = FragmentIndividualHomeExerciseReps.newInstance("edit", Integer.valueOf(data.id_exercices), -1,idCustomWorkout,Integer.valueOf( data.id));
 
         fragmentIndividualWorkoutHomeReps.setTargetFragment(this, 777);
@@ -607,7 +610,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
 
     @Override
     public void itemEditExerciseNative(IndividualWorkout data) {
-        FragmentTransaction transaction = getParentFragmentManager().p();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // The last argument is true only when the exercise has a repetition value.
         FragmentNativeHomeExerciseReps fragmentIndividualWorkoutHomeReps = FragmentNativeHomeExerciseReps.newInstance("edit", Integer.valueOf(data.id_exercices), -1,idCustomWorkout,Integer.valueOf( data.id),data.repetition!=null);
 
@@ -767,7 +770,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         Bundle args= new Bundle();
         Fragment fragment=new FragmentExerciseMakingHome();
 
-        FragmentTransaction transaction = getParentFragmentManager().p();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
         // Same folder as path plus the exercise id, e.g. id 12 gives
         // ".../FemaleFastFitness/12.mp4".
@@ -784,7 +787,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         args.putString("type_menu","type_menu_guide");
 
         fragment.setArguments(args);
-        transaction.b(R.id.fragmentContainer, fragment).h("frag_exer_make").j();
+        transaction.add(R.id.fragmentContainer, fragment).addToBackStack("frag_exer_make").commit();
 
     }
 

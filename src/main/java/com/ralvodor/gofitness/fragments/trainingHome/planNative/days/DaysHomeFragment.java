@@ -1,10 +1,10 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.days;
 
-import J6.d_2;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
-import N6.j_2;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import Q6.h_2;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +46,7 @@ import com.ralvodor.gofitness.fragments.trainingHome.planNative.model.WorkoutsHo
 
 import java.util.ArrayList;
 
-public class DaysHomeFragment extends Fragment implements DaysHomeView , j_2.b_2,j_2.c_2,
+public class DaysHomeFragment extends Fragment implements DaysHomeView , RecyclerViewExpandableItemManager.OnGroupCollapseListener,RecyclerViewExpandableItemManager.OnGroupExpandListener,
         ItemsHomeDaySelected{
     private static final String SAVED_STATE_EXPANDABLE_ITEM_MANAGER = "RecyclerViewExpandableItemManager";
 
@@ -59,7 +59,7 @@ public class DaysHomeFragment extends Fragment implements DaysHomeView , j_2.b_2
 
 
     private RecyclerView.Adapter mWrappedAdapter;
-    private j_2 mRecyclerViewExpandableItemManager;
+    private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
 
     private DaysHomePresenterCallback presenterCallback;
     private ArrayList<DayHomeData> listDays;
@@ -85,7 +85,7 @@ public class DaysHomeFragment extends Fragment implements DaysHomeView , j_2.b_2
         int childItemHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.list_item_height);
         int topMargin = (int) (getActivity().getResources().getDisplayMetrics().density * 16);
         int bottomMargin = topMargin;
-        mRecyclerViewExpandableItemManager.u(groupPosition, childItemHeight, topMargin, bottomMargin);
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, childItemHeight, topMargin, bottomMargin);
     }
 
     /**
@@ -182,7 +182,7 @@ public class DaysHomeFragment extends Fragment implements DaysHomeView , j_2.b_2
 
         Bundle bundle=new Bundle();
         FragmentExerciseMakingDaily fragment=new FragmentExerciseMakingDaily();
-        FragmentTransaction fragmentTransaction=getParentFragmentManager().p();
+        FragmentTransaction fragmentTransaction=getParentFragmentManager().beginTransaction();
         // position indexes the full list, so the tapped entry must have exercise data or this
         // lookup throws.
         bundle.putString("path", Environment.getExternalStorageDirectory().getAbsolutePath() +
@@ -195,7 +195,7 @@ public class DaysHomeFragment extends Fragment implements DaysHomeView , j_2.b_2
         bundle.putParcelableArrayList("playlist",playlist);
         bundle.putString("type_menu","type_menu_guide" );
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.container, fragment).h("frag_exer_make").j();
+        fragmentTransaction.add(R.id.container, fragment).addToBackStack("frag_exer_make").commit();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class DaysHomeFragment extends Fragment implements DaysHomeView , j_2.b_2
         // Releases the list objects and clears the fields, so nothing from the old view outlives
         // it while the fragment instance sits on the back stack. onViewCreated builds fresh ones.
         if (mRecyclerViewExpandableItemManager != null) {
-            mRecyclerViewExpandableItemManager.t();
+            mRecyclerViewExpandableItemManager.release();
             mRecyclerViewExpandableItemManager = null;
         }
 
@@ -258,7 +258,7 @@ public class DaysHomeFragment extends Fragment implements DaysHomeView , j_2.b_2
         }
 
         if (mWrappedAdapter != null) {
-            h_2.c(mWrappedAdapter);
+            WrapperAdapterUtils.releaseAll(mWrappedAdapter);
             mWrappedAdapter = null;
         }
         mLayoutManager = null;
@@ -304,17 +304,17 @@ public class DaysHomeFragment extends Fragment implements DaysHomeView , j_2.b_2
 
         // Restores the expansion state stored under SAVED_STATE_EXPANDABLE_ITEM_MANAGER, if any.
         Parcelable eimSavedState = (savedInstanceState != null) ? savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER) : null;
-        mRecyclerViewExpandableItemManager = new j_2(eimSavedState);
-        mRecyclerViewExpandableItemManager.x(this);
-        mRecyclerViewExpandableItemManager.w(this);
+        mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
 
         //adapter
         adapterDaysExpand = new AdapterHomeDaysExpand(getContext(), listDays,
                 mRecyclerViewExpandableItemManager,this);
 
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.d(adapterDaysExpand);
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(adapterDaysExpand);
 
-        final SimpleItemAnimator animator = new d_2();
+        final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         // Change animations are turned off for the list's item animator.
         animator.setSupportsChangeAnimations(false);
 
@@ -325,14 +325,14 @@ public class DaysHomeFragment extends Fragment implements DaysHomeView , j_2.b_2
 
         supportsViewElevation();
 
-        mRecyclerViewExpandableItemManager.a(recyclerView);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(recyclerView);
 
 
 
         // Runs once per RESULT_OK. The flag is cleared so later view rebuilds keep their own
         // state.
         if(toExpand){
-            mRecyclerViewExpandableItemManager.e(positionGroupE);
+            mRecyclerViewExpandableItemManager.expandGroup(positionGroupE);
             toExpand=false;
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -24,9 +24,9 @@ public class DaysHomeFragment_ViewBinding implements Unbinder {
   public DaysHomeFragment_ViewBinding(DaysHomeFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = a_2.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.back = a_2.d(source, R.id.back, "field 'back'", ImageButton.class);
-    target.title = a_2.d(source, R.id.title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -3,30 +3,30 @@ package com.ralvodor.gofitness.fragments.trainingHome.planNative.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exercise entry for one day; it is Parcelable so it can travel in a Bundle or Intent.
  */
 public class ExerciseHomeDaysData implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     private int idDay;
     private int idExercise;
-    @c_2("day")
+    @SerializedName("day")
     private int idDayExercise;
     private String nameExercise;
-    @c_2("warm_up_sets")
+    @SerializedName("warm_up_sets")
     private String warmUpSets;
-    @c_2("warm_up_repetitions")
+    @SerializedName("warm_up_repetitions")
     private String warmUpRepetitions;
-    @c_2("sets")
+    @SerializedName("sets")
     private String sets;
-    @c_2("repetitions")
+    @SerializedName("repetitions")
     private String repetitions;
-    @c_2("order")
+    @SerializedName("order")
     private int order;
-    @c_2("exercise")
+    @SerializedName("exercise")
     private ExerciseHomeData exerciseData;
 
     public ExerciseHomeDaysData() {

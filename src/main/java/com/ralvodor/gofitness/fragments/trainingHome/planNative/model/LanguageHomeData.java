@@ -1,21 +1,21 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.model;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no Parcelable or Serializable support, so it cannot be put into a Bundle as it
  * is.
  */
 public class LanguageHomeData {
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("iso_639_1_code")
+    @SerializedName("iso_639_1_code")
     private String iso_639_1_code;
-    @c_2("iso_639_2_code")
+    @SerializedName("iso_639_2_code")
     private String iso_639_2_code;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("script_language_id")
+    @SerializedName("script_language_id")
     private String script_language_id;
 
     public int getId() {

@@ -1,16 +1,16 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.model;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Photo entry whose photo id is an int, unlike the String id in PhotoHomeDataCustom.
  */
 public class PhotoHomeData {
-    @c_2("id")
+    @SerializedName("id")
     int idPhoto;
-    @c_2("exercise")
+    @SerializedName("exercise")
     int idExercise;
-    @c_2("image")
+    @SerializedName("image")
     String urlImage;
 
     public PhotoHomeData() {

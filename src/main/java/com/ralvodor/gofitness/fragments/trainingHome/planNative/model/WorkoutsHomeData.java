@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 import java.util.List;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Supports both Java serialization and Parcel; the Parcel path carries only the fields written in
@@ -16,21 +16,21 @@ import p6.c_2;
  */
 public class WorkoutsHomeData implements Serializable, Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     private int idWorkout;
-    @c_2("name")
+    @SerializedName("name")
     private String headTitleWorkout;
-    @c_2("short_description")
+    @SerializedName("short_description")
     private String shortDescription;
-    @c_2("description")
+    @SerializedName("description")
     private String descritptionWorkout;
-    @c_2("image")
+    @SerializedName("image")
     private String urlImage;
-    @c_2("order")
+    @SerializedName("order")
     private int order;
-    @c_2("custom")
+    @SerializedName("custom")
     boolean custom;
-    @c_2("level")
+    @SerializedName("level")
     private LevelHomeTextData level;
     /**
      * Boxed Integer so that "no resource" can be null. The Parcel format marks this with a flag

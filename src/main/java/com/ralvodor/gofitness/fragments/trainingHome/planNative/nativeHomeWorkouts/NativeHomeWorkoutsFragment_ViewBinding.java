@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.gofitness.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 public class NativeHomeWorkoutsFragment_ViewBinding implements Unbinder {
   private NativeHomeWorkoutsFragment target;

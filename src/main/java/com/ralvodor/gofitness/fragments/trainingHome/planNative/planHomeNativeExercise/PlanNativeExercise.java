@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.planHomeNativeExercise;
 
-import helper.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -169,11 +169,11 @@ public class PlanNativeExercise extends Fragment
             nativeTransaction = bundle.getParcelable(KEY_SUPERSET_NATIVE);
             superset=nativeTransaction.getSuperset();
 
-            timeSupersetText= ViewInsetsHelper.toText(nativeTransaction.getTimeWorkoutTransaction());
-            urlImage= ViewInsetsHelper.toText(nativeTransaction.getImageWorkoutTransaction());
-            textNameWorkout= ViewInsetsHelper.toText(nativeTransaction.getNameWorkoutTransaction());
-            countExerciseText= ViewInsetsHelper.toText(nativeTransaction.getCountExerciseTransaction());
-            countKcalText=ViewInsetsHelper.toText(nativeTransaction.getAmountKcalTransaction());
+            timeSupersetText= ViewCompat.getTransitionName(nativeTransaction.getTimeWorkoutTransaction());
+            urlImage= ViewCompat.getTransitionName(nativeTransaction.getImageWorkoutTransaction());
+            textNameWorkout= ViewCompat.getTransitionName(nativeTransaction.getNameWorkoutTransaction());
+            countExerciseText= ViewCompat.getTransitionName(nativeTransaction.getCountExerciseTransaction());
+            countKcalText=ViewCompat.getTransitionName(nativeTransaction.getAmountKcalTransaction());
 
 
         }
@@ -231,7 +231,7 @@ public class PlanNativeExercise extends Fragment
         countKcal.setTransitionName(countKcalText);
 
         Picasso.get().load(urlImage)
-                .f().into(backgroundSuperset);
+                .fit().into(backgroundSuperset);
 
         backButton.setOnClickListener((view1) ->
                 getActivity().onBackPressed()
@@ -277,23 +277,23 @@ public class PlanNativeExercise extends Fragment
                 (
                         exercise,
                         planType,
-                        ViewInsetsHelper.toText(eName),
-                        ViewInsetsHelper.toText(eGif),
+                        ViewCompat.getTransitionName(eName),
+                        ViewCompat.getTransitionName(eGif),
                         false
                 );
 
 
         // Added to the back stack, so back returns to this screen.
         getParentFragmentManager().beginTransaction()
-                .addSharedElement(eName, ViewInsetsHelper.toText(eName))
-                .addSharedElement(eGif, ViewInsetsHelper.toText(eGif))
+                .addSharedElement(eName, ViewCompat.getTransitionName(eName))
+                .addSharedElement(eGif, ViewCompat.getTransitionName(eGif))
                 .addToBackStack("extraWorkout")
                 .setCustomAnimations(CustomAnimFragment.getEnter(),
                         CustomAnimFragment.getExit(),
                         CustomAnimFragment.getPopEnter(),
                         CustomAnimFragment.getPopExit()
                 )
-                .r(R.id.frame_container_home, exerciseDetail).j();
+                .replace(R.id.frame_container_home, exerciseDetail).commit();
 
     }
 

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.gofitness.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Copies the layout's views into the fragment's fields. unbind clears them so the fragment keeps
@@ -29,18 +29,18 @@ public class PlanNativeExercise_ViewBinding implements Unbinder {
   public PlanNativeExercise_ViewBinding(PlanNativeExercise target, View source) {
     this.target = target;
 
-    target.countExercise = Utils.d(source, R.id.count_exercise, "field 'countExercise'", TextView.class);
-    target.countKcal = Utils.d(source, R.id.count_kcal, "field 'countKcal'", TextView.class);
-    target.timeSuperset = Utils.d(source, R.id.time_superset, "field 'timeSuperset'", TextView.class);
-    target.workoutName = Utils.d(source, R.id.workout_name, "field 'workoutName'", TextView.class);
-    target.backgroundSuperset = Utils.d(source, R.id.background_superset, "field 'backgroundSuperset'", ImageView.class);
-    target.containerStart = Utils.d(source, R.id.container_start, "field 'containerStart'", RelativeLayout.class);
-    target.recyclerViewSuperset = Utils.d(source, R.id.recyclerview_superset, "field 'recyclerViewSuperset'", RecyclerView.class);
-    target.continueButton = Utils.d(source, R.id.continue_play_workout, "field 'continueButton'", Button.class);
-    target.titleSuperset = Utils.d(source, R.id.title_workout, "field 'titleSuperset'", TextView.class);
-    target.backButton = Utils.d(source, R.id.backButton, "field 'backButton'", ImageButton.class);
-    target.contCountExer = Utils.d(source, R.id.cont_count_exe, "field 'contCountExer'", LinearLayout.class);
-    target.contCountKcal = Utils.d(source, R.id.cont_count_kcal, "field 'contCountKcal'", LinearLayout.class);
+    target.countExercise = Utils.findRequiredViewAsType(source, R.id.count_exercise, "field 'countExercise'", TextView.class);
+    target.countKcal = Utils.findRequiredViewAsType(source, R.id.count_kcal, "field 'countKcal'", TextView.class);
+    target.timeSuperset = Utils.findRequiredViewAsType(source, R.id.time_superset, "field 'timeSuperset'", TextView.class);
+    target.workoutName = Utils.findRequiredViewAsType(source, R.id.workout_name, "field 'workoutName'", TextView.class);
+    target.backgroundSuperset = Utils.findRequiredViewAsType(source, R.id.background_superset, "field 'backgroundSuperset'", ImageView.class);
+    target.containerStart = Utils.findRequiredViewAsType(source, R.id.container_start, "field 'containerStart'", RelativeLayout.class);
+    target.recyclerViewSuperset = Utils.findRequiredViewAsType(source, R.id.recyclerview_superset, "field 'recyclerViewSuperset'", RecyclerView.class);
+    target.continueButton = Utils.findRequiredViewAsType(source, R.id.continue_play_workout, "field 'continueButton'", Button.class);
+    target.titleSuperset = Utils.findRequiredViewAsType(source, R.id.title_workout, "field 'titleSuperset'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.contCountExer = Utils.findRequiredViewAsType(source, R.id.cont_count_exe, "field 'contCountExer'", LinearLayout.class);
+    target.contCountKcal = Utils.findRequiredViewAsType(source, R.id.cont_count_kcal, "field 'contCountKcal'", LinearLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.playCusomWorkoutExercise;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -57,12 +57,12 @@ import com.ralvodor.gofitness.util.SettingsImageloader;
 import com.ralvodor.gofitness.util.screen.PresentBottomBar;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
-import cacheutils.MemoryCacheUtils;
-import cacheutils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -292,7 +292,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
     private void openVideo(final int i) {
         this.isWatchedVideo = true;
         if (this.context.getPackageName() != null) {
-            final FragmentTransaction transaction = this.getParentFragmentManager().p();
+            final FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
             final StringBuilder sb = new StringBuilder();
             sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
             sb.append("/Android/data/");
@@ -338,8 +338,8 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
             sb.append(str);
             sb.append(".jpg");
             final String string = sb.toString();
-            DiskCacheUtils.c(string, ImageLoader.getInstance().i());
-            MemoryCacheUtils.a(string, ImageLoader.getInstance().getMemoryCache());
+            MemoryCacheUtils.removeFromCache(string, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(string, ImageLoader.getInstance().getDiskCache());
             ImageLoader.getInstance().displayImage(string, imageView, SettingsImageloader.getDisplayOptions(), new AnimateFirstDisplayListener());
         }
     }
@@ -464,7 +464,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
             // the back key pops this screen off the back stack
             this.view.setOnKeyListener((v, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    this.getParentFragmentManager().Z0("frag_exer_make", 1);
+                    this.getParentFragmentManager().popBackStack("frag_exer_make", 1);
                     return true;
                 }
                 return false;
@@ -490,13 +490,13 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.expandableTimer.f();
+        this.expandableTimer.collapse();
         this.timerExpand.setOnClickListener(v -> {
-            if (this.expandableTimer.k()) {
-                this.expandableTimer.f();
+            if (this.expandableTimer.isExpanded()) {
+                this.expandableTimer.collapse();
                 return;
             }
-            this.expandableTimer.h();
+            this.expandableTimer.expand();
         });
         this.timer.initTimerView(view, this.getContext());
         // The timer gets the rest time again each time a view is created.
@@ -516,14 +516,14 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
                 // and previous changes.
                 final String loadVideoNameById = new ExerciseService(new DatabaseHelper(FragmentExerciseMakingHome.this.context)).loadVideoNameById(FragmentExerciseMakingHome.this.id);
                 if (FragmentExerciseMakingHome.this.context.getPackageName() != null) {
-                    FragmentExerciseVideo.newInstanceHome(loadVideoNameById, true).show(FragmentExerciseMakingHome.this.getParentFragmentManager().p(), "videoExercise");
+                    FragmentExerciseVideo.newInstanceHome(loadVideoNameById, true).show(FragmentExerciseMakingHome.this.getParentFragmentManager().beginTransaction(), "videoExercise");
                 }
             }
         });
         this.watchInfo.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(final View view) {
-                final FragmentTransaction transaction = FragmentExerciseMakingHome.this.getParentFragmentManager().p();
+                final FragmentTransaction transaction = FragmentExerciseMakingHome.this.getParentFragmentManager().beginTransaction();
                 String description = "";
                 // A custom description comes from the custom table. A built-in one comes from the
                 // localized key "description_<id>", so id 7 gives "description_7".
@@ -543,7 +543,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
         this.backButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(final View view) {
-                FragmentExerciseMakingHome.this.getParentFragmentManager().Z0("frag_exer_make", 1);
+                FragmentExerciseMakingHome.this.getParentFragmentManager().popBackStack("frag_exer_make", 1);
             }
         });
         this.exerciseNext.setOnClickListener(v -> {
@@ -579,7 +579,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
         this.writeExercise.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(final View view) {
-                FragmentExerciseWrite.newInstance(FragmentExerciseMakingHome.this.isCustom, FragmentExerciseMakingHome.this.id).show(FragmentExerciseMakingHome.this.getParentFragmentManager().p(), "quickInfoExercise");
+                FragmentExerciseWrite.newInstance(FragmentExerciseMakingHome.this.isCustom, FragmentExerciseMakingHome.this.id).show(FragmentExerciseMakingHome.this.getParentFragmentManager().beginTransaction(), "quickInfoExercise");
             }
         });
         this.setTypeFaceView();

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import bindingutils.Utils;
+import butterknife.internal.Utils;
 
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.ralvodor.gofitness.R;
@@ -26,20 +26,20 @@ public class FragmentExerciseMakingHome_ViewBinding implements Unbinder
     
     public FragmentExerciseMakingHome_ViewBinding(final FragmentExerciseMakingHome fragmentExerciseMakingHome, final View view) {
         this.target = fragmentExerciseMakingHome;
-        fragmentExerciseMakingHome.expandableTimer = (ExpandableRelativeLayout) Utils.d(view, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
-        fragmentExerciseMakingHome.timerExpand = (RelativeLayout)Utils.d(view, R.id.timerExpand, "field 'timerExpand'", RelativeLayout.class);
-        fragmentExerciseMakingHome.timerText = (TextView)Utils.d(view, R.id.timerText, "field 'timerText'", TextView.class);
-        fragmentExerciseMakingHome.currentName = (TextView)Utils.d(view, R.id.currentName, "field 'currentName'", TextView.class);
-        fragmentExerciseMakingHome.watchVideo = (Button)Utils.d(view, R.id.watchVideo, "field 'watchVideo'", Button.class);
-        fragmentExerciseMakingHome.watchInfo = (ImageButton)Utils.d(view, R.id.watchInfo, "field 'watchInfo'", ImageButton.class);
-        fragmentExerciseMakingHome.viewPager = (ViewPager)Utils.d(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        fragmentExerciseMakingHome.backButton = (ImageButton)Utils.d(view, R.id.backButton, "field 'backButton'", ImageButton.class);
-        fragmentExerciseMakingHome.repetitions = (TextView)Utils.d(view, R.id.repetitions, "field 'repetitions'", TextView.class);
-        fragmentExerciseMakingHome.exerciseNext = (ImageView)Utils.d(view, R.id.exerciseNext, "field 'exerciseNext'", ImageView.class);
-        fragmentExerciseMakingHome.exercisePrevious = (ImageView)Utils.d(view, R.id.exercisePrevious, "field 'exercisePrevious'", ImageView.class);
-        fragmentExerciseMakingHome.writeExercise = (ImageButton)Utils.d(view, R.id.btnWrite, "field 'writeExercise'", ImageButton.class);
-        fragmentExerciseMakingHome.containerWatch = (RelativeLayout)Utils.d(view, R.id.containerWatch, "field 'containerWatch'", RelativeLayout.class);
-        fragmentExerciseMakingHome.contWriteExercise = (RelativeLayout)Utils.d(view, R.id.contWriteExercise, "field 'contWriteExercise'", RelativeLayout.class);
+        fragmentExerciseMakingHome.expandableTimer = (ExpandableRelativeLayout) Utils.findRequiredViewAsType(view, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
+        fragmentExerciseMakingHome.timerExpand = (RelativeLayout)Utils.findRequiredViewAsType(view, R.id.timerExpand, "field 'timerExpand'", RelativeLayout.class);
+        fragmentExerciseMakingHome.timerText = (TextView)Utils.findRequiredViewAsType(view, R.id.timerText, "field 'timerText'", TextView.class);
+        fragmentExerciseMakingHome.currentName = (TextView)Utils.findRequiredViewAsType(view, R.id.currentName, "field 'currentName'", TextView.class);
+        fragmentExerciseMakingHome.watchVideo = (Button)Utils.findRequiredViewAsType(view, R.id.watchVideo, "field 'watchVideo'", Button.class);
+        fragmentExerciseMakingHome.watchInfo = (ImageButton)Utils.findRequiredViewAsType(view, R.id.watchInfo, "field 'watchInfo'", ImageButton.class);
+        fragmentExerciseMakingHome.viewPager = (ViewPager)Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        fragmentExerciseMakingHome.backButton = (ImageButton)Utils.findRequiredViewAsType(view, R.id.backButton, "field 'backButton'", ImageButton.class);
+        fragmentExerciseMakingHome.repetitions = (TextView)Utils.findRequiredViewAsType(view, R.id.repetitions, "field 'repetitions'", TextView.class);
+        fragmentExerciseMakingHome.exerciseNext = (ImageView)Utils.findRequiredViewAsType(view, R.id.exerciseNext, "field 'exerciseNext'", ImageView.class);
+        fragmentExerciseMakingHome.exercisePrevious = (ImageView)Utils.findRequiredViewAsType(view, R.id.exercisePrevious, "field 'exercisePrevious'", ImageView.class);
+        fragmentExerciseMakingHome.writeExercise = (ImageButton)Utils.findRequiredViewAsType(view, R.id.btnWrite, "field 'writeExercise'", ImageButton.class);
+        fragmentExerciseMakingHome.containerWatch = (RelativeLayout)Utils.findRequiredViewAsType(view, R.id.containerWatch, "field 'containerWatch'", RelativeLayout.class);
+        fragmentExerciseMakingHome.contWriteExercise = (RelativeLayout)Utils.findRequiredViewAsType(view, R.id.contWriteExercise, "field 'contWriteExercise'", RelativeLayout.class);
     }
     
     /**

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,6 +46,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -181,7 +182,7 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
         context = getContext();
         // Fills the @BindView fields. They stay null until this runs, and onViewCreated depends on
         // them.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -222,12 +223,12 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
     public void onViewCreated(android.view.View view1, Bundle savedInstanceState) {
 
         super.onViewCreated(view1, savedInstanceState);
-        expandableTimer.f();
+        expandableTimer.collapse();
         timerExpand.setOnClickListener(v -> {
-            if (expandableTimer.k()) {
-                expandableTimer.f();
+            if (expandableTimer.isExpanded()) {
+                expandableTimer.collapse();
             } else {
-                expandableTimer.h();
+                expandableTimer.expand();
             }
         });
         currentName.setTransitionName(transitionExerciseName);
@@ -245,7 +246,7 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
                 // from this screen.
                 isWatchedVideo = true;
                 if (context.getPackageName() != null) {
-                    androidx.fragment.app.F_2 fragmentTransaction = getParentFragmentManager().p();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                     FragmentExerciseVideo quickInfoExercise = FragmentExerciseVideo.newInstanceHome(exercise.getVideoName(), true);
                     quickInfoExercise.show(fragmentTransaction, "videoExercise");
                 }
@@ -254,7 +255,7 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
         watchInfo.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(android.view.View v) {
-                F_2 fragmentTransaction = getParentFragmentManager().p();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 Log.e("TestList", "newList==>" + Localizable.getLocale(context, "description_" + exercise.getExerciseId()));
                 Log.e("TestList", "Exercise id==>" + exercise.getExerciseId());
                 // Custom exercises show the description loaded in onCreate. Others look up a key
@@ -289,7 +290,7 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
      * Runs on the main thread because it touches timer views. Exceptions from the timer are
      * swallowed.
      */
-    @Aa.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void openMakeExerciseFromNative(IntervalClosed event) {
         if (event != null) {
             try {
@@ -306,7 +307,7 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
      * Shows the rate prompt only after a video was opened here and RateInit allows it. finisRate
      * clears the flag again.
      */
-    @Aa.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void openRate(VideoClosed event) {
         if (event != null) {
             if (isWatchedVideo) {

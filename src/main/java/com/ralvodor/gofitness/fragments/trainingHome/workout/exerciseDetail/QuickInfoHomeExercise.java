@@ -131,7 +131,7 @@ public class QuickInfoHomeExercise extends DialogFragment {
         infoExercise.initInfoExercise(view);
         currentName.setText(nameExerciseText);
         backButton.setOnClickListener(v -> {
-            getParentFragmentManager().Z0("quickInfoExercise", 1);
+            getParentFragmentManager().popBackStack("quickInfoExercise", 1);
             dialog.dismiss();
         });
         setTypeFaceView();

@@ -20,11 +20,11 @@ public class QuickInfoHomeExercise_ViewBinding implements Unbinder {
     public QuickInfoHomeExercise_ViewBinding(QuickInfoHomeExercise target, View view) {
         this.target = target;
 
-        target.currentName = Utils.d(view, R.id.title_name_current,
+        target.currentName = Utils.findRequiredViewAsType(view, R.id.title_name_current,
                 "field 'currentName'",
                 TextView.class);
         target.backButton = Utils
-                .d(view, R.id.back_to_constructor_home, "field 'backButton'",
+                .findRequiredViewAsType(view, R.id.back_to_constructor_home, "field 'backButton'",
                         ImageButton.class);
     }
 

@@ -70,53 +70,53 @@ import rx.Scheduler;
 @SuppressWarnings("unused,ConstantConditions")
 public class PlayerExoplayerExercise extends AppCompatActivity implements WorkoutExercisesViewTest
         , ItemClicked, RxSchedulers {
-    @BindView
+    @BindView(R.id.playerView)
     PlayerView playerView;
-    @BindView
+    @BindView(R.id.playerViewNext)
     PlayerView playerViewNext;
 
 
-    @BindView
+    @BindView(R.id.rl_overlay)
     RelativeLayout rlOverlay;
-    @BindView
+    @BindView(R.id.mask_background)
     View maskBackground;
-    @BindView
+    @BindView(R.id.name_exercise)
     TextView nameExercise;
-    @BindView
+    @BindView(R.id.go_back)
     ImageButton goBack;
-    @BindView
+    @BindView(R.id.seconds_remain)
     TextView secondsRemain;
-    @BindView
+    @BindView(R.id.circleProgressBar)
     CircleProgressBar circleProgressBar;
-    @BindView
+    @BindView(R.id.btn_next)
     RelativeLayout btnNext;
-    @BindView
+    @BindView(R.id.btn_previous)
     RelativeLayout btnPrevious;
 
-    @BindView
+    @BindView(R.id.tv_next_exercise)
     TextView tvNextExercise;
 
-    @BindView
+    @BindView(R.id.small_player)
     RelativeLayout smallPlayer;
-    @BindView
+    @BindView(R.id.start_or_stop)
     RelativeLayout startOrStop;
-    @BindView
+    @BindView(R.id.container_hor_progress)
     LinearLayout containerHorProgress;
-    @BindView
+    @BindView(R.id.recycler_view_exercise)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.done_button)
     Button doneButton;
 
-    @BindView
+    @BindView(R.id.finish_layout)
     LinearLayout finishLayout;
-    @BindView
+    @BindView(R.id.finech_kcal_info)
     TextView finishKcalInfo;
 
-    @BindView
+    @BindView(R.id.main_content)
     RelativeLayout allView;
 
-    @BindView
+    @BindView(R.id.text_container)
     LinearLayout textContainer;
 
     WorkoutExercisesPlayerPresenterTest presenter;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c2.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.natasa.progressviews.CircleProgressBar;
 import com.ralvodor.gofitness.R;
@@ -33,32 +33,32 @@ public class PlayerExoplayerExercise_ViewBinding implements Unbinder {
   public PlayerExoplayerExercise_ViewBinding(PlayerExoplayerExercise target, View source) {
     this.target = target;
 
-    // playerView is the only field bound through findViewAsType rather than a required lookup.
+    // playerView is the only field bound through findOptionalViewAsType rather than a required lookup.
     // Keep this list and the nulling in unbind() in step when adding fields.
-    target.playerView = ViewUtils.findViewAsType(source, R.id.playerView, "field 'playerView'", PlayerView.class);
-    target.nameExercise = ViewUtils.findRequiredViewAsType(source, R.id.name_exercise, "field 'nameExercise'", TextView.class);
-    target.circleProgressBar = ViewUtils.findRequiredViewAsType(source, R.id.circleProgressBar, "field 'circleProgressBar'", CircleProgressBar.class);
-    target.secondsRemain = ViewUtils.findRequiredViewAsType(source, R.id.seconds_remain, "field 'secondsRemain'", TextView.class);
-    target.allView = ViewUtils.findRequiredViewAsType(source, R.id.main_content, "field 'allView'", RelativeLayout.class);
-    target.rlOverlay = ViewUtils.findRequiredViewAsType(source, R.id.rl_overlay, "field 'rlOverlay'", RelativeLayout.class);
-    target.containerHorProgress = ViewUtils.findRequiredViewAsType(source, R.id.container_hor_progress, "field 'containerHorProgress'", LinearLayout.class);
-    target.playerViewNext = ViewUtils.findRequiredViewAsType(source, R.id.playerViewNext, "field 'playerViewNext'", PlayerView.class);
-    target.tvNextExercise = ViewUtils.findRequiredViewAsType(source, R.id.tv_next_exercise, "field 'tvNextExercise'", TextView.class);
-    target.btnPrevious = ViewUtils.findRequiredViewAsType(source, R.id.btn_previous, "field 'btnPrevious'", RelativeLayout.class);
-    target.btnNext = ViewUtils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", RelativeLayout.class);
-    target.startOrStop = ViewUtils.findRequiredViewAsType(source, R.id.start_or_stop, "field 'startOrStop'", RelativeLayout.class);
-    target.goBack = ViewUtils.findRequiredViewAsType(source, R.id.go_back, "field 'goBack'", ImageButton.class);
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, R.id.recycler_view_exercise, "field 'recyclerView'", RecyclerView.class);
+    target.playerView = Utils.findOptionalViewAsType(source, R.id.playerView, "field 'playerView'", PlayerView.class);
+    target.nameExercise = Utils.findRequiredViewAsType(source, R.id.name_exercise, "field 'nameExercise'", TextView.class);
+    target.circleProgressBar = Utils.findRequiredViewAsType(source, R.id.circleProgressBar, "field 'circleProgressBar'", CircleProgressBar.class);
+    target.secondsRemain = Utils.findRequiredViewAsType(source, R.id.seconds_remain, "field 'secondsRemain'", TextView.class);
+    target.allView = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'allView'", RelativeLayout.class);
+    target.rlOverlay = Utils.findRequiredViewAsType(source, R.id.rl_overlay, "field 'rlOverlay'", RelativeLayout.class);
+    target.containerHorProgress = Utils.findRequiredViewAsType(source, R.id.container_hor_progress, "field 'containerHorProgress'", LinearLayout.class);
+    target.playerViewNext = Utils.findRequiredViewAsType(source, R.id.playerViewNext, "field 'playerViewNext'", PlayerView.class);
+    target.tvNextExercise = Utils.findRequiredViewAsType(source, R.id.tv_next_exercise, "field 'tvNextExercise'", TextView.class);
+    target.btnPrevious = Utils.findRequiredViewAsType(source, R.id.btn_previous, "field 'btnPrevious'", RelativeLayout.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", RelativeLayout.class);
+    target.startOrStop = Utils.findRequiredViewAsType(source, R.id.start_or_stop, "field 'startOrStop'", RelativeLayout.class);
+    target.goBack = Utils.findRequiredViewAsType(source, R.id.go_back, "field 'goBack'", ImageButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_exercise, "field 'recyclerView'", RecyclerView.class);
     // maskBackground is bound as a plain View with no type check, so any view class works for that
     // id.
-    target.maskBackground = ViewUtils.findRequiredView(source, R.id.mask_background, "field 'maskBackground'");
-    target.textContainer = ViewUtils.findRequiredViewAsType(source, R.id.text_container, "field 'textContainer'", LinearLayout.class);
-    target.smallPlayer = ViewUtils.findRequiredViewAsType(source, R.id.small_player, "field 'smallPlayer'", RelativeLayout.class);
-    target.finishLayout = ViewUtils.findRequiredViewAsType(source, R.id.finish_layout, "field 'finishLayout'", LinearLayout.class);
+    target.maskBackground = Utils.findRequiredView(source, R.id.mask_background, "field 'maskBackground'");
+    target.textContainer = Utils.findRequiredViewAsType(source, R.id.text_container, "field 'textContainer'", LinearLayout.class);
+    target.smallPlayer = Utils.findRequiredViewAsType(source, R.id.small_player, "field 'smallPlayer'", RelativeLayout.class);
+    target.finishLayout = Utils.findRequiredViewAsType(source, R.id.finish_layout, "field 'finishLayout'", LinearLayout.class);
     // The resource id is spelled finech_kcal_info; renaming it in the layout means renaming it
     // here too.
-    target.finishKcalInfo = ViewUtils.findRequiredViewAsType(source, R.id.finech_kcal_info, "field 'finishKcalInfo'", TextView.class);
-    target.doneButton = ViewUtils.findRequiredViewAsType(source, R.id.done_button, "field 'doneButton'", Button.class);
+    target.finishKcalInfo = Utils.findRequiredViewAsType(source, R.id.finech_kcal_info, "field 'finishKcalInfo'", TextView.class);
+    target.doneButton = Utils.findRequiredViewAsType(source, R.id.done_button, "field 'doneButton'", Button.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.workoutExtraDay;
 
-import compat.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -144,14 +144,14 @@ public class WorkoutsExtraDayFragment extends Fragment implements WorkoutsExtraD
         } else {
             // These transition names are read from the tapped row's views and passed on, so the
             // exercise screen can set the same names on its views.
-            WorkoutExtraExercise exercise = WorkoutExtraExercise.newInstance(extraSuperset, ViewInsetsHelper.getTransitionName(textView), ViewInsetsHelper.getTransitionName(textView2),ViewInsetsHelper.getTransitionName(imageView), titleSuperset);
+            WorkoutExtraExercise exercise = WorkoutExtraExercise.newInstance(extraSuperset, ViewCompat.getTransitionName(textView), ViewCompat.getTransitionName(textView2),ViewCompat.getTransitionName(imageView), titleSuperset);
             // The back-stack entry "extraWorkout" lets back navigation return to this list.
             getParentFragmentManager().beginTransaction()
-                    .addSharedElement(textView,ViewInsetsHelper.getTransitionName(textView))
-                    .addSharedElement(textView2,ViewInsetsHelper.getTransitionName(textView2))
-                    .addSharedElement(imageView,ViewInsetsHelper.getTransitionName(imageView))
+                    .addSharedElement(textView,ViewCompat.getTransitionName(textView))
+                    .addSharedElement(textView2,ViewCompat.getTransitionName(textView2))
+                    .addSharedElement(imageView,ViewCompat.getTransitionName(imageView))
                     .addToBackStack("extraWorkout").setCustomAnimations(CustomAnimFragment.getEnter(),  CustomAnimFragment.getExit(),  CustomAnimFragment.getPopEnter(),   CustomAnimFragment.getPopExit())
-                    .r(R.id.container_fragment_training, exercise).j();
+                    .replace(R.id.container_fragment_training, exercise).commit();
         }
     }
 

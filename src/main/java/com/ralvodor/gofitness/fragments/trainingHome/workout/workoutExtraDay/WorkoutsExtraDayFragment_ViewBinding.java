@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -18,9 +18,9 @@ public class WorkoutsExtraDayFragment_ViewBinding implements Unbinder {
   public WorkoutsExtraDayFragment_ViewBinding(WorkoutsExtraDayFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rec_workout, "field 'recyclerView'", RecyclerView.class);
-    target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.image_background_plan, "field 'backButton'", ImageButton.class);
-    target.categoryGeneralName = ViewFinder.findRequiredViewAsType(source, R.id.category_general_name, "field 'categoryGeneralName'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rec_workout, "field 'recyclerView'", RecyclerView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.image_background_plan, "field 'backButton'", ImageButton.class);
+    target.categoryGeneralName = Utils.findRequiredViewAsType(source, R.id.category_general_name, "field 'categoryGeneralName'", TextView.class);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.workoutExtraExercise;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import viewutil.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 import org.zakariya.stickyheaders.StickyHeaderLayoutManager;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail screen for one extra superset. It shows either its exercises or a rest or cardio panel,
@@ -216,7 +216,7 @@ public class WorkoutExtraExercise extends Fragment implements
 
         Picasso.get()
                 .load(urlImage)
-                .f()
+                .fit()
                 .into(backgroundSuperset);
 
 
@@ -266,19 +266,19 @@ public class WorkoutExtraExercise extends Fragment implements
             TextView transitionTextView,
             ImageView transitionImageView
     ) {
-        Log.e("TestImage", "image--->" + ViewInsetsHelper.getTransitionName(transitionImageView));
+        Log.e("TestImage", "image--->" + ViewCompat.getTransitionName(transitionImageView));
         Fragment exerciseExtraWorkout = ExerciseDetailWorkFragment.newInstance(
                 exercise,
                 exerciseTransition,
-                ViewInsetsHelper.getTransitionName(transitionTextView),
-                ViewInsetsHelper.getTransitionName(transitionImageView),
+                ViewCompat.getTransitionName(transitionTextView),
+                ViewCompat.getTransitionName(transitionImageView),
                 false
         );
 
         getParentFragmentManager()
                 .beginTransaction()
-                .addSharedElement(transitionTextView, ViewInsetsHelper.getTransitionName(transitionTextView))
-                .addSharedElement(transitionImageView, ViewInsetsHelper.getTransitionName(transitionImageView))
+                .addSharedElement(transitionTextView, ViewCompat.getTransitionName(transitionTextView))
+                .addSharedElement(transitionImageView, ViewCompat.getTransitionName(transitionImageView))
                 .addToBackStack("extraWorkout")
                 .setCustomAnimations(
                         CustomAnimFragment.getEnter(),
@@ -286,8 +286,8 @@ public class WorkoutExtraExercise extends Fragment implements
                         CustomAnimFragment.getPopEnter(),
                         CustomAnimFragment.getPopExit()
                 )
-                .r(R.id.container_extra_exercise_detail_fragment, exerciseExtraWorkout)
-                .j();
+                .replace(R.id.container_extra_exercise_detail_fragment, exerciseExtraWorkout)
+                .commit();
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.gofitness.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 public class WorkoutExtraExercise_ViewBinding implements Unbinder {
     private WorkoutExtraExercise target;

@@ -1,10 +1,8 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.workoutsExtra;
 
-import viewcompat.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
-import dimens.DimensionUtils;
-
-import screen.ScreenUtils;
+import com.talranex.glazy.Utils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import transform.CardTransformers;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +43,7 @@ import com.ralvodor.gofitness.util.RCUtils;
 import com.ralvodor.gofitness.util.VibrateHepatic;
 import com.ralvodor.gofitness.util.screen.PresentBottomBar;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.a_2;
+import com.yarolegovich.discretescrollview.DSVOrientation;
 
 import java.util.ArrayList;
 
@@ -108,9 +106,9 @@ public class PlanHomeMain extends Fragment implements WorkoutsExtraView, Discret
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // First estimate of card height: screen height less 10 dp and the bottom bar. It is
         // replaced once the layout is measured.
-        heightCell = displaymetrics.heightPixels - DimensionUtils.dpToPx(context,10) - PresentBottomBar.getHeightBottomBar(context);
+        heightCell = displaymetrics.heightPixels - Utils.dpToPx(context,10) - PresentBottomBar.getHeightBottomBar(context);
         // Example: if 60 dp comes to 180 px, a 1080 px wide screen gives cards 900 px wide.
-        widthCell = displaymetrics.widthPixels - DimensionUtils.dpToPx(context,60);
+        widthCell = displaymetrics.widthPixels - Utils.dpToPx(context,60);
 
     }
 
@@ -143,11 +141,11 @@ public class PlanHomeMain extends Fragment implements WorkoutsExtraView, Discret
         workoutsExtraAdapter.setHeightCell(heightCell,widthCell);
         // The adapter must exist before this call, since listWorkoutExtra writes into it.
         workoutsExtraPresenter.getWorkoutsExtra();
-        scroolView.setOrientation(a_2.HORIZONTAL);
-        scroolView.b2(this);
+        scroolView.setOrientation(DSVOrientation.HORIZONTAL);
+        scroolView.addOnItemChangedListener(this);
         scroolView.setAdapter(workoutsExtraAdapter);
         scroolView.setItemTransitionTimeMillis(300);
-        scroolView.setItemTransformer(new CardTransformers.Builder()
+        scroolView.setItemTransformer(new ScaleTransformer.Builder()
                 .setMinScale(0.92f)
                 .build()
         );
@@ -159,11 +157,11 @@ public class PlanHomeMain extends Fragment implements WorkoutsExtraView, Discret
             // with more than two cards. The 300 ms delay matches the item transition time set
             // above.
             if (workoutsExtraAdapter != null && workoutsExtraAdapter.getItemCount() > 2 && isVisbileAnimate) {
-                scroolView.y1(2);
+                scroolView.scrollToPosition(2);
                 try {
                     // Any exception here is ignored, so the hint cannot stop the screen from
                     // opening.
-                    scroolView.H1(0);
+                    scroolView.smoothScrollToPosition(0);
                 }catch (Exception ignore){}
                 isVisbileAnimate = false;
             }
@@ -173,7 +171,7 @@ public class PlanHomeMain extends Fragment implements WorkoutsExtraView, Discret
         scroolView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int topBotMargin = ScreenUtils.dpToPx(context, 20);
+                int topBotMargin = Utils.dpToPx(context, 20);
                 heightCell = containerRecycler.getHeight() - topBotMargin;
                 containerRecycler.getLayoutParams().height = heightCell;
                 containerRecycler.requestLayout();
@@ -197,15 +195,15 @@ public class PlanHomeMain extends Fragment implements WorkoutsExtraView, Discret
         if(lockTimeApp.isValidRunApp() || Constant.premium){
             // The new fragment receives the card's transition name as well as the name view's,
             // which is the one registered as the shared element below.
-            Fragment fragment = WorkoutsExtraDayFragment.newInstance(extraWorkout.getExtraWorkoutId(),transitioName,ViewInsetsHelper.getTransitionName(name));
+            Fragment fragment = WorkoutsExtraDayFragment.newInstance(extraWorkout.getExtraWorkoutId(),transitioName,ViewCompat.getTransitionName(name));
             // Added to the back stack under "extraWorkout", so back returns to this list.
             getParentFragmentManager()
-                    .p()
-                    .addSharedElement(name, ViewInsetsHelper.getTransitionName(name))
+                    .beginTransaction()
+                    .addSharedElement(name, ViewCompat.getTransitionName(name))
                     .addToBackStack("extraWorkout")
                     .setCustomAnimations(CustomAnimFragment.getEnter(),CustomAnimFragment.getExit(),CustomAnimFragment.getPopEnter(),CustomAnimFragment.getPopExit())
-                    .r(R.id.main_container,fragment)
-                    .j();
+                    .replace(R.id.main_container,fragment)
+                    .commit();
 
         }else {
             //open paywall

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -18,10 +18,10 @@ public class PlanHomeMain_ViewBinding implements Unbinder {
   public PlanHomeMain_ViewBinding(PlanHomeMain target, View source) {
     this.target = target;
 
-    target.scroolView = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroolView'", DiscreteScrollView.class);
-    target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
-    target.categoryGeneralName = ViewFinder.findRequiredViewAsType(source, R.id.categoryGeneralName, "field 'categoryGeneralName'", TextView.class);
-    target.containerRecycler = ViewFinder.findRequiredViewAsType(source, R.id.containerRecycler, "field 'containerRecycler'", LinearLayout.class);
+    target.scroolView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroolView'", DiscreteScrollView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.categoryGeneralName = Utils.findRequiredViewAsType(source, R.id.categoryGeneralName, "field 'categoryGeneralName'", TextView.class);
+    target.containerRecycler = Utils.findRequiredViewAsType(source, R.id.containerRecycler, "field 'containerRecycler'", LinearLayout.class);
   }
 
   @Override

@@ -1,12 +1,12 @@
 package com.ralvodor.gofitness.fragments.workouts.customWorkAddExercise.adapter;
 
-import requestoptions.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import expandable.ExpandState;
-import expandable.ExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import expandableadapter.ExpandableItemAdapter;
-import expandableadapter.ExpandableViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -35,14 +35,13 @@ import com.ralvodor.gofitness.fragments.workouts.days.widget.ExpandableItemIndic
 import com.ralvodor.gofitness.fragments.workouts.model.CategoryData;
 import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
 
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imagedisplay.FadeInBitmapDisplayer;
-import imagedisplay.ImageViewAnimator;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import imagelistener.ImageLoadingListener;
-import imagelistener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,13 +53,13 @@ import java.util.List;
  * exercises. Selection lives in the parallel listGroupExerciseSelector, which must match group and
  * child counts at every position.
  */
-public class AdapterGroupExerciseExpand extends ExpandableItemAdapter {
+public class AdapterGroupExerciseExpand extends AbstractExpandableItemAdapter {
 
     private Context context;
     private ArrayList<GroupExerciseAdd> listGroupExercise;
     private ArrayList<GroupExerciseAddSelector> listGroupExerciseSelector;
     private String PATH;
-    private ExpandableItemManager mRecyclerViewExpandableItemManager;
+    private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
 
     /**
      * One listener shared by all group rows, so the fade plays only the first time this adapter
@@ -79,7 +78,7 @@ public class AdapterGroupExerciseExpand extends ExpandableItemAdapter {
     private final int TYPE_NORMAL_CUSTOM = 2;
 
 
-    public AdapterGroupExerciseExpand(Context context, ExpandableItemManager expandableItemManager, ArrayList<GroupExerciseAdd> listGroupExercise, ArrayList<GroupExerciseAddSelector> groupExerciseSelectors) {
+    public AdapterGroupExerciseExpand(Context context, RecyclerViewExpandableItemManager expandableItemManager, ArrayList<GroupExerciseAdd> listGroupExercise, ArrayList<GroupExerciseAddSelector> groupExerciseSelectors) {
         this.context = context;
         mRecyclerViewExpandableItemManager = expandableItemManager;
         this.listGroupExercise = listGroupExercise;
@@ -214,16 +213,16 @@ public class AdapterGroupExerciseExpand extends ExpandableItemAdapter {
 
         // expand/collapse
 
-        final ExpandableViewHolder gvh = (ExpandableViewHolder) holder;
+        final AbstractExpandableItemViewHolder gvh = (AbstractExpandableItemViewHolder) holder;
 
-        final ExpandState expandState = gvh.getExpandState();
+        final ExpandableItemState expandState = gvh.getExpandState();
 
 
         gvh.itemView.setOnClickListener(view -> {
         });
 
         // only one group stays expanded at a time
-        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(new ExpandableItemManager.OnGroupExpandListener() {
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(new RecyclerViewExpandableItemManager.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
                 for (int i = 0; i < mRecyclerViewExpandableItemManager.getGroupCount(); i++) {
@@ -241,10 +240,10 @@ public class AdapterGroupExerciseExpand extends ExpandableItemAdapter {
         /*
          * set open/close initial state
          */
-        if (expandState.isValid()) {
+        if (expandState.isUpdated()) {
             // The indicator is updated only when the state is valid, and it animates only when the
             // state asks for it.
-            final boolean animateIndicator = expandState.shouldAnimate();
+            final boolean animateIndicator = expandState.hasExpandedStateChanged();
 
             viewHolderCategory.mIndicator.setExpandedState(expandState.isExpanded(), animateIndicator);
         }
@@ -375,7 +374,7 @@ public class AdapterGroupExerciseExpand extends ExpandableItemAdapter {
         notifyDataSetChanged();
     }
 
-    public class ViewHolderCategory extends ExpandableViewHolder {
+    public class ViewHolderCategory extends AbstractExpandableItemViewHolder {
 
         RelativeLayout baza;
         TextView title, countExercise;
@@ -394,7 +393,7 @@ public class AdapterGroupExerciseExpand extends ExpandableItemAdapter {
         }
     }
 
-    public class VhNativeExerice extends ExpandableViewHolder {
+    public class VhNativeExerice extends AbstractExpandableItemViewHolder {
 
         private ImageView image, imageMuscle;
         private View roundBefore, roundAfter;
@@ -414,7 +413,7 @@ public class AdapterGroupExerciseExpand extends ExpandableItemAdapter {
         }
     }
 
-    public class VhCustomExercise extends ExpandableViewHolder {
+    public class VhCustomExercise extends AbstractExpandableItemViewHolder {
 
         private ImageView image, imageMuscle;
         private View roundBefore, roundAfter;
@@ -451,7 +450,7 @@ public class AdapterGroupExerciseExpand extends ExpandableItemAdapter {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    ImageViewAnimator.animate(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }

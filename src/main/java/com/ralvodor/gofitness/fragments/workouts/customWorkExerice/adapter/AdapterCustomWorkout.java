@@ -1,7 +1,7 @@
 package com.ralvodor.gofitness.fragments.workouts.customWorkExerice.adapter;
 
-import expandable.ExpandableItemAdapter;
-import expandable.ExpandableViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import android.content.Context;
 import android.view.View;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Expandable adapter over a workout's exercises. Child view type is chosen per group from the
  * exercise's custom flag.
  */
-public class AdapterCustomWorkout extends ExpandableItemAdapter {
+public class AdapterCustomWorkout extends AbstractExpandableItemAdapter {
 
     private static final int VIEW_NATIVE_EXER = 1;
     private static final int VIEW_NATIVE_EXER_EDIT = 2;
@@ -122,7 +122,7 @@ public class AdapterCustomWorkout extends ExpandableItemAdapter {
     }
 
 
-    public class VhNativeExerice extends ExpandableViewHolder {
+    public class VhNativeExerice extends AbstractExpandableItemViewHolder {
 
         public VhNativeExerice(View itemView) {
             super(itemView);
@@ -130,7 +130,7 @@ public class AdapterCustomWorkout extends ExpandableItemAdapter {
         }
     }
 
-    public class VhNativeExerciseEdit extends ExpandableViewHolder {
+    public class VhNativeExerciseEdit extends AbstractExpandableItemViewHolder {
 
         public VhNativeExerciseEdit(View itemView) {
             super(itemView);
@@ -139,7 +139,7 @@ public class AdapterCustomWorkout extends ExpandableItemAdapter {
         }
     }
 
-    public class VhCustomExercise extends ExpandableViewHolder {
+    public class VhCustomExercise extends AbstractExpandableItemViewHolder {
 
         public VhCustomExercise(View itemView) {
             super(itemView);
@@ -147,14 +147,14 @@ public class AdapterCustomWorkout extends ExpandableItemAdapter {
         }
     }
 
-    public class VhCustomExerciseEdit extends ExpandableViewHolder {
+    public class VhCustomExerciseEdit extends AbstractExpandableItemViewHolder {
 
         public VhCustomExerciseEdit(View itemView) {
             super(itemView);
         }
     }
 
-    public class VhDay extends ExpandableViewHolder {
+    public class VhDay extends AbstractExpandableItemViewHolder {
 
         public VhDay(View itemView) {
             super(itemView);
@@ -162,7 +162,7 @@ public class AdapterCustomWorkout extends ExpandableItemAdapter {
         }
     }
 
-    public class VhDayEdit extends ExpandableViewHolder {
+    public class VhDayEdit extends AbstractExpandableItemViewHolder {
 
         public VhDayEdit(View itemView) {
             super(itemView);

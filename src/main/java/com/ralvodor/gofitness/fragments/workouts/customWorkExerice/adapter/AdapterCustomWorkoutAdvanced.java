@@ -1,14 +1,14 @@
 package com.ralvodor.gofitness.fragments.workouts.customWorkExerice.adapter;
 
-import M2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import M6.e_2;
-import M6.k_2;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
-import N6.c_2;
-import N6.j_2;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import Q6.b_2;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.IndividualWorkout;
 import com.ralvodor.gofitness.api.service.TranslatorService;
@@ -43,8 +43,15 @@ import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
 import com.ralvodor.gofitness.util.UrlHelper;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.RecyclerViewAdapterUtils;
 
-public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
+public class AdapterCustomWorkoutAdvanced extends AbstractExpandableItemAdapter implements ExpandableDraggableItemAdapter {
 
    /**
     * Child rows use types 1 to 4 and day rows use 5 and 6, so a view type alone picks the holder
@@ -61,7 +68,7 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
    private EventListener mEventListener;
    private ClickItemClicked.ItemGroupDay clickItemGroup;
    private ClickItemClicked.ItemChildExercise clickItemExercise;
-   private j_2 mExpandableItemManager;
+   private RecyclerViewExpandableItemManager mExpandableItemManager;
    private boolean mAllowItemsMoveAcrossSections;
 
    private ServiceDragWorkout serviceDragWorkout;
@@ -72,7 +79,7 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
    public AdapterCustomWorkoutAdvanced(Context context, ArrayList<WorkoutData> list,
                                        ClickItemClicked.ItemGroupDay clickItemGroup,
                                        ClickItemClicked.ItemChildExercise clickItemExercise,
-                                       j_2 mExpandableItemManager) {
+                                       RecyclerViewExpandableItemManager mExpandableItemManager) {
       this.context = context;
       this.clickItemGroup = clickItemGroup;
       this.clickItemExercise = clickItemExercise;
@@ -140,16 +147,16 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
    }
 
    void onClickItemView(View view) {
-      final int adapterPosition = Q6.f_2.b(view).getAdapterPosition();
+      final int adapterPosition = RecyclerViewAdapterUtils.getViewHolder(view).getAdapterPosition();
       // NO_POSITION means the holder no longer maps to an adapter position, for example after
       // removal or before the next layout. Such clicks are ignored.
       if (adapterPosition == RecyclerView.NO_POSITION) {
          return;
       }
 
-      final long expandablePosition = mExpandableItemManager.i(adapterPosition);
-      final int groupPosition = j_2.n(expandablePosition);
-      final int childPosition = j_2.l(expandablePosition);
+      final long expandablePosition = mExpandableItemManager.getExpandablePosition(adapterPosition);
+      final int groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
+      final int childPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition);
 
       // check is it group item view?
       if (childPosition == RecyclerView.NO_POSITION) {
@@ -162,11 +169,11 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
    private View.OnClickListener mItemOnClickListener = view -> onClickItemView(view);
 
    void onClickItemViewChild(View view) {
-      final int adapterPosition = Q6.f_2.b(view).getAdapterPosition();
+      final int adapterPosition = RecyclerViewAdapterUtils.getViewHolder(view).getAdapterPosition();
       if (adapterPosition != RecyclerView.NO_POSITION) {
-         final long expandablePosition = mExpandableItemManager.i(adapterPosition);
-         final int groupPosition = j_2.n(expandablePosition);
-         final int childPosition = j_2.l(expandablePosition);
+         final long expandablePosition = mExpandableItemManager.getExpandablePosition(adapterPosition);
+         final int groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
+         final int childPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition);
 
          // Only clicks on the exercise container open the exercise. The callback receives the
          // whole day's exercise list together with the tapped index.
@@ -182,9 +189,9 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
 
    private void handleOnClickGroupItemContainerView(int groupPosition) {
       if (isGroupExpanded(groupPosition)) {
-         mExpandableItemManager.b(groupPosition);
+         mExpandableItemManager.collapseGroup(groupPosition);
       } else {
-         mExpandableItemManager.e(groupPosition);
+         mExpandableItemManager.expandGroup(groupPosition);
       }
    }
 
@@ -192,7 +199,7 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
    }
 
    private boolean isGroupExpanded(int groupPosition) {
-      return mExpandableItemManager.q(groupPosition);
+      return mExpandableItemManager.isGroupExpanded(groupPosition);
    }
 
    public ArrayList<WorkoutData> getCurrentListExercise() {
@@ -352,13 +359,13 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
                   .setOnClickListener(v -> clickItemGroup
                         .itemAddExercise(serviceDragWorkout.getGroupItem(groupPosition)));
 
-            final e_2 dragStateD = holderDay.getDragState();
-            final N6.e_2 expandStateD = holderDay.getExpandState();
-            final O6.c_2 swipeStateD = holderDay.getSwipeState();
-            if (dragStateD.d() || expandStateD.d()
-                  || swipeStateD.b()) {
-               boolean animateExD = expandStateD.b();
-               boolean isExpandedExD = expandStateD.c();
+            final DraggableItemState dragStateD = holderDay.getDragState();
+            final ExpandableItemState expandStateD = holderDay.getExpandState();
+            final SwipeableItemState swipeStateD = holderDay.getSwipeState();
+            if (dragStateD.isUpdated() || expandStateD.isUpdated()
+                  || swipeStateD.isUpdated()) {
+               boolean animateExD = expandStateD.hasExpandedStateChanged();
+               boolean isExpandedExD = expandStateD.isExpanded();
                holderDay.mIndicator.setExpandedState(isExpandedExD, animateExD);
             }
             break;
@@ -382,13 +389,13 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
             holderDayEdit.title.setTypeface(typeFaceBold);
             holderDayEdit.countExercise.setTypeface(typeFaceMedium);
 
-            final e_2 dragStateDE = holderDayEdit.getDragState();
-            final N6.e_2 expandStateDE = holderDayEdit.getExpandState();
-            final O6.c_2 swipeState = holderDayEdit.getSwipeState();
-            if (dragStateDE.d() || expandStateDE.d()
-                  || swipeState.b()) {
-               final boolean animateEx = expandStateDE.b();
-               final boolean isExpanded = expandStateDE.c();
+            final DraggableItemState dragStateDE = holderDayEdit.getDragState();
+            final ExpandableItemState expandStateDE = holderDayEdit.getExpandState();
+            final SwipeableItemState swipeState = holderDayEdit.getSwipeState();
+            if (dragStateDE.isUpdated() || expandStateDE.isUpdated()
+                  || swipeState.isUpdated()) {
+               final boolean animateEx = expandStateDE.hasExpandedStateChanged();
+               final boolean isExpanded = expandStateDE.isExpanded();
                ((VhDayEdit) holder).mIndicator.setExpandedState(isExpanded, animateEx);
             }
             break;
@@ -399,12 +406,12 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition,
                                      int childPosition, int viewType) {
       final IndividualWorkout exercise = serviceDragWorkout.getChildItem(groupPosition, childPosition);
-      M2.a_2 baseOptions = new f_2();
-      l_2 cropTransformation = new l_2();
+      BaseRequestOptions baseOptions = new RequestOptions();
+      CenterCrop cropTransformation = new CenterCrop();
       // The corner radius is 5dp converted to pixels for the current screen.
       RoundedCorners roundedCorners = new RoundedCorners((int) Convertor.pxFromDp(context, 5.0f));
-      final f_2 requestOptions = (f_2) baseOptions.m0(
-            new w2.l_2[]{cropTransformation, roundedCorners});
+      final RequestOptions requestOptions = (RequestOptions) baseOptions.transform(
+            new Transformation[]{cropTransformation, roundedCorners});
 
       switch (viewType) {
          case TYPE_EDIT_NATIVE: {
@@ -412,8 +419,8 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
             holderNativeEdit.title.setText(exercise.nume_exercitiu);
             // Native photos are loaded by their stored name, and the bundled asset thumbnail is
             // passed alongside.
-            Glide.t(context).w(exercise.foto).x0(getImageThumb(exercise.foto)).a(requestOptions)
-                  .D0(holderNativeEdit.image);
+            Glide.with(context).load(exercise.foto).error(getImageThumb(exercise.foto)).apply(requestOptions)
+                  .into(holderNativeEdit.image);
             holderNativeEdit.title.setTypeface(typeFaceBold);
             holderNativeEdit.repetions.setTypeface(typeFaceRegular);
             holderNativeEdit.repetions.setText(exercise.repetition);
@@ -426,12 +433,12 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
             holderNativeEdit.deleteExercise
                   .setOnClickListener(v -> clickItemExercise.itemDeleteExercise(exercise));
 
-            final e_2 dragState = holderNativeEdit.getDragState();
-            if (dragState.d()) {
-               if (dragState.b()) {
+            final DraggableItemState dragState = holderNativeEdit.getDragState();
+            if (dragState.isUpdated()) {
+               if (dragState.isActive()) {
                   DrawableUtils.clearState(holderNativeEdit.mContainer.getForeground());
                } else {
-                  dragState.c();
+                  dragState.isDragging();
                }
             }
             break;
@@ -439,8 +446,8 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
          case TYPE_NORMAL_NATIVE: {
             final VhNativeExerice holderNative = (VhNativeExerice) holder;
             holderNative.title.setText(exercise.nume_exercitiu);
-            Glide.t(context).w(exercise.foto).x0(getImageThumb(exercise.foto)).a(requestOptions)
-                  .D0(holderNative.image);
+            Glide.with(context).load(exercise.foto).error(getImageThumb(exercise.foto)).apply(requestOptions)
+                  .into(holderNative.image);
             holderNative.title.setTypeface(typeFaceBold);
             holderNative.repetions.setTypeface(typeFaceRegular);
             holderNative.repetions.setText(exercise.repetition);
@@ -456,13 +463,13 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
             holderCustomEdit.title.setText(exercise.nume_exercitiu);
             // custom exercises without a photo fall back to a bundled drawable
             if (exercise.foto == null) {
-               Glide.t(context).s(context.getResources().getDrawable(2131231731)).a(requestOptions)
-                     .D0(holderCustomEdit.image);
+               Glide.with(context).load(context.getResources().getDrawable(2131231731)).apply(requestOptions)
+                     .into(holderCustomEdit.image);
             } else {
                // foto holds a file name without extension. ".jpg" is appended and the file is read
                // from PATH.
-               Glide.t(context).w(PATH + exercise.foto + ".jpg").a(requestOptions)
-                     .D0(holderCustomEdit.image);
+               Glide.with(context).load(PATH + exercise.foto + ".jpg").apply(requestOptions)
+                     .into(holderCustomEdit.image);
             }
             holderCustomEdit.title.setTypeface(typeFaceBold);
             holderCustomEdit.repetions.setTypeface(typeFaceRegular);
@@ -476,12 +483,12 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
             holderCustomEdit.deleteExercise
                   .setOnClickListener(v -> clickItemExercise.itemDeleteExercise(exercise));
 
-            final e_2 dragState = holderCustomEdit.getDragState();
-            if (dragState.d()) {
-               if (dragState.b()) {
+            final DraggableItemState dragState = holderCustomEdit.getDragState();
+            if (dragState.isUpdated()) {
+               if (dragState.isActive()) {
                   DrawableUtils.clearState(holderCustomEdit.mContainer.getForeground());
                } else {
-                  dragState.c();
+                  dragState.isDragging();
                }
             }
             break;
@@ -490,11 +497,11 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
             final VhCustomExercise holderCustom = (VhCustomExercise) holder;
             holderCustom.title.setText(exercise.nume_exercitiu);
             if (exercise.foto == null) {
-               Glide.t(context).s(context.getResources().getDrawable(2131231731)).a(requestOptions)
-                     .D0(holderCustom.image);
+               Glide.with(context).load(context.getResources().getDrawable(2131231731)).apply(requestOptions)
+                     .into(holderCustom.image);
             } else {
-               Glide.t(context).w(PATH + exercise.foto + ".jpg").a(requestOptions)
-                     .D0(holderCustom.image);
+               Glide.with(context).load(PATH + exercise.foto + ".jpg").apply(requestOptions)
+                     .into(holderCustom.image);
             }
             holderCustom.title.setTypeface(typeFaceBold);
             holderCustom.repetions.setTypeface(typeFaceRegular);
@@ -568,12 +575,12 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
    }
 
    @Override
-   public k_2 onGetGroupItemDraggableRange(RecyclerView.ViewHolder holder, int groupPosition) {
+   public ItemDraggableRange onGetGroupItemDraggableRange(RecyclerView.ViewHolder holder, int groupPosition) {
       return null;
    }
 
    @Override
-   public k_2 onGetChildItemDraggableRange(RecyclerView.ViewHolder holder, int groupPosition,
+   public ItemDraggableRange onGetChildItemDraggableRange(RecyclerView.ViewHolder holder, int groupPosition,
                                           int childPosition) {
       return null;
    }
@@ -779,13 +786,13 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
       }
    }
 
-   public abstract static class BaseViewHolder extends Q6.a_2 implements
-         N6.f_2 {
+   public abstract static class BaseViewHolder extends AbstractDraggableSwipeableItemViewHolder implements
+         ExpandableItemViewHolder {
       /**
        * Each holder owns its own expand state, and the flag getter and setter below read and write
        * only this object.
        */
-      private final N6.e_2 mExpandState = new N6.e_2();
+      private final ExpandableItemState mExpandState = new ExpandableItemState();
 
       public FrameLayout mContainer;
       public View mDragHandle;
@@ -801,7 +808,7 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
 
       }
 
-      public N6.e_2 getExpandState() {
+      public ExpandableItemState getExpandState() {
          return mExpandState;
       }
 
@@ -809,12 +816,12 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
 
       @Override
       public int getExpandStateFlags() {
-         return mExpandState.a();
+         return mExpandState.getFlags();
       }
 
       @Override
       public void setExpandStateFlags(int flags) {
-         mExpandState.e(flags);
+         mExpandState.setFlags(flags);
       }
 
       @Override
@@ -823,9 +830,9 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
       }
    }
 
-   public abstract static class BaseViewHolderGroup extends Q6.a_2 implements
-         N6.f_2 {
-      private final N6.e_2 mExpandState = new N6.e_2();
+   public abstract static class BaseViewHolderGroup extends AbstractDraggableSwipeableItemViewHolder implements
+         ExpandableItemViewHolder {
+      private final ExpandableItemState mExpandState = new ExpandableItemState();
 
       public RelativeLayout mContainer;
       public View mDragHandle;
@@ -838,7 +845,7 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
          mContainer.setOnClickListener(onClick);
       }
 
-      public N6.e_2 getExpandState() {
+      public ExpandableItemState getExpandState() {
          return mExpandState;
       }
 
@@ -846,12 +853,12 @@ public class AdapterCustomWorkoutAdvanced extends b_2 implements c_2 {
 
       @Override
       public int getExpandStateFlags() {
-         return mExpandState.a();
+         return mExpandState.getFlags();
       }
 
       @Override
       public void setExpandStateFlags(int flags) {
-         mExpandState.e(flags);
+         mExpandState.setFlags(flags);
       }
 
       @Override

@@ -1,12 +1,12 @@
 package com.ralvodor.gofitness.fragments.workouts.days.adapter;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import expandable.ExpandState;
-import expandable.ExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import expandablebase.ExpandableItemAdapter;
-import expandablebase.ExpandableViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -32,11 +32,11 @@ import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
 
 import java.util.ArrayList;
 
-public class AdapterDaysExpand extends ExpandableItemAdapter {
+public class AdapterDaysExpand extends AbstractExpandableItemAdapter {
 
     private Context context;
     private ArrayList<DayData> listDays;
-    ExpandableItemManager mRecyclerViewExpandableItemManager;
+    RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
     private LayoutInflater inflater;
     private Typeface typeFaceBold, typeFaceRegular, typeFaceMediu;
     private ItemsDaySelected itemsDaySelected;
@@ -57,7 +57,7 @@ public class AdapterDaysExpand extends ExpandableItemAdapter {
     private final int TYPE_DAY_GROUP = 1;
     private boolean isExistRecomBefore = false, isExistRecomAfter = false;
 
-    public class ExercisesViewHolder extends ExpandableViewHolder {
+    public class ExercisesViewHolder extends AbstractExpandableItemViewHolder {
         private ImageView image, imageMuscle;
         private TextView title, repetions;
         private RelativeLayout itemViewClick;
@@ -76,7 +76,7 @@ public class AdapterDaysExpand extends ExpandableItemAdapter {
         }
     }
 
-    public class DaysViewHolder extends ExpandableViewHolder {
+    public class DaysViewHolder extends AbstractExpandableItemViewHolder {
         private ImageView background;
         private TextView nameDay, countExercise;
         private View itemViewClick;
@@ -93,7 +93,7 @@ public class AdapterDaysExpand extends ExpandableItemAdapter {
         }
     }
 
-    public class RecoveryViewHolder extends ExpandableViewHolder {
+    public class RecoveryViewHolder extends AbstractExpandableItemViewHolder {
         private ImageView background;
         private TextView nameDay, labelRecomandation;
         private View itemViewClick;
@@ -112,7 +112,7 @@ public class AdapterDaysExpand extends ExpandableItemAdapter {
         }
     }
 
-    public class BeforeViewHolder extends ExpandableViewHolder {
+    public class BeforeViewHolder extends AbstractExpandableItemViewHolder {
         TextView textRecomandation, titleRecomandation;
         RelativeLayout mask;
 
@@ -124,7 +124,7 @@ public class AdapterDaysExpand extends ExpandableItemAdapter {
         }
     }
 
-    public class AfterViewHolder extends ExpandableViewHolder {
+    public class AfterViewHolder extends AbstractExpandableItemViewHolder {
         TextView textRecomandation, titleRecomandation;
         RelativeLayout mask;
 
@@ -136,7 +136,7 @@ public class AdapterDaysExpand extends ExpandableItemAdapter {
         }
     }
 
-    public AdapterDaysExpand(Context context, ArrayList<DayData> listDays, ExpandableItemManager mRecyclerViewExpandableItemManager, ItemsDaySelected itemsDaySelected) {
+    public AdapterDaysExpand(Context context, ArrayList<DayData> listDays, RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager, ItemsDaySelected itemsDaySelected) {
         this.context = context;
         this.listDays = listDays;
         this.mRecyclerViewExpandableItemManager = mRecyclerViewExpandableItemManager;
@@ -348,7 +348,7 @@ public class AdapterDaysExpand extends ExpandableItemAdapter {
                 String txtCount = count + " " + TranslatorService.getValue("exercises");
                 daysViewHolder.countExercise.setText(txtCount.toLowerCase());
                 daysViewHolder.countExercise.setTypeface(typeFaceMediu);
-                final ExpandState expState = daysViewHolder.getExpandState();
+                final ExpandableItemState expState = daysViewHolder.getExpandState();
 
                 daysViewHolder.itemView.setOnClickListener(v -> {
 

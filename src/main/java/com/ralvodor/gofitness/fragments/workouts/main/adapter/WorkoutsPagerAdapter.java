@@ -2,9 +2,9 @@ package com.ralvodor.gofitness.fragments.workouts.main.adapter;
 
 import android.content.Context;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.workouts.customWorkouts.CustomWorkoutsFragment;
@@ -13,7 +13,7 @@ import com.ralvodor.gofitness.fragments.workouts.nativeWorkouts.NativeWorkoutsBe
 import java.util.ArrayList;
 import java.util.List;
 
-public class WorkoutsPagerAdapter extends D_2 {
+public class WorkoutsPagerAdapter extends FragmentPagerAdapter {
     /**
      * tabs and tabTitles are parallel lists: index 0 is the native page and index 1 the custom
      * page. Adding a page needs an entry in both.
@@ -21,7 +21,7 @@ public class WorkoutsPagerAdapter extends D_2 {
     private List<Fragment> tabs = new ArrayList<Fragment>();
     private List<String> tabTitles = new ArrayList<>();
 
-    public WorkoutsPagerAdapter(w_2 fm, Context context) {
+    public WorkoutsPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         // Pages are created once here, and getItem returns the same instances every time.
         initializeTabs();

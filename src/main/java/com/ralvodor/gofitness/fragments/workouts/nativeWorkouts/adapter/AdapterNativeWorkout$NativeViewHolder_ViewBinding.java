@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -28,12 +28,12 @@ public class AdapterNativeWorkout$NativeViewHolder_ViewBinding implements Unbind
       AdapterNativeWorkout.NativeViewHolder target, View source) {
     this.target = target;
 
-    target.cardView = a_2.d(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.lvlText = a_2.d(source, R.id.lvlText, "field 'lvlText'", TextView.class);
-    target.itemBackgroundNative = a_2.d(source, R.id.item_background_native, "field 'itemBackgroundNative'", ImageView.class);
-    target.nameNativeWork = a_2.d(source, R.id.name_native_work, "field 'nameNativeWork'", TextView.class);
-    target.infoNativeWorks = a_2.d(source, R.id.infoNativeWorks, "field 'infoNativeWorks'", ImageButton.class);
-    target.continueButton = a_2.d(source, R.id.continue_button, "field 'continueButton'", Button.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.lvlText = Utils.findRequiredViewAsType(source, R.id.lvlText, "field 'lvlText'", TextView.class);
+    target.itemBackgroundNative = Utils.findRequiredViewAsType(source, R.id.item_background_native, "field 'itemBackgroundNative'", ImageView.class);
+    target.nameNativeWork = Utils.findRequiredViewAsType(source, R.id.name_native_work, "field 'nameNativeWork'", TextView.class);
+    target.infoNativeWorks = Utils.findRequiredViewAsType(source, R.id.infoNativeWorks, "field 'infoNativeWorks'", ImageButton.class);
+    target.continueButton = Utils.findRequiredViewAsType(source, R.id.continue_button, "field 'continueButton'", Button.class);
   }
 
   @Override

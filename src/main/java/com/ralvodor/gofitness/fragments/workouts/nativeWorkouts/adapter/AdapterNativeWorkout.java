@@ -25,14 +25,17 @@ import com.ralvodor.gofitness.fragments.workouts.nativeWorkouts.callbacks.ItemNa
 import com.ralvodor.gofitness.util.ImageUtils;
 import com.ralvodor.gofitness.util.VibrateHepatic;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import g7.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Lists the native workouts. Each row shows one WorkoutsData item, and taps are passed to
@@ -42,8 +45,8 @@ public class AdapterNativeWorkout extends RecyclerView.Adapter {
     private List<WorkoutsData> listNativeWorkout;
     private ItemNativeClicked.differentItem differentItem;
     private Context context;
-    private m7.a_2 animateFirstListener = new AnimateFirstDisplayListener();
-    private c_2 options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+    private DisplayImageOptions options;
     private static final String ASSETS_PHOTOS = "assets://imageWorkoutGym/";
     private static final String JPG = ".jpg";
     /**
@@ -58,7 +61,7 @@ public class AdapterNativeWorkout extends RecyclerView.Adapter {
         this.context = context;
         this.listNativeWorkout = listNativeWorkout;
         this.differentItem = differentItem;
-        options = new c_2.b_2().D(2131231536).B(2131231233).C(2131231233).v(true).w(true).y(true).u();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(2131231536).showImageForEmptyUri(2131231233).showImageOnFail(2131231233).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     }
 
@@ -112,17 +115,17 @@ public class AdapterNativeWorkout extends RecyclerView.Adapter {
 
         // Only the load-started callback does work. It shows the asset photo chosen by this row's
         // position.
-        d_2.h().c(workoutsData.getUrlImage(), nativeViewHolder.itemBackgroundNative, ImageUtils.getDefaultDisplayImageOptions(), new m7.a_2() {
+        ImageLoader.getInstance().displayImage(workoutsData.getUrlImage(), nativeViewHolder.itemBackgroundNative, ImageUtils.getDefaultDisplayImageOptions(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 // show the bundled asset photo while the remote image loads
                 String nativePhoto = ASSETS_PHOTOS + "workout_" + position + JPG;
                 // The asset follows the row's position in the list, not the workout itself.
-                d_2.h().c(nativePhoto, nativeViewHolder.itemBackgroundNative, ImageUtils.getDefaultDisplayImageOptions(), null);
+                ImageLoader.getInstance().displayImage(nativePhoto, nativeViewHolder.itemBackgroundNative, ImageUtils.getDefaultDisplayImageOptions(), null);
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
 
             @Override
@@ -174,7 +177,7 @@ public class AdapterNativeWorkout extends RecyclerView.Adapter {
      * Runs one display call the first time each URI finishes loading. displayedImages records seen
      * URIs, so later loads of the same URI skip it.
      */
-    private class AnimateFirstDisplayListener extends m7.c_2 {
+    private class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
         final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
@@ -182,7 +185,7 @@ public class AdapterNativeWorkout extends RecyclerView.Adapter {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 if (!displayedImages.contains(imageUri)) {
-                    j7.b_2.b(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }

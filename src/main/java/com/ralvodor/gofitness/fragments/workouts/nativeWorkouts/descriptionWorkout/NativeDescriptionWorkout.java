@@ -27,17 +27,18 @@ import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.fragments.workouts.model.WorkoutsData;
 import com.ralvodor.gofitness.util.BackgroundColorSpan;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import m7.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Full-screen dialog for one workout: title, description, short description and image. Create it
@@ -57,8 +58,8 @@ public class NativeDescriptionWorkout extends DialogFragment {
     @BindView(R.id.short_descrition)
     TextView shortDescrition;
     private Dialog dialog;
-    private c_2 options;
-    private a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private DisplayImageOptions options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
     /**
      * The arguments Bundle is kept when the fragment is recreated, so onCreate can read the
@@ -90,7 +91,7 @@ public class NativeDescriptionWorkout extends DialogFragment {
         super.onCreate(savedInstanceState);
         // getArguments must not be null, so the fragment must come from newInstance.
         workoutsData = (WorkoutsData) getArguments().getParcelable(KEY_NATIVE_WORKOUT);
-        options = new c_2.b_2().D(2131231536).B(2131231233).C(2131231233).v(true).w(true).y(true).u();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(2131231536).showImageForEmptyUri(2131231233).showImageOnFail(2131231233).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     @NonNull
@@ -152,7 +153,7 @@ public class NativeDescriptionWorkout extends DialogFragment {
 
         // With no URL, no image request is made and the layout's image stays.
         if (urlImageWorkout != null && urlImageWorkout.length() > 0) {
-            d_2.h().c(urlImageWorkout, backgroundNative, options, animateFirstListener);
+            ImageLoader.getInstance().displayImage(urlImageWorkout, backgroundNative, options, animateFirstListener);
         }
 
         backButton.setOnClickListener(new OnSingleClickListener() {
@@ -173,7 +174,7 @@ public class NativeDescriptionWorkout extends DialogFragment {
      * Runs one display call per URI on its first successful load. The URIs already seen are kept
      * in displayedImages.
      */
-    private class AnimateFirstDisplayListener extends m7.c_2 {
+    private class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
         final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
@@ -181,7 +182,7 @@ public class NativeDescriptionWorkout extends DialogFragment {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 if (!displayedImages.contains(imageUri)) {
-                    b_2.b(imageView, 100);
+                    FadeInBitmapDisplayer.animate(imageView, 100);
                     displayedImages.add(imageUri);
                 }
             }

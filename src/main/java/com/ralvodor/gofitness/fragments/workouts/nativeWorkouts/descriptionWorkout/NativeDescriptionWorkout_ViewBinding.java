@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -21,11 +21,11 @@ public class NativeDescriptionWorkout_ViewBinding implements Unbinder {
   public NativeDescriptionWorkout_ViewBinding(NativeDescriptionWorkout target, View source) {
     this.target = target;
 
-    target.descriptionLabel = a_2.d(source, R.id.description_label, "field 'descriptionLabel'", TextView.class);
-    target.titleNative = a_2.d(source, R.id.title_native, "field 'titleNative'", TextView.class);
-    target.backgroundNative = a_2.d(source, R.id.background_native, "field 'backgroundNative'", ImageView.class);
-    target.backButton = a_2.d(source, R.id.back_button, "field 'backButton'", ImageButton.class);
-    target.shortDescrition = a_2.d(source, R.id.short_descrition, "field 'shortDescrition'", TextView.class);
+    target.descriptionLabel = Utils.findRequiredViewAsType(source, R.id.description_label, "field 'descriptionLabel'", TextView.class);
+    target.titleNative = Utils.findRequiredViewAsType(source, R.id.title_native, "field 'titleNative'", TextView.class);
+    target.backgroundNative = Utils.findRequiredViewAsType(source, R.id.background_native, "field 'backgroundNative'", ImageView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'backButton'", ImageButton.class);
+    target.shortDescrition = Utils.findRequiredViewAsType(source, R.id.short_descrition, "field 'shortDescrition'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class AlphaScalePageTransformer implements ViewPager.k_2 {
+public class AlphaScalePageTransformer implements ViewPager.PageTransformer {
 
     private static final float INACTIVE_ALPHA = 0.5f;
     private static final float INACTIVE_SCALE = 0.8f;

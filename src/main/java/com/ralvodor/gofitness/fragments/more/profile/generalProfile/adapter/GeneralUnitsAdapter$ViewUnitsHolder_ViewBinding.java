@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import bindingutils.BindingUtils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -22,15 +22,15 @@ public class GeneralUnitsAdapter$ViewUnitsHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // The round views are typed as plain View, so any view class in the row layout fits them.
-    target.roundBefore = BindingUtils.findRequiredView(source, R.id.round_before, "field 'roundBefore'");
-    target.roundAfter = BindingUtils.findRequiredView(source, R.id.round_after, "field 'roundAfter'");
+    target.roundBefore = Utils.findRequiredView(source, R.id.round_before, "field 'roundBefore'");
+    target.roundAfter = Utils.findRequiredView(source, R.id.round_after, "field 'roundAfter'");
     // These ids must be present in the row root, and each view must match the listed class.
-    target.itemContainer = BindingUtils.findRequiredViewAsType(source, R.id.item_container, "field 'itemContainer'", FrameLayout.class);
-    target.iconUnits = BindingUtils.findRequiredViewAsType(source, R.id.icon_units, "field 'iconUnits'", ImageView.class);
-    target.nameUnits = BindingUtils.findRequiredViewAsType(source, R.id.name_units, "field 'nameUnits'", TextView.class);
-    target.valueUnits = BindingUtils.findRequiredViewAsType(source, R.id.value_units, "field 'valueUnits'", TextView.class);
-    target.labelsContainers = BindingUtils.findRequiredViewAsType(source, R.id.labels_container, "field 'labelsContainers'", RelativeLayout.class);
-    target.addUnits = BindingUtils.findRequiredViewAsType(source, R.id.add_units, "field 'addUnits'", ImageView.class);
+    target.itemContainer = Utils.findRequiredViewAsType(source, R.id.item_container, "field 'itemContainer'", FrameLayout.class);
+    target.iconUnits = Utils.findRequiredViewAsType(source, R.id.icon_units, "field 'iconUnits'", ImageView.class);
+    target.nameUnits = Utils.findRequiredViewAsType(source, R.id.name_units, "field 'nameUnits'", TextView.class);
+    target.valueUnits = Utils.findRequiredViewAsType(source, R.id.value_units, "field 'valueUnits'", TextView.class);
+    target.labelsContainers = Utils.findRequiredViewAsType(source, R.id.labels_container, "field 'labelsContainers'", RelativeLayout.class);
+    target.addUnits = Utils.findRequiredViewAsType(source, R.id.add_units, "field 'addUnits'", ImageView.class);
   }
 
   @Override

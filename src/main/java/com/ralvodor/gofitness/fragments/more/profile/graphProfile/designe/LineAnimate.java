@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.more.profile.graphProfile.designe;
 
-import T2.f_2;
+import com.talranex.glazy.Utils;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -53,7 +53,7 @@ public class LineAnimate extends View {
         this.yCircle1 = y1;
         this.xCircle2 = x2;
         this.yCircle2 = y2;
-        this.radiusCircle = f_2.a(getContext(), 6);
+        this.radiusCircle = Utils.dpToPx(getContext(), 6);
 
         Shader shader = new LinearGradient(x1, y1, x2, y2, color1, color2, Shader.TileMode.CLAMP);
 

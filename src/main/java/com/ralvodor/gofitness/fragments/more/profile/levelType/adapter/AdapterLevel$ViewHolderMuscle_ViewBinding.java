@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.Utils;
+import butterknife.internal.Utils;
 
 import com.smb.glowbutton.NeonButton;
 import com.ralvodor.gofitness.R;
@@ -23,12 +23,12 @@ public class AdapterLevel$ViewHolderMuscle_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleTypeMuscle = Utils.d(source, R.id.titleProfileLevel, "field 'titleTypeMuscle'", TextView.class);
-    target.labelDescription = Utils.d(source, R.id.label_description, "field 'labelDescription'", TextView.class);
-    target.itemBackgInterval = Utils.d(source, R.id.itemBackgInterval, "field 'itemBackgInterval'", RelativeLayout.class);
-    target.btnNeonOne = Utils.d(source, R.id.btnNeonOne, "field 'btnNeonOne'", NeonButton.class);
-    target.imageGoal = Utils.d(source, R.id.imageGoal, "field 'imageGoal'", ImageView.class);
-    target.neonMask = Utils.d(source, R.id.neonMask, "field 'neonMask'", ImageView.class);
+    target.titleTypeMuscle = Utils.findRequiredViewAsType(source, R.id.titleProfileLevel, "field 'titleTypeMuscle'", TextView.class);
+    target.labelDescription = Utils.findRequiredViewAsType(source, R.id.label_description, "field 'labelDescription'", TextView.class);
+    target.itemBackgInterval = Utils.findRequiredViewAsType(source, R.id.itemBackgInterval, "field 'itemBackgInterval'", RelativeLayout.class);
+    target.btnNeonOne = Utils.findRequiredViewAsType(source, R.id.btnNeonOne, "field 'btnNeonOne'", NeonButton.class);
+    target.imageGoal = Utils.findRequiredViewAsType(source, R.id.imageGoal, "field 'imageGoal'", ImageView.class);
+    target.neonMask = Utils.findRequiredViewAsType(source, R.id.neonMask, "field 'neonMask'", ImageView.class);
   }
 
   @Override

@@ -16,18 +16,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.smb.glowbutton.NeonButton;
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.api.service.TranslatorService;
 import com.ralvodor.gofitness.api.update.modelUpdate.TranslatorDataUpdate;
 import com.ralvodor.gofitness.fragments.more.profile.levelType.callbacks.ItemLevelSave;
 import com.ralvodor.gofitness.fragments.more.profile.levelType.model.LevelTypeProfile;
 
-import f7.DisplayImageOptions;
-import f7.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import m7.ImageLoadingListener;
-import m7.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,12 +56,12 @@ public class AdapterLevel extends RecyclerView.Adapter<AdapterLevel.ViewHolderMu
         this.lunchFirstTime = lunchFirstTime;
         translator = new TranslatorDataUpdate(context);
         options = new DisplayImageOptions.Builder()
-                .D(2131231536)
-                .B(2131231232)
-                .C(2131231233)
-                .v(true)
-                .w(true)
-                .y(true).u();
+                .showImageOnLoading(2131231536)
+                .showImageForEmptyUri(2131231232)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true).build();
     }
 
     /**
@@ -131,17 +132,17 @@ public class AdapterLevel extends RecyclerView.Adapter<AdapterLevel.ViewHolderMu
 
     public class ViewHolderMuscle extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.titleProfileLevel)
         TextView titleTypeMuscle;
-        @BindView
+        @BindView(R.id.label_description)
         TextView labelDescription;
-        @BindView
+        @BindView(R.id.itemBackgInterval)
         RelativeLayout itemBackgInterval;
-        @BindView
+        @BindView(R.id.btnNeonOne)
         NeonButton btnNeonOne;
-        @BindView
+        @BindView(R.id.imageGoal)
         ImageView imageGoal;
-        @BindView
+        @BindView(R.id.neonMask)
         ImageView neonMask;
 
         public ViewHolderMuscle(View itemView) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.Utils;
+import butterknife.internal.Utils;
 
 import com.smb.glowbutton.NeonButton;
 import com.ralvodor.gofitness.R;
@@ -22,11 +22,11 @@ public class AdapterQuery$ViewHolderMuscle_ViewBinding implements Unbinder {
   public AdapterQuery$ViewHolderMuscle_ViewBinding(AdapterQuery.ViewHolderMuscle target, View source) {
     this.target = target;
 
-    target.titleTypeMuscle = Utils.d(source, R.id.title_type_muscle, "field 'titleTypeMuscle'", TextView.class);
-    target.itemBackgInterval = Utils.d(source, R.id.item_backg_interval, "field 'itemBackgInterval'", RelativeLayout.class);
-    target.btnNeonOne = Utils.d(source, R.id.btn_neon_one, "field 'btnNeonOne'", NeonButton.class);
-    target.imageGoal = Utils.d(source, R.id.image_goal, "field 'imageGoal'", ImageView.class);
-    target.neonMask = Utils.d(source, R.id.neon_mask, "field 'neonMask'", ImageView.class);
+    target.titleTypeMuscle = Utils.findRequiredViewAsType(source, R.id.title_type_muscle, "field 'titleTypeMuscle'", TextView.class);
+    target.itemBackgInterval = Utils.findRequiredViewAsType(source, R.id.item_backg_interval, "field 'itemBackgInterval'", RelativeLayout.class);
+    target.btnNeonOne = Utils.findRequiredViewAsType(source, R.id.btn_neon_one, "field 'btnNeonOne'", NeonButton.class);
+    target.imageGoal = Utils.findRequiredViewAsType(source, R.id.image_goal, "field 'imageGoal'", ImageView.class);
+    target.neonMask = Utils.findRequiredViewAsType(source, R.id.neon_mask, "field 'neonMask'", ImageView.class);
   }
 
   @Override

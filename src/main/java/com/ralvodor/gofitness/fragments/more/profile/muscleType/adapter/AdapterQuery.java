@@ -23,13 +23,13 @@ import com.ralvodor.gofitness.api.update.modelUpdate.TranslatorDataUpdate;
 import com.ralvodor.gofitness.fragments.more.profile.muscleType.callbacks.ItemMuscleSave;
 import com.ralvodor.gofitness.fragments.more.profile.muscleType.model.MuscleTypeProfile;
 
-import f7.DisplayImageOptions;
-import f7.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import m7.ImageLoadingListener;
-import m7.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,11 +58,11 @@ public class AdapterQuery extends RecyclerView.Adapter {
         this.lunchFirstTime = lunchFirstTime;
         translator = new TranslatorDataUpdate(context);
         this.options = new DisplayImageOptions.Builder()
-                .D(2131231536)
-                .B(2131231232)
-                .C(2131231233)
-                .v(true)
-                .w(true).y(true).u();
+                .showImageOnLoading(2131231536)
+                .showImageForEmptyUri(2131231232)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).build();
 
     }
 
@@ -97,8 +97,8 @@ public class AdapterQuery extends RecyclerView.Adapter {
         });
         // The image is picked by row index: row 0 loads muscle0.png, so assets must exist for
         // every row.
-        ImageLoader.h().displayImage("assets://imageMuscle/" + "muscle" + position + ".png", viewholder.imageGoal, options, animateFirstListener);
-        ImageLoader.h().displayImage("assets://imageMuscle/" + "mask.png", viewholder.neonMask, options, animateFirstListener);
+        ImageLoader.getInstance().displayImage("assets://imageMuscle/" + "muscle" + position + ".png", viewholder.imageGoal, options, animateFirstListener);
+        ImageLoader.getInstance().displayImage("assets://imageMuscle/" + "mask.png", viewholder.neonMask, options, animateFirstListener);
 
     }
 

@@ -53,12 +53,12 @@ public class PhotoHomeRecyclerModify extends RecyclerView.Adapter {
         // Photo files live in this folder and are named "<getUrlImage()>.jpg".
         paths = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/FemaleFastFitness/images/";
         options = new DisplayImageOptions.Builder()
-                .D(R.drawable.ic_image_placeholder)
-                .B(2131231232)
-                .C(2131231233)
-                .v(true)
-                .w(true)
-                .y(true)
+                .showImageOnLoading(R.drawable.ic_image_placeholder)
+                .showImageForEmptyUri(2131231232)
+                .showImageOnFail(2131231233)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
     }
 
@@ -186,8 +186,8 @@ public class PhotoHomeRecyclerModify extends RecyclerView.Adapter {
             // This must match the uri passed to displayImage, because the image caches are keyed
             // by the uri string.
             String uri = "file:///" + paths + nameFoto + ".jpg";
-            MemoryCacheUtils.c(uri, memoryCache);
-            DiskCacheUtils.a(uri, diskCache);
+            MemoryCacheUtils.removeFromCache(uri, memoryCache);
+            DiskCacheUtils.removeFromCache(uri, diskCache);
             ImageLoader.getInstance().displayImage("file:///" + paths + nameFoto + ".jpg",
                     customViewHolder.image, options, animateFirstListener);
 
@@ -237,8 +237,8 @@ public class PhotoHomeRecyclerModify extends RecyclerView.Adapter {
                 diskCache = ImageLoader.getInstance().getDiskCache();
 
                 String uri = "file:///" + paths + fotoModelTemp.getUrlImage() + ".jpg";
-                MemoryCacheUtils.c(uri, memoryCache);
-                DiskCacheUtils.a(uri, diskCache);
+                MemoryCacheUtils.removeFromCache(uri, memoryCache);
+                DiskCacheUtils.removeFromCache(uri, diskCache);
             }
             return null;
         }

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter;
 
-import P.Z_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -27,10 +27,10 @@ import com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.ca
 import com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.callbacks.ResponseItemClickedHomeExercise;
 import com.ralvodor.gofitness.fragments.workouts.model.PhotoDataCustom;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,16 +62,16 @@ public class AdapterExerciseHomeCustom
      */
     private Exercise item;
     private Object itemObject;
-    private c_2 options;
+    private DisplayImageOptions options;
     /**
      * Stays -1 until a row is tapped, then holds the tapped index.
      */
     private int posItem=-1;
 
-    private m7.a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
     private boolean editMode=false;
-    private c_2 optionsCustom;
+    private DisplayImageOptions optionsCustom;
     private final String PATH;
 
     public AdapterExerciseHomeCustom(Context context, ArrayList <Object> exercicesList, FragmentHomeExerciseCustom responseEditExercise) {
@@ -81,14 +81,14 @@ public class AdapterExerciseHomeCustom
         this.responseItemClickedExercise=responseEditExercise;
 
 
-        optionsCustom = new c_2.b_2()
-                .D(R.drawable.exercise_loader)
-                .B(R.drawable.image_error_exercise)
-                .C(R.drawable.image_error_exercise)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+        optionsCustom = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.exercise_loader)
+                .showImageForEmptyUri(R.drawable.image_error_exercise)
+                .showImageOnFail(R.drawable.image_error_exercise)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         // Ends with a slash so deleteFiles can append a stored name directly. For example, "abc"
         // gives ".../FemaleFastFitness/images/abc.jpg".
@@ -102,7 +102,7 @@ public class AdapterExerciseHomeCustom
      * bitmap. Later loads of the same URI skip it. The list is static, so every adapter instance
      * shares the record and it outlives them. Entries are only ever added.
      */
-    private static class AnimateFirstDisplayListener extends m7.c_2 {
+    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         static final List <String> displayedImages = Collections.synchronizedList(new LinkedList <String>());
 
@@ -112,7 +112,7 @@ public class AdapterExerciseHomeCustom
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    b_2.b(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }
@@ -144,10 +144,10 @@ public class AdapterExerciseHomeCustom
                 // The tag is the index from the last bind and is used directly as an index into
                 // the current list.
                 Exercise currentExercise = (Exercise) outer().exercicesList.get(position);
-                Z_2.H0(title, currentExercise.getExerciseName());
+                ViewCompat.setTransitionName(title, currentExercise.getExerciseName());
                 // When the exercise has no cell image, the name followed by the video name is
                 // passed instead.
-                Z_2.H0(
+                ViewCompat.setTransitionName(
                         image,
                         currentExercise.getCellImage() == null
                                 ? currentExercise.getExerciseName() + currentExercise.getVideoName()
@@ -339,8 +339,8 @@ public class AdapterExerciseHomeCustom
                 viewHolderEdit.deleteButton.setTag(position);
                 viewHolderEdit.editButton.setTag(position);
 
-                d_2.h()
-                        .c("file:///"+
+                ImageLoader.getInstance()
+                        .displayImage("file:///"+
                                         Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                                         + "Android" + "/data/" + context.getPackageName()
                                         + "/FemaleFastFitness/images" + "/" +item.getCellImage()+".jpg",
@@ -355,8 +355,8 @@ public class AdapterExerciseHomeCustom
 
                 viewHolderCustom.title.setTag(position);
                 viewHolderCustom.title.setText(item.getExerciseName());
-                d_2.h()
-                        .c("file:///"+
+                ImageLoader.getInstance()
+                        .displayImage("file:///"+
                                         Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                                         + "Android" + "/data/" + context.getPackageName()
                                         + "/FemaleFastFitness/images" + "/" +item.getCellImage()+".jpg",

@@ -25,10 +25,10 @@ import com.ralvodor.gofitness.fragments.exercise.service.RetrieveCustomPhoto;
 import com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.FragmentHomeExerciseOnlyCustom;
 import com.ralvodor.gofitness.fragments.workouts.model.PhotoDataCustom;
 
-import f7.c_2;
-import f7.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,16 +54,16 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
      * Overwritten on every bind, so it holds only the most recently bound row.
      */
     private ExerciseTools item;
-    private c_2 options;
+    private DisplayImageOptions options;
     /**
      * Stays -1 until a row is tapped, then holds the tapped index.
      */
     private int posItem=-1;
 
-    private m7.a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
     private boolean editMode=false;
-    private c_2 optionsCustom;
+    private DisplayImageOptions optionsCustom;
     private final String PATH;
 
     public AdapterExerciseHomeOnlyCustom(Context context, ArrayList<ExerciseTools> exercicesList,
@@ -74,14 +74,14 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
         this.responseItemClickedExercise = responseEditExercise;
 
 
-        optionsCustom = new c_2.b_2()
-                .D(R.drawable.exercise_loader)
-                .B(R.drawable.image_error_exercise)
-                .C(R.drawable.image_error_exercise)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+        optionsCustom = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.exercise_loader)
+                .showImageForEmptyUri(R.drawable.image_error_exercise)
+                .showImageOnFail(R.drawable.image_error_exercise)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
         // The trailing slash lets deleteFiles append "<urlImage>.jpg" directly. For example, "abc"
         // becomes ".../FemaleFastFitness/images/abc.jpg".
         PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
@@ -93,7 +93,7 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
      * Makes its call on a view only the first time each URI finishes loading with a non-null
      * bitmap. The static list is shared by all instances and is never trimmed.
      */
-    private static class AnimateFirstDisplayListener extends m7.c_2 {
+    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         static final List <String> displayedImages = Collections.synchronizedList(new LinkedList <String>());
 
@@ -103,7 +103,7 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    b_2.b(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }
@@ -314,8 +314,8 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
                 viewHolderEdit.deleteButton.setTag(position);
                 viewHolderEdit.editButton.setTag(position);
 
-                d_2.h()
-                        .c("file:///"+
+                ImageLoader.getInstance()
+                        .displayImage("file:///"+
                                         Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                                         + "Android" + "/data/" + context.getPackageName()
                                         + "/FemaleFastFitness/images" + "/" +item.getUrlImage()+".jpg",
@@ -330,8 +330,8 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
 
                 viewHolderCustom.title.setTag(position);
                 viewHolderCustom.title.setText(item.getNameExercise());
-                d_2.h()
-                        .c("file:///"+
+                ImageLoader.getInstance()
+                        .displayImage("file:///"+
                                         Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                                         + "Android" + "/data/" + context.getPackageName()
                                         + "/FemaleFastFitness/images" + "/" +item.getUrlImage()+".jpg",

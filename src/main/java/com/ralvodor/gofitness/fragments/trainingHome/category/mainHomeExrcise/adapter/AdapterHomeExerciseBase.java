@@ -57,13 +57,13 @@ public class AdapterHomeExerciseBase extends RecyclerView.Adapter {
         this.responseItemClickedExercise = listener ;
          // RoundedBitmapDisplayer(20) rounds each cell image with a corner radius of 20 px.
          options = new DisplayImageOptions.Builder()
-                .D(R.drawable.scel_back)
-                .B(R.drawable.empty)
-                .C(R.drawable.empty)
+                .showImageOnLoading(R.drawable.scel_back)
+                .showImageForEmptyUri(R.drawable.empty)
+                .showImageOnFail(R.drawable.empty)
                 .displayer(new RoundedBitmapDisplayer(20))
-                .v(true)
-                .w(true)
-                .y(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
     }
 

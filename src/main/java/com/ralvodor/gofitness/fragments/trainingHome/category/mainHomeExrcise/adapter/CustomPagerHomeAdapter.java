@@ -2,7 +2,7 @@ package com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.a
 
 import android.content.Context;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Two fixed pages: base exercises at 0 and custom exercises at 1. getPageTitle indexes tabTitles
  * by page, so tabTitles must match tabs in order and length.
  */
-public class CustomPagerHomeAdapter extends D_2 {
+public class CustomPagerHomeAdapter extends FragmentPagerAdapter {
     private List<String> tabTitles = new ArrayList<>();
     private List<Fragment> tabs = new ArrayList<>();
     private int idCategory;

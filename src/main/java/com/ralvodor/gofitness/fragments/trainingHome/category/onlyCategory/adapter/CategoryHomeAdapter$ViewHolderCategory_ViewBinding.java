@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import c2.a_2;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -22,9 +22,9 @@ public class CategoryHomeAdapter$ViewHolderCategory_ViewBinding implements Unbin
     public CategoryHomeAdapter$ViewHolderCategory_ViewBinding(CategoryHomeAdapter.ViewHolderCategory target, View source) {
         this.target = target;
 
-        target.title = a_2.d(source, R.id.title, "field 'title'", TextView.class);
-        target.countExercise = a_2.d(source, R.id.count_exercise, "field 'countExercise'", TextView.class);
-        target.imageCategory = a_2.d(source, R.id.image_category, "field 'imageCategory'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.countExercise = Utils.findRequiredViewAsType(source, R.id.count_exercise, "field 'countExercise'", TextView.class);
+        target.imageCategory = Utils.findRequiredViewAsType(source, R.id.image_category, "field 'imageCategory'", ImageView.class);
     }
 
     @Override

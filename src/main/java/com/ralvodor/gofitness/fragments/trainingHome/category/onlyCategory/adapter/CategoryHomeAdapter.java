@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.category.onlyCategory.adapter;
 
-import M2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.F_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.Localizable;
 import com.ralvodor.gofitness.api.service.TranslatorService;
@@ -46,14 +46,14 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter{
      * Built once here with 5dp converted to pixels for this context, then reused by every image
      * load in onBindViewHolder.
      */
-    private final f_2 requestOptions;
+    private final RequestOptions requestOptions;
 
     public CategoryHomeAdapter(@NonNull Context context, ArrayList<Category> listCategory, ItemCategory itemCategory) {
         this.context = context;
         this.listCategory = listCategory;
         this.itemCategory=itemCategory;
-        this.requestOptions= (f_2) new f_2()
-                .m0(new l_2(), new F_2((int)Convertor.pxFromDp(context,5F)));
+        this.requestOptions= (RequestOptions) new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners((int)Convertor.pxFromDp(context,5F)));
     }
 
     /**

@@ -95,30 +95,30 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
         // Native images get a rounded displayer with radius 20. optionsCustom below is identical
         // apart from that displayer.
         this.options = new DisplayImageOptions.Builder()
-                .D(R.drawable.placeholder_loading)
-                .B(R.drawable.no_media)
-                .C(R.drawable.no_media)
-                .v(true)
-                .w(true)
+                .showImageOnLoading(R.drawable.placeholder_loading)
+                .showImageForEmptyUri(R.drawable.no_media)
+                .showImageOnFail(R.drawable.no_media)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .displayer(new RoundedBitmapDisplayer(20))
-                .y(true)
-                .u();
+                .considerExifParams(true)
+                .build();
 
         this.optionsCustom = new DisplayImageOptions.Builder()
-                .D(R.drawable.placeholder_loading)
-                .B(R.drawable.no_media)
-                .C(R.drawable.no_media)
-                .v(true)
-                .w(true)
-                .y(true)
-                .u();
+                .showImageOnLoading(R.drawable.placeholder_loading)
+                .showImageForEmptyUri(R.drawable.no_media)
+                .showImageOnFail(R.drawable.no_media)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         // Stable ids are on, so getGroupId must be unique among groups and getChildId unique among
         // the children of a group. Duplicates would confuse expand state and animations.
         setHasStableIds(true);
         // Shared Glide options for group images: center crop first, then 5dp rounded corners
         // converted to pixels.
-        this.requestOptions = new RequestOptions().m0(new CenterCrop(),
+        this.requestOptions = new RequestOptions().transform(new CenterCrop(),
                 new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
     }
 
@@ -231,10 +231,10 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
         });
         // keep only one group expanded at a time
         mRecyclerViewExpandableItemManager.setOnGroupExpandListener((groupIndex, pExpandState, fromUser) -> {
-            for (int i = 0; i < mRecyclerViewExpandableItemManager.k();
+            for (int i = 0; i < mRecyclerViewExpandableItemManager.getGroupCount();
                  i++) {
                 if (groupIndex != i) {
-                    mRecyclerViewExpandableItemManager.b(i);
+                    mRecyclerViewExpandableItemManager.collapseGroup(i);
                 }
             }
             // Only an expansion scrolls; a collapse leaves the scroll position alone.
@@ -242,13 +242,13 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
                 adjustScrollPositionOnGroupExpanded(groupIndex);
             }
         });
-        if (expandState.d()) {
-            boolean max = expandState.b();
-            vh.mIndicator.setExpandedState(expandState.c(), max);
+        if (expandState.isUpdated()) {
+            boolean max = expandState.hasExpandedStateChanged();
+            vh.mIndicator.setExpandedState(expandState.isExpanded(), max);
         }
         // A group that is already expanded when rebound is scrolled again, so its children are
         // brought into view.
-        if (mRecyclerViewExpandableItemManager.q(groupPosition)) {
+        if (mRecyclerViewExpandableItemManager.isGroupExpanded(groupPosition)) {
             adjustScrollPositionOnGroupExpanded(groupPosition);
         }
     }
@@ -273,7 +273,7 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
         ExerciseTools exerciseTools = listGroupExercise.get(groupPosition).getListExercise().get(childPosition);
 
         RequestOptions requestOptionsChild = new RequestOptions().
-                m0(new CenterCrop(),
+                transform(new CenterCrop(),
                         new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
         // The selector list is read at the same indices as listGroupExercise. If its groups or
@@ -287,7 +287,7 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
                 vhNativeExerice.title.setText(exerciseTools.getNameExercise());
                 // Native exercise images are fetched by URL from the remote base URL plus the
                 // image name and ".jpg".
-                ImageLoader.h().displayImage(Constant.getBaseUrlRalvodorImage() +
+                ImageLoader.getInstance().displayImage(Constant.getBaseUrlRalvodorImage() +
                                 exerciseTools.getUrlImage() + JPG,
                         vhNativeExerice.image, options, animateFirstListener);
                 vhNativeExerice.title.setTypeface(typeFaceBold);
@@ -317,7 +317,7 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
                             .apply(requestOptionsChild)
                             .into(vhCustomExercise.image);
                 } else {
-                    ImageLoader.h().displayImage("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
+                    ImageLoader.getInstance().displayImage("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                                     + "/Android/data/" +
                                     context.getPackageName() + "/FemaleFastFitness/images/"
                                     + exerciseTools.getUrlImage() + JPG,

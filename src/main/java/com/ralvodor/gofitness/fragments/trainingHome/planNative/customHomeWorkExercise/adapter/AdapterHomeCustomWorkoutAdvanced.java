@@ -1,21 +1,21 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.customHomeWorkExercise.adapter;
 
-import M2.BaseRequestOptions;
-import M2.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import M6.DragState;
-import M6.DraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
-import N6.DraggableItemAdapter;
-import N6.ExpandState;
-import N6.ExpandableItemManager;
-import N6.ExpandableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
 
-import O6.SwipeState;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemState;
 
-import Q6.AbstractViewHolder;
-import Q6.ExpandableItemAdapter;
-import Q6.RecyclerViewUtils;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.RecyclerViewAdapterUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -50,22 +50,21 @@ import com.ralvodor.gofitness.fragments.trainingHome.planNative.customHomeWorkEx
 import com.ralvodor.gofitness.fragments.trainingHome.planNative.days.widget.ExpandableHomeItemIndicator;
 import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
 
-import f7.DisplayImageOptions;
-import f7.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import j7.FadeInBitmapDisplayer;
-import j7.ImageViewAnimator;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import m7.ImageLoadingListener;
-import m7.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
-        implements DraggableItemAdapter {
+public class AdapterHomeCustomWorkoutAdvanced extends AbstractExpandableItemAdapter
+        implements ExpandableDraggableItemAdapter {
 
     public interface EventListener {
         void onItemViewClicked(View v, boolean pinned);
@@ -86,7 +85,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
     private final ServiceHomeDragWorkout serviceDragWorkout;
 
     private boolean isEditWorkout = false;
-    private final ExpandableItemManager mExpandableItemManager;
+    private final RecyclerViewExpandableItemManager mExpandableItemManager;
     /**
      * These listeners read the adapter position at click time rather than at bind time, so they
      * survive moves without rebinding.
@@ -103,16 +102,16 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
     }
 
     void onClickItemView(View v) {
-        int viewAdapterPosition = RecyclerViewUtils.getViewHolder(v).getAdapterPosition();
+        int viewAdapterPosition = RecyclerViewAdapterUtils.getViewHolder(v).getAdapterPosition();
         // A holder that is being removed or is not yet laid out reports NO_POSITION. Its click is
         // dropped instead of being unpacked into a bogus group or child.
         if (viewAdapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
-        long expandablePosition = mExpandableItemManager.getPackedPosition(viewAdapterPosition);
-        int group = ExpandableItemManager.getGroupPosition(expandablePosition);
-        int child = ExpandableItemManager.getChildPosition(expandablePosition);
+        long expandablePosition = mExpandableItemManager.getExpandablePosition(viewAdapterPosition);
+        int group = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
+        int child = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition);
 
 
         // A child position of -1 in the packed position marks a group row. Group taps toggle
@@ -125,11 +124,11 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
     }
 
     void onClickItemViewChild(View v) {
-        int viewAdapterPosition = RecyclerViewUtils.getViewHolder(v).getAdapterPosition();
+        int viewAdapterPosition = RecyclerViewAdapterUtils.getViewHolder(v).getAdapterPosition();
         if (viewAdapterPosition != RecyclerView.NO_POSITION) {
-            long expandablePosition = mExpandableItemManager.getPackedPosition(viewAdapterPosition);
-            int group = ExpandableItemManager.getGroupPosition(expandablePosition);
-            int child = ExpandableItemManager.getChildPosition(expandablePosition);
+            long expandablePosition = mExpandableItemManager.getExpandablePosition(viewAdapterPosition);
+            int group = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
+            int child = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition);
 
             // only a click on the exercise container starts the exercise list at this child
             if (v.getId() == R.id.container) {
@@ -361,7 +360,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
                 // each call, not the pair.
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    ImageViewAnimator.animate(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, 0);
                     displayedImages.add(imageUri);
                 }
             }
@@ -372,7 +371,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
     private final Context context;
     private final ClickHomeItemClicked.ItemChildExercise clickItemExercise;
 
-    public AdapterHomeCustomWorkoutAdvanced(Context context, List<WorkoutHomeData> dataList, ClickHomeItemClicked.ItemGroupDay clickItemGroup, ClickHomeItemClicked.ItemChildExercise clickItemExercise, ExpandableItemManager mExpandableItemManager) {
+    public AdapterHomeCustomWorkoutAdvanced(Context context, List<WorkoutHomeData> dataList, ClickHomeItemClicked.ItemGroupDay clickItemGroup, ClickHomeItemClicked.ItemChildExercise clickItemExercise, RecyclerViewExpandableItemManager mExpandableItemManager) {
         this.context = context;
         this.clickItemGroup = clickItemGroup;
         this.clickItemExercise = clickItemExercise;
@@ -534,14 +533,14 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
 
 
 
-                final DragState dragState0 = baseViewHolder0.getDragState();
-                final ExpandState expandState0 = baseViewHolder0.getExpandState();
-                final SwipeState swipeState0 = baseViewHolder0.getSwipeState();
+                final DraggableItemState dragState0 = baseViewHolder0.getDragState();
+                final ExpandableItemState expandState0 = baseViewHolder0.getExpandState();
+                final SwipeableItemState swipeState0 = baseViewHolder0.getSwipeState();
 
                 // The expand indicator is updated only when the manager reports a drag, an expand
                 // change or a swipe. Otherwise it keeps its current state.
-                if (dragState0.isDragging() || expandState0.isChanged() || swipeState0.isSwiped()) {
-                    final boolean animateIndicator = expandState0.isAnimated();
+                if (dragState0.isUpdated() || expandState0.isUpdated() || swipeState0.isUpdated()) {
+                    final boolean animateIndicator = expandState0.hasExpandedStateChanged();
                     baseViewHolder0.mIndicator.setExpandedState(expandState0.isExpanded(), animateIndicator);
                 }
 
@@ -560,12 +559,12 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
                 baseViewHolder.title.setTypeface(typeFaceBold);
                 baseViewHolder.countExercise.setTypeface(typeFaceMedium);
 
-                final DragState dragState = baseViewHolder.getDragState();
-                final ExpandState expandState = baseViewHolder.getExpandState();
-                final SwipeState swipeState = baseViewHolder.getSwipeState();
+                final DraggableItemState dragState = baseViewHolder.getDragState();
+                final ExpandableItemState expandState = baseViewHolder.getExpandState();
+                final SwipeableItemState swipeState = baseViewHolder.getSwipeState();
 
-                if (dragState.isDragging() || expandState.isChanged() || swipeState.isSwiped()) {
-                    final boolean animateIndicator = expandState.isAnimated();
+                if (dragState.isUpdated() || expandState.isUpdated() || swipeState.isUpdated()) {
+                    final boolean animateIndicator = expandState.hasExpandedStateChanged();
                     baseViewHolder.mIndicator.setExpandedState(expandState.isExpanded(), animateIndicator);
                 }
 
@@ -649,15 +648,15 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
                 baseViewHolderNativeEdit.deleteExercise.setOnClickListener(view -> {
                     clickItemExercise.itemDeleteExercise(item);
                 });
-                final DragState dragStateNativeEdit = baseViewHolderNativeEdit.getDragState();
-                // When a rebind happens mid-drag, a dropped row has its foreground drawable state
-                // cleared so no pressed highlight lingers. A row that is not yet dropped has its
-                // drag state finished instead.
-                if (dragStateNativeEdit.isDragging()) {
-                    if (dragStateNativeEdit.isDropped()) {
+                final DraggableItemState dragStateNativeEdit = baseViewHolderNativeEdit.getDragState();
+                // When the drag state has changed, the active (dragged) row has its foreground
+                // drawable state cleared so no pressed highlight lingers. For any other row
+                // isDragging() is only read; nothing changes.
+                if (dragStateNativeEdit.isUpdated()) {
+                    if (dragStateNativeEdit.isActive()) {
                         DrawableHomeUtils.clearState(baseViewHolderNativeEdit.mContainer.getForeground());
                     } else {
-                        dragStateNativeEdit.finishDrag();
+                        dragStateNativeEdit.isDragging();
                     }
                 }
 
@@ -685,12 +684,12 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
                 baseViewHolderCustomEdit.deleteExercise.setOnClickListener(view -> {
                     clickItemExercise.itemDeleteExercise(item);
                 });
-                final DragState dragStateCustomEdit = baseViewHolderCustomEdit.getDragState();
-                if (dragStateCustomEdit.isDragging()) {
-                    if (dragStateCustomEdit.isDropped()) {
+                final DraggableItemState dragStateCustomEdit = baseViewHolderCustomEdit.getDragState();
+                if (dragStateCustomEdit.isUpdated()) {
+                    if (dragStateCustomEdit.isActive()) {
                         DrawableHomeUtils.clearState(baseViewHolderCustomEdit.mContainer.getForeground());
                     } else {
-                        dragStateCustomEdit.finishDrag();
+                        dragStateCustomEdit.isDragging();
                     }
                 }
                 break;
@@ -700,14 +699,14 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
     }
 
     @Override
-    public DraggableRange onGetGroupItemDraggableRange(RecyclerView.ViewHolder holder, int groupPosition) {
+    public ItemDraggableRange onGetGroupItemDraggableRange(RecyclerView.ViewHolder holder, int groupPosition) {
         // A null range puts no limit on where a dragged day may go. Together with
         // onCheckGroupCanDrop returning true, any day can be dropped at any index.
         return null;
     }
 
     @Override
-    public DraggableRange onGetChildItemDraggableRange(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+    public ItemDraggableRange onGetChildItemDraggableRange(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
         // A null range together with onCheckChildCanDrop returning true lets an exercise be
         // dropped into any day, not only its own.
         return null;
@@ -789,10 +788,10 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
      * Group layouts must contain a container view with the container id that is a RelativeLayout.
      * Otherwise the constructor fails when it attaches the click listener.
      */
-    public abstract static class BaseViewHolderGroup extends AbstractViewHolder implements ExpandableItemViewHolder {
+    public abstract static class BaseViewHolderGroup extends AbstractDraggableSwipeableItemViewHolder implements ExpandableItemViewHolder {
         public RelativeLayout mContainer;
         public View mDragHandle;
-        private final ExpandState mExpandState = new ExpandState();
+        private final ExpandableItemState mExpandState = new ExpandableItemState();
 
         public BaseViewHolderGroup(View v, View.OnClickListener onClickListener) {
             super(v);
@@ -809,7 +808,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
             return mContainer;
         }
 
-        public ExpandState getExpandState() {
+        public ExpandableItemState getExpandState() {
             return mExpandState;
         }
 
@@ -830,10 +829,10 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
      * Child layouts must contain a FrameLayout with the container id. The drag handle is only
      * hit-tested for edit types, so normal layouts may lack it.
      */
-    public abstract static class BaseViewHolder extends AbstractViewHolder implements ExpandableItemViewHolder {
+    public abstract static class BaseViewHolder extends AbstractDraggableSwipeableItemViewHolder implements ExpandableItemViewHolder {
         public FrameLayout mContainer;
         public View mDragHandle;
-        private final ExpandState mExpandState = new ExpandState();
+        private final ExpandableItemState mExpandState = new ExpandableItemState();
 
         public BaseViewHolder(View v, View.OnClickListener onClickListener) {
             super(v);
@@ -851,7 +850,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends ExpandableItemAdapter
             return mContainer;
         }
 
-        public ExpandState getExpandState() {
+        public ExpandableItemState getExpandState() {
             return mExpandState;
         }
 

@@ -1,12 +1,12 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.days.adapter;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import expandable.ExpandState;
-import expandable.ExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
-import expandableutils.ExpandableItemAdapter;
-import expandableutils.ExpandableViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.api.service.TranslatorService;
 import com.ralvodor.gofitness.fragments.trainingHome.planNative.days.callbacks.ItemsHomeDaySelected;
@@ -38,13 +38,13 @@ import java.util.ArrayList;
  * This adapter shows a plan's days as expandable groups. A recovery day is a plain row. A training
  * day expands into its exercises, optionally framed by "before" and "after" recommendation rows.
  */
-public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
+public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
 
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<DayHomeData> listDays;
     private boolean isExistRecomBefore = false, isExistRecomAfter = false;
-    ExpandableItemManager mRecyclerViewExpandableItemManager;
+    RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
     private ItemsHomeDaySelected itemsDaySelected;
     private final int TYPE_BEFORE = 0, TYPE_EXERCISE = 1, TYPE_AFTER = 2;
     private final int TYPE_RECOVERY_GROUP = 0, TYPE_DAY_GROUP = 1;
@@ -52,7 +52,7 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
 
     private View currentView;
 
-    public AdapterHomeDaysExpand(Context context, ArrayList<DayHomeData> listDays, ExpandableItemManager mRecyclerViewExpandableItemManager,
+    public AdapterHomeDaysExpand(Context context, ArrayList<DayHomeData> listDays, RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager,
                                  ItemsHomeDaySelected itemsDaySelected) {
         this.context = context;
         this.listDays = listDays;
@@ -74,7 +74,7 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
     private void adjustScrollPositionOnGroupExpanded(int groupPosition) {
         int childItemHeight = context.getResources().getDimensionPixelSize(2131165451);
         int topMargin = 0; // top-spacing: 0px
-        mRecyclerViewExpandableItemManager.u(groupPosition, childItemHeight, 0, topMargin);
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, childItemHeight, 0, topMargin);
     }
 
     @Override
@@ -177,12 +177,12 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
                 // The corner radius is 5dp converted to pixels and truncated by the int cast. At
                 // density 2.625 that is 13.125, which becomes 13.
                 RequestOptions options12 = (RequestOptions) new RequestOptions()
-                        .m0(new l_2(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
+                        .transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
-                Glide.t(context)
-                        .w(dayData.getUrlImage())
-                        .a(options12)
-                        .D0(recoveryViewHolder.background);
+                Glide.with(context)
+                        .load(dayData.getUrlImage())
+                        .apply(options12)
+                        .into(recoveryViewHolder.background);
 
                 String labelRecomandation = dayData.getRecommendationBefore();
 
@@ -203,12 +203,12 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
                 daysViewHolder.nameDay.setTypeface(typeFaceBold);
 
                 RequestOptions options123 = (RequestOptions) new RequestOptions()
-                        .m0(new l_2(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
+                        .transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
-                Glide.t(context)
-                        .w(dayData.getUrlImage())
-                        .a(options123)
-                        .D0(daysViewHolder.background);
+                Glide.with(context)
+                        .load(dayData.getUrlImage())
+                        .apply(options123)
+                        .into(daysViewHolder.background);
 
                 // A count of zero is shown as 1. For example, a count of 0 gives "1 exercises",
                 // and a count of 4 gives "4 exercises". The whole string is then lowercased,
@@ -222,18 +222,18 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
                 daysViewHolder.countExercise.setText(countEx);
                 daysViewHolder.countExercise.setTypeface(typeFaceMediu);
 
-                final ExpandState expandState = daysViewHolder.getExpandState();
+                final ExpandableItemState expandState = daysViewHolder.getExpandState();
 
                 daysViewHolder.itemView.setOnClickListener(v -> {
                 });
 
                 // This listener is registered again on every day-group bind. The toggled group's
                 // own index is skipped, so only the other groups are touched.
-                mRecyclerViewExpandableItemManager.x((int groupPosition1, boolean isExpand, Object payload) -> {
+                mRecyclerViewExpandableItemManager.setOnGroupExpandListener((int groupPosition1, boolean isExpand, Object payload) -> {
 
-                    for (int i = 0; i < mRecyclerViewExpandableItemManager.k(); i++) {
+                    for (int i = 0; i < mRecyclerViewExpandableItemManager.getGroupCount(); i++) {
                         if (groupPosition1 != i) {
-                            mRecyclerViewExpandableItemManager.b(i);
+                            mRecyclerViewExpandableItemManager.collapseGroup(i);
                         }
                     }
 
@@ -245,13 +245,13 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
                 });
 
 
-                if (expandState.d()) {
+                if (expandState.isUpdated()) {
                     // restore group expand/collapse state
-                    boolean animate = expandState.b();
-                    daysViewHolder.mIndicator.setExpandedState(expandState.c(), animate);
+                    boolean animate = expandState.hasExpandedStateChanged();
+                    daysViewHolder.mIndicator.setExpandedState(expandState.isExpanded(), animate);
                 }
 
-                if (mRecyclerViewExpandableItemManager.q(groupPosition)) {
+                if (mRecyclerViewExpandableItemManager.isGroupExpanded(groupPosition)) {
                     adjustScrollPositionOnGroupExpanded(groupPosition);
                 }
 
@@ -369,19 +369,19 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
                 // This radius is a fixed 30 pixels and is not scaled by screen density, unlike the
                 // 5dp used for group images.
                 RequestOptions requestOptions = (RequestOptions) new RequestOptions()
-                        .m0(new l_2(), new RoundedCorners(30));
+                        .transform(new CenterCrop(), new RoundedCorners(30));
 
                 // The muscle image is the last entry of the images list and the main image is the
                 // first. With one image both show the same picture. An empty list fails at get(0)
                 // or get(-1).
-                Glide.t(context)
-                        .w(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().size() - 1).getUrlImage())
-                        .a(requestOptions)
-                        .D0(dayViewHolder.imageMuscle);
-                Glide.t(context)
-                        .w(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(0).getUrlImage())
-                        .a(requestOptions)
-                        .D0(dayViewHolder.image);
+                Glide.with(context)
+                        .load(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().size() - 1).getUrlImage())
+                        .apply(requestOptions)
+                        .into(dayViewHolder.imageMuscle);
+                Glide.with(context)
+                        .load(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(0).getUrlImage())
+                        .apply(requestOptions)
+                        .into(dayViewHolder.image);
 
                 // Only the first and last exercise rows show the end-cap views, which round off
                 // the block. Each is set every bind because holders are recycled.
@@ -401,7 +401,7 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
     /**
      * Group row for a day with no items.
      */
-    public class RecoveryViewHolder extends ExpandableViewHolder {
+    public class RecoveryViewHolder extends AbstractExpandableItemViewHolder {
 
         private ImageView background;
         private TextView nameDay, labelRecomandation, lvlRecom;
@@ -424,7 +424,7 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
     /**
      * Child row for the recommendation shown before a day's exercises.
      */
-    public class BeforeViewHolder extends ExpandableViewHolder {
+    public class BeforeViewHolder extends AbstractExpandableItemViewHolder {
 
         TextView textRecomandation, titleRecomandation;
         RelativeLayout mask;
@@ -444,7 +444,7 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
     /**
      * Child row for the recommendation shown after a day's exercises.
      */
-    public class AfterViewHolder extends ExpandableViewHolder {
+    public class AfterViewHolder extends AbstractExpandableItemViewHolder {
 
         TextView textRecomandation, titleRecomandation;
         RelativeLayout mask;
@@ -463,7 +463,7 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
     /**
      * Group row for a day that has items.
      */
-    public class DaysViewHolder extends ExpandableViewHolder {
+    public class DaysViewHolder extends AbstractExpandableItemViewHolder {
 
         private ImageView background;
         private TextView nameDay, countExercise;
@@ -486,7 +486,7 @@ public class AdapterHomeDaysExpand extends ExpandableItemAdapter {
     /**
      * Child row for one exercise, with its main and muscle images.
      */
-    public class ExercisesViewHolder extends ExpandableViewHolder {
+    public class ExercisesViewHolder extends AbstractExpandableItemViewHolder {
         private ImageView image;
         private ImageView imageMuscle;
         private TextView title;

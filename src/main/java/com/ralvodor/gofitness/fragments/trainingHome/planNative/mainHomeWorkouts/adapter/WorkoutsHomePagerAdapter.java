@@ -2,9 +2,9 @@ package com.ralvodor.gofitness.fragments.trainingHome.planNative.mainHomeWorkout
 
 import android.content.Context;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.trainingHome.planNative.customHomeWorkouts.CustomHomeWorkoutsFragment;
@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Two fixed pages: index 0 holds the native workouts list and index 1 the custom workouts list.
  */
-public class WorkoutsHomePagerAdapter extends D_2 {
+public class WorkoutsHomePagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> tabs = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
 
-    public WorkoutsHomePagerAdapter(w_2 fm, Context context) {
+    public WorkoutsHomePagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         // The fragments are created once here, and getItem returns these same instances every
         // time.

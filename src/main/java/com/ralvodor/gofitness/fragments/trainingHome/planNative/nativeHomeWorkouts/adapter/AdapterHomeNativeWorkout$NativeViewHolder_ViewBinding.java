@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.gofitness.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 public class AdapterHomeNativeWorkout$NativeViewHolder_ViewBinding implements Unbinder {
   private AdapterHomeNativeWorkout.NativeViewHolder target;

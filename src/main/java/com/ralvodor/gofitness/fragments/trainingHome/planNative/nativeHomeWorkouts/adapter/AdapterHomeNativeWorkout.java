@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.nativeHomeWorkouts.adapter;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import core.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,13 +31,13 @@ import com.ralvodor.gofitness.fragments.trainingHome.planNative.nativeHomeWorkou
 import com.ralvodor.gofitness.fragments.trainingHome.planNative.planHomeNativeExercise.model.NativeTransaction;
 import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
 
-import imageloader.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import display.FadeInBitmapDisplayer;
-import display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import listener.ImageLoadingListener;
-import listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -26,18 +26,18 @@ import butterknife.ButterKnife;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.fragments.trainingHome.planNative.model.WorkoutsHomeData;
 
-import core.DisplayImageOptions;
-import core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import listener.ImageLoadingListener;
-import listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Full-screen dialog showing one workout's title, description and background image. Back and
@@ -118,12 +118,12 @@ public class NativeHomeDescriptionWorkout extends DialogFragment {
 
         // Built once and reused by the background image load in onViewCreated.
         options = new DisplayImageOptions.Builder()
-                .D(2131231536) // resource or drawable
-                .B(2131231233) // resource or drawable
-                .C(2131231233) // resource or drawable
-                .v(true)
-                .w(true)
-                .y(true)
+                .showImageOnLoading(2131231536) // resource or drawable
+                .showImageForEmptyUri(2131231233) // resource or drawable
+                .showImageOnFail(2131231233) // resource or drawable
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
 
     }

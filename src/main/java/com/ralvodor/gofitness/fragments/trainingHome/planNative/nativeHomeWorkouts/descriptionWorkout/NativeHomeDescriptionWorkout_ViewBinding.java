@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.gofitness.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Copies the layout's views into the fragment's fields. unbind clears them again so the fragment
@@ -26,10 +26,10 @@ public class NativeHomeDescriptionWorkout_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.descriptionLabel = Utils.d(source, R.id.description_label, "field 'descriptionLabel'", TextView.class);
-    target.titleNative = Utils.d(source, R.id.title_native, "field 'titleNative'", TextView.class);
-    target.backgroundNative = Utils.d(source, R.id.background_native, "field 'backgroundNative'", ImageView.class);
-    target.backButton = Utils.d(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.descriptionLabel = Utils.findRequiredViewAsType(source, R.id.description_label, "field 'descriptionLabel'", TextView.class);
+    target.titleNative = Utils.findRequiredViewAsType(source, R.id.title_native, "field 'titleNative'", TextView.class);
+    target.backgroundNative = Utils.findRequiredViewAsType(source, R.id.background_native, "field 'backgroundNative'", ImageView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
   }
 
   @Override

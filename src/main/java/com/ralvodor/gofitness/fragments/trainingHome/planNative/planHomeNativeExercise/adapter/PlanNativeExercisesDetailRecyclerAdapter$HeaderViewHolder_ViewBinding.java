@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import bindingutils.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -21,7 +21,7 @@ public class PlanNativeExercisesDetailRecyclerAdapter$HeaderViewHolder_ViewBindi
       PlanNativeExercisesDetailRecyclerAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.roundNumber = ViewUtils.findRequiredViewAsType(source, R.id.roundNumber, "field 'roundNumber'", AutofitTextView.class);
+    target.roundNumber = Utils.findRequiredViewAsType(source, R.id.roundNumber, "field 'roundNumber'", AutofitTextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.planHomeNativeExercise.adapter;
 
-import viewhelper.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,11 +30,11 @@ import me.grantland.widget.AutofitTextView;
 
 import org.zakariya.stickyheaders.SectioningAdapter;
 
-import observable.ClickObservable;
-import imageloader.ImageLoader;
-import imageassist.FailReason;
-import imagelistener.ImageLoadingListener;
-import subject.ClickSubject;
+import rx.Observable;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import rx.subjects.PublishSubject;
 
 /**
  * Shows the same exercise list once per round, with each round as a section under a sticky header.
@@ -54,7 +54,7 @@ public class PlanNativeExercisesDetailRecyclerAdapter extends SectioningAdapter 
     private Context context;
     private int defaultTime;
     private int numberOfRounds;
-    private ClickSubject itemViewClickSubject = ClickSubject.create();
+    private PublishSubject itemViewClickSubject = PublishSubject.create();
     private ItemNativeSupersetExerciseAccessed itemSupersetExerciseAccessed;
 
     /**
@@ -67,7 +67,7 @@ public class PlanNativeExercisesDetailRecyclerAdapter extends SectioningAdapter 
         this.itemSupersetExerciseAccessed = itemSupersetExerciseAccessed;
     }
 
-    public ClickObservable getItemViewClickedObservable() {
+    public Observable getItemViewClickedObservable() {
         return itemViewClickSubject;
     }
 
@@ -109,8 +109,8 @@ public class PlanNativeExercisesDetailRecyclerAdapter extends SectioningAdapter 
         // opens the exercise now shown, not the one the holder first showed.
         itemViewHolder.bind(exercise);
 
-        ViewInsetsHelper.setValue(itemViewHolder.workoutExerciseName, exercise.getExerciseName());
-        ViewInsetsHelper.setValue(itemViewHolder.workoutExerciseImage, Constant.getBaseUrlRalvodorImage() + exercise.getCellImage() + JPG);
+        ViewCompat.setTransitionName(itemViewHolder.workoutExerciseName, exercise.getExerciseName());
+        ViewCompat.setTransitionName(itemViewHolder.workoutExerciseImage, Constant.getBaseUrlRalvodorImage() + exercise.getCellImage() + JPG);
 
         itemViewHolder.itemView.setOnClickListener(new OnSingleClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import bindingutils.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -22,9 +22,9 @@ public class PlanNativeExercisesDetailSpecificRecyclerAdapter$ItemViewHolder_Vie
     this.target = target;
 
     // The inflated layout must contain all three ids, each with the view type named here.
-    target.workoutExerciseImage = ViewUtils.findRequiredViewAsType(source, R.id.workoutExerciseImage, "field 'workoutExerciseImage'", ImageView.class);
-    target.workoutExerciseName = ViewUtils.findRequiredViewAsType(source, R.id.workoutExerciseName, "field 'workoutExerciseName'", TextView.class);
-    target.workoutExerciseDescription = ViewUtils.findRequiredViewAsType(source, R.id.workoutExerciseDescription, "field 'workoutExerciseDescription'", TextView.class);
+    target.workoutExerciseImage = Utils.findRequiredViewAsType(source, R.id.workoutExerciseImage, "field 'workoutExerciseImage'", ImageView.class);
+    target.workoutExerciseName = Utils.findRequiredViewAsType(source, R.id.workoutExerciseName, "field 'workoutExerciseName'", TextView.class);
+    target.workoutExerciseDescription = Utils.findRequiredViewAsType(source, R.id.workoutExerciseDescription, "field 'workoutExerciseDescription'", TextView.class);
   }
 
   @Override

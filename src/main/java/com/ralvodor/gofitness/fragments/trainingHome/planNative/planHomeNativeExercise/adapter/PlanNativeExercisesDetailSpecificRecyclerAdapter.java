@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.planNative.planHomeNativeExercise.adapter;
 
-import viewhelper.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,11 +30,11 @@ import me.grantland.widget.AutofitTextView;
 
 import org.zakariya.stickyheaders.SectioningAdapter;
 
-import observable.ClickObservable;
-import imageloader.ImageLoader;
-import imageassist.FailReason;
-import imagelistener.ImageLoadingListener;
-import subject.ClickSubject;
+import rx.Observable;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import rx.subjects.PublishSubject;
 
 /**
  * Splits the exercise list into sections of three consecutive exercises, each under its own
@@ -53,7 +53,7 @@ public class PlanNativeExercisesDetailSpecificRecyclerAdapter extends Sectioning
     private Context context;
     private int defaultTime;
     private int numberOfExercises;
-    private ClickSubject itemViewClickSubject = ClickSubject.create();
+    private PublishSubject itemViewClickSubject = PublishSubject.create();
     private ItemNativeSupersetExerciseAccessed itemSupersetExerciseAccessed;
 
     public PlanNativeExercisesDetailSpecificRecyclerAdapter(Context context, ItemNativeSupersetExerciseAccessed itemSupersetExerciseAccessed) {
@@ -63,7 +63,7 @@ public class PlanNativeExercisesDetailSpecificRecyclerAdapter extends Sectioning
         this.sections = new ArrayList<>();
     }
 
-    public ClickObservable getItemViewClickedObservable() {
+    public Observable getItemViewClickedObservable() {
         return itemViewClickSubject;
     }
 
@@ -106,8 +106,8 @@ public class PlanNativeExercisesDetailSpecificRecyclerAdapter extends Sectioning
         itemViewHolder.setSectionIndex(sectionIndex);
         itemViewHolder.bind(exercise);
 
-        ViewInsetsHelper.setValue(itemViewHolder.workoutExerciseName, exercise.getExerciseName());
-        ViewInsetsHelper.setValue(itemViewHolder.workoutExerciseImage, Constant.getBaseUrlRalvodorImage() + exercise.getCellImage() + JPG);
+        ViewCompat.setTransitionName(itemViewHolder.workoutExerciseName, exercise.getExerciseName());
+        ViewCompat.setTransitionName(itemViewHolder.workoutExerciseImage, Constant.getBaseUrlRalvodorImage() + exercise.getCellImage() + JPG);
 
         // Set again on every bind so that a click opens the exercise now shown in this recycled
         // holder.

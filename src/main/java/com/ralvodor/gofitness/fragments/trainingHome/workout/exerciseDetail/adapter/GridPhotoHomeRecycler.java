@@ -49,9 +49,9 @@ public class GridPhotoHomeRecycler extends RecyclerView.Adapter{
         this.listPhotoName = photoList;
 
         options = new DisplayImageOptions.Builder()
-                .D(2131231536).B(2131231232)
-                .C(2131231731)
-                .v(true).w(true).y(true).build();
+                .showImageOnLoading(2131231536).showImageForEmptyUri(2131231232)
+                .showImageOnFail(2131231731)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         isCustomExercise = isCustom;
     }
 
@@ -81,15 +81,15 @@ public class GridPhotoHomeRecycler extends RecyclerView.Adapter{
             // because the cache helpers and displayImage match entries by this string. For the
             // name "squat", it ends in /Android/data/<package>/FemaleFastFitness/images/squat.jpg.
             MemoryCacheUtils
-                    .c("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
+                    .removeFromCache("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                                     + "/Android/data/" + context.getPackageName()
                                     + "/FemaleFastFitness/images/" + namePhoto + ".jpg",
                             ImageLoader.getInstance().getMemoryCache());
-            DiskCacheUtils.a(
+            DiskCacheUtils.removeFromCache(
                     "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/Android/data/" + context.getPackageName()
                             + "/FemaleFastFitness/images/" + namePhoto + ".jpg",
-                    ImageLoader.getInstance().g());
+                    ImageLoader.getInstance().getDiskCache());
             ImageLoader.getInstance().displayImage(
                     "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/Android/data/" + context.getPackageName()

@@ -47,9 +47,9 @@ public class ImageAdapter extends PagerAdapter {
         this.mImages = mImages;
 
         options = new DisplayImageOptions.Builder()
-                .D(2131231536).B(2131231232)
-                .C(2131231731)
-                .v(true).w(true).y(true).build();
+                .showImageOnLoading(2131231536).showImageForEmptyUri(2131231232)
+                .showImageOnFail(2131231731)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         this.transitionImage = transitionImage;
         this.fragment = fragment;
         isCustomHomeExercise = isCustomExercise;
@@ -86,21 +86,21 @@ public class ImageAdapter extends PagerAdapter {
         if (!isCustomHomeExercise){
             // For the name "abc", this loads the base URL followed by "abc.jpg".
             Picasso.get().load(Constant.getBaseUrlRalvodorImage() + (String) mImages.get(position) + JPG)
-                    .f().into(imageView);
+                    .fit().into(imageView);
 
         }else {
             // Must build the same URI string as the displayImage call below, since the caches are
             // keyed by it.
             MemoryCacheUtils
-                    .c("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
+                    .removeFromCache("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                                     + "/Android/data/" + context.getPackageName()
                                     + "/FemaleFastFitness/images/" + (String)mImages.get(position) + ".jpg",
                             ImageLoader.getInstance().getMemoryCache());
-            DiskCacheUtils.a(
+            DiskCacheUtils.removeFromCache(
                     "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/Android/data/" + context.getPackageName()
                             + "/FemaleFastFitness/images/" + (String)mImages.get(position) + ".jpg",
-                    ImageLoader.getInstance().g());
+                    ImageLoader.getInstance().getDiskCache());
             ImageLoader.getInstance().displayImage(
                     "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/Android/data/" + context.getPackageName()

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c2.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -21,9 +21,9 @@ public class AdapterExerciseVideo$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvNameExercise = ViewUtils.findRequiredViewAsType(source, R.id.tv_name_exercise, "field 'tvNameExercise'", TextView.class);
-    target.ivImageExercise = ViewUtils.findRequiredViewAsType(source, R.id.iv_image_exercise, "field 'ivImageExercise'", ImageView.class);
-    target.llItemExercise = ViewUtils.findRequiredViewAsType(source, R.id.ll_item_exercise, "field 'llItemExercise'", LinearLayout.class);
+    target.tvNameExercise = Utils.findRequiredViewAsType(source, R.id.tv_name_exercise, "field 'tvNameExercise'", TextView.class);
+    target.ivImageExercise = Utils.findRequiredViewAsType(source, R.id.iv_image_exercise, "field 'ivImageExercise'", ImageView.class);
+    target.llItemExercise = Utils.findRequiredViewAsType(source, R.id.ll_item_exercise, "field 'llItemExercise'", LinearLayout.class);
   }
 
   @Override

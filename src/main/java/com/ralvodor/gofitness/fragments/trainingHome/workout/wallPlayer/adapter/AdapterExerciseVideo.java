@@ -21,7 +21,7 @@ import com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.callback
 import com.ralvodor.gofitness.util.AnimateFirstDisplayListener;
 import com.ralvodor.gofitness.util.ImageUtils;
 
-import f7.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.util.Pro
 import com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.util.rx.RxSchedulers;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 
-import i9.Subscription;
+import rx.Subscription;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.structure;
 
-import e9.e_2;
+import rx.Observable;
 
 /**
  * Contract a workout player screen implements so the code driving the workout can update names,
@@ -21,11 +21,11 @@ public interface WorkoutExercisesViewTest extends BaseView {
     void OnFinishWorkout();
 
     void setVisilityBack(boolean isVisible);
-    e_2 backButtonClicked();
-    e_2 nextButtonClicked();
-    e_2 quickNextButtonClicked();
-    e_2 previousButtonClicked();
-    e_2 playButtonClicked();
+    Observable backButtonClicked();
+    Observable nextButtonClicked();
+    Observable quickNextButtonClicked();
+    Observable previousButtonClicked();
+    Observable playButtonClicked();
     void setNameExercise(String nameExercise);
     void previewNextName(String nameExercise);
     void previewNextPlayer(boolean isPlayVideo, int pathResId);
@@ -45,7 +45,7 @@ public interface WorkoutExercisesViewTest extends BaseView {
      * sets a single value.
      */
     void setProgHorizontalAnimate(int fromP, int toP);
-    e_2 wantListExercise();
+    Observable wantListExercise();
     void setTextAnimator(String text);
     void startPlayVideo(boolean isPlayVideo);
     void speechText(String phrase);

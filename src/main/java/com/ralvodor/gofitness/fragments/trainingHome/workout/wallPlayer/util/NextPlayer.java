@@ -1,13 +1,13 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.util;
 
-import I0.D_2;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.media3.common.PlaybackException;
-import androidx.media3.datasource.a_2;
+import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
@@ -16,8 +16,8 @@ import com.ralvodor.gofitness.database.model.Exercise;
 
 import java.util.ArrayList;
 
-import s0.B_2;
-import s0.v_2;
+import androidx.media3.common.Player;
+import androidx.media3.common.MediaItem;
 
 /**
  * Loads every exercise video into one player so the next exercise can be previewed by its position
@@ -34,7 +34,7 @@ public class NextPlayer {
     private static final String KEY_WINDOW = "window";
     private static final String KEY_POSITION = "position";
     private static final String MP4 = ".mp4";
-    private a_2.a_3 dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private final Context context;
     private ArrayList<Exercise> listExercise;
 
@@ -64,14 +64,14 @@ public class NextPlayer {
         else return;
 
         if(player!=null ){
-            player.k(currentIndex, 0);
-            player.B(playWhenReady);
+            player.seekTo(currentIndex, 0);
+            player.setPlayWhenReady(playWhenReady);
         }
     }
     private void stopPreviewVideo() {
 
         if(player!=null ){
-            player.B(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -83,7 +83,7 @@ public class NextPlayer {
      * Must run before initializePlayer, which uses the stored factory. Without a saved bundle,
      * playback restarts at window 0, position 0.
      */
-    public void initPlayer(Bundle savedInstanceState, a_2.a_3 factoryObject){
+    public void initPlayer(Bundle savedInstanceState, DataSource.Factory factoryObject){
 
         if (savedInstanceState == null) {
             playWhenReady = true;
@@ -103,13 +103,13 @@ public class NextPlayer {
     public void initializePlayer() {
 
         playerView.requestFocus();
-        player = new ExoPlayer.b_2(context).e();
+        player = new ExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
         // repeat the current item
-        player.P(1);
+        player.setRepeatMode(1);
         // zoom resize mode
         playerView.setResizeMode(4);
-        player.B(shouldAutoPlay);
+        player.setPlayWhenReady(shouldAutoPlay);
 
         String urlVideo = "";
 
@@ -126,34 +126,34 @@ public class NextPlayer {
                         urlVideo = Constant.getBaseUrlRalvodorVideo() + listExercise.get(i).getVideoName() + MP4;
                     }
 
-                    D_2 mediaSource = new D_2.b_2(dataSourceFactory).b(v_2.a(urlVideo));
-                    player.z(mediaSource);
+                    ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(urlVideo));
+                    player.addMediaSource(mediaSource);
                 }
             }
 
             // A saved window of -1 means there is no position to restore.
             boolean haveStartPosition = currentWindow != -1;
             if (haveStartPosition) {
-                player.k(currentWindow, playbackPosition);
+                player.seekTo(currentWindow, playbackPosition);
             }
 
-            player.b();
+            player.prepare();
         }
 
-        player.h(0);
+        player.setVolume(0);
 
-        player.L(new B_2.d_2() {
+        player.addListener(new Player.Listener() {
             @Override
             public void onPlayerError(PlaybackException error) {
 
                 player.stop();
-                player.b();
-                player.B(shouldAutoPlay);
+                player.prepare();
+                player.setPlayWhenReady(shouldAutoPlay);
 
-                B_2.d_2.super.onPlayerError(error);
+                Player.Listener.super.onPlayerError(error);
 
                 // network connection failed or timed out
-                switch (error.a) {
+                switch (error.errorCode) {
 
                     // Only these two codes show a toast. Other errors are handled silently after
                     // the reset above.
@@ -183,9 +183,9 @@ public class NextPlayer {
 
         if (player != null) {
             updateStartPosition();
-            shouldAutoPlay = player.m();
+            shouldAutoPlay = player.getPlayWhenReady();
             player.stop();
-            player.a();
+            player.release();
             player = null;
 
         }
@@ -196,8 +196,8 @@ public class NextPlayer {
     private void updateStartPosition() {
         if (player != null) {
             playbackPosition = player.getCurrentPosition();
-            currentWindow = player.N();
-            playWhenReady = player.m();
+            currentWindow = player.getCurrentMediaItemIndex();
+            playWhenReady = player.getPlayWhenReady();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binder.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -17,9 +17,9 @@ public class WorkoutsExtraDayAdapter$WorkoutViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.imageBackgrPlan = ViewFinder.findRequiredViewAsType(source, R.id.imageBackgrPlan, "field 'imageBackgrPlan'", ImageView.class);
-    target.dayCounter = ViewFinder.findRequiredViewAsType(source, R.id.day_counter, "field 'dayCounter'", TextView.class);
-    target.dayName = ViewFinder.findRequiredViewAsType(source, R.id.day_name, "field 'dayName'", TextView.class);
+    target.imageBackgrPlan = Utils.findRequiredViewAsType(source, R.id.imageBackgrPlan, "field 'imageBackgrPlan'", ImageView.class);
+    target.dayCounter = Utils.findRequiredViewAsType(source, R.id.day_counter, "field 'dayCounter'", TextView.class);
+    target.dayName = Utils.findRequiredViewAsType(source, R.id.day_name, "field 'dayName'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.workoutExtraDay.adapter;
 
-import compat.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -72,9 +72,9 @@ public class WorkoutsExtraDayAdapter extends RecyclerView.Adapter<WorkoutsExtraD
         holder.dayName.setText(nameSuperset);
         // The displayed texts and the image URL double as transition names. They travel to the
         // next screen through supersetOpen.
-        ViewInsetsHelper.setTransitionName(holder.dayCounter, dayWithCounter);
-        ViewInsetsHelper.setTransitionName(holder.dayName, nameSuperset);
-        ViewInsetsHelper.setTransitionName(holder.imageBackgrPlan, ImageUrl);
+        ViewCompat.setTransitionName(holder.dayCounter, dayWithCounter);
+        ViewCompat.setTransitionName(holder.dayName, nameSuperset);
+        ViewCompat.setTransitionName(holder.imageBackgrPlan, ImageUrl);
         // The listener captures this row's item. Rebinding the holder replaces it.
         holder.itemView.setOnClickListener(view -> {
             VibrateHepatic.setHaptic(view);

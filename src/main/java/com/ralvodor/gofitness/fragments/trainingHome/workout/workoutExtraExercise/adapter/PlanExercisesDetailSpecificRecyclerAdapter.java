@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.workoutExtraExercise.adapter;
 
-import P.Z_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -39,7 +39,7 @@ import org.zakariya.stickyheaders.SectioningAdapter;
 public class PlanExercisesDetailSpecificRecyclerAdapter extends SectioningAdapter {
 
     private List<Exercise> exerciseList;
-    private x9.a_2 itemViewClickSubject = x9.a_2.s();
+    private rx.subjects.PublishSubject itemViewClickSubject = rx.subjects.PublishSubject.create();
     private static final String EXERCISE = "exercise_";
     private static final String ASSETS_PHOTOS = "assets://photos/";
     private static final String DOT = " • ";
@@ -59,7 +59,7 @@ public class PlanExercisesDetailSpecificRecyclerAdapter extends SectioningAdapte
         sections = new ArrayList<>();
     }
 
-    public e9.e_2 getItemViewClickedObservable() {
+    public rx.Observable getItemViewClickedObservable() {
         return itemViewClickSubject;
     }
 
@@ -79,8 +79,8 @@ public class PlanExercisesDetailSpecificRecyclerAdapter extends SectioningAdapte
         // Set on every bind because a recycled holder may now belong to another section.
         itemViewHolder.setSectionIndex(sectionIndex);
         itemViewHolder.bind(exercise);
-        Z_2.H0(itemViewHolder.workoutExerciseName, exercise.getExerciseName());
-        Z_2.H0(itemViewHolder.workoutExerciseImage, Constant.getBaseUrlRalvodorImage() + exercise
+        ViewCompat.setTransitionName(itemViewHolder.workoutExerciseName, exercise.getExerciseName());
+        ViewCompat.setTransitionName(itemViewHolder.workoutExerciseImage, Constant.getBaseUrlRalvodorImage() + exercise
                 .getCellImage() + JPG);
         // Re-set on each bind so a recycled row opens the exercise it currently displays.
         holder.itemView.setOnClickListener(new OnSingleClickListener() {

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import bindutils.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvodor.gofitness.R;
 
@@ -20,11 +20,11 @@ public class WorkoutsExtraAdapter$WorkoutViewHolder_ViewBinding implements Unbin
     public WorkoutsExtraAdapter$WorkoutViewHolder_ViewBinding(WorkoutsExtraAdapter.WorkoutViewHolder target, View source) {
         this.target = target;
 
-        target.imageWorkout = Utils.d(source, R.id.imageWorkout, "field 'imageWorkout'", ImageView.class);
-        target.nameWorkout = Utils.d(source, R.id.nameWorkout, "field 'nameWorkout'", TextView.class);
-        target.containerContinue = Utils.d(source, R.id.containerContinue, "field 'containerContinue'", RelativeLayout.class);
-        target.continueButton = Utils.d(source, R.id.button_continue, "field 'continueButton'", Button.class);
-        target.cardView = Utils.d(source, R.id.cardView, "field 'cardView'", CardView.class);
+        target.imageWorkout = Utils.findRequiredViewAsType(source, R.id.imageWorkout, "field 'imageWorkout'", ImageView.class);
+        target.nameWorkout = Utils.findRequiredViewAsType(source, R.id.nameWorkout, "field 'nameWorkout'", TextView.class);
+        target.containerContinue = Utils.findRequiredViewAsType(source, R.id.containerContinue, "field 'containerContinue'", RelativeLayout.class);
+        target.continueButton = Utils.findRequiredViewAsType(source, R.id.button_continue, "field 'continueButton'", Button.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.workoutsExtra.adapter;
 
-import coreview.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,11 +26,11 @@ import com.ralvodor.gofitness.fragments.trainingHome.workout.workoutsExtra.callb
 import com.ralvodor.gofitness.util.ImageUtils;
 import com.ralvodor.gofitness.util.VibrateHepatic;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imageassist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imagelistener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -108,13 +108,13 @@ public class WorkoutsExtraAdapter extends RecyclerView.Adapter {
             holder.cardView.requestLayout();
         }
 
-        ImageLoader.h().c(imageUrl, holder.imageWorkout, ImageUtils.getDefaultDisplayImageOptions(), new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(imageUrl, holder.imageWorkout, ImageUtils.getDefaultDisplayImageOptions(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUrl, View view) {
                 // show the low-resolution thumbnail while the full image loads
                 final String HIGH = "extra_workout_";
                 String imageUrlMedium = ASSETS_PHOTOS_THUMB + HIGH + position + JPG;
-                ImageLoader.h().c(imageUrlMedium, holder.imageWorkout,
+                ImageLoader.getInstance().displayImage(imageUrlMedium, holder.imageWorkout,
                         ImageUtils.getDefaultDisplayImageOptions(), null);
 
             }
@@ -137,7 +137,7 @@ public class WorkoutsExtraAdapter extends RecyclerView.Adapter {
         final String nameWorkout = capitalize(Localizable.getLocale(context, "extra_workout_" + workout.getExtraWorkoutId()));
         holder.nameWorkout.setText(nameWorkout);
 
-        ViewCompat.H0(holder.nameWorkout, "transitionSupereset" + workout.getExtraWorkoutId());
+        ViewCompat.setTransitionName(holder.nameWorkout, "transitionSupereset" + workout.getExtraWorkoutId());
 
 
         holder.itemView.setOnClickListener(view -> {
@@ -169,7 +169,7 @@ public class WorkoutsExtraAdapter extends RecyclerView.Adapter {
 
         public WorkoutViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.util.rx;
 
-import reactive.EventStream;
+import rx.Observable;
 
-import subjects.EventSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * We can use RxBus globally where ever we need it can be from
@@ -12,21 +12,21 @@ public class RxBus {
   /**
    * Every posted object goes through this one subject, so all subscribers see the same events.
    */
-  private final EventSubject mBusSubject;
+  private final PublishSubject mBusSubject;
 
   public RxBus() {
-    mBusSubject = EventSubject.create();
+    mBusSubject = PublishSubject.create();
   }
 
   /**
    * Passes on only events that are instances of eventClass; the map step leaves each event
    * unchanged.
    */
-  public <T> EventStream filteredObservable(Class<T> eventClass) {
+  public <T> Observable filteredObservable(Class<T> eventClass) {
     return mBusSubject.filter(eventClass::isInstance).map(o -> o);
   }
 
-  public EventStream observable() {
+  public Observable observable() {
     return mBusSubject;
   }
 

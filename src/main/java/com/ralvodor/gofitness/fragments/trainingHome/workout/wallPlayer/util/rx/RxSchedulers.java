@@ -1,15 +1,15 @@
 package com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.util.rx;
 
-import reactive.TaskScheduler;
+import rx.Scheduler;
 
 /**
  * Each method returns the scheduler for one kind of work.
  */
 public interface RxSchedulers {
 
-  TaskScheduler io();
-  TaskScheduler computation();
-  TaskScheduler androidUI();
-  TaskScheduler network();
-  TaskScheduler trampoline();
+  Scheduler io();
+  Scheduler computation();
+  Scheduler androidUI();
+  Scheduler network();
+  Scheduler trampoline();
 }

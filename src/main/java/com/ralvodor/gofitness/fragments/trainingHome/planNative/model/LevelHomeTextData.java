@@ -1,0 +1,25 @@
+package com.ralvodor.gofitness.fragments.trainingHome.planNative.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The level a workout belongs to, as the server nests it in a workout ("level": {"name": ...}).
+ * Serializable because WorkoutsHomeData, which holds it, is passed as a Serializable.
+ */
+public class LevelHomeTextData implements Serializable {
+    @SerializedName("name")
+    private String name;
+
+    public LevelHomeTextData() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

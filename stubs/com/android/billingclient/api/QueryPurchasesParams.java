@@ -1,0 +1,36 @@
+// Stand-in for Play Billing's QueryPurchasesParams, not the vendor's code.
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+    private final String productType;
+
+    private QueryPurchasesParams(String productType) {
+        this.productType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    String getProductType() {
+        return productType;
+    }
+
+    public static class Builder {
+        private String productType;
+
+        private Builder() {
+        }
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            if (productType == null)
+                throw new IllegalArgumentException("product type not set");
+            return new QueryPurchasesParams(productType);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Audience Network's Ad, not the vendor's code.
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+
+    void loadAd();
+
+    void destroy();
+}

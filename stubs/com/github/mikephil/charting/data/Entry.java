@@ -1,0 +1,41 @@
+// Small replacement for MPAndroidChart (com.github.mikephil.charting), written from the app's calls.
+package com.github.mikephil.charting.data;
+
+/** One value of a data set at an x index (the index of its label in {@link LineData}'s x values). */
+public class Entry {
+
+    private float mVal;
+    private int mXIndex;
+
+    public Entry(float val, int xIndex) {
+        mVal = val;
+        mXIndex = xIndex;
+    }
+
+    public float getVal() {
+        return mVal;
+    }
+
+    public void setVal(float val) {
+        mVal = val;
+    }
+
+    public int getXIndex() {
+        return mXIndex;
+    }
+
+    /** The value (newer name of {@link #getVal()}). */
+    public float getY() {
+        return mVal;
+    }
+
+    /** The x index as a float (newer name of {@link #getXIndex()}). */
+    public float getX() {
+        return mXIndex;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, xIndex: " + mXIndex + " val: " + mVal;
+    }
+}

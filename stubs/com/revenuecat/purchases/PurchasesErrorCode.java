@@ -1,0 +1,7 @@
+// Stand-in for RevenueCat's PurchasesErrorCode (the codes the app names), not the vendor's code.
+package com.revenuecat.purchases;
+
+public enum PurchasesErrorCode {
+    UnknownError,
+    ConfigurationError
+}

@@ -1,0 +1,8 @@
+// Stand-in for Smaato SOMA's AdReceiveFailed, not the vendor's code.
+package com.smaato.soma.exception;
+
+public class AdReceiveFailed extends Exception {
+    public AdReceiveFailed(String message) {
+        super(message);
+    }
+}
