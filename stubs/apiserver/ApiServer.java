@@ -764,7 +764,7 @@ public final class ApiServer {
         if (ll.length != 2 || Math.abs(lat) > 90 || Math.abs(lng) > 180) {
             return json(200, weatherError(615, "request_failed", "Your API request failed. Please try again or contact support."));
         }
-        int temperature = (int) Math.round(30 - Math.abs(lat) * 0.6 + 4 * Math.sin(Math.toRadians(lng)));
+        int temperature = (int) Math.round(32 - Math.abs(lat) * 0.5 + 4 * Math.sin(Math.toRadians(lng)));
         int[] codes = {113, 116, 119, 122, 296};
         int code = temperature < 0 ? 338 : codes[(int) (Math.abs(Math.floor(lat) * 31 + Math.floor(lng))) % codes.length];
         JsonObject o = new JsonObject();

@@ -73,10 +73,6 @@ public class DiscreteScrollView extends RecyclerView {
         mItemChangedListeners.add(onItemChangedListener);
     }
 
-    public void removeItemChangedListener(OnItemChangedListener<?> onItemChangedListener) {
-        mItemChangedListeners.remove(onItemChangedListener);
-    }
-
     /** How long a scroll to the next item takes. */
     public void setItemTransitionTimeMillis(int millis) {
         mTransitionTimeMillis = millis;

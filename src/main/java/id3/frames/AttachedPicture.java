@@ -3,12 +3,15 @@ package id3.frames;
 import java.util.Arrays;
 import java.util.Objects;
 
+import android.os.Parcel;
+
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 
 /**
  * An ID3 APIC frame carrying embedded image bytes and their picture type.
  */
-public final class AttachedPicture extends Frame {
+public final class AttachedPicture extends Id3Frame {
 
     public final String mimeType;
     public final String description;
@@ -26,7 +29,7 @@ public final class AttachedPicture extends Frame {
     }
 
     @Override
-    public void populateMetadata(MediaMetadata.Builder builder) {
+    public void populateMediaMetadata(MediaMetadata.Builder builder) {
         builder.setArtworkData(pictureData, pictureType);
     }
 
@@ -59,6 +62,14 @@ public final class AttachedPicture extends Frame {
     public String toString() {
         // The picture bytes are not included in the string.
         return id + ": mimeType=" + mimeType + ", description=" + description;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mimeType);
+        dest.writeString(description);
+        dest.writeInt(pictureType);
+        dest.writeByteArray(pictureData);
     }
 
 }

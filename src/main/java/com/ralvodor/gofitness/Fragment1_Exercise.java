@@ -55,7 +55,7 @@ public class Fragment1_Exercise extends Fragment {
         typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/PTS55F.ttf");
 
         title = (TextView) fragmentView.findViewById(R.id.exercise);
-        title.setText(Localizable.get_locale(getActivity(),nume_cat));
+        title.setText(Localizable.getLocale(getActivity(),nume_cat));
         title.setTypeface(typeFace);
         list_exercise = (ListView) fragmentView.findViewById(R.id.exercise_list);
         list_exercise.setOnScrollListener(new AbsListView.OnScrollListener() {

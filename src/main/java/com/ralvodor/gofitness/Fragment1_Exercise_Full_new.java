@@ -89,7 +89,7 @@ public class Fragment1_Exercise_Full_new extends Fragment implements AsyncRespon
         // my_custom_exer is set in onCreate, which runs before this. Built-in exercises take their
         // name from localized strings, and custom ones use the "cat" argument.
         if(!my_custom_exer.equals("yes"))
-            my_info_name.setText(localizable.get_locale(getActivity(), "ex_name_"+id_type_cat));
+            my_info_name.setText(localizable.getLocale(getActivity(), "ex_name_"+id_type_cat));
         else
             my_info_name.setText(nume_cat);
 
@@ -100,7 +100,7 @@ public class Fragment1_Exercise_Full_new extends Fragment implements AsyncRespon
         // into a real line break. Any failure is swallowed and the description stays empty.
         try {
             if(!my_custom_exer.equals("yes"))
-                my_info_exercise.setText(localizable.get_locale(getActivity(),  "ex_desc_"+id_type_cat).replaceAll("\\\\n", System.getProperty("line.separator")));
+                my_info_exercise.setText(localizable.getLocale(getActivity(),  "ex_desc_"+id_type_cat).replaceAll("\\\\n", System.getProperty("line.separator")));
             else
                 my_info_exercise.setText(arrayListDetailsExer.get(0).text_exer.replaceAll("\\\\n", System.getProperty("line.separator")));
         }catch (Exception exc){

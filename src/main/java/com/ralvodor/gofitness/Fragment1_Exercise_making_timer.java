@@ -212,10 +212,10 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
         day = Calendar.getInstance(getResources().getConfiguration().locale).getFirstDayOfWeek();
         if (day == 1) {
             // NU ARE LUNI CA PRIMA
-            compactCalendarView.setShouldShowMondayAsFirstDay(false);
+            compactCalendarView.setFirstDayOfWeek(Calendar.SUNDAY);
         } else {
             // ARE LUNI CA PRIMA
-            compactCalendarView.setShouldShowMondayAsFirstDay(true);
+            compactCalendarView.setFirstDayOfWeek(Calendar.MONDAY);
         }
         compactCalendarView.showCalendar();
 
@@ -959,7 +959,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
                 // category id, falling back to the InfoExercise name. Any exception leaves the
                 // text as it is.
                 try {
-                    current_name.setText(Localizable.get_locale(getActivity(), "ex_name_" + id_type_cat ));
+                    current_name.setText(Localizable.getLocale(getActivity(), "ex_name_" + id_type_cat ));
                     if ((current_name.getText() == null) || (current_name.length() == 0)) {
                         current_name.setText( infoExercise.getNameExercise());
                     }

@@ -26,9 +26,7 @@ import com.ralvodor.gofitness.advanced_class.Constants;
 import com.ralvodor.gofitness.advanced_class.Localizable;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
 import com.ralvodor.gofitness.advanced_class.TypeExercise;
-import com.ralvodor.gofitness.callbacks.ResponseAddExercise;
-import com.ralvodor.gofitness.callbacks.ResponseEditExercise;
-import com.ralvodor.gofitness.callbacks.ResponseItemClickedExercise;
+import com.ralvodor.gofitness.fragments.exercise.customexercise.Fragment3_Individual_Workout_CustomExercise;
 import com.ralvodor.gofitness.take_screenshot.Screen;
 
 import java.util.ArrayList;
@@ -37,8 +35,7 @@ import java.util.ArrayList;
  * Lists the exercises of one category, with add, edit and open actions. The open action replaces
  * this fragment with a timer screen and chooses transition animations from the anim flag.
  */
-public class Fragment1_Exercise_new extends Fragment implements ResponseAddExercise, ResponseEditExercise,
-        ResponseItemClickedExercise {
+public class Fragment1_Exercise_new extends Fragment {
     boolean anim = true;
     int nested;
     boolean intrare = false;
@@ -62,7 +59,7 @@ public class Fragment1_Exercise_new extends Fragment implements ResponseAddExerc
         View view = inflater.inflate(R.layout.fragment1_exercise_recycle, container, false);
         typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto_medium.ttf");
         title = (TextView) view.findViewById(R.id.exercise);
-        title.setText(Localizable.get_locale(getContext(), nameCat));
+        title.setText(Localizable.getLocale(getContext(), nameCat));
         title.setTypeface(typeFace);
         back = (ImageButton) view.findViewById(R.id.back_button);
         back.setOnClickListener(new View.OnClickListener() {
@@ -240,22 +237,20 @@ public class Fragment1_Exercise_new extends Fragment implements ResponseAddExerc
 
     }
 
-    @Override
     public void respponseAddClick(TypeExercise item, int position) {
         FragmentTransaction fragmentTransaction;
         Fragment3_Individual_Workout_CustomExercise fragment2;
         fragmentTransaction = this.getFragmentManager().beginTransaction();
-        fragment2 = Fragment3_Individual_Workout_CustomExercise.newInstance("new", "0", id_type_cat);
+        fragment2 = Fragment3_Individual_Workout_CustomExercise.newInstance("new", 0, Integer.parseInt(id_type_cat));
         fragment2.setTargetFragment(this, 777);
         fragment2.show(fragmentTransaction, "frag_individual_workout_create");
     }
 
-    @Override
     public void respponseEditClick(TypeExercise item, int position) {
         FragmentTransaction fragmentTransaction;
         Fragment3_Individual_Workout_CustomExercise fragment2;
         fragmentTransaction = this.getFragmentManager().beginTransaction();
-        fragment2 = Fragment3_Individual_Workout_CustomExercise.newInstance("edit", item.id_exercise, id_type_cat);
+        fragment2 = Fragment3_Individual_Workout_CustomExercise.newInstance("edit", Integer.parseInt(item.id_exercise), Integer.parseInt(id_type_cat));
         fragment2.setTargetFragment(this, 777);
         fragment2.show(fragmentTransaction, "frag_individual_workout_create");
     }
@@ -279,7 +274,6 @@ public class Fragment1_Exercise_new extends Fragment implements ResponseAddExerc
         }
     }
 
-    @Override
     public void respponseItemClick(TypeExercise item, int position, boolean add) {
         anim = false;
         // fails with NumberFormatException for a non-numeric id

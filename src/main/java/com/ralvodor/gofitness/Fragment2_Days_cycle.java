@@ -79,15 +79,15 @@ public class Fragment2_Days_cycle extends Fragment {
             else
                 return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
         }else {
-            // If switch_cat is not "attach", this entry plays no animation and switch_cat is reset
+            // If switchCat is not "attach", this entry plays no animation and switchCat is reset
             // to "attach".
-            if (anim && Constant.switch_cat.equals("attach"))
+            if (anim && Constant.switchCat.equals("attach"))
                 return AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
             else
-            if (Constant.switch_cat.equals("attach"))
+            if (Constant.switchCat.equals("attach"))
                 return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
             else {
-                Constant.switch_cat = "attach";
+                Constant.switchCat = "attach";
                 return null;
             }
         }
@@ -103,9 +103,9 @@ public class Fragment2_Days_cycle extends Fragment {
         listView_days = (ListView) v.findViewById(R.id.list_days);
         back = (ImageButton) v.findViewById(R.id.back_days);
         categ_name = (TextView)v.findViewById(R.id.date_txt);
-        // Depends on MainProFitness.localizable having been initialised before this view is
+        // Depends on MainFemaleFt.localizable having been initialised before this view is
         // created.
-        categ_name.setText(MainProFitness.localizable.getLocale(getActivity(), "work_"+id_cat));
+        categ_name.setText(MainFemaleFt.localizable.getLocale(getActivity(), "work_"+id_cat));
         categ_name.setTypeface(typeface);
 
         back.setOnClickListener(v1 ->

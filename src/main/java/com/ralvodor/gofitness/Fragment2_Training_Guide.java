@@ -114,16 +114,16 @@ public class Fragment2_Training_Guide extends Fragment {
                 return AnimationUtils.loadAnimation(getActivity(),
                         R.anim.exit_anim_destroy);
         } else {
-            // With switch_cat "attach" the enter animation depends on anim. Any other value shows
-            // no animation once and resets switch_cat to "attach" for the next transition.
-            if (anim && Constant.switch_cat.equals("attach"))
+            // With switchCat "attach" the enter animation depends on anim. Any other value shows
+            // no animation once and resets switchCat to "attach" for the next transition.
+            if (anim && Constant.switchCat.equals("attach"))
                 return AnimationUtils.loadAnimation(getActivity(),
                         R.anim.enter_anim);
-            else if (Constant.switch_cat.equals("attach")) {
+            else if (Constant.switchCat.equals("attach")) {
                 return AnimationUtils.loadAnimation(getActivity(),
                         R.anim.exit_anim_int);
             } else
-                Constant.switch_cat = "attach";
+                Constant.switchCat = "attach";
             return null;
         }
 

@@ -72,15 +72,15 @@ public class Fragment2_Workout extends Fragment {
                 return AnimationUtils.loadAnimation(getActivity(),
                         R.anim.exit_anim_destroy);
         } else {
-            // A switch_cat value other than "attach" skips the enter animation once and resets it.
-            if(anim && Constant.switch_cat.equals("attach"))
+            // A switchCat value other than "attach" skips the enter animation once and resets it.
+            if(anim && Constant.switchCat.equals("attach"))
                 return AnimationUtils.loadAnimation(getActivity(),
                         R.anim.enter_anim);
-            else if(Constant.switch_cat.equals("attach"))
+            else if(Constant.switchCat.equals("attach"))
                 return AnimationUtils.loadAnimation(getActivity(),
                         R.anim.exit_anim_int);
             else
-                Constant.switch_cat = "attach";
+                Constant.switchCat = "attach";
             return null;
         }
 
@@ -144,8 +144,8 @@ public class Fragment2_Workout extends Fragment {
             }
         });
         back=(ImageButton)view.findViewById(R.id.back_button);
-        // Relies on the static drawer in MainProFitness being initialised before this click.
-        back.setOnClickListener(v -> MainProFitness.mDrawerLayout.openDrawer(Gravity.LEFT));
+        // Relies on the static drawer in MainFemaleFt being initialised before this click.
+        back.setOnClickListener(v -> MainFemaleFt.mDrawerLayout.openDrawer(Gravity.LEFT));
 
         return view;
     }

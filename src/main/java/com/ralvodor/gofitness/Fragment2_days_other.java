@@ -84,14 +84,14 @@ public class Fragment2_days_other extends Fragment {
                 return AnimationUtils.loadAnimation(getActivity(),
                         R.anim.exit_anim_destroy);
         } else {
-            if(anim && Constant.switch_cat.equals("attach"))
+            if(anim && Constant.switchCat.equals("attach"))
                 return AnimationUtils.loadAnimation(getActivity(),
                         R.anim.enter_anim);
-            else if(Constant.switch_cat.equals("attach"))
+            else if(Constant.switchCat.equals("attach"))
                 return AnimationUtils.loadAnimation(getActivity(),
                         R.anim.exit_anim_int);
             else
-                Constant.switch_cat = "attach";
+                Constant.switchCat = "attach";
             return null;
         }
 

@@ -105,7 +105,7 @@ public class Fragment3_Individual_Workout_Create extends Fragment  {
         int count = 0;
         array_exer.clear();
         array_custom.clear();
-        String day = Localizable.get_locale(context, "day");
+        String day = Localizable.getLocale(context, "day");
         array_exer = func_workout.getWorkoutsExercices(String.valueOf(id_workout),context);
         // This throws if a day is not numeric. The sort is stable, so exercises within one day
         // keep the order they were loaded in.

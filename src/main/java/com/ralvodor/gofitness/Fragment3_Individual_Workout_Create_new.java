@@ -193,7 +193,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
      */
     private void getExerciseWorkout() {
         int k = 0;
-        String day = Localizable.get_locale(getContext(), "day");
+        String day = Localizable.getLocale(getContext(), "day");
         array_custom.clear();
         array_exer = func_workout.getWorkoutsExercices(String.valueOf(id_workout), getContext());
         Collections.sort(array_exer, new Comparator<Individual_Workout>() {

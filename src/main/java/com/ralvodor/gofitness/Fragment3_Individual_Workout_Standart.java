@@ -200,9 +200,9 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
 		// including the appended "ALL" entry, all get the "ex_cat_88" label.
 		for (int i = 0; i < arrayList_exercise.size(); i++) {
 			if (i < 9) {
-				round_m.add(Localizable.get_locale(getContext(), arrayList_exercise.get(i).name_cat));
+				round_m.add(Localizable.getLocale(getContext(), arrayList_exercise.get(i).name_cat));
 			} else {
-				round_m.add(Localizable.get_locale(getContext(), "ex_cat_88"));
+				round_m.add(Localizable.getLocale(getContext(), "ex_cat_88"));
 			}
 		}
 
@@ -261,10 +261,10 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
 			// first is used.
 			item_exercise = ((ArrayList<Exercise_Details>) func_get_exerc.getTextExerciseCustom(this.getActivity(), Integer.valueOf(id), id_workout,idRowWorkout)).get(0);
 
-			ex_name = Localizable.get_locale(getActivity(), "ex_name_" + id);
+			ex_name = Localizable.getLocale(getActivity(), "ex_name_" + id);
 
 			// Turns literal backslash-n pairs in the stored description into real line breaks.
-			de_name = Localizable.get_locale(getActivity(), "ex_desc_" + id).replaceAll("\\\\n",  System.getProperty("line.separator"));
+			de_name = Localizable.getLocale(getActivity(), "ex_desc_" + id).replaceAll("\\\\n",  System.getProperty("line.separator"));
 
 			// A null repetition is shown as an empty field.
 			repetitionEdit.setText(item_exercise.repetition != null ? item_exercise.repetition : "");

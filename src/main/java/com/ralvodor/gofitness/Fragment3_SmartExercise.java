@@ -85,7 +85,7 @@ public class Fragment3_SmartExercise extends Fragment {
         title = (TextView)view.findViewById(R.id.exercise);
         // id_cat is already set here, because onCreate runs before onCreateView. The title key is
         // built from it, e.g. "ex_cat_3".
-        title.setText(Localizable.get_locale(getContext(),"ex_cat_"+id_cat));
+        title.setText(Localizable.getLocale(getContext(),"ex_cat_"+id_cat));
         title.setTypeface(typeFace);
 
         searchView = (SearchView) view.findViewById(R.id.search_view);

@@ -104,14 +104,14 @@ public class Fragment4_My_History_exercise extends Fragment {
 			}
 		} else {
 			// A plain entry gets no animation, and a return after a forward navigation gets
-			// exit_anim_int. A switch_cat other than "attach" is consumed once and reset.
-			if (this.anim && Constant.switch_cat.equals("attach")) {
+			// exit_anim_int. A switchCat other than "attach" is consumed once and reset.
+			if (this.anim && Constant.switchCat.equals("attach")) {
 				return null;
 			} else {
-				if (Constant.switch_cat.equals("attach")) {
+				if (Constant.switchCat.equals("attach")) {
 					return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
 				} else {
-					Constant.switch_cat = "attach";
+					Constant.switchCat = "attach";
 					return null;
 				}
 			}
@@ -143,7 +143,7 @@ public class Fragment4_My_History_exercise extends Fragment {
 		
 		menu = (ImageButton) v.findViewById(R.id.menu);
 		menu.setOnClickListener(v12 -> {
-       	 MainProFitness.mDrawerLayout.openDrawer(Gravity.LEFT);
+       	 MainFemaleFt.mDrawerLayout.openDrawer(Gravity.LEFT);
 
         });
 		

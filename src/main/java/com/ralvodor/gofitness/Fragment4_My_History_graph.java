@@ -25,7 +25,7 @@ import com.ralvodor.gofitness.advanced_class.Localizable;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.graph_history.Graph1_window_new;
 import com.ralvodor.gofitness.graph_history.Graph2_window_new;
-import com.ralvodor.gofitness.graph_history.Graph3_window_new;
+import com.ralvodor.gofitness.graph_history.Graph3WindowNew;
 import com.ralvodor.gofitness.take_screenshot.Screen;
 
 import java.util.ArrayList;
@@ -100,13 +100,13 @@ public class Fragment4_My_History_graph extends Fragment {
             }
         } else {
             // Unlike the exercise history list, a normal entry here plays enter_anim.
-            if (this.anim && Constant.switch_cat.equals("attach")) {
+            if (this.anim && Constant.switchCat.equals("attach")) {
                 return AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
             } else {
-                if (Constant.switch_cat.equals("attach")) {
+                if (Constant.switchCat.equals("attach")) {
                     return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
                 } else {
-                    Constant.switch_cat = "attach";
+                    Constant.switchCat = "attach";
                     return null;
                 }
             }
@@ -186,7 +186,7 @@ public class Fragment4_My_History_graph extends Fragment {
             public void onSingleClick(View v) {
                 Bundle args = new Bundle();
 
-                Graph3_window_new account = new Graph3_window_new();
+                Graph3WindowNew account = new Graph3WindowNew();
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 args.putString("id_exerc", id_ex);
                 account.setArguments(args);

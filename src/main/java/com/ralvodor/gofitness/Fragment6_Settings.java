@@ -37,7 +37,7 @@ public class Fragment6_Settings extends Fragment {
 
 	/**
 	 * Same scheme as the other screens: anim false gives exit_anim_destroy and a normal entry
-	 * plays enter_anim. A switch_cat other than "attach" is reset once and gets no animation.
+	 * plays enter_anim. A switchCat other than "attach" is reset once and gets no animation.
 	 */
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
@@ -53,13 +53,13 @@ public class Fragment6_Settings extends Fragment {
 				return anim;
 			}
 		} else {
-			if (this.anim && Constant.switch_cat.equals("attach")) {
+			if (this.anim && Constant.switchCat.equals("attach")) {
 				return AnimationUtils.loadAnimation(getActivity(), R.anim.enter_anim);
 			} else {
-				if (Constant.switch_cat.equals("attach")) {
+				if (Constant.switchCat.equals("attach")) {
 					return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
 				} else {
-					Constant.switch_cat = "attach";
+					Constant.switchCat = "attach";
 					return null;
 				}
 			}

@@ -36,6 +36,7 @@ import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.Localizable;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
 import com.ralvodor.gofitness.advanced_class.TypeExercise;
+import com.ralvodor.gofitness.fragments.workoutsCustom.Fragment3_Individual_Workout;
 import com.ralvodor.gofitness.rateimplementation.RateInit;
 import com.ralvodor.gofitness.take_screenshot.Screen;
 

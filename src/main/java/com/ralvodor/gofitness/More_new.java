@@ -67,7 +67,7 @@ public class More_new extends Fragment {
         });
 
         Menu = (ImageButton) rootView_0.findViewById(R.id.menu);
-        Menu.setOnClickListener(v -> MainProFitness.mDrawerLayout.openDrawer(Gravity.LEFT));
+        Menu.setOnClickListener(v -> MainFemaleFt.mDrawerLayout.openDrawer(Gravity.LEFT));
 
         info_more = (TextView) rootView_4.findViewById(R.id.text_more);
         info_more.setText(getContext().getResources().getString(R.string.social_follow));
@@ -82,7 +82,7 @@ public class More_new extends Fragment {
         follow_twiter.setOnClickListener(v -> openTwitterApp());
         folow_web.setOnClickListener(v -> {
 
-            Intent i = new Intent(getContext(), Web_view.class);
+            Intent i = new Intent(getContext(), WebView.class);
             getContext().startActivity(i);
         });
         follow_istagram.setOnClickListener(v -> openInstagramApp());
@@ -379,14 +379,14 @@ public class More_new extends Fragment {
             else
                 return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_destroy);
         } else {
-            // The enter branch returns exit_anim_int only when switch_cat is "attach" and anim is
-            // false. If switch_cat is anything else, it is reset to "attach" and the default
-            // (null) animation is used. switch_cat must not be null, or equals throws.
-            if ((!anim) || (!Constant.switch_cat.equals("attach")))
-                if (Constant.switch_cat.equals("attach"))
+            // The enter branch returns exit_anim_int only when switchCat is "attach" and anim is
+            // false. If switchCat is anything else, it is reset to "attach" and the default
+            // (null) animation is used. switchCat must not be null, or equals throws.
+            if ((!anim) || (!Constant.switchCat.equals("attach")))
+                if (Constant.switchCat.equals("attach"))
                     return AnimationUtils.loadAnimation(getActivity(), R.anim.exit_anim_int);
                 else
-                    Constant.switch_cat = "attach";
+                    Constant.switchCat = "attach";
             return null;
 
 

@@ -51,7 +51,7 @@ public class LineChart extends View {
     private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private final Legend mLegend = new Legend();
     private String mDescription = "";
-    private String mNoDataText = "No chart data available.";
+    private final String mNoDataText = "No chart data available.";
 
     private boolean mDrawGridBackground = false;
     private boolean mAutoScaleMinMax = false;
@@ -139,11 +139,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public void setNoDataText(String text) {
-        mNoDataText = text;
-        invalidate();
-    }
-
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
         invalidate();
@@ -189,10 +184,6 @@ public class LineChart extends View {
     public void setMarkerView(MarkerView v) {
         mMarkerView = v;
         invalidate();
-    }
-
-    public MarkerView getMarkerView() {
-        return mMarkerView;
     }
 
     // ---- data ---------------------------------------------------------------------------------
@@ -359,8 +350,7 @@ public class LineChart extends View {
         if (mData != null) {
             if (mAutoScaleMinMax) {
                 for (ILineDataSet set : mData.getDataSets()) {
-                    if (!set.isVisible()) continue;
-                    for (int i = 0; i < set.getEntryCount(); i++) {
+                                        for (int i = 0; i < set.getEntryCount(); i++) {
                         Entry e = set.getEntryForIndex(i);
                         if (e == null || !isVisibleX(e.getXIndex())) continue;
                         min = Math.min(min, e.getVal());
@@ -404,6 +394,7 @@ public class LineChart extends View {
     }
 
     private String formatY(float value, float step) {
+        if (value == 0f) value = 0f; // no "-0"
         int decimals = step >= 1f ? 0 : (int) Math.ceil(-Math.log10(step));
         return String.format(Locale.getDefault(), "%." + decimals + "f", value);
     }
@@ -434,11 +425,11 @@ public class LineChart extends View {
         canvas.clipRect(mContent.left - margin, mContent.top - margin, mContent.right + margin, mContent.bottom);
         List<ILineDataSet> sets = mData.getDataSets();
         for (ILineDataSet set : sets) {
-            if (set.isVisible() && set.getEntryCount() > 0) drawDataSet(canvas, set);
+            if (set.getEntryCount() > 0) drawDataSet(canvas, set);
         }
         canvas.restoreToCount(saved);
         for (ILineDataSet set : sets) {
-            if (set.isVisible() && set.getEntryCount() > 0) drawCirclesAndValues(canvas, set);
+            if (set.getEntryCount() > 0) drawCirclesAndValues(canvas, set);
         }
         drawHighlights(canvas);
         drawYLabels(canvas, step);
@@ -777,7 +768,15 @@ public class LineChart extends View {
             mMarkerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             mMarkerView.layout(0, 0, mMarkerView.getMeasuredWidth(), mMarkerView.getMeasuredHeight());
-            mMarkerView.draw(canvas, x, y);
+            // moved as little as needed to stay inside the chart
+            int dx = mMarkerView.getXOffset(x);
+            int dy = mMarkerView.getYOffset(y);
+            float left = Math.max(0f, Math.min(x + dx, getWidth() - mMarkerView.getWidth()));
+            float top = Math.max(0f, Math.min(y + dy, getHeight() - mMarkerView.getHeight()));
+            int saved = canvas.save();
+            canvas.translate(left, top);
+            mMarkerView.draw(canvas);
+            canvas.restoreToCount(saved);
         }
     }
 
@@ -801,8 +800,7 @@ public class LineChart extends View {
         List<ILineDataSet> sets = mData.getDataSets();
         for (int d = 0; d < sets.size(); d++) {
             ILineDataSet set = sets.get(d);
-            if (!set.isVisible()) continue;
-            for (int i = 0; i < set.getEntryCount(); i++) {
+                        for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 if (e == null || !isVisibleX(e.getXIndex())) continue;
                 float dx = Math.abs(xToPx(e.getXIndex()) - x);

@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -38,15 +37,5 @@ public class MarkerView extends RelativeLayout {
     /** Vertical shift from the value's position; by default the marker sits above it. */
     public int getYOffset(float ypos) {
         return -getHeight();
-    }
-
-    /** Draws the marker with its offsets applied, at the value drawn at (posx, posy). */
-    public void draw(Canvas canvas, float posx, float posy) {
-        posx += getXOffset(posx);
-        posy += getYOffset(posy);
-        int saved = canvas.save();
-        canvas.translate(posx, posy);
-        draw(canvas);
-        canvas.restoreToCount(saved);
     }
 }

@@ -4,8 +4,8 @@ package com.github.mikephil.charting.data;
 /** One value of a data set at an x index (the index of its label in {@link LineData}'s x values). */
 public class Entry {
 
-    private float mVal;
-    private int mXIndex;
+    private final float mVal;
+    private final int mXIndex;
 
     public Entry(float val, int xIndex) {
         mVal = val;
@@ -14,10 +14,6 @@ public class Entry {
 
     public float getVal() {
         return mVal;
-    }
-
-    public void setVal(float val) {
-        mVal = val;
     }
 
     public int getXIndex() {

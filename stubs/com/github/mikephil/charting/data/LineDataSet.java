@@ -21,7 +21,6 @@ public class LineDataSet implements ILineDataSet {
     private final String mLabel;
     private float mYMin;
     private float mYMax;
-    private boolean mVisible = true;
 
     private Mode mMode = Mode.LINEAR;
     private float mCubicIntensity = 0.2f;
@@ -31,18 +30,18 @@ public class LineDataSet implements ILineDataSet {
     private float mCircleRadius = 4f;
     private int mCircleColor = Color.rgb(140, 234, 255);
     private boolean mDrawCircleHole = true;
-    private int mCircleHoleColor = Color.WHITE;
+    private final int mCircleHoleColor = Color.WHITE;
     private boolean mDrawFilled = false;
     private int mFillColor = Color.rgb(140, 234, 255);
     private int mFillAlpha = 85;
     private Drawable mFillDrawable;
     private boolean mDrawValues = true;
     private int mValueTextColor = Color.BLACK;
-    private float mValueTextSize = 9f;
+    private final float mValueTextSize = 9f;
     private int mHighLightColor = Color.rgb(255, 187, 115);
-    private float mHighlightLineWidth = 0.5f;
+    private final float mHighlightLineWidth = 0.5f;
     private boolean mDrawHorizontalHighlight = true;
-    private boolean mDrawVerticalHighlight = true;
+    private final boolean mDrawVerticalHighlight = true;
 
     public LineDataSet(List<Entry> yVals, String label) {
         mValues = yVals != null ? yVals : new ArrayList<Entry>();
@@ -59,10 +58,6 @@ public class LineDataSet implements ILineDataSet {
     /** Replaces the entries (newer name of {@link #setYVals(List)}). */
     public void setValues(List<Entry> values) {
         setYVals(values);
-    }
-
-    public List<Entry> getYVals() {
-        return mValues;
     }
 
     @Override
@@ -111,15 +106,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public float getYMax() {
         return mYMax;
-    }
-
-    public void setVisible(boolean visible) {
-        mVisible = visible;
-    }
-
-    @Override
-    public boolean isVisible() {
-        return mVisible;
     }
 
     public void setMode(Mode mode) {
@@ -202,10 +188,6 @@ public class LineDataSet implements ILineDataSet {
         return mDrawCircleHole;
     }
 
-    public void setCircleColorHole(int color) {
-        mCircleHoleColor = color;
-    }
-
     @Override
     public int getCircleHoleColor() {
         return mCircleHoleColor;
@@ -270,11 +252,6 @@ public class LineDataSet implements ILineDataSet {
         return mValueTextColor;
     }
 
-    /** Value text size in dp. */
-    public void setValueTextSize(float size) {
-        mValueTextSize = size;
-    }
-
     @Override
     public float getValueTextSize() {
         return mValueTextSize;
@@ -289,11 +266,6 @@ public class LineDataSet implements ILineDataSet {
         return mHighLightColor;
     }
 
-    /** Highlight line width in dp. */
-    public void setHighlightLineWidth(float width) {
-        mHighlightLineWidth = width;
-    }
-
     @Override
     public float getHighlightLineWidth() {
         return mHighlightLineWidth;
@@ -306,10 +278,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public boolean isHorizontalHighlightIndicatorEnabled() {
         return mDrawHorizontalHighlight;
-    }
-
-    public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        mDrawVerticalHighlight = enabled;
     }
 
     @Override

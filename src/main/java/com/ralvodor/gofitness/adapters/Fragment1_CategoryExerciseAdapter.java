@@ -125,7 +125,7 @@ public class Fragment1_CategoryExerciseAdapter extends ArrayAdapter<CategoryExer
 		}
 		Localizable localizable = MainFemaleFt.localizable;
 		// name_cat is a key that is localized and then upper-cased.
-		holder.title.setText(Localizable.get_locale(context, items.name_cat).toUpperCase());
+		holder.title.setText(Localizable.getLocale(context, items.name_cat).toUpperCase());
 		count++;
 
 		// foto_cat is a path inside assets.

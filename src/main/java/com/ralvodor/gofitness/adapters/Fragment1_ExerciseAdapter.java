@@ -132,7 +132,7 @@ public class Fragment1_ExerciseAdapter extends ArrayAdapter<TypeExercise> {
         }
 
         // The localisation key is "ex_name_" plus id_exercise; id "12" looks up "ex_name_12".
-        holder.title.setText(Localizable.get_locale(context, "ex_name_" + items.id_exercise));
+        holder.title.setText(Localizable.getLocale(context, "ex_name_" + items.id_exercise));
 
         return row;
     }

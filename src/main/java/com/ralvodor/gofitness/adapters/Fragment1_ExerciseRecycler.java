@@ -26,9 +26,6 @@ import com.ralvodor.gofitness.advanced_class.Individual_Workout;
 import com.ralvodor.gofitness.advanced_class.Localizable;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.advanced_class.TypeExercise;
-import com.ralvodor.gofitness.callbacks.ResponseAddExercise;
-import com.ralvodor.gofitness.callbacks.ResponseEditExercise;
-import com.ralvodor.gofitness.callbacks.ResponseItemClickedExercise;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,9 +47,9 @@ public class Fragment1_ExerciseRecycler extends RecyclerView.Adapter {
     private static final int TYPE_CUSTOM_EDIT = 4;
     private static final int TYPE_SEPARATOR = 5;
 
-    private ResponseAddExercise responseAddExercise;
-    private ResponseEditExercise responseEditExercise;
-    private ResponseItemClickedExercise responseItemClickedExercise;
+    private Fragment1_Exercise_new responseAddExercise;
+    private Fragment1_Exercise_new responseEditExercise;
+    private Fragment1_Exercise_new responseItemClickedExercise;
 
     private final String PATH;
     Context context;
@@ -133,7 +130,7 @@ public class Fragment1_ExerciseRecycler extends RecyclerView.Adapter {
                 viewHolderStandart.imageExercise.setTag(position);
 
                 ImageLoader.getInstance().displayImage("assets://images/" + item.foto_exercise + "1.png", viewHolderStandart.imageExercise, options, animateFirstListener);
-                viewHolderStandart.title.setText(Localizable.get_locale(context, "ex_name_" + item.id_exercise));
+                viewHolderStandart.title.setText(Localizable.getLocale(context, "ex_name_" + item.id_exercise));
 
                 selectExercise(viewHolderStandart.baza, viewHolderStandart.title, position);
                 break;
@@ -147,7 +144,7 @@ public class Fragment1_ExerciseRecycler extends RecyclerView.Adapter {
                 // Extra exercises load a .jpg from a separate assets folder, unlike standard ones
                 // (.png under images).
                 ImageLoader.getInstance().displayImage("assets://extraExercises/" + item.foto_exercise + "1.jpg", viewHolderExtra.imageExercise, options, animateFirstListener);
-                viewHolderExtra.title.setText(Localizable.get_locale(context, "ex_name_" + item.id_exercise));
+                viewHolderExtra.title.setText(Localizable.getLocale(context, "ex_name_" + item.id_exercise));
 
                 selectExercise(viewHolderExtra.baza, viewHolderExtra.title, position);
                 break;
@@ -177,7 +174,7 @@ public class Fragment1_ExerciseRecycler extends RecyclerView.Adapter {
                 ViewHolderSeparator viewHolderSeparator = (ViewHolderSeparator) holder;
 
                 viewHolderSeparator.title.setTag(position);
-                viewHolderSeparator.title.setText(Localizable.get_locale(context, "title_3"));
+                viewHolderSeparator.title.setText(Localizable.getLocale(context, "title_3"));
                 viewHolderSeparator.addButton.setTag(position);
                 viewHolderSeparator.editExercise.setTag(position);
 

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.ralvodor.gofitness.MainProFitness;
+import com.ralvodor.gofitness.MainFemaleFt;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.Localizable;
 import com.ralvodor.gofitness.advanced_class.TypeExercise;
@@ -160,7 +160,7 @@ public class Fragment2_Training_GuidesAdapter extends ArrayAdapter<TypeExercise>
 
         holder.repetions.setVisibility(View.VISIBLE);
 
-        holder.title.setText(MainProFitness.localizable.getLocale(context, "ex_name_" + items.id_exercise));
+        holder.title.setText(MainFemaleFt.localizable.getLocale(context, "ex_name_" + items.id_exercise));
 
         holder.repetions.setText(listRepetitions.get(position));
 

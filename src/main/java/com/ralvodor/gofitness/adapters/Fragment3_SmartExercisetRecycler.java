@@ -137,7 +137,7 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
                 try {
                     // If the localized name lookup throws, the row shows "custom" instead of
                     // crashing the bind.
-                    h1.title.setText(Localizable.get_locale(context, "ex_name_" + item.id_exercise));
+                    h1.title.setText(Localizable.getLocale(context, "ex_name_" + item.id_exercise));
                 } catch (Exception e) {
                     h1.title.setText("custom");
                 }
@@ -163,7 +163,7 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
                 ViewHolder_Extra h2 = (ViewHolder_Extra) holder;
 
                 h2.title.setTag(position);
-                h2.title.setText(Localizable.get_locale(context, "ex_name_" + item.id_exercise));
+                h2.title.setText(Localizable.getLocale(context, "ex_name_" + item.id_exercise));
 
                 h2.image.setTag(position);
                 ImageLoader.getInstance().displayImage("assets://extraExercises/" + item.foto_exercise + "1.jpg",
@@ -268,7 +268,7 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
 
                         // A row matches on its localized name. User-made rows ("my_") can also
                         // match on their own stored name.
-                        if (Localizable.get_locale(context, "ex_name_" +
+                        if (Localizable.getLocale(context, "ex_name_" +
                                 employee.id_exercise).toLowerCase().contains(charString)) {
                             filteredList.add(employee);
                         } else {

@@ -45,6 +45,7 @@ public class Constant {
      */
     public static String locale="en";
     public static boolean premium;
+    public static boolean ads_published = true;
     public static int lang;
     public static int returnToAppNotificationAllowedAndroid;
     public static int minimumFeaturesAndroid;

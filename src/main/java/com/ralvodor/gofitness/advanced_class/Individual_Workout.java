@@ -110,7 +110,7 @@ public class Individual_Workout {
             // "ex_name_<id>", e.g. id 12 gives "ex_name_12". The custom column must be non-null
             // here, or equals throws.
             if (custom.equals("0")) {
-                nume_exercitiu = localizable.get_locale(ctx, "ex_name_" + id_exercices);
+                nume_exercitiu = localizable.getLocale(ctx, "ex_name_" + id_exercices);
             }
 
             array.add(new Individual_Workout(id, day, editable, nume_exercitiu, nume_tip, nume_workout, foto, id_exercices, "-1", custom, false, repetition));

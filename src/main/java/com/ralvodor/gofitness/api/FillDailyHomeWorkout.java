@@ -5,6 +5,8 @@ import android.content.Context;
 import com.ralvodor.gofitness.advanced_class.CheckInternetConnection;
 import com.ralvodor.gofitness.api.callback.FilledDB;
 import com.ralvodor.gofitness.api.callback.WantRunAPP;
+import com.ralvodor.gofitness.api.service.home.CategoryDataHomeService;
+import com.ralvodor.gofitness.api.service.home.ExtraWorkoutDataHomeService;
 import com.ralvodor.gofitness.api.service.home.MainHomeWorkoutService;
 
 /**
@@ -33,6 +35,10 @@ public class FillDailyHomeWorkout implements FilledDB {
     public void executeUpdate() {
         MainHomeWorkoutService mainHomeWorkoutService = new MainHomeWorkoutService(context, this);
         mainHomeWorkoutService.fillDataHome();
+        // The home exercise catalogue (categories, exercises, photos) and the extra plans come from
+        // home/categories and home/extra; these fillers never report, so the count of four stays.
+        new CategoryDataHomeService(context, this).getCategoryHome();
+        new ExtraWorkoutDataHomeService(context, this).getExtraWorkoutHome();
     }
 
     @Override

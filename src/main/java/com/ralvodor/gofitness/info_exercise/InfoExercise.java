@@ -127,7 +127,7 @@ public class InfoExercise {
       if (!custom) {
         // The regex matches a literal backslash followed by n, so escaped line breaks become real
         // ones. Any exception leaves the previous text.
-        my_info_exercise.setText(Localizable.get_locale(context, "ex_desc_" + idexer).replaceAll("\\\\n", System.getProperty("line.separator")));
+        my_info_exercise.setText(Localizable.getLocale(context, "ex_desc_" + idexer).replaceAll("\\\\n", System.getProperty("line.separator")));
       } else {
         my_info_exercise.setText(item.text_exer.replaceAll("\\\\n", System.getProperty("line.separator")));
       }

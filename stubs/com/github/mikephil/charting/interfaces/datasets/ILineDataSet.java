@@ -24,8 +24,6 @@ public interface ILineDataSet {
 
     void calcMinMax();
 
-    boolean isVisible();
-
     LineDataSet.Mode getMode();
 
     float getCubicIntensity();

@@ -87,19 +87,19 @@ public class SubscribeGeneral extends Fragment implements Response_RestoreP, Pre
 
         buttonLifeTime.setOnClickListener(view -> {
             anim = false;
-            if (MainProFitness.readyToPurchase && getActivity() != null) {
-                ((MainProFitness) getActivity()).bp.purchase(getActivity(), Constant.ITEM_PREMIUM);
+            if (getActivity() != null && ((MainProFitness) getActivity()).getReadyToPurchase()) {
+                ((MainProFitness) getActivity()).getBillingProcessor().purchase(getActivity(), Constant.ITEM_PREMIUM);
             }
         });
 
         buttonMonth.setOnClickListener(view -> {
             anim = false;
-            if (MainProFitness.readyToPurchase && getActivity() != null) {
-                ((MainProFitness) getActivity()).bp.subscribe(getActivity(), "com.ralvodor.gofitness.month");
+            if (getActivity() != null && ((MainProFitness) getActivity()).getReadyToPurchase()) {
+                ((MainProFitness) getActivity()).getBillingProcessor().subscribe(getActivity(), "com.ralvodor.gofitness.month");
             }
         });
         buttonYear.setOnClickListener(view -> {
-            ((MainProFitness) getActivity()).bp.subscribe(getActivity(), "com.ralvodor.gofitness.year");
+            ((MainProFitness) getActivity()).getBillingProcessor().subscribe(getActivity(), "com.ralvodor.gofitness.year");
         });
 
         back = (ImageButton) view.findViewById(R.id.back_button);
@@ -113,7 +113,7 @@ public class SubscribeGeneral extends Fragment implements Response_RestoreP, Pre
         });
 
         if (getActivity() != null) {
-            ((MainProFitness)getActivity()).premiumPurchase = this;
+            ((MainProFitness)getActivity()).setPremiumPurchase(this);
         }
         setPrice();
         return view;
@@ -125,7 +125,7 @@ public class SubscribeGeneral extends Fragment implements Response_RestoreP, Pre
     private void setPrice() {
         try {
             if (getActivity() != null) {
-                ((MainProFitness)getActivity()).bp.getPurchaseListingDetails(Constant.ITEM_PREMIUM, premium -> ((MainProFitness)getActivity()).bp.getSubscriptionListingDetails("com.ralvodor.gofitness.month", month -> ((MainProFitness)getActivity()).bp.getSubscriptionListingDetails("com.ralvodor.gofitness.year", year -> {
+                ((MainProFitness)getActivity()).getBillingProcessor().getPurchaseListingDetails(Constant.ITEM_PREMIUM, premium -> ((MainProFitness)getActivity()).getBillingProcessor().getSubscriptionListingDetails("com.ralvodor.gofitness.month", month -> ((MainProFitness)getActivity()).getBillingProcessor().getSubscriptionListingDetails("com.ralvodor.gofitness.year", year -> {
                     try {
 
                         txtInfoMonthly2.setText(String.format("%s%s", month.priceText, getString(R.string.month)));
@@ -237,7 +237,7 @@ public class SubscribeGeneral extends Fragment implements Response_RestoreP, Pre
 
         if (getActivity() != null) {
 
-            boolean consumed = ((MainProFitness) getActivity()).bp.listOwnedProducts().size() > 0;
+            boolean consumed = ((MainProFitness) getActivity()).getBillingProcessor().listOwnedProducts().size() > 0;
 
             if (consumed && !Constant.premium) {
                 Constant.premium = true;
@@ -249,7 +249,7 @@ public class SubscribeGeneral extends Fragment implements Response_RestoreP, Pre
 
             // ================ restore Purchase => subscription ================
 
-            if (((MainProFitness) getActivity()).bp.listOwnedSubscriptions().size() > 0) {
+            if (((MainProFitness) getActivity()).getBillingProcessor().listOwnedSubscriptions().size() > 0) {
 
                 if (!Constant.premium) {
                     Constant.premium = true;

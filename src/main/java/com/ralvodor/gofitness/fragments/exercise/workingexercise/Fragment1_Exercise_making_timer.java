@@ -227,7 +227,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         // for these two menus. If several items are flagged selected, the last one wins. Otherwise
         // listplay stays empty and the screen shows a single exercise.
         if (type_menu.equals("type_menu_guide") || type_menu.equals("type_menu_individual")) {
-            ArrayList<ItemPlay> listPlayTransfer = (ArrayList<ItemPlay>) bundle.getParcelableArrayList("playlist");
+            ArrayList<ItemPlay> listPlayTransfer = bundle.getParcelableArrayList("playlist");
             listplay.addAll(listPlayTransfer);
             for (int i = 0; i < listplay.size(); i++) {
                 if (listplay.get(i).selected) {
@@ -1238,6 +1238,13 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         float heightText = getActivity().getResources().getDimension(2131165424) + getActivity().getResources().getDimension(2131165434) + getActivity().getResources().getDimension(2131165425);
         float heightTabBar = getActivity().getResources().getDimension(2131166150);
         return (int) (height - heightTabBar - heightText - heightName);
+    }
+
+    @Override
+    public void RepetionFinish() {
+        done = true;
+        save_Data_depend_units();
+        reload_data();
     }
 
     @Override

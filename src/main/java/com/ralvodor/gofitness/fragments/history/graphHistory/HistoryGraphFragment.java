@@ -29,7 +29,7 @@ import com.ralvodor.gofitness.fragments.history.graphHistory.structure.HistoryGr
 import com.ralvodor.gofitness.fragments.history.service.ServiceHistory;
 import com.ralvodor.gofitness.graph_history.Graph1_window_new;
 import com.ralvodor.gofitness.graph_history.Graph2_window_new;
-import com.ralvodor.gofitness.graph_history.Graph3_window_new;
+import com.ralvodor.gofitness.graph_history.Graph3WindowNew;
 
 import java.util.ArrayList;
 
@@ -199,7 +199,7 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphFragme
             @Override
             public void onSingleClick(View view) {
                 Bundle bundle = new Bundle();
-                final Graph3_window_new graph3_window = new Graph3_window_new();
+                final Graph3WindowNew graph3_window = new Graph3WindowNew();
                 final FragmentTransaction fTrans = getChildFragmentManager().beginTransaction();
                 bundle.putString("id_exerc", idHistExercise);
                 graph3_window.setArguments(bundle);

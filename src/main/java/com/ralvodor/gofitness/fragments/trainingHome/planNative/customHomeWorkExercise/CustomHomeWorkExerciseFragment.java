@@ -235,7 +235,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
             if (modeEdit) {
                 // The adapter's current order is copied into a new list and passed with the stored
                 // list for the same workout and day count. The update runs only in edit mode.
-                new UpdateHomeWorkoutsDrag(context, new ArrayList<IndividualWorkout>(myItemAdapter.getCurrentListExercise()), customWorkPresenter.getListExerciseWorkout(idCustomWorkout, numbDays), idCustomWorkout, new ServiceHomeWorkouts(new DatabaseHelper(context))).execute();
+                new UpdateHomeWorkoutsDrag(context, new ArrayList<WorkoutHomeData>(myItemAdapter.getCurrentListExercise()), customWorkPresenter.getListExerciseWorkout(idCustomWorkout, numbDays), idCustomWorkout, new ServiceHomeWorkouts(new DatabaseHelper(context))).execute();
             }
         });
 
@@ -253,7 +253,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
                 hideKEeyboard(v);
                 if(!modeEdit)
                 {
-                    new UpdateHomeWorkoutsDrag(context,new ArrayList<IndividualWorkout>(myItemAdapter.getCurrentListExercise()),customWorkPresenter.getListExerciseWorkout(idCustomWorkout,numbDays),idCustomWorkout,new ServiceHomeWorkouts(new DatabaseHelper(context))).execute();
+                    new UpdateHomeWorkoutsDrag(context,new ArrayList<WorkoutHomeData>(myItemAdapter.getCurrentListExercise()),customWorkPresenter.getListExerciseWorkout(idCustomWorkout,numbDays),idCustomWorkout,new ServiceHomeWorkouts(new DatabaseHelper(context))).execute();
 
                 }
 
@@ -514,7 +514,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
                     if(modeEdit) {
                         // Pending order changes are saved before leaving, so the add screen starts
                         // from the order that was saved.
-                        new UpdateHomeWorkoutsDrag(context, new ArrayList<IndividualWorkout>(myItemAdapter.getCurrentListExercise()), customWorkPresenter.getListExerciseWorkout(idCustomWorkout, numbDays), idCustomWorkout, new ServiceHomeWorkouts(new DatabaseHelper(context))).execute();
+                        new UpdateHomeWorkoutsDrag(context, new ArrayList<WorkoutHomeData>(myItemAdapter.getCurrentListExercise()), customWorkPresenter.getListExerciseWorkout(idCustomWorkout, numbDays), idCustomWorkout, new ServiceHomeWorkouts(new DatabaseHelper(context))).execute();
                     }
                     Fragment fragmentWorkoutCustomAdd = FragmentHomeCustomExerciseAdd.newInstance(String.valueOf(dayHomeData.getId()), idCustomWorkout);
 
