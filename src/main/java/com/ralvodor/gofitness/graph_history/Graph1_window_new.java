@@ -277,6 +277,11 @@ public class Graph1_window_new extends Fragment implements SeekBar.OnSeekBarChan
     }
 
     @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+    }
+
+    @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
 
 

@@ -20,23 +20,23 @@ import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.ExerciseDetails;
 import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 
-import components.XAxis;
-import components.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import data.Entry;
-import data.LineData;
-import data.LineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ChartTouchListener;
-import listener.OnChartGestureListener;
-import listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import utils.Utils;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Fragment plotting one exercise's repetition history as a line chart. Data is loaded in onCreate
@@ -125,25 +125,25 @@ public class Graph2WindowNew extends Fragment implements SeekBar.OnSeekBarChange
         xl.setTextSize(13f);
         if (getContext()!=null) xl.setTextColor(ContextCompat.getColor(getContext(), R.color.input_textDescription));
         xl.setLabelRotationAngle(270);
-        xl.w(true);
-        xl.x(false);
+        xl.setDrawAxisLine(true);
+        xl.setDrawGridLines(false);
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.y(true);
-        leftAxis.w(false);
-        leftAxis.x(true);
-        leftAxis.W(true);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawZeroLine(true);
         if (getContext()!=null) {
-            leftAxis.X(ContextCompat.getColor(getContext(), R.color.input_textDescription));
-            leftAxis.z(ContextCompat.getColor(getContext(), R.color.input_textDescription));
-            leftAxis.t(ContextCompat.getColor(getContext(), R.color.input_textDescription));
+            leftAxis.setZeroLineColor(ContextCompat.getColor(getContext(), R.color.input_textDescription));
+            leftAxis.setGridColor(ContextCompat.getColor(getContext(), R.color.input_textDescription));
+            leftAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.input_textDescription));
             leftAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.input_textDescription));
         }
         leftAxis.setTextSize(16f);
-        leftAxis.v(0);
+        leftAxis.setAxisMinimum(0);
         // maxWeight was set in onCreate from the repetition maximum, so this passes that maximum
         // plus 3. For example, 12 gives 15.
-        leftAxis.u(maxWeight + 3);
+        leftAxis.setAxisMaximum(maxWeight + 3);
 
 
         YAxis rightAxis = mChart.getAxisRight();
@@ -267,21 +267,21 @@ public class Graph2WindowNew extends Fragment implements SeekBar.OnSeekBarChange
 
             set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             set1.setCubicIntensity(0.2f);
-            set1.c0(true);
-            set1.l0(true);
-            set1.g0(4f);
-            set1.j0(4f);
-            set1.i0(Color.WHITE);
+            set1.setDrawFilled(true);
+            set1.setDrawCircles(true);
+            set1.setLineWidth(4f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.WHITE);
 
             set1.setHighLightColor(Color.rgb(244, 117, 117));
 
             if (getContext() != null)
-                set1.U(ContextCompat.getColor(getContext(), R.color.light_green));
+                set1.setColor(ContextCompat.getColor(getContext(), R.color.light_green));
 
             set1.setFillColor(Color.WHITE);
-            set1.V(Color.WHITE);
+            set1.setValueTextColor(Color.WHITE);
             set1.setFillAlpha(100);
-            set1.b0(false);
+            set1.setDrawHorizontalHighlightIndicator(false);
 
             // A drawable fill needs API 18 or newer. Older devices get a plain colour fill
             // instead.

@@ -7,18 +7,27 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.google.android.material.tabs.TabLayout;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.HistoryExercise;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
@@ -26,7 +35,7 @@ import com.ralvodor.gofitness.api.service.TranslatorService;
 import com.ralvodor.gofitness.fragments.exercise.workingexercise.adapter.HistoryAdapterView;
 import com.ralvodor.gofitness.fragments.history.graphHistory.structure.HistoryGraphFragmentPresenter;
 import com.ralvodor.gofitness.fragments.history.graphHistory.structure.HistoryGraphFragmentView;
-import com.ralvodor.gofitness.fragments.history.service.ServiceHistory;
+import com.ralvodor.gofitness.fragments.history.service.ServiceHistoryTab;
 import com.ralvodor.gofitness.graph_history.Graph1_window_new;
 import com.ralvodor.gofitness.graph_history.Graph2_window_new;
 import com.ralvodor.gofitness.graph_history.Graph3WindowNew;
@@ -41,7 +50,7 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphFragme
 
     @BindView(R.id.recyclerHistory)
     RecyclerView recyclerHistory;
-    @BindView(R.id.currentName)
+    @BindView(R.id.current_name)
     TextView currentName;
     @BindView(R.id.graph1)
     TextView graph1;
@@ -49,8 +58,62 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphFragme
     TextView graph2;
     @BindView(R.id.graph3)
     TextView graph3;
-    @BindView(R.id.backButton)
+    @BindView(R.id.back_button)
     ImageButton backButton;
+    @BindView(R.id.expandEdit)
+    ExpandableRelativeLayout expandEdit;
+    @BindView(R.id.expandWrite)
+    ExpandableRelativeLayout expandWrite;
+    @BindView(R.id.weightWrite)
+    EditText weightWrite;
+    @BindView(R.id.repetitionsWrite)
+    EditText repetitionsWrite;
+    @BindView(R.id.weightWriteToday)
+    EditText weightWriteToday;
+    @BindView(R.id.repetitionsWriteToday)
+    EditText repetitionsWriteToday;
+    @BindView(R.id.graph_main_container)
+    RelativeLayout mainContainer;
+    @BindView(R.id.add_write)
+    ImageButton addWrite;
+    @BindView(R.id.add_write_today)
+    ImageButton addWriteToday;
+    @BindView(R.id.cancel_edit_write)
+    TextView cancelWriteEdit;
+    @BindView(R.id.refresh_write)
+    ImageButton refreshWrite;
+    @BindView(R.id.today_write)
+    TextView todayWrite;
+    @BindView(R.id.nested_scroolview)
+    NestedScrollView nestedScroolview;
+    @BindView(R.id.navGraphLayout)
+    LinearLayout navGraphLayout;
+    @BindView(R.id.compactcalendar_view)
+    CompactCalendarView compactCalendarView;
+    @BindView(R.id.month)
+    TextView month;
+    @BindView(R.id.container_calendar)
+    RelativeLayout containerCalendar;
+    @BindView(R.id.calendar_write)
+    Button calendarWrite;
+    @BindView(R.id.finish_calendar)
+    TextView finishCalendar;
+    @BindView(R.id.top_navigation)
+    RelativeLayout topNavigation;
+    @BindView(R.id.t_r)
+    TextView tR;
+    @BindView(R.id.t_r2)
+    TextView tR2;
+    @BindView(R.id.indicator)
+    View mIndicator;
+    @BindView(R.id.vp_pager)
+    ViewPager viewPager;
+    @BindView(R.id.tab_layout)
+    TabLayout tabLayout;
+    @BindView(R.id.t_w)
+    TextView tW;
+    @BindView(R.id.t_w2)
+    TextView tW2;
 
     private boolean first_create = true;
     private String idHistExercise, nameExercise;
@@ -101,7 +164,7 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphFragme
 
         // History is requested once per fragment instance, not once per view, so returning to this
         // fragment from the back stack reuses the loaded list.
-        graphPresenter = new HistoryGraphFragmentPresenter(this, new ServiceHistory(context));
+        graphPresenter = new HistoryGraphFragmentPresenter(this, new ServiceHistoryTab(context));
         graphPresenter.getHistoryExercise(idHistExercise, isCustom ? 1 : 0);
         typeMontserratBold = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Bold.ttf");
         typeMontserratMediu = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
@@ -150,7 +213,7 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphFragme
         // The adapter outlives the view, so a recreated view reattaches the same adapter and its
         // swapped-in data instead of starting from the initial list.
         if (historyAdapter == null){
-            historyAdapter = new HistoryAdapterView(getContext(), listHistoryExercise, 2, null,null,null);
+            historyAdapter = new HistoryAdapterView(getContext(), listHistoryExercise, 2, null,null);
         }
         recyclerHistory.setAdapter(historyAdapter);
 

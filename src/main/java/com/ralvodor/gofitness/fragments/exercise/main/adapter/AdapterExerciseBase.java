@@ -101,8 +101,8 @@ public class AdapterExerciseBase extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The thumbnail request shows while the full image loads, and both use the same crop and
         // corners.
-        Glide.with(context).load(item.getUrlImage()).apply(requestOptions).thumbnail(item.getImageThumb()).into(mHolder.imageExercise);
-        Glide.with(context).load(item.getMuscleManichen()).apply(requestOptions).thumbnail(item.getImageThumbManichen()).into(mHolder.imageManichen);
+        Glide.with(context).load(item.getUrlImage()).apply(requestOptions).thumbnail(Glide.with(context).load(item.getImageThumb())).into(mHolder.imageExercise);
+        Glide.with(context).load(item.getMuscleManichen()).apply(requestOptions).thumbnail(Glide.with(context).load(item.getImageThumbManichen())).into(mHolder.imageManichen);
         mHolder.title.setText(item.getNameExercise());
     }
 

@@ -298,7 +298,7 @@ public class AdapterGroupExerciseExpand extends AbstractExpandableItemAdapter {
                 VhNativeExerice vhNativeExerice = (VhNativeExerice) holder;
 
                 vhNativeExerice.title.setText(exerciseTools.getNameExercise());
-                Glide.with(context).load(exerciseTools.getUrlImage()).thumbnail(exerciseTools.getImageThumb()).apply(requestOptions).into(vhNativeExerice.image);
+                Glide.with(context).load(exerciseTools.getUrlImage()).thumbnail(Glide.with(context).load(exerciseTools.getImageThumb())).apply(requestOptions).into(vhNativeExerice.image);
                 vhNativeExerice.title.setTypeface(typeFaceBold);
                 vhNativeExerice.repetions.setTypeface(typeFaceRegular);
                 // Only the first child gets the rounded top cap, and only the last gets the bottom

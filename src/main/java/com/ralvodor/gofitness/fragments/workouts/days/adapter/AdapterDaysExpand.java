@@ -270,12 +270,12 @@ public class AdapterDaysExpand extends AbstractExpandableItemAdapter {
 
                 Glide.with(context)
                         .load(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(endItem).getImageUrlThumb())
-                        .placeholder(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(endItem).getImageThumb())
+                        .thumbnail(Glide.with(context).load(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(endItem).getImageThumb()))
                         .apply(requestOptions).into(exercisesViewHolder.imageMuscle);
 
                 Glide.with(context)
                         .load(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(0).getImageUrlThumb())
-                        .placeholder(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(0).getImageThumb())
+                        .thumbnail(Glide.with(context).load(listDays.get(groupPosition).getItems().get(childPosition).getExerciseData().getImages().get(0).getImageThumb()))
                         .apply(requestOptions).into(exercisesViewHolder.image);
 
                 // The round caps appear only on the first and last child, marking the ends of the

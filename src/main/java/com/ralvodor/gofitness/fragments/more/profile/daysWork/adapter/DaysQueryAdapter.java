@@ -22,6 +22,7 @@ import com.ralvodor.gofitness.api.update.modelUpdate.TranslatorDataUpdate;
 import com.ralvodor.gofitness.fragments.more.profile.daysWork.callbacks.DaySelected;
 import com.ralvodor.gofitness.fragments.more.profile.daysWork.callbacks.EnableNext;
 import com.ralvodor.gofitness.fragments.more.profile.daysWork.model.DayQueryProfile;
+import com.ralvodor.gofitness.util.SuccessOneTranslate;
 
 import java.util.ArrayList;
 
@@ -114,9 +115,9 @@ public class DaysQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void setTranslate(final TextView setText, final String getValue) {
         if (TranslatorService.getValue(getValue).length() == 0) {
-            translator.getTranslateForOne(getValue, new TranslatorDataUpdate.TranslatorCallback() {
+            translator.getTranslateForOne(getValue, new SuccessOneTranslate() {
                 @Override
-                public void updateDone(String response) {
+                public void translatedOneKey(String response) {
                     setText.setText(response);
                 }
             });

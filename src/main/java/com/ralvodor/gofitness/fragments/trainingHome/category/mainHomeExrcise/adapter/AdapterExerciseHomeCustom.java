@@ -302,15 +302,13 @@ public class AdapterExerciseHomeCustom
             case TYPE_CUSTOM:
                 v1 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_exercise_available, parent, false);
-                viewHolder = new com.ralvodor.gofitness.fragments.trainingHome.
-                        category.mainHomeExrcise.
+                viewHolder = new
                         com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeCustom.ViewHolderCustom(v1);
                 break;
             case TYPE_CUSTOM_EDIT:
                 v1 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_exercise_available_custom_edit, parent, false);
-                viewHolder = new com.ralvodor.gofitness.fragments.trainingHome.
-                        category.mainHomeExrcise.
+                viewHolder = new
                         com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeCustom.ViewHolderCustomEdit(v1);
                 break;
             // getItemViewType returns only TYPE_CUSTOM or TYPE_CUSTOM_EDIT, so this branch is not

@@ -277,15 +277,13 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
             case TYPE_CUSTOM:
                 v1 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_exercise_available, parent, false);
-                viewHolder = new com.ralvodor.gofitness.fragments.trainingHome.
-                        category.mainHomeExrcise.
+                viewHolder = new
                         com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeOnlyCustom.ViewHolderCustom(v1);
                 break;
             case TYPE_CUSTOM_EDIT:
                 v1 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_exercise_available_custom_edit, parent, false);
-                viewHolder = new com.ralvodor.gofitness.fragments.trainingHome.
-                        category.mainHomeExrcise.
+                viewHolder = new
                         com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeOnlyCustom.ViewHolderCustomEdit(v1);
                 break;
             // getItemViewType returns only the two custom types, so this branch is not reached.
