@@ -9,6 +9,8 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android
 rm -rf "$GEN" "$AAR"; mkdir -p "$GEN" "$OUT/classes" "$AAR"
 # explode the AARs that dependency:copy-dependencies put in target/aar-files
 for f in "$OUT"/aar-files/*.aar; do n=$(basename "$f" .aar); unzip -qo "$f" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$AAR/$n" 2>/dev/null || true; done
+# the legacy support-compat (compact-calendar-view's GestureDetectorCompat) repeats androidx core's resources: classes only
+rm -rf "$AAR"/support-compat-*/res
 # framework-res.apk is API 29: drop AAR resource folders for API 30+
 find "$AAR" -type d -path '*/res/*-v3[0-9]*' -prune -exec rm -rf {} +
 # aapt2-only syntax -> aapt1
