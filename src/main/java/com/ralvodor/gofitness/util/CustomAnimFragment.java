@@ -1,5 +1,7 @@
 package com.ralvodor.gofitness.util;
 
+import com.ralvodor.gofitness.R;
+
 /**
  * isActive starts false, so every getter returns 0 unless code in this package turns it on.
  */
@@ -8,7 +10,7 @@ public class CustomAnimFragment {
 
     public static int getEnter() {
         if (isActive) {
-            return 2130772044;
+            return R.anim.fragment_enter;
         } else {
             return 0;
         }
@@ -16,7 +18,7 @@ public class CustomAnimFragment {
 
     public static int getExit() {
         if (isActive) {
-            return 2130772045;
+            return R.anim.fragment_exit;
         } else {
             return 0;
         }
@@ -24,7 +26,7 @@ public class CustomAnimFragment {
 
     public static int getPopExit() {
         if (isActive) {
-            return 2130772046;
+            return R.anim.pop_exit;
         } else {
             return 0;
         }
@@ -32,7 +34,7 @@ public class CustomAnimFragment {
 
     public static int getPopEnter() {
         if (isActive) {
-            return 2130772043;
+            return R.anim.pop_enter;
         } else {
             return 0;
         }

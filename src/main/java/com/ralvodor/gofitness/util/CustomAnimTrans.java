@@ -1,5 +1,7 @@
 package com.ralvodor.gofitness.util;
 
+import com.ralvodor.gofitness.R;
+
 /**
  * The ids are the same as in CustomAnimFragment, but isActive starts true, so the ids are returned
  * instead of 0.
@@ -9,7 +11,7 @@ public class CustomAnimTrans {
 
     public static int getEnter() {
         if (isActive) {
-            return 2130772044;
+            return R.anim.fragment_enter;
         } else {
             return 0;
         }
@@ -17,7 +19,7 @@ public class CustomAnimTrans {
 
     public static int getExit() {
         if (isActive) {
-            return 2130772045;
+            return R.anim.fragment_exit;
         } else {
             return 0;
         }
@@ -25,7 +27,7 @@ public class CustomAnimTrans {
 
     public static int getPopExit() {
         if (isActive) {
-            return 2130772046;
+            return R.anim.pop_exit;
         } else {
             return 0;
         }
@@ -33,7 +35,7 @@ public class CustomAnimTrans {
 
     public static int getPopEnter() {
         if (isActive) {
-            return 2130772043;
+            return R.anim.pop_enter;
         } else {
             return 0;
         }
