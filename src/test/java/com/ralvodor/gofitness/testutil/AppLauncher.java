@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.api.service.CheckProfileExist;
+import com.ralvodor.gofitness.api.service.CheckProfileHomeExist;
 import com.ralvodor.gofitness.fragments.login.StartLoginFragment;
 import com.ralvodor.gofitness.fragments.more.profile.daysWork.DaysQueryFragment;
 import com.ralvodor.gofitness.fragments.more.profile.levelType.LevelTypeFragment;
@@ -31,6 +32,7 @@ import com.ralvodor.gofitness.async.AsyncWorker;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,21 +59,29 @@ import apiserver.ApiServer;
  * to each Handler delay) while the app's background work (AsyncTask, AsyncWorker, OkHttp/Retrofit
  * callbacks, java.util.Timer threads) posts back, every activity the app starts is built from its
  * intent (FLAG_ACTIVITY_CLEAR_TASK closes the others; an intent for another app is kept in
- * {@link #startedOutside()}), and finished activities are taken down.
+ * {@link #startedOutside()}), and finished activities are taken down (when the top one finishes,
+ * the one below it is restarted and resumed).
  * <ul>
  * <li>{@code start(server, state)}: starts the app against the API stand-in
  * ({@link ServerTestSupport#startServer()}; a stopped one is a server that cannot be reached) in a
  * {@link State}; returns the resumed activity once the screen has settled;</li>
- * <li>{@code answerOnboarding()}: answers the onboarding with its defaults, then restarts;
+ * <li>{@code answerOnboarding()}: answers the onboarding with its defaults, then restarts
+ * ({@code answerQuestions()}: the same without the restart);
  * {@code restart()}: closes every activity, launches again, settles;</li>
  * <li>{@code settle()}: drives until the screen and the server stay unchanged for 1 s and no
  * background work is left; {@code idleUntil(what, condition)}: drives until the condition holds
  * (fails after 30 s); both return the resumed activity, as does {@code current()};</li>
+ * <li>{@code startProcess()}: only the process start (providers, WorkManager), no activity;</li>
  * <li>{@code fragment(type)}: the fragment of that class in the current activity, at any depth;
  * {@code click(type, viewId)}: waits for that fragment to be resumed and taps its view;</li>
  * <li>{@code texts()}: the texts of the visible TextViews; {@code screenshot(file)}: the decor view
  * drawn into a PNG (the test class needs {@code @GraphicsMode(NATIVE)}).</li>
  * </ul>
+ * A restart of the app (util/RestartApp and its copies: the launcher intent with
+ * FLAG_ACTIVITY_CLEAR_TASK, then {@code Runtime.getRuntime().exit(0)} in a try/catch) is followed:
+ * while the app runs, a SecurityManager refuses any exit called from the app's classes, so the app's
+ * catch returns, and the started intent closes every activity and starts SplashApp again (the
+ * process, and so the static fields, stay).
  * Robolectric gives each test a fresh app data dir, but keeps the static fields of the app's
  * classes between the tests of one JVM (e.g. {@code Constant.premium}, TranslatorService's cache):
  * a test that changes one puts it back.
@@ -103,6 +113,7 @@ public final class AppLauncher {
      */
     public Activity start(ApiServer server, State state) {
         this.server = server;
+        refuseAppExit();
         createProviders();
         launch();
         return state == State.PROFILE ? answerOnboarding() : settle();
@@ -111,17 +122,34 @@ public final class AppLauncher {
     /**
      * Answers the onboarding of a first start through its own screens, tapping Next on each and so
      * keeping its defaults (level 1, the first goal, Monday, Wednesday and Friday), waits for the
-     * plan it makes, then closes the app and starts it again; returns the settled activity.
+     * plan it makes (the gym plan, or the home plan when the training place is home), then closes
+     * the app and starts it again; returns the settled activity.
      */
     public Activity answerOnboarding() {
+        answerQuestions();
+        return restart();
+    }
+
+    /**
+     * The questions of {@link #answerOnboarding()} without its restart: Next on each, then waits
+     * for the plan; returns the settled activity (the first start's offer shows over it).
+     */
+    public Activity answerQuestions() {
         click(StartLoginFragment.class, R.id.nextQuery);
         click(LevelTypeFragment.class, R.id.next);
         click(MuscleTypeFragment.class, R.id.next);
         click(DaysQueryFragment.class, R.id.daysTypeNext);
         idleUntil("the onboarding's plan", () -> fragment(LoadingWorkout.class) == null
-                && new CheckProfileExist(app).existDailyGymData());
-        settle();
-        return restart();
+                && (new CheckProfileExist(app).existDailyGymData() || new CheckProfileHomeExist(app).existDailyHomeData()));
+        return settle();
+    }
+
+    /**
+     * Starts the app's process without an activity, as Android does to deliver a broadcast or run
+     * a job: the manifest's content providers are created (WorkManager among them).
+     */
+    public void startProcess() {
+        createProviders();
     }
 
     /** Closes the app as the user does from the recent tasks, launches it again and settles. */
@@ -140,13 +168,21 @@ public final class AppLauncher {
      * Creates the manifest's content providers (androidx.startup's, which starts WorkManager, among
      * them), as Android does when it starts the app's process; Robolectric leaves them out. A
      * process starts with empty singletons, but Robolectric keeps the classes of earlier tests, so
-     * the singletons of androidx.startup and WorkManager are emptied first.
+     * the singletons of androidx.startup and WorkManager are emptied first, and so is
+     * UILApplication's list of open fragments (an earlier test's paywall there hides the next one).
      */
     @SuppressWarnings("unchecked")
     private void createProviders() {
         setStatic("androidx.startup.AppInitializer", "sInstance");
         setStatic("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
         setStatic("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
+        try {
+            Field open = Class.forName("com.ralvodor.gofitness.image.loader.UILApplication").getDeclaredField("openFragments");
+            open.setAccessible(true);
+            ((List<?>) open.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
@@ -156,6 +192,39 @@ public final class AppLauncher {
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Installs (once) a SecurityManager that permits everything but an exit called from the app's
+     * classes (com.ralvodor.gofitness), which it refuses with a SecurityException, as the app's
+     * restart expects on a device where the process ends. The common ForkJoinPool is made first, so
+     * its threads stay ordinary ones.
+     */
+    @SuppressWarnings("removal")
+    private static synchronized void refuseAppExit() {
+        if (System.getSecurityManager() != null) {
+            return;
+        }
+        java.util.concurrent.ForkJoinPool.commonPool();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (e.getClassName().startsWith("com.ralvodor.gofitness.")
+                            && !e.getClassName().startsWith(AppLauncher.class.getPackage().getName())) {
+                        throw new SecurityException("the app's exit is refused under test");
+                    }
+                }
+            }
+        });
     }
 
     private static void setStatic(String className, String field) {
@@ -321,10 +390,34 @@ public final class AppLauncher {
                 controllerOf(previous).stop();
             }
         }
-        for (ActivityController<? extends Activity> c : controllers) {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                boolean top = c.get() == topActivity();
                 c.close();
+                if (top && current() instanceof FragmentActivity) {
+                    resumeBelow((FragmentActivity) current());
+                }
             }
+        }
+    }
+
+    /** The newest activity not yet destroyed (finishing or not). */
+    private Activity topActivity() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isDestroyed()) {
+                return controllers.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    /** Brings the activity below a finished one back to the front: restarted if stopped, resumed. */
+    private void resumeBelow(FragmentActivity below) {
+        Lifecycle.State state = below.getLifecycle().getCurrentState();
+        if (state == Lifecycle.State.CREATED) {
+            controllerOf(below).restart().resume();
+        } else if (state == Lifecycle.State.STARTED) {
+            controllerOf(below).resume();
         }
     }
 
