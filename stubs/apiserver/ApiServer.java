@@ -93,6 +93,7 @@ public final class ApiServer {
     private final List<JsonObject> metaEvents = new ArrayList<>();
     private final List<String> forgotPassword = new ArrayList<>();
     private final List<String> deleteRequests = new ArrayList<>();
+    private final Map<String, Integer> failures = new HashMap<>();
 
     private static final class User {
         String id;
@@ -174,6 +175,16 @@ public final class ApiServer {
         return u == null ? null : u.profile.deepCopy();
     }
 
+    /** Sets one field of the user's stored profile, as a PATCH of users/self from another device would. */
+    public synchronized void setProfile(String user, String field, String value) {
+        JsonObject p = findUser(user).profile;
+        if (List.of(PROFILE_INT).contains(field)) {
+            p.addProperty(field, toInt(value));
+        } else {
+            p.addProperty(field, value);
+        }
+    }
+
     /** Invalidates every access and refresh token, as an expired session would. */
     public synchronized void revokeTokens() {
         accessTokens.clear();
@@ -243,6 +254,18 @@ public final class ApiServer {
     /** User ids for which delete instructions were sent. */
     public synchronized List<String> deleteRequests() {
         return new ArrayList<>(deleteRequests);
+    }
+
+    /**
+     * Makes the server fail: requests to path (as {@link #requests()} shows it) are answered with
+     * the HTTP code from now on; code 0 ends it. Nothing in the app calls this.
+     */
+    public synchronized void failWith(String path, int code) {
+        if (code == 0) {
+            failures.remove(path);
+        } else {
+            failures.put(path, code);
+        }
     }
 
     // ------------------------------------------------------------------ content
@@ -430,7 +453,13 @@ public final class ApiServer {
             }
             String rel = path.startsWith("/") ? path.substring(1) : path;
             byte[] body = readAll(ex.getRequestBody());
-            if (rel.startsWith(API) || rel.startsWith(API_STAGING)) {
+            Integer failure;
+            synchronized (this) {
+                failure = failures.get(path);
+            }
+            if (failure != null) {
+                reply = detail(failure, "Server error.");
+            } else if (rel.startsWith(API) || rel.startsWith(API_STAGING)) {
                 String p = rel.substring(rel.indexOf("/api/") + 5);
                 synchronized (this) {
                     reply = api(ex, decode(p), body);

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (no server: answers the defaults set), not the vendor's code.
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (no server: answers the defaults set, or a test's values), not the vendor's code.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -10,6 +10,7 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     private static FirebaseRemoteConfig instance;
+    private static final Map<String, Object> testValues = new HashMap<>();
     private final Map<String, Object> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
@@ -35,15 +36,34 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes successfully; there is nothing fetched to activate, so its result is false. */
+    /**
+     * For tests only; nothing in the app calls it. Sets the values that a fetch brings (as if
+     * published on the console); they win over the defaults. Null or an empty map clears them.
+     */
+    public static void setTestValues(Map<String, Object> values) {
+        synchronized (testValues) {
+            testValues.clear();
+            if (values != null)
+                testValues.putAll(values);
+        }
+    }
+
+    /** Completes successfully; its result is true when a test set values to activate. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        synchronized (testValues) {
+            return Tasks.forResult(!testValues.isEmpty());
+        }
     }
 
     public long getLong(String key) {
         Object value;
-        synchronized (defaults) {
-            value = defaults.get(key);
+        synchronized (testValues) {
+            value = testValues.get(key);
+        }
+        if (value == null) {
+            synchronized (defaults) {
+                value = defaults.get(key);
+            }
         }
         if (value instanceof Number)
             return ((Number) value).longValue();

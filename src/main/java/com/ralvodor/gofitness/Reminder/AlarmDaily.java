@@ -34,9 +34,10 @@ public class AlarmDaily extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         sendPushNotification("I\u2019ts time for Workout!", context);
-        // This always re-arms for 00:00 of the next day, not for the time saved under
-        // "reminder_day".
-        setEveryDay(context, 0, 0);
+        // Re-arms for the next day at the "HH:MM" saved under "reminder_day", as Boot_receiver does.
+        String r_day = new SharedPreferance().GetSharedPreferences(context, "reminder_day");
+        int index = r_day.indexOf(":");
+        setEveryDay(context, Integer.parseInt(r_day.substring(0, index)), Integer.parseInt(r_day.substring(index + 1)));
 
     }
 

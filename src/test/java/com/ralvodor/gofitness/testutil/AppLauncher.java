@@ -67,7 +67,8 @@ import apiserver.ApiServer;
  * {@link State}; returns the resumed activity once the screen has settled;</li>
  * <li>{@code answerOnboarding()}: answers the onboarding with its defaults, then restarts
  * ({@code answerQuestions()}: the same without the restart);
- * {@code restart()}: closes every activity, launches again, settles;</li>
+ * {@code restart()}: closes every activity, launches again, settles; {@code coverAndUncover()}: a
+ * system window (the password-save prompt) covers the app and goes, so the activity pauses and resumes;</li>
  * <li>{@code settle()}: drives until the screen and the server stay unchanged for 1 s and no
  * background work is left; {@code idleUntil(what, condition)}: drives until the condition holds
  * (fails after 30 s); both return the resumed activity, as does {@code current()};</li>
@@ -156,6 +157,15 @@ public final class AppLauncher {
     public Activity restart() {
         close();
         launch();
+        return settle();
+    }
+
+    /**
+     * A window of the system covers the app and closes, as the credential manager's save-password
+     * prompt does after a log-in: the current activity pauses and resumes; returns it settled.
+     */
+    public Activity coverAndUncover() {
+        controllerOf(current()).pause().resume();
         return settle();
     }
 

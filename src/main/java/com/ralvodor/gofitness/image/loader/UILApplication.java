@@ -23,6 +23,7 @@ import com.ralvodor.gofitness.BuildConfig;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.api.ApiMetaEvents;
 import com.ralvodor.gofitness.api.ProFitnessApi;
+import com.ralvodor.gofitness.util.meta_events.MetaEventsSender;
 import com.ralvodor.gofitness.api.ProFitnessApiWeather;
 
 import java.io.File;
@@ -150,6 +151,9 @@ public class UILApplication extends Application {
 
     private static class OpenFragmentsTracker extends FragmentManager.FragmentLifecycleCallbacks implements ActivityLifecycleCallbacks {
 
+        // Activities between onStart and onStop: the app comes to the foreground at 0 -> 1 and leaves it at 1 -> 0.
+        private int startedActivities;
+
         @Override
         public void onFragmentAttached(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull Context context) {
             synchronized (openFragments) {
@@ -173,6 +177,9 @@ public class UILApplication extends Application {
 
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
+            if (startedActivities++ == 0) {
+                new MetaEventsSender(activity.getApplicationContext()).sendAppActivateInfo();
+            }
         }
 
         @Override
@@ -185,6 +192,9 @@ public class UILApplication extends Application {
 
         @Override
         public void onActivityStopped(@NonNull Activity activity) {
+            if (--startedActivities == 0) {
+                new MetaEventsSender(activity.getApplicationContext()).saveAppDeactivationTime(activity.getApplicationContext());
+            }
         }
 
         @Override
