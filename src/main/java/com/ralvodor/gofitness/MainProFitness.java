@@ -385,7 +385,6 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
             // and the paywall check runs whether that request succeeds or fails.
             if (email == null || email.isEmpty()) {
                 actionAfterCheck(isPremiumNow);
-                openMainSubscribe();
             } else {
                 // a web login exists, so the premium status comes from the server
                 LoginWebService.getStatusUser(prefsUtilsWtContext, new LoginStatusResponse() {
