@@ -308,6 +308,9 @@ public class DailyPlanHome extends Fragment implements DailyHomeWorkoutView, Ite
 
         Intent intent = new Intent(getActivity(), PlayerExoplayerExercise.class);
         intent.putParcelableArrayListExtra("LIST_EXERCISES_SUPERSET", sendToPlayer);
+        // 0 lets the player use each exercise's own work and rest time (its default is 10 s)
+        intent.putExtra("TIME_DEFAULT_TIME_SUPERSET", 0);
+        intent.putExtra("TIME_REST_TIME_SUPERSET", 0);
         startActivity(intent);
     }
 
