@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Rows of a RecyclerView as the user finds them, scrolling through the list: {@code row(launcher,
  * list, text)} returns the first row that shows that text; {@code rowTexts(launcher, list)} gives
- * the shown texts of every row.
+ * the shown texts of every row; {@code texts(view)} the shown texts of a view (a dialog's, too).
  */
 public final class Views {
 
     private Views() {
     }
 
-    private static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
