@@ -122,7 +122,7 @@ public final class AppLauncher {
 
     /**
      * Answers the onboarding of a first start through its own screens, tapping Next on each and so
-     * keeping its defaults (level 1, the first goal, Monday, Wednesday and Friday), waits for the
+     * keeping its defaults (the first level, the first goal, Monday, Wednesday and Friday), waits for the
      * plan it makes (the gym plan, or the home plan when the training place is home), then closes
      * the app and starts it again; returns the settled activity.
      */

@@ -83,16 +83,16 @@ public class DaysQueryPresenter {
     }
 
     /**
-     * When unset, the defaults are experience 1, home true, female, age 18, weight 70, height 1,
+     * When unset, the defaults are experience 0, home false, female, age 18, weight 70, height 1,
      * units "kg" and "m", and active workout 0. Non-numeric stored age, weight, height or workout
      * text throws NumberFormatException.
      */
     public void getProfileData(ProfileResponse profileResponse) {
         ProfileData profileData = new ProfileData();
 
-        int levelExperience = prefsUtilsWtContext.getIntegerPreferenceProfile("level_profile_workout", 1);
+        int levelExperience = prefsUtilsWtContext.getIntegerPreferenceProfile("level_profile_workout", 0);
 
-        boolean locationIsHome = prefsUtilsWtContext.getBooleanPreferenceProfile("keyHome", true);
+        boolean locationIsHome = prefsUtilsWtContext.getBooleanPreferenceProfile("keyHome", false);
 
         boolean isMale = false;
         if (prefsUtilsWtContext.getStringPreferenceProfile("gender") != null)

@@ -17,32 +17,32 @@ public class LevelTypePresenter {
 
     /**
      * Builds three fixed rows in the order beginner, intermediate, advanced, so a row's position
-     * is its stored level minus one.
+     * is its stored level (AdapterLevel reports the position).
      */
     public void getLevelTypeList() {
         ArrayList<LevelTypeProfile> workoutTypeList;
         workoutTypeList = new ArrayList<>();
 
-        // Defaults to 1, so beginner is selected when nothing is saved. A value outside 1 to 3
+        // Defaults to 0, so beginner is selected when nothing is saved. A value outside 0 to 2
         // leaves no row selected.
-        int levelSaved = prefsUtilsWtContext.getIntegerPreferenceProfile("level_profile_workout", 1);
+        int levelSaved = prefsUtilsWtContext.getIntegerPreferenceProfile("level_profile_workout", 0);
 
         LevelTypeProfile itemOne = new LevelTypeProfile();
         itemOne.setNameLevelType("lvl_beginner");
         itemOne.setDescriptionLevel("beginner_subtitle");
-        itemOne.setSelected(levelSaved == 1 ? true : false);
+        itemOne.setSelected(levelSaved == 0 ? true : false);
         workoutTypeList.add(itemOne);
 
         LevelTypeProfile itemTwo = new LevelTypeProfile();
         itemTwo.setNameLevelType("lvl_intermediate");
         itemTwo.setDescriptionLevel("intermediate_subtitle");
-        itemTwo.setSelected(levelSaved == 2 ? true : false);
+        itemTwo.setSelected(levelSaved == 1 ? true : false);
         workoutTypeList.add(itemTwo);
 
         LevelTypeProfile itemThree = new LevelTypeProfile();
         itemThree.setNameLevelType("lvl_advanced");
         itemThree.setDescriptionLevel("advanced_subtitle");
-        itemThree.setSelected(levelSaved == 3 ? true : false);
+        itemThree.setSelected(levelSaved == 2 ? true : false);
         workoutTypeList.add(itemThree);
 
         levelTypeView.allTypeLevel(workoutTypeList);
