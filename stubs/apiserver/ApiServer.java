@@ -715,10 +715,10 @@ public final class ApiServer {
     }
 
     /**
-     * The user's four-week cycle (28 days): the week of day_workouts.json for the profile's goal
-     * (active_daily_workout) and number of training days, with the training days put on the
-     * chosen positions (workout_days "0,2,4" = first, third and fifth day of the week) and
-     * repeated four times with ids of their own.
+     * The user's four-week cycle (28 days): the cycle of day_workouts.json for the profile's goal
+     * (active_daily_workout) and number of training days, each week's training days put on the
+     * chosen positions (workout_days "0,2,4" = first, third and fifth day of the week), with ids
+     * of their own.
      */
     private JsonArray dailyWorkouts(User u) {
         int goal = u.profile.get("active_daily_workout").getAsInt();
@@ -743,11 +743,11 @@ public final class ApiServer {
             }
         }
         JsonArray out = new JsonArray();
-        if (training.size() != positions.size() || rest == null) {
+        if (training.size() != 4 * positions.size() || rest == null) {
             return out;
         }
+        int t = 0;
         for (int week = 0; week < 4; week++) {
-            int t = 0;
             for (int pos = 0; pos < 7; pos++) {
                 JsonObject src = positions.contains(pos) ? training.get(t++) : rest;
                 JsonObject d = src.deepCopy();

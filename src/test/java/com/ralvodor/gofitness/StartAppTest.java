@@ -83,6 +83,8 @@ public class StartAppTest {
         launcher.idleUntil("the daily plan", () -> launcher.current() instanceof MainProFitness);
         tapDay("Mon");
         launcher.idleUntil("Monday's exercises", () -> launcher.texts().contains("Barbell Squat"));
+        // whatever today's week, the whole 4-week cycle is there: Monday of cycle week 4 (orderW 22) has exercises
+        assertTrue(count("exercDailyWorkData WHERE idDay = (SELECT idDay FROM dailyWorkoutData WHERE orderW = 22)") > 0);
     }
 
     private static int count(String table) {
