@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,6 +87,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * log. Today's set is written in the first row; the edit mode opens a second row that writes on a
  * day picked in the calendar or changes a record picked in the history list. A playlist passed by
  * a workout is stepped through with the next and previous thumbnails.
+ * FragmentExerciseMakingDailyR is this screen with its own layout, rest timer, thumbnails and
+ * "Finish"; the package-visible methods below are what it changes.
  */
 public class FragmentExerciseMakingR extends Fragment implements FinishingRate, ActionDeleteEditResponse.responseDelete, ActionDeleteEditResponse {
     // provides simple exercises
@@ -104,9 +107,9 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
     private ArrayList<PhotoDataCustom> arrayListPhoto;
     private boolean isCustom, firstTimeView = true;
     private TimerView timer;
-    private int posSelected = 0;
+    int posSelected = 0;
     private int id;
-    private ArrayList<ItemPlay> listplay;
+    ArrayList<ItemPlay> listplay;
     private RateImplementation rateImplementation;
     private boolean isWatchedVideo = false;
 
@@ -124,8 +127,8 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
     private SimpleDateFormat dateFormatForMonth = new SimpleDateFormat("MMM - yyyy", Locale.getDefault());
 
     /**
-     * Read by GlobalLayoutListener, which sizes the pager from the screen width and scrolls once
-     * the layout is measured.
+     * Read by GlobalLayoutListener (and FragmentExerciseMakingDailyR$17), which sizes the pager
+     * from the screen width and scrolls once the layout is measured.
      */
     Context context;
     DisplayMetrics displaymetrics;
@@ -224,8 +227,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timer = new TimerView();
-        timer.onCreateT(getContext());
+        createTimer();
         context = getContext();
         listplay = new ArrayList<ItemPlay>();
         Bundle args = getArguments();
@@ -267,7 +269,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_exercise_making_r, container, false);
+        view = inflater.inflate(layoutId(), container, false);
         PresentBottomBar.isPresentBottomBar(getContext(), view);
         view.setFocusableInTouchMode(true);
         view.requestFocus();
@@ -275,16 +277,54 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         return view;
     }
 
+    /** The layout inflated by onCreateView. */
+    int layoutId() {
+        return R.layout.fragment_exercise_making_r;
+    }
+
+    /** The rest timer, from onCreate to onDestroy; FragmentExerciseMakingDailyR runs its own. */
+    void createTimer() {
+        timer = new TimerView();
+        timer.onCreateT(getContext());
+    }
+
+    void initTimer(View view) {
+        timer.initTimerView(view, getContext(), this);
+    }
+
+    void pauseTimer() {
+        timer.onPauseT();
+    }
+
+    void resumeTimer() {
+        timer.onResumeT();
+    }
+
+    void destroyTimer() {
+        timer.onDestroyT();
+    }
+
+    /** The interval timer dialog closed: the rest timer takes its settings. */
+    void applyIntervalSettings() {
+        timer.modifyNewData();
+        timer.resetUserInterface();
+    }
+
+    /** Sizes the pager once the layout is measured. */
+    ViewTreeObserver.OnGlobalLayoutListener pagerSizer() {
+        return new GlobalLayoutListener(this);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
-        timer.onDestroyT();
+        destroyTimer();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        timer.onPauseT();
+        pauseTimer();
     }
 
     @Override
@@ -299,7 +339,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
             }
             return false;
         });
-        timer.onResumeT();
+        resumeTimer();
         // Each resume returns the edit row to adding on today.
         enableCancelButton(false);
     }
@@ -327,7 +367,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
             else
                 expandableTimer.expand();
         });
-        timer.initTimerView(view, getContext(), this);
+        initTimer(view);
         if (firstTimeView) {
             firstTimeView = false;
             timerText.setText(TranslatorService.getValue("timer2"));
@@ -358,22 +398,14 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
             if (listplay.size() > posSelected + 1) {
                 posSelected++;
                 funcNext();
-                setTextToHead(posSelected);
-                isCustom = listplay.get(posSelected).custom;
-                id = Integer.valueOf(listplay.get(posSelected).id);
-                initViewPager(id, isCustom);
-                swapHistoryExercise();
+                showPlaylistItem();
             }
         });
         exercisePrevious.setOnClickListener(view1 -> {
             if (posSelected - 1 >= 0) {
                 posSelected--;
                 funcPrevious();
-                setTextToHead(posSelected);
-                id = Integer.valueOf(listplay.get(posSelected).id);
-                isCustom = listplay.get(posSelected).custom;
-                initViewPager(id, isCustom);
-                swapHistoryExercise();
+                showPlaylistItem();
             }
         });
         writeExercise.setOnClickListener(new OnSingleClickListener() {
@@ -392,12 +424,22 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
 
         // Sizes the pager once the bars above and below it are measured, then shows the history.
         recyclerHistory.setVisibility(View.INVISIBLE);
-        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(pagerSizer());
+    }
+
+    /** Shows the playlist item the arrows moved to: its name, photos and history. */
+    void showPlaylistItem() {
+        setTextToHead(posSelected);
+        isCustom = listplay.get(posSelected).custom;
+        id = Integer.valueOf(listplay.get(posSelected).id);
+        initViewPager(id, isCustom);
+        swapHistoryExercise();
     }
 
     /**
-     * Called by GlobalLayoutListener after the pager is sized: the screen opens with the photos at
-     * the top, timer and today's row below them and the history further down.
+     * Called by GlobalLayoutListener (or FragmentExerciseMakingDailyR$17) after the pager is
+     * sized: the screen opens with the photos at the top, timer and today's row below them and the
+     * history further down.
      */
     void nestedScrollTo() {
         nestedScrollview.scrollTo(0, containerPhoto.getTop());
@@ -645,8 +687,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         if (intervalClosed != null) {
             try {
                 Log.e("TimerClosed", "Successfull");
-                timer.modifyNewData();
-                timer.resetUserInterface();
+                applyIntervalSettings();
             } catch (Exception e) {
             }
         }
@@ -691,7 +732,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         }
     }
 
-    private void funcNext() {
+    void funcNext() {
         if (posSelected + 1 < listplay.size()) {
             exerciseNext.setVisibility(View.VISIBLE);
             exercisePrevious.setVisibility(View.VISIBLE);
@@ -710,7 +751,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         }
     }
 
-    private void funcPrevious() {
+    void funcPrevious() {
         if (posSelected - 1 >= 0) {
             exercisePrevious.setVisibility(View.VISIBLE);
             exerciseNext.setVisibility(View.VISIBLE);
@@ -727,7 +768,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         }
     }
 
-    private void settingsImage(ImageView imageView, String url, boolean isCustom) {
+    void settingsImage(ImageView imageView, String url, boolean isCustom) {
         // custom images are loaded from the app's folder on external storage, bypassing the caches
         if (!isCustom) {
             ImageLoader.getInstance().displayImage(url, imageView, SettingsImageloader.getDisplayOptions(), new AnimateFirstDisplayListener());
