@@ -8,8 +8,9 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.LineBackgroundSpan;
-import android.util.TypedValue;
 import android.widget.TextView;
+
+import com.talranex.glazy.Utils;
 
 /**
  * A rounded background behind each line of a text, wider than the text by a padding on every
@@ -21,7 +22,6 @@ public class BackgroundColorSpan implements LineBackgroundSpan {
 
     public static final int ALIGN_START = 0;
     public static final int ALIGN_CENTER = 1;
-    public static final int ALIGN_END = 2;
 
     private final int backgroundColor;
     private final float padding;
@@ -36,7 +36,7 @@ public class BackgroundColorSpan implements LineBackgroundSpan {
     }
 
     /**
-     * ALIGN_START, ALIGN_CENTER or ALIGN_END, as the text is aligned in its TextView.
+     * ALIGN_START or ALIGN_CENTER, as the text is aligned in its TextView.
      */
     public void setAlignment(int alignment) {
         this.alignment = alignment;
@@ -53,14 +53,7 @@ public class BackgroundColorSpan implements LineBackgroundSpan {
             return;
         }
         float width = paint.measureText(text, start, lineEnd);
-        float x;
-        if (alignment == ALIGN_CENTER) {
-            x = left + (right - left - width) / 2f;
-        } else if (alignment == ALIGN_END) {
-            x = right - width;
-        } else {
-            x = left;
-        }
+        float x = alignment == ALIGN_CENTER ? left + (right - left - width) / 2f : left;
         rect.set(x - padding, top - padding, x + width + padding, bottom + padding);
         int textColor = paint.getColor();
         paint.setColor(backgroundColor);
@@ -90,9 +83,9 @@ public class BackgroundColorSpan implements LineBackgroundSpan {
     public static void setTextBeauty(Context context, TextView textView, String text, int color, boolean withBackground) {
         SpannableString spannable = new SpannableString(text);
         if (withBackground) {
-            int padding = dpToPx(context, 4);
+            int padding = Utils.dpToPx(context, 4);
             textView.setShadowLayer(padding, 0, 0, 0);
-            spannable.setSpan(new BackgroundColorSpan(color, padding, dpToPx(context, 5)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new BackgroundColorSpan(color, padding, Utils.dpToPx(context, 5)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannable.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -103,14 +96,10 @@ public class BackgroundColorSpan implements LineBackgroundSpan {
         SpannableString spannable = new SpannableString(text);
         if (index >= 0 && !word.isEmpty()) {
             Object span = withBackground
-                    ? new RoundedBackgroundSpan(color, textView.getCurrentTextColor(), dpToPx(context, 5))
+                    ? new RoundedBackgroundSpan(color, textView.getCurrentTextColor(), Utils.dpToPx(context, 5))
                     : new ForegroundColorSpan(color);
             spannable.setSpan(span, index, index + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
-    }
-
-    private static int dpToPx(Context context, int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

@@ -24,12 +24,7 @@ public class ImageUtils {
      */
     public static DisplayImageOptions getRoundDisplayImageOptions() {
         return new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231232)
-                .showImageOnFail(2131231233)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .considerExifParams(true)
+                .cloneFrom(getDefaultDisplayImageOptions())
                 .displayer(new RoundedBitmapDisplayer(20))
                 .build();
     }

@@ -43,10 +43,7 @@ public class TextUtil {
      * "your personal plan" -> "Your personal plan".
      */
     public static String capitalizeFirstWord(String text) {
-        if (text.isEmpty()) {
-            return text;
-        }
-        return text.substring(0, 1).toUpperCase() + text.substring(1);
+        return CapitalizeFirstLetter.capitaliseName(text);
     }
 
     /**

@@ -251,9 +251,7 @@ public class WheelView extends View {
             steps = currentItem - count + 1;
             position = count - 1;
         }
-        if (position != currentItem) {
-            currentItem = position;
-        }
+        currentItem = position;
         scrollingOffset -= steps * itemHeight;
         if (!scroller.isFinished() && (position == 0 || position == count - 1)
                 && Math.abs(scrollingOffset) > itemHeight) {

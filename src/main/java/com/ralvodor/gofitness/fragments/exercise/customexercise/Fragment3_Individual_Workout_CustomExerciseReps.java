@@ -670,10 +670,10 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
 
                         Intent intent = null;
                         try {
-                            intent = TakeCameraUtils.getTakePickIntent(getActivity(), tmpFolder, null, "custom");
                             // This is a file URI, so rotateImageIfRequired reads EXIF from the
                             // path instead of querying MediaStore.
                             imageToUploadUri = Uri.fromFile(createImageFile());
+                            intent = TakeCameraUtils.getTakePickIntent(getActivity(), tmpFolder, imageToUploadUri, "custom");
 
                         } catch (IOException e) {
                             e.printStackTrace();

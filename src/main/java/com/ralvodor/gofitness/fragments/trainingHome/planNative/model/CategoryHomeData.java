@@ -20,24 +20,8 @@ public class CategoryHomeData {
     public CategoryHomeData() {
     }
 
-    public int getCountExercise() {
-        return countExercise;
-    }
-
     public int getIdCategory() {
         return idCategory;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getOrderC() {
-        return orderC;
     }
 
     public void setCountExercise(int countExercise) {

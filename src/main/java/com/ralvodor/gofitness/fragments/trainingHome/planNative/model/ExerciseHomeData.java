@@ -27,14 +27,6 @@ public class ExerciseHomeData {
     public ExerciseHomeData() {
     }
 
-    public int getCategory() {
-        return category;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public int getId() {
         return id;
     }
@@ -45,10 +37,6 @@ public class ExerciseHomeData {
 
     public String getName() {
         return name;
-    }
-
-    public String getVideo() {
-        return video;
     }
 
     public boolean isCustom() {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class DialogDay {
     private Dialog dialog;
     private Button CancelDay, DoneDay;
-    private Typeface typeFaceRegular, typeFaceMediu;
+    private Typeface typeFaceMediu;
     private WheelPicker whellDay;
     private Context context;
     private ReturnDay returnDay;
@@ -30,11 +30,7 @@ public class DialogDay {
         String day = context.getResources().getString(R.string.titleDays);
         ArrayList<String> list = new ArrayList<String>();
         for (int i = 1; i < 32; i++) {
-            if (i < 10) {
-                list.add(i + " " + day);
-            } else {
-                list.add(i + " " + day);
-            }
+            list.add(i + " " + day);
         }
         return list;
     }
@@ -55,7 +51,6 @@ public class DialogDay {
     public void startDialog(Context context, int numbDays, ReturnDay days) {
         this.context = context;
         this.returnDay = days;
-        typeFaceRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
         typeFaceMediu = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

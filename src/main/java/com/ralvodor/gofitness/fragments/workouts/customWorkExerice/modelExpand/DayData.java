@@ -8,7 +8,7 @@ public class DayData {
 
     private int id;
     private String dayName;
-    public int idWorkout;
+    private int idWorkout;
 
     public String getDayName() {
         return dayName;

@@ -26,7 +26,6 @@ public class UpdateWorkoutsDrag extends AsyncTask<Void, Void, Void> {
 
     private ArrayList<IndividualWorkout> modifyList;
     private ArrayList<IndividualWorkout> arrayListId;
-    private ArrayList<IndividualWorkout> arrayCustomModified;
 
     public UpdateWorkoutsDrag(Context context, ArrayList<WorkoutData> listExercise,
                               ArrayList<WorkoutData> initialList, int idWorkout,
@@ -39,14 +38,7 @@ public class UpdateWorkoutsDrag extends AsyncTask<Void, Void, Void> {
 
         this.modifyList = new ArrayList<>();
         this.arrayListId = new ArrayList<>();
-        this.arrayCustomModified = new ArrayList<>();
 
-    }
-
-
-    @Override
-    protected void onPreExecute() {
-        super.onPreExecute();
     }
 
     @Override
@@ -56,14 +48,12 @@ public class UpdateWorkoutsDrag extends AsyncTask<Void, Void, Void> {
         ArrayList<DayData> reverseDays = new ArrayList<>();
 
 
-        int currentId = 0;
         int nameId = 1;
 
         // Days are renumbered from 1 in list order, ignoring their stored ids. A day dragged from
         // third place to the top becomes day 1, and each of its exercises gets day "1".
         for (int k = 0; k < listUpdateExercise.size(); k++) {
             WorkoutData day = listUpdateExercise.get(k);
-            currentId = day.getDayData().getId();
 
             for (int i = 0; i < day.getListExerDay().size(); i++) {
                 IndividualWorkout individualWorkout = day.getListExerDay().get(i);
@@ -87,7 +77,6 @@ public class UpdateWorkoutsDrag extends AsyncTask<Void, Void, Void> {
 
         for (int k = 0; k < listInitialExercise.size(); k++) {
             WorkoutData day = listInitialExercise.get(k);
-            currentId = day.getDayData().idWorkout;
 
             for (int i = 0; i < day.getListExerDay().size(); i++) {
                 IndividualWorkout individualWorkout = day.getListExerDay().get(i);
@@ -129,10 +118,5 @@ public class UpdateWorkoutsDrag extends AsyncTask<Void, Void, Void> {
         }
 
         return null;
-    }
-
-    @Override
-    protected void onPostExecute(Void aVoid) {
-        super.onPostExecute(aVoid);
     }
 }
