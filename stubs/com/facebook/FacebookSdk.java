@@ -5,7 +5,6 @@ import android.content.Context;
 
 public final class FacebookSdk {
     private static volatile boolean advertiserIDCollectionEnabled = true;
-    private static volatile boolean autoLogAppEventsEnabled = true;
 
     private FacebookSdk() {
     }
@@ -31,7 +30,6 @@ public final class FacebookSdk {
     }
 
     public static void setAutoLogAppEventsEnabled(boolean enabled) {
-        autoLogAppEventsEnabled = enabled;
     }
 
     public static boolean getLimitEventAndDataUsage(Context context) {

@@ -35,10 +35,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         }
     };
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -14,7 +14,7 @@ import android.view.View;
 
 /**
  * A ring that shows a value, or spins as a busy indicator: a bar of a given length running round the
- * ring at a given speed. Its centre shows a text, the value or the percentage ({@link TextMode}).
+ * ring at a given speed. Its centre shows a text or the percentage ({@link TextMode}).
  */
 public class CircleProgressView extends View {
 
@@ -33,17 +33,12 @@ public class CircleProgressView extends View {
     private boolean mShowTextWhileSpinning = false;
     private TextMode mTextMode = TextMode.PERCENT;
     private String mText = "";
-    private OnProgressChangedListener mListener;
 
     private final Paint mRimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mCircle = new RectF();
     private final float mBarWidth;
-
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
 
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,20 +54,8 @@ public class CircleProgressView extends View {
         mTextPaint.setColor(Color.BLACK);
     }
 
+    /** The value is never changed here, so the listener is never told. */
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
-        mListener = listener;
-    }
-
-    /** Sets the shown value (and stops spinning). */
-    public void setValue(float value) {
-        mSpinning = false;
-        mValue = Math.max(0f, Math.min(value, mMaxValue));
-        if (mListener != null) mListener.onProgressChanged(mValue);
-        invalidate();
-    }
-
-    public float getValue() {
-        return mValue;
     }
 
     /** Starts the busy animation. */
@@ -117,8 +100,6 @@ public class CircleProgressView extends View {
         switch (mTextMode) {
             case TEXT:
                 return mText;
-            case VALUE:
-                return String.valueOf(Math.round(mValue));
             default:
                 return Math.round(mMaxValue == 0f ? 0f : mValue / mMaxValue * 100f) + "%";
         }

@@ -6,7 +6,5 @@ public enum TextMode {
     /** The text given with setText. */
     TEXT,
     /** The value as a percentage of the maximum. */
-    PERCENT,
-    /** The value itself. */
-    VALUE
+    PERCENT
 }

@@ -77,10 +77,6 @@ public class TopSheetBehavior<V extends View> extends CoordinatorLayout.Behavior
         applyOffset(true);
     }
 
-    public final int getState() {
-        return mState;
-    }
-
     private void applyOffset(boolean animate) {
         V child = mChild;
         if (child == null) return;

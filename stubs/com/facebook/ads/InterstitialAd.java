@@ -6,23 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    private final String placementId;
     private InterstitialAdListener adListener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
         this.adListener = adListener;
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null)
@@ -33,10 +25,5 @@ public class InterstitialAd implements Ad {
     /** Nothing is loaded, so nothing is shown. */
     public boolean show() {
         return false;
-    }
-
-    @Override
-    public void destroy() {
-        adListener = null;
     }
 }

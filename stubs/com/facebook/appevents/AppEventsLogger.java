@@ -12,7 +12,6 @@ import java.util.UUID;
 
 public class AppEventsLogger {
     private static final String TAG = "AppEventsLogger";
-    private static volatile String userID;
 
     private AppEventsLogger() {
     }
@@ -22,7 +21,6 @@ public class AppEventsLogger {
     }
 
     public static void setUserID(String id) {
-        userID = id;
     }
 
     /** A random id made once and kept in this stand-in's own preferences. */

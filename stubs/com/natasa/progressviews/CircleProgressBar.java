@@ -29,10 +29,6 @@ public class CircleProgressBar extends View {
     private final RectF mCircle = new RectF();
     private final float mStrokeWidth;
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -2,6 +2,5 @@
 package com.revenuecat.purchases;
 
 public enum PurchasesErrorCode {
-    UnknownError,
     ConfigurationError
 }

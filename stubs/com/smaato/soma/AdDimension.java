@@ -2,19 +2,13 @@
 package com.smaato.soma;
 
 public enum AdDimension {
-    DEFAULT(320, 50),
-    LEADERBOARD(728, 90);
+    DEFAULT(50),
+    LEADERBOARD(90);
 
-    private final int width;
     private final int height;
 
-    AdDimension(int width, int height) {
-        this.width = width;
+    AdDimension(int height) {
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getHeight() {

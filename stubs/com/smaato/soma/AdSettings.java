@@ -4,16 +4,12 @@ package com.smaato.soma;
 import com.smaato.soma.exception.BannerHeightForAdDimensionFailed;
 
 public class AdSettings {
-    private long publisherId;
-    private long adspaceId;
     private AdDimension adDimension = AdDimension.DEFAULT;
 
     public void setPublisherId(long publisherId) {
-        this.publisherId = publisherId;
     }
 
     public void setAdspaceId(long adspaceId) {
-        this.adspaceId = adspaceId;
     }
 
     public void setAdDimension(AdDimension adDimension) {

@@ -16,8 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BannerView extends FrameLayout {
     private final AdSettings adSettings = new AdSettings();
     private final List<AdListenerInterface> listeners = new CopyOnWriteArrayList<>();
-    private boolean autoReloadEnabled;
-    private int autoReloadFrequency;
 
     public BannerView(Context context) {
         super(context);
@@ -32,11 +30,9 @@ public class BannerView extends FrameLayout {
     }
 
     public void setAutoReloadEnabled(boolean enabled) {
-        autoReloadEnabled = enabled;
     }
 
     public void setAutoReloadFrequency(int seconds) {
-        autoReloadFrequency = seconds;
     }
 
     public void asyncLoadNewBanner() {

@@ -26,10 +26,6 @@ public class NeonButton extends View {
     private final float mCornerRadius;
     private CharSequence mText = "";
 
-    public NeonButton(Context context) {
-        this(context, null);
-    }
-
     public NeonButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -37,10 +37,6 @@ public class DiscreteScrollView extends RecyclerView {
     private int mOffscreenItems = 0;
     private int mCurrentItem = NO_POSITION;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -87,11 +83,6 @@ public class DiscreteScrollView extends RecyclerView {
     public void setOffscreenItems(int items) {
         mOffscreenItems = items;
         requestLayout();
-    }
-
-    /** Adapter position of the centred item, or NO_POSITION. */
-    public int getCurrentItem() {
-        return mCurrentItem;
     }
 
     @Override

@@ -18,24 +18,8 @@ public class SectioningAdapter extends RecyclerView.Adapter<SectioningAdapter.Vi
     public static final int TYPE_FOOTER = 2;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        private int mSection;
-        private int mBaseType;
-
         public ViewHolder(View itemView) {
             super(itemView);
-        }
-
-        /** The section this holder shows a row of. */
-        public int getSection() {
-            return mSection;
-        }
-
-        public boolean isHeader() {
-            return mBaseType == TYPE_HEADER;
-        }
-
-        public boolean isFooter() {
-            return mBaseType == TYPE_FOOTER;
         }
     }
 
@@ -46,15 +30,8 @@ public class SectioningAdapter extends RecyclerView.Adapter<SectioningAdapter.Vi
     }
 
     public static class ItemViewHolder extends ViewHolder {
-        private int mPositionInSection;
-
         public ItemViewHolder(View itemView) {
             super(itemView);
-        }
-
-        /** Index of the item within its section. */
-        public int getPositionInSection() {
-            return mPositionInSection;
         }
     }
 
@@ -141,11 +118,6 @@ public class SectioningAdapter extends RecyclerView.Adapter<SectioningAdapter.Vi
         return getAdapterPositionForSectionStart(sectionIndex);
     }
 
-    /** Adapter position of an item of a section. */
-    public int getAdapterPositionForSectionItem(int sectionIndex, int itemIndex) {
-        return getAdapterPositionForSectionStart(sectionIndex) + (doesSectionHaveHeader(sectionIndex) ? 1 : 0) + itemIndex;
-    }
-
     @Override
     public int getItemCount() {
         int count = 0;
@@ -189,8 +161,6 @@ public class SectioningAdapter extends RecyclerView.Adapter<SectioningAdapter.Vi
     public final void onBindViewHolder(ViewHolder holder, int position) {
         int section = getSectionForAdapterPosition(position);
         int type = getItemViewType(position);
-        holder.mSection = section;
-        holder.mBaseType = type;
         switch (type) {
             case TYPE_HEADER:
                 onBindHeaderViewHolder((HeaderViewHolder) holder, section, 0);
@@ -201,7 +171,6 @@ public class SectioningAdapter extends RecyclerView.Adapter<SectioningAdapter.Vi
             default: {
                 int itemIndex = position - getAdapterPositionForSectionStart(section)
                         - (doesSectionHaveHeader(section) ? 1 : 0);
-                ((ItemViewHolder) holder).mPositionInSection = itemIndex;
                 onBindItemViewHolder((ItemViewHolder) holder, section, itemIndex, 0);
                 break;
             }

@@ -2,18 +2,12 @@
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {
-    private final String purchaseToken;
 
-    private AcknowledgePurchaseParams(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
+    private AcknowledgePurchaseParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public String getPurchaseToken() {
-        return purchaseToken;
     }
 
     public static final class Builder {
@@ -30,7 +24,7 @@ public final class AcknowledgePurchaseParams {
         public AcknowledgePurchaseParams build() {
             if (purchaseToken == null)
                 throw new IllegalArgumentException("purchase token not set");
-            return new AcknowledgePurchaseParams(purchaseToken);
+            return new AcknowledgePurchaseParams();
         }
     }
 }

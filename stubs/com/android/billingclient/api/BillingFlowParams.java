@@ -39,11 +39,9 @@ public final class BillingFlowParams {
 
     public static final class ProductDetailsParams {
         private final ProductDetails productDetails;
-        private final String offerToken;
 
-        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
+        private ProductDetailsParams(ProductDetails productDetails) {
             this.productDetails = productDetails;
-            this.offerToken = offerToken;
         }
 
         public static Builder newBuilder() {
@@ -52,10 +50,6 @@ public final class BillingFlowParams {
 
         ProductDetails getProductDetails() {
             return productDetails;
-        }
-
-        String getOfferToken() {
-            return offerToken;
         }
 
         public static class Builder {
@@ -80,7 +74,7 @@ public final class BillingFlowParams {
                     throw new IllegalArgumentException("product details not set");
                 if (offerToken == null && productDetails.getSubscriptionOfferDetails() != null)
                     throw new IllegalArgumentException("offer token not set for a subscription");
-                return new ProductDetailsParams(productDetails, offerToken);
+                return new ProductDetailsParams(productDetails);
             }
         }
     }

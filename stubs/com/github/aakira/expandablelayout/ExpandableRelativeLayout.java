@@ -22,11 +22,6 @@ public class ExpandableRelativeLayout extends RelativeLayout {
     // 0: closed, 1: open; the shown height is this share of the full height
     private float mFraction = 1f;
     private ValueAnimator mAnimator;
-    private ExpandableLayoutListener mListener;
-
-    public ExpandableRelativeLayout(Context context) {
-        this(context, null);
-    }
 
     public ExpandableRelativeLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -34,10 +29,6 @@ public class ExpandableRelativeLayout extends RelativeLayout {
 
     public ExpandableRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setListener(ExpandableLayoutListener listener) {
-        mListener = listener;
     }
 
     /** True when it is open or opening. */
@@ -71,17 +62,8 @@ public class ExpandableRelativeLayout extends RelativeLayout {
             mAnimator.cancel();
             mAnimator = null;
         }
-        final boolean opening = target == 1f;
-        if (mListener != null) {
-            if (opening) mListener.onPreOpen();
-            else mListener.onPreClose();
-        }
         if (duration <= 0 || mFraction == target) {
             setFraction(target);
-            if (mListener != null) {
-                if (opening) mListener.onOpened();
-                else mListener.onClosed();
-            }
             return;
         }
         mAnimator = ValueAnimator.ofFloat(mFraction, target);
@@ -90,19 +72,9 @@ public class ExpandableRelativeLayout extends RelativeLayout {
         mAnimator.addUpdateListener(a -> setFraction((Float) a.getAnimatedValue()));
         mAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator animation) {
-                if (mListener != null) mListener.onAnimationStart();
-            }
-
-            @Override
             public void onAnimationEnd(Animator animation) {
                 mAnimator = null;
                 setFraction(target);
-                if (mListener != null) {
-                    mListener.onAnimationEnd();
-                    if (opening) mListener.onOpened();
-                    else mListener.onClosed();
-                }
             }
         });
         mAnimator.start();

@@ -16,6 +16,6 @@ public class FirebasePerformance {
     }
 
     public HttpMetric newHttpMetric(String url, String httpMethod) {
-        return new HttpMetric(url, httpMethod);
+        return new HttpMetric();
     }
 }

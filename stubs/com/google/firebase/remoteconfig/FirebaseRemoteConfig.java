@@ -12,7 +12,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private static final Map<String, Object> testValues = new HashMap<>();
     private final Map<String, Object> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -24,7 +23,6 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

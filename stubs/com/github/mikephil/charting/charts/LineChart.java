@@ -47,8 +47,8 @@ public class LineChart extends View {
 
     private LineData mData;
     private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
     private String mDescription = "";
     private final String mNoDataText = "No chart data available.";
@@ -58,8 +58,6 @@ public class LineChart extends View {
     private boolean mTouchEnabled = true;
     private boolean mDragEnabled = true;
     private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
-    private boolean mPinchZoom = false;
 
     private OnChartGestureListener mGestureListener;
     private OnChartValueSelectedListener mSelectionListener;
@@ -93,10 +91,6 @@ public class LineChart extends View {
     private float mYMax;
 
     private final LineChartTouchListener mTouchListener;
-
-    public LineChart(Context context) {
-        this(context, null);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -165,11 +159,10 @@ public class LineChart extends View {
 
     /** Kept for the callers; this chart zooms only horizontally. */
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
+    /** Kept for the callers; this chart zooms only horizontally. */
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setOnChartGestureListener(OnChartGestureListener l) {
@@ -232,10 +225,6 @@ public class LineChart extends View {
     public void highlightValues(Highlight[] highs) {
         mHighlights = highs == null || highs.length == 0 ? null : highs;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return mHighlights;
     }
 
     /** Highlights one value (null: none), telling the listener when asked to. */
@@ -808,7 +797,7 @@ public class LineChart extends View {
                 if (dx < bestDx - 0.5f || (Math.abs(dx - bestDx) <= 0.5f && dy < bestDy)) {
                     bestDx = dx;
                     bestDy = dy;
-                    best = new Highlight(e.getXIndex(), e.getVal(), d);
+                    best = new Highlight(e.getXIndex(), d);
                 }
             }
         }

@@ -6,21 +6,8 @@ import android.graphics.Color;
 /** A vertical value axis (the chart has one on the left and one on the right). */
 public class YAxis extends AxisBase {
 
-    public enum AxisDependency {
-        LEFT, RIGHT
-    }
-
-    private final AxisDependency mAxisDependency;
     private boolean mDrawZeroLine = false;
     private int mZeroLineColor = Color.GRAY;
-
-    public YAxis(AxisDependency position) {
-        mAxisDependency = position;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
 
     /** Draws a line at the value 0 when 0 is inside the shown range. */
     public void setDrawZeroLine(boolean enabled) {

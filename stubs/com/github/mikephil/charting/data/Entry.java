@@ -20,16 +20,6 @@ public class Entry {
         return mXIndex;
     }
 
-    /** The value (newer name of {@link #getVal()}). */
-    public float getY() {
-        return mVal;
-    }
-
-    /** The x index as a float (newer name of {@link #getXIndex()}). */
-    public float getX() {
-        return mXIndex;
-    }
-
     @Override
     public String toString() {
         return "Entry, xIndex: " + mXIndex + " val: " + mVal;

@@ -32,10 +32,6 @@ public class LineData {
         return mXVals;
     }
 
-    public int getXValCount() {
-        return mXVals.size();
-    }
-
     /** Recomputes the value range after entries or labels changed. */
     public void notifyDataChanged() {
         mYMin = Float.MAX_VALUE;

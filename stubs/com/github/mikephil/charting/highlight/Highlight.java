@@ -6,15 +6,9 @@ public class Highlight {
 
     private final int mXIndex;
     private final int mDataSetIndex;
-    private final float mY;
 
     public Highlight(int xIndex, int dataSetIndex) {
-        this(xIndex, Float.NaN, dataSetIndex);
-    }
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        mXIndex = Math.round(x);
-        mY = y;
+        mXIndex = xIndex;
         mDataSetIndex = dataSetIndex;
     }
 
@@ -24,15 +18,6 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return mDataSetIndex;
-    }
-
-    public float getX() {
-        return mXIndex;
-    }
-
-    /** The highlighted value, NaN when it was not given. */
-    public float getY() {
-        return mY;
     }
 
     public boolean equalTo(Highlight h) {

@@ -12,8 +12,4 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     }
 
     protected ChartGesture mLastGesture = ChartGesture.NONE;
-
-    public ChartGesture getLastGesture() {
-        return mLastGesture;
-    }
 }

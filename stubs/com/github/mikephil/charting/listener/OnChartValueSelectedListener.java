@@ -9,10 +9,5 @@ public interface OnChartValueSelectedListener {
 
     void onValueSelected(Entry e, int dataSetIndex, Highlight h);
 
-    /** Newer form without the data set index; by default it forwards to the older one. */
-    default void onValueSelected(Entry e, Highlight h) {
-        onValueSelected(e, h.getDataSetIndex(), h);
-    }
-
     void onNothingSelected();
 }

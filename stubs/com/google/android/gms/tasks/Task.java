@@ -8,18 +8,9 @@ import android.os.Looper;
 /** A task that is already finished; listeners are called on the main thread, as with the real one. */
 public abstract class Task<TResult> {
 
-    public abstract boolean isComplete();
-
     public abstract boolean isSuccessful();
 
     public abstract TResult getResult();
-
-    public abstract Exception getException();
-
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        post(() -> listener.onComplete(this));
-        return this;
-    }
 
     /** The activity scope of the real one is not kept: the listener is called unless the activity is gone. */
     public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {

@@ -7,31 +7,18 @@ public final class Tasks {
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new Done<>(result, null);
-    }
-
-    public static <TResult> Task<TResult> forException(Exception e) {
-        return new Done<>(null, e);
+        return new Done<>(result);
     }
 
     private static final class Done<TResult> extends Task<TResult> {
         private final TResult result;
-        private final Exception exception;
 
-        Done(TResult result, Exception exception) {
+        Done(TResult result) {
             this.result = result;
-            this.exception = exception;
         }
 
-        @Override public boolean isComplete() { return true; }
+        @Override public boolean isSuccessful() { return true; }
 
-        @Override public boolean isSuccessful() { return exception == null; }
-
-        @Override public TResult getResult() {
-            if (exception != null) throw new RuntimeExecutionException(exception);
-            return result;
-        }
-
-        @Override public Exception getException() { return exception; }
+        @Override public TResult getResult() { return result; }
     }
 }

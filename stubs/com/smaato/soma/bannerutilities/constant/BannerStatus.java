@@ -2,6 +2,5 @@
 package com.smaato.soma.bannerutilities.constant;
 
 public enum BannerStatus {
-    SUCCESS,
     ERROR
 }

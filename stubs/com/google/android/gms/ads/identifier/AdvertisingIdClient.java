@@ -15,24 +15,13 @@ public class AdvertisingIdClient {
 
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        throw new GooglePlayServicesNotAvailableException(1);
+        throw new GooglePlayServicesNotAvailableException();
     }
 
-    public static final class Info {
-        private final String id;
-        private final boolean limitAdTrackingEnabled;
+    /** None is ever made. */
+    public abstract static class Info {
+        public abstract String getId();
 
-        public Info(String id, boolean limitAdTrackingEnabled) {
-            this.id = id;
-            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTrackingEnabled;
-        }
+        public abstract boolean isLimitAdTrackingEnabled();
     }
 }
