@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.talranex.glazy.Utils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,10 +52,6 @@ public class WheelView extends ScrollView {
         }
     };
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -61,8 +59,7 @@ public class WheelView extends ScrollView {
     public WheelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setVerticalScrollBarEnabled(false);
-        itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ITEM_HEIGHT_DP,
-                context.getResources().getDisplayMetrics());
+        itemHeight = Utils.dpToPx(context, ITEM_HEIGHT_DP);
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
         addView(container, new ScrollView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -28,16 +28,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     private Context context;
     private ArrayList<?> arrayListPhoto;
-    private String idExercise;
 
     public ImagePagerAdapter(Context context, ArrayList<?> arrayListPhoto, String idExercise) {
         this.context = context;
         this.arrayListPhoto = arrayListPhoto;
-        this.idExercise = idExercise;
     }
 
     public void setId_exercise(int id_exercise) {
-        this.idExercise = String.valueOf(id_exercise);
     }
 
     @Override

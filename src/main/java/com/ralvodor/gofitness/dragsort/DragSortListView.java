@@ -44,10 +44,6 @@ public class DragSortListView extends ListView {
         }
     };
 
-    public DragSortListView(Context context) {
-        this(context, null);
-    }
-
     public DragSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talranex.glazy.Utils;
+
 /**
  * Wheel rows for the number of training days: item i shows the number i, from 0 to 7.
  */
@@ -47,8 +49,7 @@ public class NmbDaysAdapter implements WheelViewAdapter {
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         textView.setTextColor(0xFF101010);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                context.getResources().getDisplayMetrics());
+        int padding = Utils.dpToPx(context, 12);
         textView.setPadding(0, padding, 0, padding);
         return textView;
     }

@@ -101,7 +101,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
     private RetrieveSimplePhoto retrieveSimplePhoto;
     // provides custom photo
     private RetrieveCustomPhoto retrieveCustomPhoto;
-    private String mVideoPath, type_menu;
+    private String type_menu;
     private View view;
     private ImagePagerAdapter adapter;
     private ArrayList<PhotoDataCustom> arrayListPhoto;
@@ -231,9 +231,8 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         context = getContext();
         listplay = new ArrayList<ItemPlay>();
         Bundle args = getArguments();
-        // getArguments must not be null; the fragment is expected to be built with "path",
-        // "type_menu", "id" and "isCustom".
-        mVideoPath = args.getString("path");
+        // getArguments must not be null; the fragment is expected to be built with "type_menu",
+        // "id" and "isCustom".
         type_menu = args.getString("type_menu");
         id = args.getInt("id");
         isCustom = args.getBoolean("isCustom");

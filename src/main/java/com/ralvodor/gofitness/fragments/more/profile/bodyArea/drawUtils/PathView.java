@@ -16,18 +16,8 @@ public class PathView extends View {
     private Paint paint;
     private float startX, startY, endX, endY;
 
-    public PathView(Context context) {
-        super(context);
-        initPaint();
-    }
-
     public PathView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initPaint();
-    }
-
-    public PathView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         initPaint();
     }
 

@@ -21,19 +21,9 @@ public class ExpandableHomeItemIndicator extends FrameLayout {
 
     private Impl mImpl;
 
-    public ExpandableHomeItemIndicator(Context context) {
-        super(context);
-        onInit(context, null, 0);
-    }
-
     public ExpandableHomeItemIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         onInit(context, attrs, 0);
-    }
-
-    public ExpandableHomeItemIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        onInit(context, attrs, defStyleAttr);
     }
 
     protected boolean shouldUseAnimatedIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
