@@ -164,6 +164,7 @@ public class HomeModeTest {
         WorkoutExtraExercise day = resumed(WorkoutExtraExercise.class);
         launcher.settle();
         assertTrue(launcher.texts().containsAll(Arrays.asList("Jumping Jacks", "Air Squat", "Knee Push-Up", "4 Exercises")));
+        assertEquals(View.GONE, day.requireView().findViewById(R.id.equipmentTools).getVisibility()); // "NONE"
 
         day.requireView().findViewById(R.id.containerStart).performClick();
         Activity player = launcher.idleUntil("the player", () -> launcher.current() instanceof PlayerExoplayerExercise);
