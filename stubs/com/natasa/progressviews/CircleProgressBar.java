@@ -43,7 +43,7 @@ public class CircleProgressBar extends View {
         mProgressPaint.setStrokeWidth(mStrokeWidth);
         mProgressPaint.setColor(Color.rgb(0x2E, 0x9C, 0xFF));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
-        mTextPaint.setColor(Color.WHITE);
+        mTextPaint.setColor(Color.rgb(0x21, 0x21, 0x21));
         mTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20f, getResources().getDisplayMetrics()));
     }
 
