@@ -36,6 +36,7 @@ public class DiscreteScrollView extends RecyclerView {
     private int mTransitionTimeMillis = 150;
     private int mOffscreenItems = 0;
     private int mCurrentItem = NO_POSITION;
+    private int mPendingSmoothScroll = NO_POSITION;
 
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -94,6 +95,15 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     public void smoothScrollToPosition(int position) {
         if (getAdapter() == null || position < 0 || position >= getAdapter().getItemCount()) return;
+        // after a scrollToPosition whose layout is still due, the scroll starts from that position
+        if (isLayoutRequested()) {
+            mPendingSmoothScroll = position;
+            return;
+        }
+        startSmoothScroll(position);
+    }
+
+    private void startSmoothScroll(int position) {
         CenterScroller scroller = new CenterScroller(getContext());
         scroller.setTargetPosition(position);
         mLayoutManager.startSmoothScroll(scroller);
@@ -121,6 +131,10 @@ public class DiscreteScrollView extends RecyclerView {
         }
         applyItemTransformation();
         if (getScrollState() == SCROLL_STATE_IDLE) updateCurrentItem();
+        if (mPendingSmoothScroll != NO_POSITION) {
+            startSmoothScroll(mPendingSmoothScroll);
+            mPendingSmoothScroll = NO_POSITION;
+        }
     }
 
     private void applyItemTransformation() {

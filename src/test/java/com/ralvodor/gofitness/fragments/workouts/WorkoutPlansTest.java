@@ -76,6 +76,14 @@ public class WorkoutPlansTest {
     }
 
     @Test
+    public void theCarouselComesToRestOnTheFirstPlan() {
+        RecyclerView plans = openPlans();
+        launcher.settle(); // the start-up scroll: to the third plan, then back to the first
+        View first = plans.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(plans.getWidth() / 2, (first.getLeft() + first.getRight()) / 2);
+    }
+
+    @Test
     public void afterTheFreeSessionsAPlanOpensThePaywall() {
         RecyclerView plans = openPlans();
         // a free user past the six sessions LockTimeApp allows (the billing stand-in answers unpaid)
