@@ -100,7 +100,7 @@ public class HistoryLogTest {
         assertChart(resumed(Graph2_window_new.class), R.id.chart1, x, 0, 12, 10, 8, 5);
         graph.requireView().findViewById(R.id.graph3).performClick();
         assertChart(resumed(Graph3WindowNew.class), R.id.signals_chart, x, 0, 480, 450, 400, 275);
-        // the data-set table: one cell per day, newest first, with that day's sets
+        // the data-set table: one cell per day, newest first, with all of that day's sets laid out
         RecyclerView table = graph.requireView().findViewById(R.id.recyclerHistory);
         assertEquals(2, table.getAdapter().getItemCount());
         View newest = row(table, 0);
@@ -108,10 +108,8 @@ public class HistoryLogTest {
         assertFalse(newest.findViewById(R.id.deleteDateButton).isShown()); // no day is deleted here
         RecyclerView sets = newest.findViewById(R.id.recyclerHistoryRows);
         List<String> weights = new ArrayList<>();
-        for (int i = 0; i < sets.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder set = sets.getAdapter().createViewHolder(sets, 0);
-            sets.getAdapter().bindViewHolder(set, i);
-            weights.add(((TextView) set.itemView.findViewById(R.id.weightLabel)).getText().toString());
+        for (int i = 0; i < sets.getChildCount(); i++) {
+            weights.add(((TextView) sets.getChildAt(i).findViewById(R.id.weightLabel)).getText().toString());
         }
         assertEquals(Arrays.asList("50", "55"), weights);
 
