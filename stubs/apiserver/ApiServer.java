@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -603,7 +604,7 @@ public final class ApiServer {
             case "home/dailyworkouts/current":
                 return json(200, plain.get("days_home"));
             case "home/dailyworkouts/weeks":
-                return json(200, plain.get("week_plan_home"));
+                return json(200, homeWeeks(user));
             case "home/dailyworkouts/all":
                 return json(200, new JsonArray());
             case "home/exercises/unassigned":
@@ -721,13 +722,7 @@ public final class ApiServer {
      */
     private JsonArray dailyWorkouts(User u) {
         int goal = u.profile.get("active_daily_workout").getAsInt();
-        List<Integer> positions = new ArrayList<>();
-        for (char c : u.profile.get("workout_days").getAsString().toCharArray()) {
-            if (Character.isDigit(c) && c - '0' < 7 && !positions.contains(c - '0')) {
-                positions.add(c - '0');
-            }
-        }
-        Collections.sort(positions);
+        List<Integer> positions = workoutPositions(u);
         List<JsonObject> training = new ArrayList<>();
         JsonObject rest = null;
         for (JsonElement e : plain.get("day_workouts")) {
@@ -757,6 +752,44 @@ public final class ApiServer {
                 }
                 out.add(d);
             }
+        }
+        return out;
+    }
+
+    /** The chosen days of the week, in order: workout_days "0,2,4" gives 0, 2 and 4 (Monday is 0). */
+    private static List<Integer> workoutPositions(User u) {
+        List<Integer> positions = new ArrayList<>();
+        for (char c : u.profile.get("workout_days").getAsString().toCharArray()) {
+            if (Character.isDigit(c) && c - '0' < 7 && !positions.contains(c - '0')) {
+                positions.add(c - '0');
+            }
+        }
+        Collections.sort(positions);
+        return positions;
+    }
+
+    /**
+     * The weeks of week_plan_home.json (the app takes the week of the year as their number), each
+     * week's training days, in their order, put on the profile's chosen days (workout_days); with
+     * more chosen days than the week trains, its days follow again from the first.
+     */
+    private JsonArray homeWeeks(User u) {
+        List<Integer> positions = workoutPositions(u);
+        JsonArray out = new JsonArray();
+        for (JsonElement w : plain.get("week_plan_home")) {
+            List<JsonElement> training = new ArrayList<>();
+            for (JsonElement d : w.getAsJsonObject().getAsJsonArray("days")) {
+                if (!d.isJsonNull()) {
+                    training.add(d);
+                }
+            }
+            JsonArray days = new JsonArray();
+            for (int pos = 0, t = 0; pos < 7; pos++) {
+                days.add(positions.contains(pos) ? training.get(t++ % training.size()).deepCopy() : JsonNull.INSTANCE);
+            }
+            JsonObject week = new JsonObject();
+            week.add("days", days);
+            out.add(week);
         }
         return out;
     }

@@ -24,7 +24,12 @@ import com.google.gson.JsonParser;
 import com.ralvodor.gofitness.MainProFitness;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.TabRootFragment;
+import com.ralvodor.gofitness.api.service.CheckProfileHomeExist;
 import com.ralvodor.gofitness.database.model.Exercise;
+import com.ralvodor.gofitness.fragments.login.StartLoginFragment;
+import com.ralvodor.gofitness.fragments.more.profile.daysWork.DaysQueryFragment;
+import com.ralvodor.gofitness.fragments.more.profile.levelType.LevelTypeFragment;
+import com.ralvodor.gofitness.fragments.more.profile.muscleType.MuscleTypeFragment;
 import com.ralvodor.gofitness.fragments.trainingHome.category.createCustomHomeExercise.FragmentIndividualHomeExercise;
 import com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.FragmentHomeExerciseBase;
 import com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.FragmentHomeExerciseCustom;
@@ -145,6 +150,28 @@ public class HomeModeTest {
             launcher.idleUntil("Monday's workout", () -> plan.findViewById(R.id.start_workout).getVisibility() == View.VISIBLE
                     && ((RecyclerView) plan.findViewById(R.id.recycler_exercise)).getAdapter().getItemCount() == 5);
         }
+    }
+
+    @Test
+    public void dailyPlanTrainsOnTheDaysOfTheProfile() {
+        launcher.start(server, AppLauncher.State.CLEAN);
+        launcher.click(StartLoginFragment.class, R.id.nextQuery);
+        launcher.click(LevelTypeFragment.class, R.id.next);
+        launcher.click(MuscleTypeFragment.class, R.id.next);
+        // Monday, Wednesday and Friday come chosen: Tuesday, Thursday, Saturday and Sunday instead
+        for (String day : new String[]{"Monday", "Wednesday", "Friday", "Tuesday", "Thursday", "Saturday", "Sunday"}) {
+            Views.row(launcher, resumed(DaysQueryFragment.class).requireView().findViewById(R.id.daysTypeRecycler), day).performClick();
+        }
+        launcher.click(DaysQueryFragment.class, R.id.daysTypeNext);
+        launcher.idleUntil("the home plan", () -> new CheckProfileHomeExist(RuntimeEnvironment.getApplication()).existDailyHomeData());
+        launcher.restart();
+        View plan = launcher.fragment(DailyPlanHome.class).requireView();
+
+        Views.row(launcher, plan.findViewById(R.id.recycler_day), "Tue").performClick();
+        launcher.idleUntil("Tuesday's workout", () -> plan.findViewById(R.id.start_workout).getVisibility() == View.VISIBLE
+                && ((RecyclerView) plan.findViewById(R.id.recycler_exercise)).getAdapter().getItemCount() == 5);
+        Views.row(launcher, plan.findViewById(R.id.recycler_day), "Mon").performClick();
+        launcher.idleUntil("Monday's rest", () -> plan.findViewById(R.id.container_recomandation).getVisibility() == View.VISIBLE);
     }
 
     @Test
