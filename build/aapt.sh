@@ -1,8 +1,10 @@
 #!/usr/bin/env bash
-# usage: build/aapt.sh <basedir> <builddir> <api host url>
+# usage: build/aapt.sh <basedir> <builddir> <api host url> <version>
 # Makes R (app and every AAR package), BuildConfig, the resource APK and Robolectric's test config.
 set -euo pipefail
 BASE=${1:-$PWD}; OUT=${2:-$BASE/target}; API_HOST=${3:-http://127.0.0.1:18080/}
+# the manifest's versionName is the pom's version, its versionCode that version as a number (1.2.3 -> 10203)
+VERSION=${4:-0.0}; VERSION_CODE=$(awk -F'[.-]' '{ printf "%d", $1 * 10000 + $2 * 100 + $3 }' <<<"$VERSION")
 AAR=$OUT/aar; GEN=$OUT/generated-sources/r
 FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res" >&2; exit 1; }
@@ -31,7 +33,7 @@ for d in "$AAR"/*/; do
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors --version-code "$VERSION_CODE" --version-name "$VERSION" \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" "${SARGS[@]}" "${ASSETS[@]}" \
   -J "$GEN" --extra-packages "$EXTRA" -F "$OUT/resources.ap_"
 # BuildConfig: the application id and the setting that points the app's servers at this machine

@@ -302,6 +302,7 @@ public class ProfileUserTest {
         assertEquals("support@mail.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(app.getString(R.string.text_message_for_email), sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("More squats, please\n"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("\nApp version: 1.0-SNAPSHOT (10000)\n")); // the pom's version
 
         tapRow("Other apps");
         launcher.settle();
