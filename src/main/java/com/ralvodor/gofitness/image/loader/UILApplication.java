@@ -78,7 +78,7 @@ public class UILApplication extends Application {
      * The server of a constant URL, as seen from this build: BuildConfig.API_HOST followed by the
      * URL without its scheme (https://api.host/api/ -> API_HOST + "api.host/api/").
      */
-    private static String baseUrl(String url) {
+    public static String baseUrl(String url) {
         return BuildConfig.API_HOST + url.substring(url.indexOf("://") + 3);
     }
 

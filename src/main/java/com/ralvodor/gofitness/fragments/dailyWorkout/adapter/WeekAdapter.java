@@ -26,6 +26,7 @@ import com.ralvodor.gofitness.fragments.dailyWorkout.model.DailyWorkoutData;
 import com.ralvodor.gofitness.fragments.dailyWorkout.model.OneDayData;
 import com.ralvodor.gofitness.fragments.dailyWorkout.structure.DailyWorkoutView;
 import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
+import com.ralvodor.gofitness.image.loader.UILApplication;
 
 import java.util.ArrayList;
 
@@ -121,7 +122,7 @@ public class WeekAdapter extends RecyclerView.Adapter {
                         .into(weekDay.dayPhoto);
             }else {
                 Glide.with(context)
-                        .load("https://cdn.example/media/days/recommendationIcon.png")
+                        .load(UILApplication.baseUrl("https://cdn.example/media/days/recommendationIcon.png"))
                         .apply(requestOptions)
                         .into(weekDay.dayPhoto);
             }
