@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -43,7 +44,8 @@ import java.util.regex.Pattern;
  * <li>{@code api.weatherstack.com/current}: weather computed from the coordinates;</li>
  * <li>{@code meta-events.workoutapp.example/api/<event>} and {@code observer.workoutapp.example/error}:
  * recorded;</li>
- * <li>{@code files.workoutapp.example/media/...}: generated placeholder images (no videos).</li>
+ * <li>{@code files.workoutapp.example/media/...} and {@code cdn.example/media/...}: generated placeholder
+ * images (no videos).</li>
  * </ul>
  * Content comes from the app's own {@code assets/offlineJson/*.json}; media URLs in it are
  * rewritten at answer time to this server's address. State (users, tokens, profiles, change log)
@@ -58,6 +60,7 @@ public final class ApiServer {
     private static final String OBSERVER = "observer.workoutapp.example/";
     private static final String MEDIA_HOST = "files.workoutapp.example/";
     private static final String MEDIA_URL = "https://" + MEDIA_HOST;
+    private static final String CDN = "cdn.example/";
 
     /** Content collections served as lists and by id, with the Update _type naming each. */
     private static final String[][] COLLECTIONS = {
@@ -478,8 +481,8 @@ public final class ApiServer {
                     errors.add(parseJson(body).isJsonObject() ? parseJson(body).getAsJsonObject() : new JsonObject());
                 }
                 reply = json(200, new JsonObject());
-            } else if (rel.startsWith(MEDIA_HOST + "media/") && "GET".equals(ex.getRequestMethod())) {
-                reply = MediaImages.reply(rel.substring(MEDIA_HOST.length()));
+            } else if ((rel.startsWith(MEDIA_HOST + "media/") || rel.startsWith(CDN + "media/")) && "GET".equals(ex.getRequestMethod())) {
+                reply = MediaImages.reply(rel.substring(rel.indexOf('/') + 1));
                 if (reply == null) {
                     reply = detail(404, "Not found.");
                 }
@@ -603,7 +606,7 @@ public final class ApiServer {
             case "home/dailyworkouts/current":
                 return json(200, plain.get("days_home"));
             case "home/dailyworkouts/weeks":
-                return json(200, plain.get("week_plan_home"));
+                return json(200, homeWeeks(user));
             case "home/dailyworkouts/all":
                 return json(200, new JsonArray());
             case "home/exercises/unassigned":
@@ -721,13 +724,7 @@ public final class ApiServer {
      */
     private JsonArray dailyWorkouts(User u) {
         int goal = u.profile.get("active_daily_workout").getAsInt();
-        List<Integer> positions = new ArrayList<>();
-        for (char c : u.profile.get("workout_days").getAsString().toCharArray()) {
-            if (Character.isDigit(c) && c - '0' < 7 && !positions.contains(c - '0')) {
-                positions.add(c - '0');
-            }
-        }
-        Collections.sort(positions);
+        List<Integer> positions = workoutPositions(u);
         List<JsonObject> training = new ArrayList<>();
         JsonObject rest = null;
         for (JsonElement e : plain.get("day_workouts")) {
@@ -757,6 +754,44 @@ public final class ApiServer {
                 }
                 out.add(d);
             }
+        }
+        return out;
+    }
+
+    /** The chosen days of the week, in order: workout_days "0,2,4" gives 0, 2 and 4 (Monday is 0). */
+    private static List<Integer> workoutPositions(User u) {
+        List<Integer> positions = new ArrayList<>();
+        for (char c : u.profile.get("workout_days").getAsString().toCharArray()) {
+            if (Character.isDigit(c) && c - '0' < 7 && !positions.contains(c - '0')) {
+                positions.add(c - '0');
+            }
+        }
+        Collections.sort(positions);
+        return positions;
+    }
+
+    /**
+     * The weeks of week_plan_home.json (the app takes the week of the year as their number), each
+     * week's training days, in their order, put on the profile's chosen days (workout_days); with
+     * more chosen days than the week trains, its days follow again from the first.
+     */
+    private JsonArray homeWeeks(User u) {
+        List<Integer> positions = workoutPositions(u);
+        JsonArray out = new JsonArray();
+        for (JsonElement w : plain.get("week_plan_home")) {
+            List<JsonElement> training = new ArrayList<>();
+            for (JsonElement d : w.getAsJsonObject().getAsJsonArray("days")) {
+                if (!d.isJsonNull()) {
+                    training.add(d);
+                }
+            }
+            JsonArray days = new JsonArray();
+            for (int pos = 0, t = 0; pos < 7; pos++) {
+                days.add(positions.contains(pos) ? training.get(t++ % training.size()).deepCopy() : JsonNull.INSTANCE);
+            }
+            JsonObject week = new JsonObject();
+            week.add("days", days);
+            out.add(week);
         }
         return out;
     }
