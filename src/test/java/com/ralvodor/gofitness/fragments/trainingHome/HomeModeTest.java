@@ -232,6 +232,27 @@ public class HomeModeTest {
     }
 
     @Test
+    public void everyDayOfTheSecondPlanOpensWithItsExercises() {
+        launcher.start(server, AppLauncher.State.PROFILE).findViewById(R.id.tab_2).performClick();
+        RecyclerView cards = resumed(PlanHomeMain.class).requireView().findViewById(R.id.scroll_view);
+        launcher.idleUntil("two plans", () -> cards.getAdapter().getItemCount() == 2);
+        Views.row(launcher, cards, "Active Recovery").performClick();
+        RecyclerView days = resumed(WorkoutsExtraDayFragment.class).requireView().findViewById(R.id.rec_workout);
+        List<List<String>> exercises = List.of(List.of("Glute Bridge", "Forearm Plank", "Bicycle Crunch"),
+                List.of("Jumping Jacks", "High Knees", "Air Squat"));
+        assertEquals(Arrays.asList("Day 1", "Day 2"), column(days, 0));
+        for (int i = 0; i < exercises.size(); i++) {
+            Views.row(launcher, days, "Day " + (i + 1)).performClick();
+            WorkoutExtraExercise day = resumed(WorkoutExtraExercise.class);
+            launcher.settle();
+            assertTrue(launcher.texts().containsAll(exercises.get(i)));
+            assertEquals("2 min", text(day, R.id.tvSuperTime)); // 3 exercises of 30 s, 2 rests of 15 s
+            day.requireView().findViewById(R.id.backButton).performClick();
+            launcher.idleUntil("the days", () -> launcher.fragment(WorkoutExtraExercise.class) == null);
+        }
+    }
+
+    @Test
     public void exerciseCategoriesOpenTheirExercisesAndTheirInfo() {
         launcher.start(server, AppLauncher.State.PROFILE).findViewById(R.id.tab_exercises).performClick();
         RecyclerView categories = resumed(ExerciseHomeCategory.class).requireView().findViewById(R.id.recyclerCategory);

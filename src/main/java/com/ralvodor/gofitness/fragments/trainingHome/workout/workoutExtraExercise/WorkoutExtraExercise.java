@@ -338,12 +338,12 @@ public class WorkoutExtraExercise extends Fragment implements
     @Override
     public void listExerciseSuperset(ArrayList<Exercise> exercises) {
         setListExercise(exercises);
-        // Extra workout 2 uses the specific adapter, set up with the exercise count; every other
-        // workout id uses the general adapter, set up with the round count.
+        // Extra workout 2 uses the specific adapter, set up with one section per three exercises;
+        // every other workout id uses the general adapter, set up with the round count.
         if (extraSuperset.getExtraWorkoutId() == 2) {
             adapter = new PlanExercisesDetailSpecificRecyclerAdapter(context, this);
 
-            adapter.setupAdapter(extraSuperset.getDefaultTime(), extraSuperset.getExercises());
+            adapter.setupAdapter(extraSuperset.getDefaultTime(), extraSuperset.getExercises() / 3);
 
             adapter.setExercises(exercises);
             recyclerViewSuperset.setAdapter(adapter);
