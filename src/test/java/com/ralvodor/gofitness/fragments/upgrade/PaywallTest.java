@@ -9,16 +9,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvodor.gofitness.MainProFitness;
 import com.ralvodor.gofitness.PreloadingPhotoApp;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.dailyWorkout.DailyPlanGymMain;
+import com.ralvodor.gofitness.fragments.exercise.workingexercise.FragmentExerciseMakingDailyR;
 import com.ralvodor.gofitness.testutil.AppLauncher;
+import com.ralvodor.gofitness.testutil.Finger;
 import com.ralvodor.gofitness.testutil.ServerTestSupport;
+import com.ralvodor.gofitness.testutil.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import apiserver.ApiServer;
 
 /** The paywalls outside the profile tab: the first start's offer, app start, a locked item, the one-time offer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w393dp-h851dp-xhdpi")
 public class PaywallTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -70,9 +77,19 @@ public class PaywallTest {
         launcher.fragment(SubscribeAccessStoryFirst.class).requireView().findViewById(R.id.btnBack).performClick();
         launcher.idleUntil("the app-start paywall closed", () -> launcher.fragment(SubscribeAccessStoryFirst.class) == null);
 
-        premiumOverlay();
+        ViewGroup plan = (ViewGroup) premiumOverlay().getRootView();
         assertTrue(launcher.texts().contains("Unlock now")); // a locked item
-        premiumOverlay().findViewById(R.id.unlock_now).performClick();
+        Views.row(launcher, plan.findViewById(R.id.day_recycler), "Mon").performClick();
+        launcher.idleUntil("Monday's exercises", () -> launcher.texts().contains("Barbell Squat"));
+        RecyclerView exercises = plan.findViewById(R.id.recycler);
+        View row = Views.row(launcher, exercises, "Barbell Squat");
+        View open = row.findViewById(R.id.item_view_click);
+        launcher.idleUntil("the row's photos", () -> open.getVisibility() == View.VISIBLE);
+        exercises.scrollBy(0, row.getBottom() - exercises.getHeight()); // the row's Open into view
+        Finger.tap(plan, open); // the lock covers the day's plan
+        launcher.settle();
+        assertNull(launcher.fragment(FragmentExerciseMakingDailyR.class));
+        Finger.tap(plan, premiumOverlay().findViewById(R.id.unlock_now));
         resumed(SubscribeAccessStoryFirst.class);
         launcher.fragment(SubscribeAccessStoryFirst.class).requireView().findViewById(R.id.btnBack).performClick();
         launcher.idleUntil("the paywall closed", () -> launcher.fragment(SubscribeAccessStoryFirst.class) == null);
