@@ -44,8 +44,8 @@ import java.util.regex.Pattern;
  * <li>{@code api.weatherstack.com/current}: weather computed from the coordinates;</li>
  * <li>{@code meta-events.workoutapp.example/api/<event>} and {@code observer.workoutapp.example/error}:
  * recorded;</li>
- * <li>{@code files.workoutapp.example/media/...} and {@code cdn.example/media/...}: generated placeholder
- * images (no videos).</li>
+ * <li>{@code files.workoutapp.example/media/...}, {@code cdn.example/media/...} and
+ * {@code media.example/media/...}: generated placeholder images (no videos).</li>
  * </ul>
  * Content comes from the app's own {@code assets/offlineJson/*.json}; media URLs in it are
  * rewritten at answer time to this server's address. State (users, tokens, profiles, change log)
@@ -61,6 +61,7 @@ public final class ApiServer {
     private static final String MEDIA_HOST = "files.workoutapp.example/";
     private static final String MEDIA_URL = "https://" + MEDIA_HOST;
     private static final String CDN = "cdn.example/";
+    private static final String MEDIA = "media.example/";
 
     /** Content collections served as lists and by id, with the Update _type naming each. */
     private static final String[][] COLLECTIONS = {
@@ -481,7 +482,7 @@ public final class ApiServer {
                     errors.add(parseJson(body).isJsonObject() ? parseJson(body).getAsJsonObject() : new JsonObject());
                 }
                 reply = json(200, new JsonObject());
-            } else if ((rel.startsWith(MEDIA_HOST + "media/") || rel.startsWith(CDN + "media/")) && "GET".equals(ex.getRequestMethod())) {
+            } else if ((rel.startsWith(MEDIA_HOST + "media/") || rel.startsWith(CDN + "media/") || rel.startsWith(MEDIA + "media/")) && "GET".equals(ex.getRequestMethod())) {
                 reply = MediaImages.reply(rel.substring(rel.indexOf('/') + 1));
                 if (reply == null) {
                     reply = detail(404, "Not found.");

@@ -28,6 +28,7 @@ import com.ralvodor.gofitness.api.moldelsHome.DayWeekPlanHome;
 import com.ralvodor.gofitness.fragments.dailyWorkout.model.OneDayData;
 import com.ralvodor.gofitness.fragments.trainingHome.dailyPlan.structure.DailyHomeWorkoutView;
 import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
+import com.ralvodor.gofitness.image.loader.UILApplication;
 
 import java.util.ArrayList;
 
@@ -143,7 +144,7 @@ public class WeekBageHomeAdapter  extends RecyclerView.Adapter {
                             .into(weekDayHolder.dayPhoto);
                 }else {
                     Glide.with(context)
-                            .load("https://media.example/media/days/recommendationIcon.png")
+                            .load(UILApplication.baseUrl("https://media.example/media/days/recommendationIcon.png"))
                             .apply(requestOptions)
                             .into(weekDayHolder.dayPhoto);
 
