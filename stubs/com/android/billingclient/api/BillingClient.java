@@ -15,9 +15,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Connects at once; product details come from a small price table picked by the period the product id
- * names; there are no purchases and every billing flow ends with USER_CANCELED. Listeners are called on
- * the main thread. Only a test can add purchases, through {@link #setTestPurchases}.
+ * Connects at once; product details come from a small price table picked by the period (or the
+ * one-time offer) the product id names; there are no purchases and every billing flow ends with
+ * USER_CANCELED. Listeners are called on the main thread. Only a test can add purchases, through
+ * {@link #setTestPurchases}.
  */
 public class BillingClient {
     private static final String CURRENCY = "USD";
@@ -26,6 +27,7 @@ public class BillingClient {
             {"lifetime", null, "59.99"},
             {"3month", "P3M", "17.99"},
             {"6month", "P6M", "29.99"},
+            {"onetimeoffer", "P1W", "1.99"},
             {"week", "P1W", "2.99"},
             {"month", "P1M", "7.99"},
             {"year", "P1Y", "39.99"},
@@ -113,7 +115,7 @@ public class BillingClient {
             }
         }
         if (row == null)
-            row = subs ? PRICE_TABLE[4] : PRICE_TABLE[0];
+            row = subs ? PRICE_TABLE[5] : PRICE_TABLE[0];
         BigDecimal price = new BigDecimal(row[2]);
         long micros = price.movePointRight(6).longValueExact();
         String formatted = "$" + price.toPlainString();

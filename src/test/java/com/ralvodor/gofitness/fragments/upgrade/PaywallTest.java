@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import apiserver.ApiServer;
 
 /** The paywalls outside the profile tab: the first start's offer, app start, a locked item, the one-time offer. */
@@ -98,7 +100,7 @@ public class PaywallTest {
         app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("gofitness://open/one_time"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         resumed(SubscribeTimerFirst.class);
-        launcher.idleUntil("the one-time offer's price", () -> launcher.texts().contains("$2.99/Week"));
+        launcher.idleUntil("the one-time offer's price", () -> launcher.texts().containsAll(List.of("$1.99/Week", "Save 34%")));
         launcher.settle(); // its minute runs out
         assertNull(launcher.fragment(SubscribeTimerFirst.class));
     }
