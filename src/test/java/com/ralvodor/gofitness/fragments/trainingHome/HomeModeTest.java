@@ -176,9 +176,7 @@ public class HomeModeTest {
 
     @Test
     public void workoutPlanOpensItsDaysAndThePlayerRunsToTheEnd() {
-        launcher.start(server, AppLauncher.State.PROFILE).findViewById(R.id.tab_2).performClick();
-        RecyclerView cards = resumed(PlanHomeMain.class).requireView().findViewById(R.id.scroll_view);
-        launcher.idleUntil("two plans", () -> cards.getAdapter().getItemCount() == 2);
+        RecyclerView cards = homePlans(launcher.start(server, AppLauncher.State.PROFILE));
 
         // a new user's first sessions open the plans (LockTimeApp)
         Views.row(launcher, cards, "Seven Minute Workout").performClick();
@@ -223,9 +221,7 @@ public class HomeModeTest {
         launcher.click(SubscribeAccessStoryFirst.class, R.id.btnBack); // the app start's paywall, closed
         launcher.idleUntil("the start paywall closed", () -> launcher.fragment(SubscribeAccessStoryFirst.class) == null);
         assertTrue(launcher.texts().contains("Unlock now")); // the daily plan's premium cover
-        main.findViewById(R.id.tab_2).performClick();
-        RecyclerView locked = resumed(PlanHomeMain.class).requireView().findViewById(R.id.scroll_view);
-        launcher.idleUntil("two plans", () -> locked.getAdapter().getItemCount() == 2);
+        RecyclerView locked = homePlans(main);
         Views.row(launcher, locked, "Seven Minute Workout").performClick();
         launcher.idleUntil("the paywall", () -> paywall() != null);
         assertNull(launcher.fragment(WorkoutsExtraDayFragment.class));
@@ -233,9 +229,7 @@ public class HomeModeTest {
 
     @Test
     public void everyDayOfTheSecondPlanOpensWithItsExercises() {
-        launcher.start(server, AppLauncher.State.PROFILE).findViewById(R.id.tab_2).performClick();
-        RecyclerView cards = resumed(PlanHomeMain.class).requireView().findViewById(R.id.scroll_view);
-        launcher.idleUntil("two plans", () -> cards.getAdapter().getItemCount() == 2);
+        RecyclerView cards = homePlans(launcher.start(server, AppLauncher.State.PROFILE));
         Views.row(launcher, cards, "Active Recovery").performClick();
         RecyclerView days = resumed(WorkoutsExtraDayFragment.class).requireView().findViewById(R.id.rec_workout);
         List<List<String>> exercises = List.of(List.of("Glute Bridge", "Forearm Plank", "Bicycle Crunch"),
@@ -318,6 +312,14 @@ public class HomeModeTest {
     }
 
     /** Waits for the fragment of that class to be resumed; returns it. */
+    /** Tab 2 of the app's main screen, once its carousel holds both home plans. */
+    private RecyclerView homePlans(Activity main) {
+        main.findViewById(R.id.tab_2).performClick();
+        RecyclerView cards = resumed(PlanHomeMain.class).requireView().findViewById(R.id.scroll_view);
+        launcher.idleUntil("two plans", () -> cards.getAdapter().getItemCount() == 2);
+        return cards;
+    }
+
     private <T extends Fragment> T resumed(Class<T> type) {
         launcher.idleUntil(type.getSimpleName(), () -> launcher.fragment(type) != null && launcher.fragment(type).isResumed());
         return launcher.fragment(type);
