@@ -7,6 +7,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.Counter_class.Counter;
 import com.ralvodor.gofitness.fragments.login.model.TimeDeleteElapsed;
 import com.ralvodor.gofitness.fragments.login.model.TimeResendElapsed;
+import com.ralvodor.gofitness.image.loader.UILApplication;
 
 import java.util.Locale;
 
@@ -82,8 +83,9 @@ public class Constant {
     public static final String IN_TO_M_COEFFICIENT = "0.0254";
     public static final String IN_TO_FT_COEFFICIENT = "0.0833333";
 
+    /** The media host as seen from this build: reached through the api.host setting. */
     public static String getBaseUrlRalvodorImage() {
-        return BASE_URL_RALVODOR_IMAGE;
+        return UILApplication.baseUrl(BASE_URL_RALVODOR_IMAGE);
     }
 
     public static String getBaseUrlRalvodorVideo() {

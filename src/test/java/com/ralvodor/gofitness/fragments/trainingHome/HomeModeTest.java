@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.ralvodor.gofitness.MainProFitness;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.TabRootFragment;
@@ -228,7 +231,7 @@ public class HomeModeTest {
     }
 
     @Test
-    public void everyDayOfTheSecondPlanOpensWithItsExercises() {
+    public void everyDayOfTheSecondPlanOpensWithItsExercisesAndTheirPictures() {
         RecyclerView cards = homePlans(launcher.start(server, AppLauncher.State.PROFILE));
         Views.row(launcher, cards, "Active Recovery").performClick();
         RecyclerView days = resumed(WorkoutsExtraDayFragment.class).requireView().findViewById(R.id.rec_workout);
@@ -236,11 +239,22 @@ public class HomeModeTest {
                 List.of("Jumping Jacks", "High Knees", "Air Squat"));
         assertEquals(Arrays.asList("Day 1", "Day 2"), column(days, 0));
         for (int i = 0; i < exercises.size(); i++) {
+            if (i == 1) { // the server down: the pictures bundled with the app
+                server.stop();
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
+            }
             Views.row(launcher, days, "Day " + (i + 1)).performClick();
             WorkoutExtraExercise day = resumed(WorkoutExtraExercise.class);
             launcher.settle();
             assertTrue(launcher.texts().containsAll(exercises.get(i)));
             assertEquals("2 min", text(day, R.id.tvSuperTime)); // 3 exercises of 30 s, 2 rests of 15 s
+            ImageView picture = Views.row(launcher, day.requireView().findViewById(R.id.recyclerViewSuperset),
+                    exercises.get(i).get(0)).findViewById(R.id.workout_exercise_image);
+            launcher.idleUntil("the picture of " + exercises.get(i).get(0),
+                    () -> picture.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable); // not the fail icon
+            assertEquals(i == 0, server.requests().contains("GET /files.workoutapp.example/media/home/workout/images/"
+                    + exercises.get(i).get(0).toLowerCase().replace(' ', '_') + "_1.jpg"));
             day.requireView().findViewById(R.id.backButton).performClick();
             launcher.idleUntil("the days", () -> launcher.fragment(WorkoutExtraExercise.class) == null);
         }
