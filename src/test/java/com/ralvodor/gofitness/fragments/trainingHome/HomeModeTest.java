@@ -325,7 +325,6 @@ public class HomeModeTest {
         assertEquals("Back flat on the wall, knees bent.", text(resumed(QuickInfoHomeExercise.class), R.id.my_info_exercise));
     }
 
-    /** Waits for the fragment of that class to be resumed; returns it. */
     /** Tab 2 of the app's main screen, once its carousel holds both home plans. */
     private RecyclerView homePlans(Activity main) {
         main.findViewById(R.id.tab_2).performClick();
@@ -334,6 +333,7 @@ public class HomeModeTest {
         return cards;
     }
 
+    /** Waits for the fragment of that class to be resumed; returns it. */
     private <T extends Fragment> T resumed(Class<T> type) {
         launcher.idleUntil(type.getSimpleName(), () -> launcher.fragment(type) != null && launcher.fragment(type).isResumed());
         return launcher.fragment(type);
