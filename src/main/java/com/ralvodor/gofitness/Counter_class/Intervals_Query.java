@@ -173,6 +173,8 @@ public class Intervals_Query {
         int how_save = cursor.getCount();
 
         cursor.close();
+        sql.close();
+        dataBase.close();
 
         return how_save;
     }
