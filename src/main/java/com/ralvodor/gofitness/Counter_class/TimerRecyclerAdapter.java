@@ -251,9 +251,10 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter implements ItemTo
                                 public void onSingleClick(View v) {
                                         Log.e("ITEM_RECYCLE", "ITEM click Delete==>" + delete.getTag());
                                         // The id is read and deleted from storage before the list
-                                        // removal, while the tag still points at this item.
-                                        query.delete_intervals_data(context, intervalses.get((Integer) delete.getTag()).id);
-                                        remove((Integer) delete.getTag());
+                                        // removal, while the position still points at this item.
+                                        int position = getAdapterPosition();
+                                        query.delete_intervals_data(context, intervalses.get(position).id);
+                                        remove(position);
                                 }
                         });
 
@@ -272,6 +273,7 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter implements ItemTo
 
         public void remove(int position) {
                 intervalses.remove(position);
+                if (posItem == position) posItem = 0; else if (posItem > position) posItem--;
                 notifyItemRemoved(position);
                 // Rebinds the rows after the removed one so their position tags move down by one.
                 notifyItemRangeChanged(position, getItemCount());
