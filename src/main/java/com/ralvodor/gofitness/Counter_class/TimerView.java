@@ -436,8 +436,10 @@ public class TimerView implements Return_time, OnFinishListener {
             usersPause = false;
         }
         try {
-            // Calling this before any start hits a null counter, and the exception is ignored.
-            pauseCountdownTimer();
+            // An idle timer has nothing to pause, so it stays in its start state.
+            if (!bt_start_resume.equals("START")) {
+                pauseCountdownTimer();
+            }
         } catch (Exception ignored) {
         }
     }
