@@ -209,7 +209,9 @@ public class TimerViewDaily implements Return_time, OnFinishListener {
             usersPause = false;
         }
         try {
-            pauseCountdownTimer();
+            if (!bt_start_resume.equals("START")) {
+                pauseCountdownTimer();
+            }
         } catch (Exception ignored) {
         }
     }
