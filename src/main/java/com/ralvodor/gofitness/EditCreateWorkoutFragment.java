@@ -86,7 +86,7 @@ public class EditCreateWorkoutFragment extends DialogFragment{
         // Neither an outside touch nor the back key closes the dialog, so only Cancel or Save
         // dismiss it.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
     @Override
