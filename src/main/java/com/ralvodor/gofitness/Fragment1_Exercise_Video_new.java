@@ -30,6 +30,14 @@ public class Fragment1_Exercise_Video_new extends Fragment implements
     public static final int VIDEO_LAYOUT_STRETCH = 3;
     static View view;
     private String mVideoPath;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view == getView()) {
+            view = null;
+        }
+    }
     String id;
     private MediaPlayer mediaPlayer;
     private SurfaceHolder vidHolder;
@@ -270,6 +278,10 @@ public class Fragment1_Exercise_Video_new extends Fragment implements
             mediaPlayer.setLooping(true);
 
             getCurentDevice();
+            // A recreated surface keeps the zoom mode the user last chose.
+            if (scaleFactor == 3) {
+                setVideoLayout(VIDEO_LAYOUT_ZOOM);
+            }
             // The format toggle is offered only for landscape or square video.
             if (mediaPlayer.getVideoHeight() > mediaPlayer.getVideoWidth()) {
                 format_video.setVisibility(View.INVISIBLE);
