@@ -394,7 +394,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
 
                 // With no growth, names are compared index by index, so each position whose stored
                 // name differs is recorded as renamed.
-                for(int i=0;i<workouts_initial.size();i++){
+                for(int i=0;i<nmb_workouts_probable;i++){
                     nameW_initial=workouts_initial.get(i).nume_workout;
                     nameW_probable=workouts_probable.get(i).nume_workout;
                     if(!nameW_initial.equals(nameW_probable)){
@@ -423,12 +423,16 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
                 if (want_refresh) {
 
                     if(workout_add){
-                        adapterWrite.add(list_pos_modify.get(0), workouts_probable.get(list_pos_modify.get(0)));
+                        for(int pos : list_pos_modify){
+                            adapterWrite.add(pos, workouts_probable.get(pos));
+                        }
 
                     }
 
                     if(workout_rename){
-                        adapterWrite.rename_workout(list_pos_modify.get(0), workouts_probable.get(list_pos_modify.get(0)).nume_workout);
+                        for(int pos : list_pos_modify){
+                            adapterWrite.rename_workout(pos, workouts_probable.get(pos).nume_workout);
+                        }
                     }
 
                 }
