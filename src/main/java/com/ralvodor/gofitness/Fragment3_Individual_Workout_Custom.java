@@ -315,6 +315,15 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
         // currently shown.
         my_frag=this;
         tmpFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + ANDROID_DATA + getActivity().getPackageName() + TMP_FILES_IMAGE_FOLDER;
+        if (savedInstanceState != null) {
+            imageToUploadUri = savedInstanceState.getParcelable("imageToUploadUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageToUploadUri", imageToUploadUri);
     }
 
 
@@ -334,6 +343,9 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
 
 
             Bitmap thumbnail = getBitmap(imageToUploadUri.getPath());
+            if (thumbnail == null) {
+                return;
+            }
             try {
                 // Turn the pixels upright before re-encoding. The JPEG written below carries no
                 // EXIF orientation, so the rotation would otherwise be lost.
@@ -400,6 +412,16 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
                 e.printStackTrace();
             }
             Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (yourSelectedImage == null) {
+                return;
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             Log.e("onac", " image==>" + yourSelectedImage);
@@ -615,7 +637,7 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
             System.out.println("pat " + pathName);
 
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View childLayout = inflater.inflate(R.layout.new_photo, null);
+            final View childLayout = inflater.inflate(R.layout.new_photo, null);
             // The row and its delete button both take the 1-based photo index as their view id.
             // The delete handler finds the row and the file through this id.
             childLayout.setId(idPhoto);
@@ -637,7 +659,7 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
                 @Override
                 public void onClick(View view) {
 
-                    int iddelete = buttonDelete.getId();
+                    int iddelete = childLayout.getId();
                     System.out.println("btn " + iddelete);
 
                     for (int i = 0; i < photo.getChildCount(); i++) {
@@ -645,6 +667,12 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
                         if (v.getId() == iddelete) {
                             System.out.println("view id " + v.getId() + " view pos " + i);
                             photo.removeViewAt(i);
+                        }
+                    }
+                    for (int i = 0; i < photo.getChildCount(); i++) {
+                        View v = photo.getChildAt(i);
+                        if (v.getId() > iddelete) {
+                            v.setId(v.getId() - 1);
                         }
                     }
                     String name=null;
