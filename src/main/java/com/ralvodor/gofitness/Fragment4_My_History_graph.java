@@ -206,6 +206,7 @@ public class Fragment4_My_History_graph extends Fragment {
             Graph1_window_new account = new Graph1_window_new();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             args.putString("id_exerc", id_ex);
+            args.putInt("isCustom", isCustom);
             account.setArguments(args);
 
             transaction.add(R.id.my_graph, account).addToBackStack(null).commit();
