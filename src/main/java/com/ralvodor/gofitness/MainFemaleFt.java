@@ -653,12 +653,6 @@ public class MainFemaleFt extends FragmentActivity implements TabHost.OnTabChang
 	    if(frag instanceof Fragment2_Days)
 	    	((Fragment2_Days) frag).back_pressed();
 		
-	    if(frag instanceof Intervals_Timer)
-	    	((Intervals_Timer) frag).back_pressed();
-	    
-	    if(frag instanceof Fragment2_Days)
-	    	((Fragment2_Days) frag).back_pressed();
-
 	    if(frag instanceof Fragment2_Days_cycle)
 	    	((Fragment2_Days_cycle) frag).back_pressed();
 	    
