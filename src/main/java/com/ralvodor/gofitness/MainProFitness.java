@@ -677,7 +677,7 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
                 selectedMenuItemId = R.id.tab_exercises;
                 break;
             case "tab4":
-                selectedMenuItemId = R.id.tab_stats;
+                selectedMenuItemId = isSelectedHome ? R.id.tab_more : R.id.tab_stats;
                 break;
             case "tab5":
                 selectedMenuItemId = R.id.tab_more;
