@@ -282,7 +282,7 @@ public class More_new extends Fragment {
     private void send_message(String string_title, String send_email_msg) {
 
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
-        emailIntent.setData(Uri.parse("mailto: support@fitapp.example"));
+        emailIntent.setData(Uri.parse("mailto:support@fitapp.example"));
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback");
         // The body becomes "Dear ...," followed by the message, with no space. For feedback, that
         // message already ends with a newline and the device info.
