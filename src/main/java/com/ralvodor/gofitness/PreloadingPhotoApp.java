@@ -86,9 +86,11 @@ public class PreloadingPhotoApp extends BillingAndRemoteConfig implements WantRu
     private void failedInternet() {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.failed_net), Toast.LENGTH_LONG).show();
 
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(() -> finish());
             }
         }, 2000);
@@ -276,9 +278,11 @@ public class PreloadingPhotoApp extends BillingAndRemoteConfig implements WantRu
         this.isSuccessfulFill = isSuccessful;
         isFinishedFillData = true;
         if (isSuccessful && !isRunOffer) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(() -> {
                         Intent intent = new Intent();
                         intent.setClass(getApplicationContext(), MainProFitness.class);
