@@ -35,10 +35,13 @@ public class AlarmFrequency extends BroadcastReceiver {
         SharedPreferance sh = new SharedPreferance();
         String sound_name = sh.GetSharedPreferences(context, "soundNoty");
 
-        // For example, day=3 gives 3*86,400,000 - 60,000 = 259,140,000 ms. This int product stays
-        // in range only up to 24 days, and the picker offers 1 to 15. The one-minute margin lets a
+        // For example, day=3 gives the length of three calendar days after "my_time" less 60,000 ms,
+        // so a day with a clock change counts as a whole day. The one-minute margin lets a
         // firing at exactly the scheduled moment pass the check.
-        int difference_for_alarm_to_sent_message = Integer.parseInt(sh.GetSharedPreferences(context, "day")) * (24 * 60 * 60 * 1000) - (60 * 1000);
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(Long.parseLong(sh.GetSharedPreferences(context, "my_time")));
+        due.add(Calendar.DAY_OF_MONTH, Integer.parseInt(sh.GetSharedPreferences(context, "day")));
+        long difference_for_alarm_to_sent_message = due.getTimeInMillis() - Long.parseLong(sh.GetSharedPreferences(context, "my_time")) - (60 * 1000);
 
         long current_time = System.currentTimeMillis();
         // parseInt and parseLong throw on a non-numeric value, which ends onReceive before
@@ -120,7 +123,7 @@ public class AlarmFrequency extends BroadcastReceiver {
     }
 
     /**
-     * Returns today's k:l:00 plus days whole days. The 1000L keeps the product in long. For
+     * Returns today's k:l:00 plus days calendar days. For
      * example, k=18, l=30, days=2 gives 18:30:00 two days from today.
      */
     private Long fixPeriodicTime(int k, int l, int days) {
@@ -131,7 +134,8 @@ public class AlarmFrequency extends BroadcastReceiver {
         calendar.set(Calendar.MINUTE, l);
         calendar.set(Calendar.SECOND, 0);
 
-        currentTime = calendar.getTimeInMillis() + (days * (24 * 60 * 60 * 1000L));
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        currentTime = calendar.getTimeInMillis();
 
         return currentTime;
     }
