@@ -130,7 +130,7 @@ public class TranslatorServiceRX {
             inQuery.append("(");
             inQuery.append(DatabaseUtils.sqlEscapeString(translate.getKey()));
             inQuery.append(",");
-            inQuery.append(DatabaseUtils.sqlEscapeString(translate.getValue()));
+            inQuery.append(DatabaseUtils.sqlEscapeString(translate.getValue() == null ? "" : translate.getValue()));
             inQuery.append(",");
             inQuery.append(DatabaseUtils.sqlEscapeString(languageCode));
             inQuery.append(")");
@@ -312,7 +312,7 @@ public class TranslatorServiceRX {
 
 
         Observable<Boolean> observableSumFr =Observable.just(checkExistTranslateInDB("fr"));
-        mCompositeDisposable.add(observableSumDe
+        mCompositeDisposable.add(observableSumFr
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(e->{
