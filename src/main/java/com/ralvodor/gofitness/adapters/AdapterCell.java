@@ -123,6 +123,9 @@ public class AdapterCell extends RecyclerView.Adapter {
     //remove row
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         notifyItemRemoved(position);
     }
@@ -190,17 +193,17 @@ public class AdapterCell extends RecyclerView.Adapter {
             repetitions.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                    // Enter or Done finishes the set and adds an empty row when the row above has
-                    // a weight; the first row always adds one. Focus then moves to the next row's
-                    // weight.
-                    if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                    // Enter or Done finishes the set and, on the last row, adds an empty row when the
+                    // row above has a weight; the first row always adds one. Focus then moves to the
+                    // next row's weight.
+                    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE))) {
                         done.RepetionFinish();
                         if ((int) weight.getTag() != 0) {
                             Log.e("AddCell", "Add cell 1");
 
                             if (mDataset.get((int) weight.getTag()-1).weight.length() != 0) {
                                 Log.e("AddCell", "Add cell 1.1");
-                                if ((int) weight.getTag() < (getItemCount() + 2)) {
+                                if ((int) weight.getTag() == getItemCount() - 1) {
                                     Log.e("AddCell", "Add cell 1.2");
                                     add(getItemCount(), "");
                                 }
