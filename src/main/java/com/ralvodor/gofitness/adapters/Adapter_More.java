@@ -91,7 +91,7 @@ public class Adapter_More extends ArrayAdapter {
             View child = list.getChildAt(position - list.getFirstVisiblePosition());
             TextView alert = (TextView) child.findViewById(R.id.alert);
             ((ImageView) child.findViewById(R.id.selected)).setVisibility(View.VISIBLE);
-            row.setSelected(true);
+            child.setSelected(true);
         } catch (Exception e) {
         }
 
@@ -101,7 +101,7 @@ public class Adapter_More extends ArrayAdapter {
                 TextView alert = (TextView) child.findViewById(R.id.alert);
                 ((ImageView) child.findViewById(R.id.selected)).setVisibility(View.INVISIBLE);
                 alert.setTextColor(context.getResources().getColor(android.R.color.black));
-                row.setSelected(false);
+                child.setSelected(false);
             } catch (Exception e) {
 
             }
