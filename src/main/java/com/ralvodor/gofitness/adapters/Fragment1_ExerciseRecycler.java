@@ -28,7 +28,6 @@ import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.advanced_class.TypeExercise;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -359,13 +358,18 @@ public class Fragment1_ExerciseRecycler extends RecyclerView.Adapter {
     }
 
     /**
-     * Marks the exercise at the given position as selected and refreshes that item.
+     * Marks the exercise at the given position as selected and refreshes it and the previously
+     * selected item.
      *
      * @param position
      */
     public void selectExercise (int position) {
+        int oldPos = this.posItem;
         this.posItem = position;
 
+        if (oldPos != -1 && oldPos != position) {
+            this.notifyItemChanged(oldPos);
+        }
         this.notifyItemChanged(position);
     }
 
@@ -453,14 +457,8 @@ public class Fragment1_ExerciseRecycler extends RecyclerView.Adapter {
     private void deleteFiles(String filePath) {
         File file = new File(filePath);
         if(file.exists()) {
-            // path passed as a single argument so spaces cannot add extra targets
-            String[] deleteCmd = {"rm", "-r", filePath};
-            Runtime runtime = Runtime.getRuntime();
-            try {
-                // The array form runs rm without a shell; the process is not awaited and failures
-                // to start are ignored.
-                runtime.exec(deleteCmd);
-            } catch (IOException e) { }
+            // A failed delete is ignored.
+            file.delete();
         }
     }
 }
