@@ -72,6 +72,8 @@ public class Fragment2_Training_CategoryAdapter extends ArrayAdapter<Training> {
 				baza.setBackgroundResource(R.drawable.select_image);
 				baza.setVisibility(View.INVISIBLE);
 				title.setTextColor(context.getResources().getColor(R.color.selected_item));
+				image.setImageResource(resources.getIdentifier("ic_g_pressed_"+arraylist.get(pos).foto.toLowerCase(),
+						"drawable", context.getPackageName()));
 		  		    
 	  	} catch (Exception e)
 		  { 
@@ -91,6 +93,8 @@ public class Fragment2_Training_CategoryAdapter extends ArrayAdapter<Training> {
 
 				baza.setVisibility(View.INVISIBLE);				
 				title.setTextColor(context.getResources().getColor(R.color.text_color));
+				image.setImageResource(resources.getIdentifier("ic_g_"+arraylist.get(posItem).foto.toLowerCase(),
+						"drawable", context.getPackageName()));
 		  		    
 	  	} catch (Exception e)
 		  { 
