@@ -37,7 +37,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -563,10 +562,14 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
 
 
     /**
-     * Only the newly chosen row is rebound here.
+     * The previously chosen row and the newly chosen row are rebound here.
      */
     public void selectWorkout(int posit) {
+        int oldPos = posItem;
         posItem = posit;
+        if (oldPos != -1 && oldPos != posit) {
+            notifyItemChanged(oldPos);
+        }
         notifyItemChanged(posit);
     }
 
@@ -579,6 +582,11 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
     public void remove(int position) {
         workout_func.deleteCustomWorkout(context,  exercisesWorkout.get(position).id);
         exercisesWorkout.remove(position);
+        if (position == posItem) {
+            posItem = -1;
+        } else if (position < posItem) {
+            posItem--;
+        }
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, getItemCount());
     }
@@ -589,6 +597,11 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
         // either way.
         if (toPosition != 0) {
             Collections.swap(exercisesWorkout, fromPosition, toPosition);
+            if (posItem == fromPosition) {
+                posItem = toPosition;
+            } else if (posItem == toPosition) {
+                posItem = fromPosition;
+            }
             notifyItemMoved(fromPosition, toPosition);
             // Both rows are rebound so their position tags match their new places after the swap.
             notifyItemChanged(toPosition);
@@ -637,19 +650,13 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * Exists is checked first so rm is only started for a path that is there. exec starts a
-     * separate process and does not wait for it; an IOException when starting it is swallowed, so
-     * failure is silent.
+     * Exists is checked first so the delete is only tried for a path that is there. A failed
+     * delete is silent.
      */
     private void deleteFiles(String photoName) {
         File image = new File(photoName);
         if (image.exists()) {
-            String[] cmd = {"rm", "-r", photoName};
-            Runtime runtime = Runtime.getRuntime();
-            try {
-                runtime.exec(cmd);
-            } catch (IOException e) {
-            }
+            image.delete();
         }
     }
 
