@@ -195,6 +195,7 @@ public class Fragment3_Individual_WorkoutAdapter extends ArrayAdapter<Individual
                         // list is redrawn.
                         workout.deleteWorkout(context, arraylist.get(p).id);
                         arraylist.remove(p);
+                        shiftSelection(p);
                         notifyDataSetChanged();
                     }
                 });
@@ -208,6 +209,7 @@ public class Fragment3_Individual_WorkoutAdapter extends ArrayAdapter<Individual
                         System.out.println("btn " + arraylist.get(p).id);
                         workout.deleteWorkout(context, arraylist.get(p).id);
                         arraylist.remove(p);
+                        shiftSelection(p);
                         notifyDataSetChanged();
                     }
                 });
@@ -221,6 +223,7 @@ public class Fragment3_Individual_WorkoutAdapter extends ArrayAdapter<Individual
                         System.out.println("btn " + arraylist.get(p).id);
                         workout.deleteWorkout(context, arraylist.get(p).id);
                         arraylist.remove(p);
+                        shiftSelection(p);
                         notifyDataSetChanged();
                     }
                 });
@@ -228,6 +231,14 @@ public class Fragment3_Individual_WorkoutAdapter extends ArrayAdapter<Individual
         }
 
         return row;
+    }
+
+    private void shiftSelection(int removed) {
+        if (removed == posItem) {
+            posItem = -1;
+        } else if (removed < posItem) {
+            posItem--;
+        }
     }
 
     private class ViewHolder {
