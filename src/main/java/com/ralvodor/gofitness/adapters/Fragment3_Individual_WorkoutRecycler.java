@@ -68,7 +68,10 @@ public class Fragment3_Individual_WorkoutRecycler extends RecyclerView.Adapter
 
     public void selectWorkout (int posItem)
     {
+        int previous=this.posItem;
         this.posItem=posItem;
+        if (previous!=-1 && previous!=posItem)
+            notifyItemChanged(previous);
         notifyItemChanged(posItem);
     }
 
