@@ -260,8 +260,9 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
                 // "PUSH" matches "Push-ups".
                 String charString = charSequence.toString().toLowerCase();
                 // An empty query brings back the full list, the same list object as before.
+                ArrayList<TypeExercise> result;
                 if (charString.isEmpty()) {
-                    filteredExerciseList = exerciseList;
+                    result = exerciseList;
                 } else {
                     ArrayList<TypeExercise> filteredList = new ArrayList<>();
                     for (TypeExercise employee : exerciseList) {
@@ -277,10 +278,10 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
                                 filteredList.add(employee);
                         }
                     }
-                    filteredExerciseList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredExerciseList;
+                filterResults.values = result;
                 return filterResults;
             }
 
