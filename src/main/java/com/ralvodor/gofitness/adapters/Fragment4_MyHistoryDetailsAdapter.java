@@ -185,9 +185,11 @@ public class Fragment4_MyHistoryDetailsAdapter extends ArrayAdapter<TypeExercise
             if (posItem == position) {
                 System.out.println("aici");
                 holder.baza.setBackgroundResource(R.drawable.select_image);
+                holder.baza.setVisibility(View.VISIBLE);
                 holder.title.setTextColor(context.getResources().getColor(R.color.selected_item));
 
             } else {
+                holder.baza.setVisibility(View.INVISIBLE);
                 holder.title.setTextColor(context.getResources().getColor(R.color.text_color));
 
             }
