@@ -214,6 +214,9 @@ public class Fragment4_My_History_ExerciseAdapter extends ArrayAdapter<HistoryEx
                 HistoryExercise str = arraylist.get(position1);
                 hist.delete_history(context, str.data);
                 arraylist.remove(position1);
+                if (position1 < posItem) {
+                    posItem--;
+                }
                 Fragment4_My_History_ExerciseAdapter.this.notifyDataSetChanged();
             });
         }
