@@ -236,7 +236,7 @@ public class Fragment5_Option_MoreAdapter extends ArrayAdapter<My_More_Option> {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    FadeInBitmapDisplayer.animate(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, imageView.getResources().getInteger(android.R.integer.config_mediumAnimTime));
                     displayedImages.add(imageUri);
                 }
             }
