@@ -36,6 +36,7 @@ public class CategoryExercise {
             categories.add(new CategoryExercise(name,prefix+photo+suffix,id_type_ex));
             System.out.println("categ "+name);
         }
+        c1.close();
         sql_obj.close();
         db.close();
         return categories;
@@ -52,6 +53,7 @@ public class CategoryExercise {
         while(c1.moveToNext()){
             category_name=c1.getString(0);
         }
+        c1.close();
         sql_obj.close();
         db.close();
         return category_name;
