@@ -142,7 +142,9 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
             	// The body is fetched again through openStream; conexion is used only for the
             	// length.
             	InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+            	try {
 	            OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Zip/allexercises.zip");
+	            try {
 	            byte data[] = new byte[1024];
 	            // running is checked only after a read, so the chunk read after a cancel is
 	            // dropped unwritten.
@@ -153,8 +155,12 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 	                output.write(data, 0, count);
 	            }
 	            output.flush();
+	            } finally {
 	            output.close();
+	            }
+            	} finally {
 	            input.close();
+            	}
             }
         } catch (Exception e) {
             verifica = 1;
