@@ -145,8 +145,8 @@ public class ExerciseDetails {
 
         ExerciseDetails exerciseDetails = null;
         // The CASE pairs photos with their origin. Custom exercises keep only photos whose name
-        // contains "my_", and built-in ones keep only photos whose name lacks it.
-        Cursor c = db.rawQuery("select E.nume, E.text, E.video_name, E.custom, ET.nume, F.name, F.number from exercices as E join exercices_types as ET on E.id_type=ET.id_type join foto as F on F.id_exercice=E.id_exercice where E.id_exercice="+idexers+" and E.lang='"+Constant.locale+"' and ET.lang='"+Constant.locale+"' and E.custom='"+customtvalue+"' and case when E.custom='1' then F.name like '%my_%' else F.name not like '%my_%' END", null);
+        // starts with "my_", and built-in ones keep only photos whose name lacks that prefix.
+        Cursor c = db.rawQuery("select E.nume, E.text, E.video_name, E.custom, ET.nume, F.name, F.number from exercices as E join exercices_types as ET on E.id_type=ET.id_type join foto as F on F.id_exercice=E.id_exercice where E.id_exercice="+idexers+" and E.lang='"+Constant.locale+"' and ET.lang='"+Constant.locale+"' and E.custom='"+customtvalue+"' and case when E.custom='1' then F.name like 'my\\_%' escape '\\' else F.name not like 'my\\_%' escape '\\' END", null);
         while (c.moveToNext()) {
             String nume_exercices = c.getString(0);
             String nume_exercices_video = c.getString(1);
@@ -157,6 +157,7 @@ public class ExerciseDetails {
             int number_exer = c.getInt(6);
             exerciseDetails = new ExerciseDetails(nume_exercices, nume_exercices_video, video_name_exer, custom_exer, nume_exercices_type, foto_exer, number_exer);
         }
+        c.close();
         db.close();
         dataBase.close();
         return exerciseDetails;
@@ -206,7 +207,7 @@ public class ExerciseDetails {
         SQLiteDatabase db = dataBase.getReadableDatabase();
 
         int customtvalue = typeOfExercise.equals("no") ? 0 : 1;
-        Cursor  c =  db.rawQuery("select E.nume, E.text, E.video_name, E.custom, ET.nume, F.name, F.number from exercices as E join exercices_types as ET on E.id_type=ET.id_type join foto as F on F.id_exercice=E.id_exercice where E.id_exercice="+idexers+" and E.lang='"+Constant.locale+"' and ET.lang='"+Constant.locale+"' and E.custom='"+customtvalue+"' and case when E.custom='1' then F.name like '%my_%' else F.name not like '%my_%' END", null);
+        Cursor  c =  db.rawQuery("select E.nume, E.text, E.video_name, E.custom, ET.nume, F.name, F.number from exercices as E join exercices_types as ET on E.id_type=ET.id_type join foto as F on F.id_exercice=E.id_exercice where E.id_exercice="+idexers+" and E.lang='"+Constant.locale+"' and ET.lang='"+Constant.locale+"' and E.custom='"+customtvalue+"' and case when E.custom='1' then F.name like 'my\\_%' escape '\\' else F.name not like 'my\\_%' escape '\\' END", null);
         while (c.moveToNext()) {
             String nume_exercices = c.getString(0);
             String nume_exercices_video = c.getString(1);
@@ -217,6 +218,7 @@ public class ExerciseDetails {
             int number_exer = c.getInt(6);
             exerciseDetails.add(new ExerciseDetails(nume_exercices, nume_exercices_video, video_name_exer, custom_exer,nume_exercices_type,foto_exer,number_exer));
         }
+        c.close();
         db.close();
         dataBase.close();
         return exerciseDetails;
@@ -263,7 +265,7 @@ public class ExerciseDetails {
         return exerciseDetails;
     }
     /**
-     * The photo name is "my_" plus the id, for example id "12" becomes "my_12". The "%my_%"
+     * The photo name is "my_" plus the id, for example id "12" becomes "my_12". The "my_" prefix
      * filters in the lookups depend on this prefix to tell user photos from bundled ones.
      */
     public void insertMyPhotos(Context ctx,String id,int number) {
