@@ -137,13 +137,12 @@ public class Exercise_Details {
         // Any value other than "no" counts as custom. A null custom_exer throws
         // NullPointerException.
         int customs = custom_exer.equals("no")?0:1;
-        // Custom exercises keep only photos whose name contains my_, the prefix insertMyPhotos
-        // writes. Built-in exercises drop those photos. In LIKE, _ matches any single character,
-        // so "my" followed by any character also matches.
+        // Custom exercises keep only photos whose name starts with my_, the prefix insertMyPhotos
+        // writes. Built-in exercises drop those photos.
         String query = "select E.nume, E.text, E.video_name, E.custom, ET.nume, F.name, F.number from exercices as E join exercices_types as ET " +
                 "on E.id_type=ET.id_type join foto as F on F.id_exercice=E.id_exercice where E.id_exercice=" + id_ + " and E.lang='"+Constants.locale+"' " +
-                "and ET.lang='"+Constants.locale+"' and E.custom='"+customs+"' and case when E.custom='1' then F.name like '%my_%' " +
-                "else F.name not like '%my_%' END";
+                "and ET.lang='"+Constants.locale+"' and E.custom='"+customs+"' and case when E.custom='1' then F.name like 'my\\_%' escape '\\' " +
+                "else F.name not like 'my\\_%' escape '\\' END";
         Cursor c = rd.rawQuery(query, null);
         while (c.moveToNext()) {
             String nume = c.getString(0);
@@ -155,6 +154,7 @@ public class Exercise_Details {
             int number = c.getInt(6);
             stor.add(new Exercise_Details(nume, text, videoname,custom, type, foto, number));
         }
+        c.close();
         rd.close();
         dbAdapter.close();
         return stor;
@@ -172,8 +172,8 @@ public class Exercise_Details {
         int customs = custom_exer.equals("no")?0:1;
         String query = "select E.nume, E.text, E.video_name, E.custom, ET.nume, F.name, F.number from exercices as E join exercices_types as ET " +
                 "on E.id_type=ET.id_type join foto as F on F.id_exercice=E.id_exercice where E.id_exercice=" + id_ + " and E.lang='"+Constants.locale+"' " +
-                "and ET.lang='"+Constants.locale+"' and E.custom='"+customs+"' and case when E.custom='1' then F.name like '%my_%' " +
-                "else F.name not like '%my_%' END";
+                "and ET.lang='"+Constants.locale+"' and E.custom='"+customs+"' and case when E.custom='1' then F.name like 'my\\_%' escape '\\' " +
+                "else F.name not like 'my\\_%' escape '\\' END";
         Cursor c = rd.rawQuery(query, null);
         while (c.moveToNext()) {
             String nume = c.getString(0);
@@ -185,6 +185,7 @@ public class Exercise_Details {
             int number = c.getInt(6);
             exercise=new Exercise_Details(nume, text, videoname,custom, type, foto, number);
         }
+        c.close();
         rd.close();
         dbAdapter.close();
         return exercise;
