@@ -67,6 +67,9 @@ public class FormatDateService {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date == null) {
+            return null;
+        }
         java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
         return dateFormat.format(date);
     }
