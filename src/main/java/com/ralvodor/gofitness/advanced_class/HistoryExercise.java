@@ -103,6 +103,8 @@ public class HistoryExercise {
         SQLiteDatabase mydatabase = db.getReadableDatabase();
         Log.e("tabel", "delete id==>" + id);
         mydatabase.execSQL("delete from history_data where data=?", new Object[]{dateHistory});
+        mydatabase.close();
+        db.close();
     }
 
     public void deleteHistoryData(Context ctx, String id) {
