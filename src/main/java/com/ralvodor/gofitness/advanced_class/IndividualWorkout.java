@@ -224,6 +224,7 @@ public class IndividualWorkout {
 
         }
 
+        cursor.close();
         s.close();
         db_d.close();
 
@@ -481,6 +482,7 @@ public class IndividualWorkout {
 
         }
 
+        cursor.close();
         s.close();
         db_d.close();
 
@@ -506,6 +508,7 @@ public class IndividualWorkout {
 
         }
 
+        cursor.close();
         s.close();
         db_d.close();
 
