@@ -115,6 +115,7 @@ public class Individual_Workout {
 
             array.add(new Individual_Workout(id, day, editable, nume_exercitiu, nume_tip, nume_workout, foto, id_exercices, "-1", custom, false, repetition));
         }
+        cursor.close();
 
         db.close();
         datab.close();
@@ -139,6 +140,7 @@ public class Individual_Workout {
 
             array.add(new Individual_Workout(id, nume_exercitiu, nmb_days));
         }
+        cursor.close();
 
         db.close();
         datab.close();
@@ -240,6 +242,7 @@ public class Individual_Workout {
             id = cursor.getString(0);
 
         }
+        cursor.close();
 
         db.close();
         datab.close();
@@ -274,6 +277,7 @@ public class Individual_Workout {
         while (cursor.moveToNext()) {
             nameWorkout = cursor.getString(0);
         }
+        cursor.close();
         db.close();
         datab.close();
 
@@ -330,6 +334,7 @@ public class Individual_Workout {
         while (cursor.moveToNext()) {
             nmb_days = cursor.getString(0);
         }
+        cursor.close();
         db.close();
         datab.close();
 
