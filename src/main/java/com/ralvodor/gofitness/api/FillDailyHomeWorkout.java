@@ -47,7 +47,7 @@ public class FillDailyHomeWorkout implements FilledDB {
         countFilled++;
 
         if (!result) {
-            fail = false;
+            fail = true;
         }
         // number 4 means validate api call 4 times correct.
         if (countFilled == 4) {
@@ -58,9 +58,7 @@ public class FillDailyHomeWorkout implements FilledDB {
                 }
             }
 
-            if (!fail) {
-                wantRunAPP.validRun(true);
-            }
+            wantRunAPP.validRun(!fail);
         }
     }
 }
