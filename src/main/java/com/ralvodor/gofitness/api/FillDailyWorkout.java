@@ -41,7 +41,7 @@ public class FillDailyWorkout implements FilledDB {
         countFilled++;
 
         if (!result) {
-            fail = false;
+            fail = true;
         }
         // number 2 means validate api call 2 times correct.
         if (countFilled == 2) {
@@ -52,9 +52,7 @@ public class FillDailyWorkout implements FilledDB {
                 }
             }
 
-            if (!fail) {
-                wantRunAPP.validRun(true);
-            }
+            wantRunAPP.validRun(!fail);
         }
     }
 }
