@@ -84,13 +84,11 @@ public class FillDatabase implements FilledDB, ProgressResponseBody.ProgressList
                 }
             }
 
-            // UpdateDataBase runs before success is reported. It is skipped only on the
+            // UpdateDataBase runs before the result is reported. It is skipped only on the
             // offline-failure branch.
             UpdateDataBase updateDataBase = new UpdateDataBase(context);
             updateDataBase.execute();
-            if (!fail) {
-                wantRunDailyWorkout.filledDbResult(true);
-            }
+            wantRunDailyWorkout.filledDbResult(!fail);
         }
     }
 
@@ -99,7 +97,7 @@ public class FillDatabase implements FilledDB, ProgressResponseBody.ProgressList
         countFilled++;
 
         if (!result) {
-            fail = false;
+            fail = true;
             // Records an offline failure so later progress updates are no longer forwarded.
             if (!internetChecker.isConnectingToInternet()) {
                 networkFailureDetected = true;
