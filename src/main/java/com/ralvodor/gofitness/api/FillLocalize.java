@@ -89,14 +89,14 @@ public class FillLocalize implements FilledDB {
         iten.add("pt");
         iten.add("ar");
         iten.add("da");
-        iten.add("finl");
+        iten.add("fi");
         iten.add("ms");
         iten.add("no");
         iten.add("hi");
 
         for (String item :iten){
 
-            Locale currentLocal = new Locale(item);
+            Locale currentLocal = Locale.forLanguageTag(item);
             String langItem = currentLocal.getLanguage();
 
 
@@ -112,7 +112,7 @@ public class FillLocalize implements FilledDB {
         countFilled++;
 
         if (!result) {
-            fail = false;
+            fail = true;
         }
         // number allTable means validate api call 1 or 2 times correct.
         if (countFilled == allTable) {
@@ -123,12 +123,9 @@ public class FillLocalize implements FilledDB {
                 }
             }
 
-            if (!fail) {
-                // Success is reported only when isOffline is true. Otherwise no success callback
-                // is made.
-                if (isOffline) {
-                    wantRunProfile.validRunProfile(true);
-                }
+            // The result is reported only when isOffline is true. Otherwise no callback is made.
+            if (isOffline) {
+                wantRunProfile.validRunProfile(!fail);
             }
             // Stops the chain once the expected count is reached.
             return;
