@@ -24,8 +24,8 @@ public class LocalizeOnlyProfile {
         createPrimaryKeyProfile();
     }
     /**
-     * A count(*) query always returns one row, so this returns true whenever the translate table
-     * can be queried, even with zero rows. It returns false only when the query throws.
+     * Returns true only when the translate table holds at least one row. It returns false when the
+     * table is empty or the query throws.
      */
     private boolean checkExistTranslateInDB() {
         DataBase dataBase = new DataBase(context);
@@ -34,7 +34,7 @@ public class LocalizeOnlyProfile {
         try {
             String query = "select count(*) from translate";
             cursor = db.rawQuery(query, null);
-            if (cursor.moveToNext()) {
+            if (cursor.moveToNext() && cursor.getInt(0) > 0) {
                 cursor.close();
                 db.close();
                 dataBase.close();
@@ -135,7 +135,7 @@ public class LocalizeOnlyProfile {
     }
 
     /**
-     * Fetches only when the translate table cannot be queried.
+     * Fetches only when the translate table is empty or cannot be queried.
      */
     public void start(){
         if (!checkExistTranslateInDB()){
