@@ -30,6 +30,7 @@ public class PrepareLunchOnboarding {
     private final RunOnboardingResult runOnboardingResult;
     private final long timeStart;
     private final CheckInternetConnection ch;
+    private boolean tokenRefreshed;
 
     /**
      * timeStart is taken before start() runs, so it marks the point just before the whole flow
@@ -57,10 +58,11 @@ public class PrepareLunchOnboarding {
                             // still filled, and only that step's completion runs onboarding.
                             new TranslatorService(context).insertAllTranslate(response.body(), language, () -> fillDefaultLanguage());
                         } else {
-                            if (response.code() == 401) {
-                                // On 401 the token is refreshed and the whole method runs again,
-                                // reading the token from preferences anew rather than reusing the
-                                // old one.
+                            if (response.code() == 401 && !tokenRefreshed) {
+                                // On the first 401 the token is refreshed and the whole method runs
+                                // again, reading the token from preferences anew rather than reusing
+                                // the old one.
+                                tokenRefreshed = true;
                                 SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (refToken, error) -> createPrimaryKeyProfile(language));
                             } else {
                                 // Any other failure falls back to the English offline strings, so
