@@ -116,7 +116,7 @@ public class DaysHome implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The sequence is one int, three strings, then four ints. Any change must be mirrored in
+        // The sequence is one int, three strings, four ints, then the exercise list. Any change must be mirrored in
         // the parcel constructor below, or later fields shift and read the wrong values.
         parcel.writeInt(id);
         // These strings may be null; Parcel writes a null string and reads it back as null.
@@ -127,6 +127,7 @@ public class DaysHome implements Parcelable {
         parcel.writeInt(workoutTime);
         parcel.writeInt(kcal);
         parcel.writeInt(workoutId);
+        parcel.writeList(listExercise);
     }
 
     public static final Creator<DaysHome> CREATOR = new Creator<DaysHome>() {
@@ -153,5 +154,6 @@ public class DaysHome implements Parcelable {
         workoutTime = parcel.readInt();
         kcal = parcel.readInt();
         workoutId = parcel.readInt();
+        listExercise = parcel.readArrayList(DaysExerciseHome.class.getClassLoader());
     }
 }
