@@ -131,7 +131,10 @@ public class DailyWorkoutDataService {
         }
 
         @Override
-        protected void onBackgroundError(Exception e) {}
+        protected void onBackgroundError(Exception e) {
+            filledDB.isFilled(dailyWorkoutDataFilled);
+            filledDB.isFilled(exercDailyWorkDataFilled);
+        }
     }
 
     private void createTableDailyWorkoutData() {
@@ -204,14 +207,13 @@ public class DailyWorkoutDataService {
         dailyWorkoutDataFilled = true;
 
         Log.e("TestDailyExercise", "listExercise=>" + listExerciseDailyData.size());
-        // Exercises are inserted only while exercDailyWorkData is empty. Otherwise isFilled(false)
-        // is sent from the background thread, and exercDailyWorkDataFilled stays false, so
-        // onPostExecute reports false again.
+        // Exercises are inserted only while exercDailyWorkData is empty. Otherwise the existing
+        // rows count as filled and onPostExecute reports them.
         if (!checkExistExerDailyWorkoutInDB()) {
             Log.e("TestDailyExercise", "start Insert");
             insertExerDailyWorkoutInDB(listExerciseDailyData);
         } else {
-            filledDB.isFilled(false);
+            exercDailyWorkDataFilled = true;
         }
 
 
@@ -300,10 +302,13 @@ public class DailyWorkoutDataService {
                 }
             }
 
-            // When no entry matches, nothing is inserted and filledDB is not called.
+            // When no entry matches, nothing is inserted and filledDB reports false for both tables.
             if (listExerciseDaysDataCompare.size() > 0) {
                 new InsertDailyWorkoutData(listExerciseDaysDataCompare).execute();
 
+            } else {
+                filledDB.isFilled(false);
+                filledDB.isFilled(false);
             }
         } else {
             // Two calls, one per table, matching the two reports made in onPostExecute.
@@ -347,11 +352,13 @@ public class DailyWorkoutDataService {
                 @Override
                 public void onResponse(Call call, Response response) {
                     // Inserts only when response.isSuccessful() is true and response.body() is non-null. A null
-                    // response.body() inserts nothing and never calls filledDB.
+                    // response.body() falls back to the offline data.
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             new InsertDailyWorkoutData((ArrayList<DailyWorkoutData>) response.body()).execute();
                             Log.d("JsonReader", "Original listExerciseDaysData size->" + ((ArrayList<DailyWorkoutData>) response.body()).size());
+                        } else {
+                            offlineVersion(context);
                         }
                     } else {
 
