@@ -242,11 +242,13 @@ public class DaysDataService {
             callGetDaysData.enqueue(new Callback<ArrayList<DayData>>() {
                 @Override
                 public void onResponse(Call<ArrayList<DayData>> call, Response<ArrayList<DayData>> response) {
-                    // Only when isSuccessful() is true and body() is non-null is anything inserted; when isSuccessful() is
-                    // false the offline copy is used.
+                    // Only when isSuccessful() is true and body() is non-null is anything inserted; otherwise
+                    // the offline copy is used.
                     if (response.isSuccessful()){
                         if (response.body() != null) {
                             new InsertDaysData(response.body()).execute();
+                        } else {
+                            offlineVersion();
                         }
                     } else {
                         offlineVersion();
