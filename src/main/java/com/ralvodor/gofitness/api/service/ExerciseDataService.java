@@ -244,11 +244,13 @@ public class ExerciseDataService {
             callGetExercisesData.enqueue(new Callback<ArrayList<ExerciseData>>() {
                 @Override
                 public void onResponse(Call<ArrayList<ExerciseData>> call, Response<ArrayList<ExerciseData>> response) {
-                    // Only when isSuccessful() is true and body() is non-null is anything inserted; when isSuccessful() is
-                    // false the offline copy is used instead.
+                    // Only when isSuccessful() is true and body() is non-null is anything inserted; otherwise
+                    // the offline copy is used instead.
                     if (response.isSuccessful()){
                         if (response.body() != null) {
                             new InsertAllExercise(response.body()).execute();
+                        } else {
+                            offlineVersion();
                         }
                     } else {
                         offlineVersion();
