@@ -267,11 +267,13 @@ public class ExerciseDaysDataService {
                 @Override
                 public void onResponse(Call<ArrayList<ExerciseDaysData>> call,
                                        Response<ArrayList<ExerciseDaysData>> response) {
-                    // Only when isSuccessful() is true and body() is non-null is anything inserted; when isSuccessful() is
-                    // false the offline copy is loaded.
+                    // Only when isSuccessful() is true and body() is non-null is anything inserted; otherwise
+                    // the offline copy is loaded.
                     if (response.isSuccessful()){
                         if (response.body() != null) {
                             new InsertExerciseDaysData(response.body()).execute();
+                        } else {
+                            offlineVersion();
                         }
                     } else {
                         offlineVersion();
