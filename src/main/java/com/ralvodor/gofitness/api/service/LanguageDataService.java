@@ -87,12 +87,13 @@ public class LanguageDataService {
                 @Override
                 public void onResponse(Call<ArrayList<LanguageData>> call, Response<ArrayList<LanguageData>> response) {
                     // A non-2xx reply falls back to the offline copy, and so does a transport
-                    // failure. A 2xx reply with a null body inserts nothing and does not call
-                    // filledDB.
+                    // failure. A 2xx reply with a null body also falls back to the offline copy.
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             LanguageDataService.InsertLanguageData insertLanguageData = new LanguageDataService.InsertLanguageData(response.body());
                             insertLanguageData.execute();
+                        } else {
+                            offlineVersion();
                         }
                     } else {
                         offlineVersion();
