@@ -83,12 +83,14 @@ public class LevelDataService {
             UILApplication.getApiAdvanced(okHttpClient).getLevelsData(accessToken).enqueue(new Callback<ArrayList<LevelData>>() {
                 @Override
                 public void onResponse(Call<ArrayList<LevelData>> call, Response<ArrayList<LevelData>> response) {
-                    // A non-2xx reply or a failure uses the offline copy. A 2xx reply with a null
-                    // body inserts nothing and does not call filledDB.
+                    // A non-2xx reply, a 2xx reply with a null body or a failure uses the offline
+                    // copy.
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             LevelDataService.InsertLevelData insertLevelData = new LevelDataService.InsertLevelData(response.body());
                             insertLevelData.execute();
+                        } else {
+                            offlineVersion();
                         }
                     } else {
                         offlineVersion();
