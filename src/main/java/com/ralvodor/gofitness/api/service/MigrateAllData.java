@@ -12,6 +12,7 @@ public class MigrateAllData extends AsyncTask<Void, Void, Void> {
 
     private final Context context;
     private FilledDB filledDB;
+    private boolean failed;
 
     public MigrateAllData(Context context, FilledDB filledDB) {
         this.context = context;
@@ -35,7 +36,7 @@ public class MigrateAllData extends AsyncTask<Void, Void, Void> {
             CreateCustomCategory createCustomCategory = new CreateCustomCategory(context);
             createCustomCategory.checkCustomCategory();
         } catch (Exception e) {
-            filledDB.isFilled(false);
+            failed = true;
         }
         return null;
     }
@@ -43,6 +44,6 @@ public class MigrateAllData extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        filledDB.isFilled(true);
+        filledDB.isFilled(!failed);
     }
 }
