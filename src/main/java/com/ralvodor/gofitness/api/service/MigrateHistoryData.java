@@ -71,6 +71,8 @@ public class MigrateHistoryData {
                 res.close();
             } catch (Exception e) {
             }
+            db.close();
+            dataBaseHelper.close();
         }
         return isExist;
     }
