@@ -71,12 +71,14 @@ public class PhotoDataService {
                 @Override
                 public void onResponse(Call<ArrayList<PhotoData>> call, Response<ArrayList<PhotoData>> response) {
                     // When response.isSuccessful() is false the offline copy is used. A true result with a
-                    // null body writes nothing and never notifies filledDB.
+                    // null body also falls back to the offline copy.
                     if (response.isSuccessful()) {
                         // Insertion runs in an AsyncTask so the batch write happens in
                         // doInBackground, not on the thread delivering this callback.
                         if (response.body() != null)
                             new InsertAllPhotos(response.body()).execute();
+                        else
+                            offlineVersion();
                     } else {
                         offlineVersion();
                     }
