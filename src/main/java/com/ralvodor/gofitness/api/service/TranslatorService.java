@@ -249,17 +249,19 @@ public class TranslatorService {
         // Saved before the request, so uncached lookups use the new language even if the download
         // fails.
         saveCurrentLangKey(languageCode);
+        cache.evictAll();
         String token = new PrefsUtilsWtContext(context).getStringPreference(Constant.ACCESS_TOKEN);
         Call<ArrayList<TranslatorData>> call = UILApplication.getApi().getTranslatesLang(token, languageCode);
 
         call.enqueue(new Callback<ArrayList<TranslatorData>>() {
             @Override
             public void onResponse(Call<ArrayList<TranslatorData>> call, Response<ArrayList<TranslatorData>> response) {
-                // When response.isSuccessful() is false the offline path runs. A true result with a null body
-                // writes and reports nothing.
+                // When response.isSuccessful() is false, or the body is null, the offline path runs.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         initInsertTranslate(languageCode, response.body());
+                    } else {
+                        offlineVersion(languageCode);
                     }
                 } else {
                     offlineVersion(languageCode);
@@ -291,7 +293,7 @@ public class TranslatorService {
                 sb.append("(");
                 sb.append(DatabaseUtils.sqlEscapeString(data.getKey()));
                 sb.append(",");
-                sb.append(DatabaseUtils.sqlEscapeString(data.getValue()));
+                sb.append(DatabaseUtils.sqlEscapeString(data.getValue() == null ? "" : data.getValue()));
                 sb.append(",");
                 sb.append(DatabaseUtils.sqlEscapeString(languageCode));
                 sb.append(")");
@@ -312,7 +314,7 @@ public class TranslatorService {
                 sb.append("(");
                 sb.append(DatabaseUtils.sqlEscapeString(data.getKey()));
                 sb.append(",");
-                sb.append(DatabaseUtils.sqlEscapeString(data.getValue()));
+                sb.append(DatabaseUtils.sqlEscapeString(data.getValue() == null ? "" : data.getValue()));
                 sb.append(",");
                 sb.append(DatabaseUtils.sqlEscapeString(languageCode));
                 sb.append(")");
@@ -380,6 +382,7 @@ public class TranslatorService {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            cache.evictAll();
             saveTimeStamp();
             if (filledDB != null)
                 filledDB.isFilled(true);
