@@ -37,13 +37,15 @@ public class WeatherService {
                     // to a second call with the -1000 values.
                     try {
                         CurrentWeather currentWeather = response.body();
-                        // A null body passes nothing to resultWeather.
+                        // A null body is reported as a failure.
                         if (currentWeather != null) {
                             if (currentWeather.getWeatherData() != null) {
                                 resultWeather.currentWeather(currentWeather.getWeatherData().getWeatherCode(), currentWeather.getWeatherData().getTemperature());
                             } else {
                                 failedRequest(response.raw() + call.request().url().toString());
                             }
+                        } else {
+                            failedRequest("Current weather body is empty");
                         }
                     } catch (Exception e) {
                         failedRequest("Current weather in Catch-> " + e.getMessage());
