@@ -69,13 +69,15 @@ public class WorkoutsService {
                 @Override
                 public void onResponse(Call<ArrayList<WorkoutsData>> call, Response<ArrayList<WorkoutsData>> response) {
 
-                    // When response.isSuccessful() is false the offline copy is used. A true result with a
-                    // null body writes nothing and never calls filledDB.
+                    // When response.isSuccessful() is false, or the body is null, the offline copy is
+                    // used.
                     if (response.isSuccessful()) {
                         // The insert runs directly on the thread delivering this callback, with no
                         // background task.
                         if (response.body() != null)
                             insertAllWorkouts(response.body());
+                        else
+                            offlineVersion();
                     } else {
                         offlineVersion();
                     }
@@ -114,8 +116,8 @@ public class WorkoutsService {
     }
 
     /**
-     * One multi-row INSERT with no per-row fallback. An empty list ends the statement at "values",
-     * so execSQL throws and isFilled is never reached.
+     * One multi-row INSERT with no per-row fallback. An empty list skips the INSERT and still
+     * reaches isFilled.
      */
     private void insertAllWorkouts(ArrayList<WorkoutsData> listWorkoutDatas) {
         DataBase db = new DataBase(context);
@@ -157,8 +159,10 @@ public class WorkoutsService {
 
         }
 
-        String sql = String.format("insert  into workoutsData (idWorkout, headTitleWorkout, shortDescription, descritptionWorkout, urlImage, orderW, level, custom) values%s", sb);
-        writableDatabase.execSQL(sql);
+        if (sb.length() > 0) {
+            String sql = String.format("insert  into workoutsData (idWorkout, headTitleWorkout, shortDescription, descritptionWorkout, urlImage, orderW, level, custom) values%s", sb);
+            writableDatabase.execSQL(sql);
+        }
         writableDatabase.close();
         db.close();
 
