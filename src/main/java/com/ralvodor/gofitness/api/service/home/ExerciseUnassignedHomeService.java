@@ -96,11 +96,11 @@ public class ExerciseUnassignedHomeService extends BaseService<ExerciseUnassigne
                 values.append("(?,?,?,?,?,?,?)");
                 bindArgs.add(String.valueOf(exercise.getId()));
                 bindArgs.add(String.valueOf(exercise.getName()));
-                bindArgs.add(String.valueOf(exercise.getDescription()));
-                bindArgs.add(String.valueOf(exercise.getVideoName()));
+                bindArgs.add(exercise.getDescription());
+                bindArgs.add(exercise.getVideoName());
                 bindArgs.add(String.valueOf(exercise.getVideo()));
-                bindArgs.add(String.valueOf(exercise.getCellImageName()));
-                bindArgs.add(String.valueOf(exercise.getCellImage()));
+                bindArgs.add(exercise.getCellImageName());
+                bindArgs.add(exercise.getCellImage());
             }
             String sqlStg = "insert or replace into exercise_unassigned_home " +
                     "(id, name, description, video_name, video, cell_image_name, cell_image)" +
@@ -125,11 +125,11 @@ public class ExerciseUnassignedHomeService extends BaseService<ExerciseUnassigne
                 sqLiteDatabase.execSQL(sqlStg, new Object[]{
                         String.valueOf(exerciseUnassignedHome.getId()),
                         String.valueOf(exerciseUnassignedHome.getName()),
-                        String.valueOf(exerciseUnassignedHome.getDescription()),
-                        String.valueOf(exerciseUnassignedHome.getVideoName()),
+                        exerciseUnassignedHome.getDescription(),
+                        exerciseUnassignedHome.getVideoName(),
                         String.valueOf(exerciseUnassignedHome.getVideo()),
-                        String.valueOf(exerciseUnassignedHome.getCellImageName()),
-                        String.valueOf(exerciseUnassignedHome.getCellImage())});
+                        exerciseUnassignedHome.getCellImageName(),
+                        exerciseUnassignedHome.getCellImage()});
             }
             Log.d("InsertExerciseUnassigne", "ExerciseUnassigned Success For");
         }
