@@ -35,6 +35,8 @@ public class MainHomeWorkoutService {
     private final DaysExerciseHomeService daysExerciseHomeService;
     private final ExerciseUnassignedHomeService exerciseUnassignedHomeService;
     private final WeekPlanHomeService weekPlanHomeService;
+    private boolean daysTokenRefreshed;
+    private boolean unassignedTokenRefreshed;
 
     public MainHomeWorkoutService(Context contextHome, FilledDB filledDBHome) {
         this.context = contextHome;
@@ -135,7 +137,7 @@ public class MainHomeWorkoutService {
         if (!weekPlanHomeService.checkExistWeekHomeData()) {
             getWeekPlan();
         } else {
-            filledDB.isFilled(false);
+            filledDB.isFilled(true);
         }
     }
 
@@ -150,14 +152,21 @@ public class MainHomeWorkoutService {
             @Override
             public void onResponse(Call<ArrayList<DaysHome>> call, Response<ArrayList<DaysHome>> response) {
                 if (response.isSuccessful()) {
-                    new InsertDaysHome(response.body()).execute();
-                    parseDays(response.body());
+                    daysTokenRefreshed = false;
+                    if (response.body() != null) {
+                        new InsertDaysHome(response.body()).execute();
+                        parseDays(response.body());
+                    } else {
+                        offlineVersion();
+                    }
                 } else {
-                    if (response.code() == 401) {
-                        // On 401 the token is refreshed and the whole request is issued again. The
-                        // callback ignores result and code, so the retry always happens.
+                    if (response.code() == 401 && !daysTokenRefreshed) {
+                        // On 401 the token is refreshed once and the whole request is issued again.
+                        // A second 401 falls back to offline data.
+                        daysTokenRefreshed = true;
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, code) -> getDaysData());
                     } else {
+                        daysTokenRefreshed = false;
                         offlineVersion();
                     }
                 }
@@ -166,6 +175,7 @@ public class MainHomeWorkoutService {
             @Override
             public void onFailure(Call<ArrayList<DaysHome>> call, Throwable t) {
                 Log.e("MainHomeService", "DaysDataService  Error Home=>" + t.getMessage());
+                daysTokenRefreshed = false;
                 offlineVersion();
             }
         });
@@ -179,12 +189,14 @@ public class MainHomeWorkoutService {
             @Override
             public void onResponse(Call<ArrayList<ExerciseUnassignedHome>> call, Response<ArrayList<ExerciseUnassignedHome>> response) {
                 if (response.isSuccessful()) {
-                    // When body() is null nothing is inserted and filledDB is not called for this
-                    // table.
+                    // When body() is null the offline copy is used.
                     if (response.body() != null)
                         new InsertExerciseUnassigned(response.body()).execute();
+                    else
+                        offlineVersionUnassigned();
                 } else {
-                    if (response.code() == 401) {
+                    if (response.code() == 401 && !unassignedTokenRefreshed) {
+                        unassignedTokenRefreshed = true;
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, code) -> getExerciseUnassigned());
                     } else {
                         offlineVersionUnassigned();
@@ -210,6 +222,8 @@ public class MainHomeWorkoutService {
                 if (response.isSuccessful()) {
                     if (response.body() != null)
                         new InsertWeekPlanHome(response.body()).execute();
+                    else
+                        offlineVersionPlan();
                 } else {
                     // Unlike the other two requests, there is no 401 refresh here; any response
                     // that fails isSuccessful() goes straight to the offline plan.
