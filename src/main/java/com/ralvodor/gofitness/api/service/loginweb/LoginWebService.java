@@ -9,6 +9,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.api.SubscribeInfoWeb;
@@ -246,6 +247,8 @@ public class LoginWebService {
             try {
                 prefsUtilsWtContext.setStringPreferenceProfile(Constant.EMAIL_LOGIN_WEB, "");
                 prefsUtilsWtContext.setStringPreferenceProfile(Constant.PASSWORD_LOGIN_WEB, "");
+                prefsUtilsWtContext.setStringPreference(Constant.ACCESS_TOKEN, null);
+                prefsUtilsWtContext.setStringPreference(Constant.REFRESH_TOKEN, null);
             } catch (Exception e) {
             }
         }
@@ -261,7 +264,7 @@ public class LoginWebService {
                     errorMessage = TextUtil.toSnakeCaseTranslate(errorMessage);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | IllegalStateException e) {
         }
         return errorMessage;
     }
