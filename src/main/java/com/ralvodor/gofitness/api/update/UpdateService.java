@@ -25,6 +25,10 @@ public class UpdateService {
     }
 
     public void getAllUpdate(long timestamp) {
+        getAllUpdate(timestamp, false);
+    }
+
+    private void getAllUpdate(long timestamp, boolean retried) {
         PrefsUtilsWtContext prefsUtils = new PrefsUtilsWtContext(context);
         String token = prefsUtils.getStringPreference(Constant.ACCESS_TOKEN);
 
@@ -37,14 +41,14 @@ public class UpdateService {
 
 
                             // A null or empty list does nothing. An exception while applying the
-                            // batch is swallowed and skips the records after it.
+                            // batch is logged and skips the records after it.
                             if (response.body() != null && response.body().size() > 0) {
 
                                 try {
                                     new ExecuteUpdate(context).start(response.body());
                                     
                                 } catch (Exception e) {
-
+                                    Log.e("TestUpdate", "Update apply failed ==>" + e.getMessage(), e);
                                 }
 
                             }
@@ -53,11 +57,11 @@ public class UpdateService {
 
                             // On 401 the token is refreshed and the same request repeats with the
                             // same timestamp. The refresh status is not checked, so the retry runs
-                            // either way.
-                            if (response.code() == 401) {
+                            // either way, but only once.
+                            if (response.code() == 401 && !retried) {
 
                                 SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (newtoken, status) -> {
-                                    getAllUpdate(timestamp);
+                                    getAllUpdate(timestamp, true);
                                 });
 
 
