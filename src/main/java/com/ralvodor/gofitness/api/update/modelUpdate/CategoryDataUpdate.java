@@ -28,6 +28,7 @@ public class CategoryDataUpdate {
     private final String ACTION;
     private final String object;
     private final long timestamp;
+    private boolean refreshTried = false;
 
     private final String ACTION_TYPE_UPDATE = "update";
     private final String ACTION_TYPE_INSERT = "insert";
@@ -58,7 +59,8 @@ public class CategoryDataUpdate {
 
 
     /**
-     * On 401 the token is refreshed and the same id is fetched again, whatever the refresh status.
+     * On the first 401 the token is refreshed and the same id is fetched again once, whatever the
+     * refresh status.
      * A network failure is only logged and saves no timestamp.
      */
     final void getCategoryData(int id) {
@@ -81,7 +83,8 @@ public class CategoryDataUpdate {
 
                         } else {
 
-                            if (response.code() == 401) {
+                            if (response.code() == 401 && !refreshTried) {
+                                refreshTried = true;
 
                                 SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (newToken, status) -> {
                                     getCategoryData(id);
