@@ -34,6 +34,7 @@ public class DaysDataUpdate {
     private final String ACTION_TYPE_INSERT = "insert";
     private final String ACTION_TYPE_DELETE = "delete";
     private int id;
+    private boolean tokenRetried;
     final Context context;
 
 
@@ -60,7 +61,7 @@ public class DaysDataUpdate {
 
 
     /**
-     * On 401 the token is refreshed and the same id is retried, whatever the refresh status. A
+     * On the first 401 the token is refreshed and the same id is retried once, whatever the refresh status. A
      * network failure is only logged and saves no timestamp.
      */
     final void getDayData(int id) {
@@ -84,7 +85,8 @@ public class DaysDataUpdate {
 
                         }  else {
 
-                            if (response.code()==401) {
+                            if (response.code()==401 && !tokenRetried) {
+                                tokenRetried = true;
 
                                 SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (newToken, status) -> {
                                     getDayData(id);
