@@ -33,6 +33,7 @@ public class ExerciseDataUpdate {
     private final String ACTION_TYPE_UPDATE = "update";
     private final String ACTION_TYPE_INSERT = "insert";
     private final String ACTION_TYPE_DELETE = "delete";
+    private boolean tokenRefreshed = false;
 
     public ExerciseDataUpdate(Context context, String ACTION, String object, long timestamp) {
         this.context = context;
@@ -64,8 +65,9 @@ public class ExerciseDataUpdate {
                         insertUpdateExerciseData(response.body());
                     }
                 } else {
-                    // expired token: refresh it and retry the request
-                    if (response.code() == 401) {
+                    // expired token: refresh it and retry the request once
+                    if (response.code() == 401 && !tokenRefreshed) {
+                        tokenRefreshed = true;
                         // The retry reads the access token from preferences again, so it sends
                         // whatever the refresh stored. The result and status passed back are not
                         // checked.
