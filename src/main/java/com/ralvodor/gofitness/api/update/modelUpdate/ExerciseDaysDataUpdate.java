@@ -30,6 +30,7 @@ public class ExerciseDaysDataUpdate {
     private final String ACTION;
     private final String object;
     private final long timestamp;
+    private boolean refreshTried;
     private final String ACTION_TYPE_UPDATE = "update";
     private final String ACTION_TYPE_INSERT = "insert";
     private final String ACTION_TYPE_DELETE = "delete";
@@ -44,7 +45,8 @@ public class ExerciseDaysDataUpdate {
     private void deleteRowinDb(int id) {
         DataBase db = new DataBase(context);
         SQLiteDatabase sqdb = db.getReadableDatabase();
-        // Matches on idDay, so every row of that day is deleted, not a single idDayExercise entry.
+        // idDay holds the entry's own id (JSON "id"; the day is in idDayExercise), so only the
+        // single entry with this id is deleted.
         String selection = " idDay = '" + id + "'";
         sqdb.delete("exerciseDaysData", selection, null);
         sqdb.close();
@@ -64,7 +66,8 @@ public class ExerciseDaysDataUpdate {
                     }
                 } else {
                     // expired token: refresh it and retry the request
-                    if (response.code() == 401) {
+                    if (response.code() == 401 && !refreshTried) {
+                        refreshTried = true;
                         // The retry reads the access token from preferences again, so it sends
                         // whatever the refresh stored. The callback's result and status are
                         // ignored.
@@ -131,7 +134,8 @@ public class ExerciseDaysDataUpdate {
             query = String.format("insert into exerciseDaysData (idDay , idExercise, orderW, warmUpSets, warmUpRepetitions, sets, repetitions, idDayExercise) values%s",
                     valuesString);
         } else {
-            // The where clause is on idDay, so every row sharing this idDay receives these values.
+            // The where clause is on idDay, the entry's own id, so only this entry receives these
+            // values.
             // With no matching row, nothing changes and no error is raised.
             query = "update  exerciseDaysData"
                     + " set idDay=" + idDay + ", "
