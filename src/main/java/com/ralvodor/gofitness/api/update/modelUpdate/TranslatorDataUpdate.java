@@ -141,10 +141,14 @@ public class TranslatorDataUpdate {
      * with the fetched row.
      */
     final void getTranslatorData(final String key, String langKey) {
+        getTranslatorData(key, langKey, false);
+    }
+
+    private void getTranslatorData(final String key, String langKey, boolean retried) {
         final PrefsUtilsWtContext prefsUtilsWtContext = new PrefsUtilsWtContext(context);
         String accessToken = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
 
-        Log.e("TokenTranslateData", "token==>" + accessToken);
+        Log.e("TokenTranslateData", "token present==>" + (accessToken != null));
         Call<TranslatorData> translatorDataCall = UILApplication.getApi().getTranslateLangKeyValue(accessToken
                 , langKey, key);
 
@@ -158,13 +162,13 @@ public class TranslatorDataUpdate {
                         Log.d("TestUpdate", "insert-->" + translatorData.getValue());
                     }
                 } else {
-                    // Every 401 refreshes the token and repeats the call with the same key and
-                    // language.
-                    if (response.code() == 401) {
+                    // The first 401 refreshes the token and repeats the call once with the same
+                    // key and language.
+                    if (response.code() == 401 && !retried) {
 
                         // retry the request once the token has been refreshed
                         SuccessToken onSuccessToken = ((newToken, tokenType) -> {
-                            getTranslatorData(key, langKey);
+                            getTranslatorData(key, langKey, true);
                         });
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), onSuccessToken);
                     }
@@ -336,14 +340,14 @@ public class TranslatorDataUpdate {
         languagesArraylist.add("pt");
         languagesArraylist.add("ar");
         languagesArraylist.add("da");
-        languagesArraylist.add("finl");
+        languagesArraylist.add("fi");
         languagesArraylist.add("ms");
         languagesArraylist.add("no");
         languagesArraylist.add("hi");
 
 
         for (String lang : languagesArraylist) {
-            Locale locList = new Locale(lang);
+            Locale locList = new Locale(lang.split("-")[0]);
             String deviceLangList = locList.getLanguage();
             if (deviceLang.equals(deviceLangList)) {
                 return lang;
@@ -355,11 +359,15 @@ public class TranslatorDataUpdate {
 
     /**
      * Always uses the device language and ignores the profile override. The callback gets the
-     * value on success, an empty string for 404 and "error" on failure. After a 401 the call is
-     * repeated once the token is refreshed. For any other value, or when body() is null, the callback
-     * is never called.
+     * value on success, an empty string for 404 and "error" on failure. After the first 401 the
+     * call is repeated once the token is refreshed. For a second 401, any other value, or when
+     * body() is null, the callback is never called.
      */
     public void getTranslateForOne(final String key, final SuccessOneTranslate successTranslate) {
+        getTranslateForOne(key, successTranslate, false);
+    }
+
+    private void getTranslateForOne(final String key, final SuccessOneTranslate successTranslate, boolean retried) {
         String langDevice = validationLanguage();
         PrefsUtilsWtContext prefsUtilsWtContext = new PrefsUtilsWtContext(context);
         String accessToken = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
@@ -381,11 +389,11 @@ public class TranslatorDataUpdate {
                     if (response.code() == 404) {
                         successTranslate.translatedOneKey("");
                     } else {
-                        if (response.code() == 401) {
+                        if (response.code() == 401 && !retried) {
 
                             // retry the request once the token has been refreshed
                             SuccessToken successToken = ((newToken, tokenType) -> {
-                                getTranslateForOne(key, successTranslate);
+                                getTranslateForOne(key, successTranslate, true);
                             });
                             SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), successToken);
                         }
