@@ -59,7 +59,7 @@ public class WorkoutDataUpdate {
 
     /**
      * Fetches the workout by id using the stored access token and writes it locally. On 401 it
-     * refreshes and calls itself again with the same id. If isSuccessful() is false and code() is not 401, or
+     * refreshes and, if that succeeds, calls itself again with the same id. If isSuccessful() is false and code() is not 401, or
      * body() is null, nothing is written and no timestamp is saved.
      */
     final void getWorkoutData(int workoutId) {
@@ -74,10 +74,12 @@ public class WorkoutDataUpdate {
                       insertUpdateWorkoutData(response.body());
                     }
                 } else if (response.code() == 401) {
-                    // The callback ignores accessToken and error. The retry reads the token from
-                    // preferences again.
+                    // The callback ignores accessToken and retries only when error is 200. The
+                    // retry reads the token from preferences again.
                     SecDevice.getRefreshToken(prefsUtilsWtContext, (accessToken, error) -> {
-                        getWorkoutData(workoutId);
+                        if (error == 200) {
+                            getWorkoutData(workoutId);
+                        }
                     });
                 }
             }
@@ -158,9 +160,12 @@ public class WorkoutDataUpdate {
             }
             // If execSQL throws, saveTimeStamp is skipped and the stored timestamp stays as it
             // was.
-            database.execSQL(sqlQuery);
-            database.close();
-            dataBase.close();
+            try {
+                database.execSQL(sqlQuery);
+            } finally {
+                database.close();
+                dataBase.close();
+            }
             saveTimeStamp();
     }
 
