@@ -20,6 +20,7 @@ public class UpdateDailyWorkoutService {
 
     Context context;
     final VerifyDailyUpdate verifyDailyUpdate;
+    private boolean refreshed;
 
     public UpdateDailyWorkoutService(Context context, VerifyDailyUpdate verifyDailyUpdate) {
         this.context = context;
@@ -40,23 +41,34 @@ public class UpdateDailyWorkoutService {
             @Override
             public void onResponse(Call<ArrayList<Update>> call, Response<ArrayList<Update>> response) {
                 if (response.isSuccessful()) {
+                    refreshed = false;
                     if (response.body()!=null && response.body().size()>0) {
                         new ExecuteDailyWorkoutUpdate(context, verifyDailyUpdate).start(response.body());
                     } else {
                         verifyDailyUpdate.verified();
                     }
-                } else if (response.code() == 401) {
+                } else if (response.code() == 401 && !refreshed) {
+                    refreshed = true;
 
                     // After a refresh the whole request repeats with the same timestamp. The retry
                     // reads the token from preferences again instead of using accessToken.
                     SecDevice.getRefreshToken(prefsUtilsWtContext, (accessToken, error) -> {
+                        if (error != 200) {
+                            refreshed = false;
+                            verifyDailyUpdate.verified();
+                            return;
+                        }
                         getAllUpdate(timestamp);
                     });
+                } else {
+                    refreshed = false;
+                    verifyDailyUpdate.verified();
                 }
             }
             @Override
             public void onFailure(Call<ArrayList<Update>> call, Throwable t) {
                 Log.e("TestUpdate", "Update ==>" + t.getMessage());
+                refreshed = false;
                 verifyDailyUpdate.verified();
             }
         });
