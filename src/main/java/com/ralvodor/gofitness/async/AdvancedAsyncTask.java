@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  * through its handler. onPreExecute runs synchronously on the thread that calls execute.
  */
 public abstract class AdvancedAsyncTask<INPUT, PROGRESS, OUTPUT> {
-  private boolean cancelled = false;
+  private volatile boolean cancelled = false;
 
   private Future<OUTPUT> outputFuture;
   private OnProgressListener<PROGRESS> onProgressListener;
