@@ -54,20 +54,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     private void copyDatabase() throws IOException {
         InputStream dbInput = context.getAssets().open(dbName);
-        String outFileName = dbPath + dbName;
-        File fileDbDir = new File(dbPath);
-        fileDbDir.mkdirs();
+        try {
+            String outFileName = dbPath + dbName;
+            File fileDbDir = new File(dbPath);
+            fileDbDir.mkdirs();
 
-        OutputStream dbOutput = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[BUFFER_SIZE];
-        int length;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = dbInput.read(buffer)) > 0) {
-            dbOutput.write(buffer, 0, length);
+            OutputStream dbOutput = new FileOutputStream(outFileName);
+            try {
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int length;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((length = dbInput.read(buffer)) > 0) {
+                    dbOutput.write(buffer, 0, length);
+                }
+                dbOutput.flush();
+            } finally {
+                dbOutput.close();
+            }
+        } finally {
+            dbInput.close();
         }
-        dbOutput.flush();
-        dbOutput.close();
-        dbInput.close();
     }
 
     @Override
