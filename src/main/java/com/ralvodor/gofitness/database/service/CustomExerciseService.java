@@ -183,7 +183,7 @@ public class CustomExerciseService extends BaseService<PhotoDataCustom> {
             String name = cursor.getString(2);
             String description = cursor.getString(3);
             int category = cursor.getInt(5);
-            int iscustom = cursor.getInt(6);
+            boolean iscustom = "true".equalsIgnoreCase(cursor.getString(6)) || cursor.getInt(6) > 0;
 
             com.ralvodor.gofitness.fragments.workouts.model.ExerciseData exerciseKownById =
                     new com.ralvodor.gofitness.fragments.workouts.model.ExerciseData();
@@ -192,7 +192,7 @@ public class CustomExerciseService extends BaseService<PhotoDataCustom> {
             exerciseKownById.setDescription(description);
             exerciseKownById.setVideo("");
             exerciseKownById.setCategory(category);
-            exerciseKownById.setCustom(iscustom > 0 ? true : false);
+            exerciseKownById.setCustom(iscustom);
 
             exerciseData = exerciseKownById;
         }
