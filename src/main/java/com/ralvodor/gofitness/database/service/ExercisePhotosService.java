@@ -78,8 +78,8 @@ public class ExercisePhotosService extends BaseService<ExercisePhotos> {
                 finalValues.append(currentExercisePhotos.getExerciseId());
                 finalValues.append("')");
             }
-            sql = String.format("insert or replace into extraworkouts" + " (extraworkout_id, workout_name, visible, " +
-                    "extra_image, with_player, minute, days, ckcal, product_id, focus, equipment, seven_days_plan) " +
+            sql = String.format("insert or replace into exercise_photos" + " (photo_id, photo_name, " +
+                    "exercise_id) " +
                     "values%s", finalValues.toString());
 
             sqLiteDatabase.execSQL(sql);
