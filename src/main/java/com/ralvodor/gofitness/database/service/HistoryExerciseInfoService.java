@@ -63,7 +63,7 @@ public class HistoryExerciseInfoService extends BaseService<HistoryExerciseInfo>
         while (cursor.moveToNext()) {
             historyExerciseInfo = new HistoryExerciseInfo();
             historyExerciseInfo.setHistoryExerciseInfoId(cursor.getInt(0));
-            historyExerciseInfo.setWeight(cursor.getInt(1));
+            historyExerciseInfo.setWeight(cursor.getDouble(1));
             historyExerciseInfo.setRepetition(cursor.getInt(2));
             historyExerciseInfo.setTime(cursor.getInt(3));
             historyExerciseInfo.setHistoryExerciseId(cursor.getInt(4));
@@ -108,7 +108,7 @@ public class HistoryExerciseInfoService extends BaseService<HistoryExerciseInfo>
         while (cursor.moveToNext()) {
             historyExerciseInfo = new HistoryExerciseInfo();
             historyExerciseInfo.setHistoryExerciseInfoId(cursor.getInt(0));
-            historyExerciseInfo.setWeight(cursor.getInt(1));
+            historyExerciseInfo.setWeight(cursor.getDouble(1));
             historyExerciseInfo.setRepetition(cursor.getInt(2));
             historyExerciseInfo.setTime(cursor.getInt(3));
             historyExerciseInfo.setHistoryExerciseId(cursor.getInt(4));
@@ -173,7 +173,7 @@ public class HistoryExerciseInfoService extends BaseService<HistoryExerciseInfo>
         historyExerciseInfo = new HistoryExerciseInfo();
         while (cursor.moveToNext()) {
             historyExerciseInfo.setHistoryExerciseInfoId(cursor.getInt(0));
-            historyExerciseInfo.setWeight(cursor.getInt(1));
+            historyExerciseInfo.setWeight(cursor.getDouble(1));
             historyExerciseInfo.setRepetition(cursor.getInt(2));
             historyExerciseInfo.setTime(cursor.getInt(3));
             historyExerciseInfo.setHistoryExerciseId(cursor.getInt(4));
