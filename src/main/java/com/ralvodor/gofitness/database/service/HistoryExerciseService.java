@@ -183,10 +183,10 @@ public class HistoryExerciseService extends BaseService<HistoryExercise> {
         String query = "UPDATE history_exercises SET superset_id=?, " +
                 "history_id=?, superset_name=?, exercise_name=? WHERE history_exercise_id=? AND " +
                 "exercise_id=?";
-        // Here both names go through String.valueOf, so a null supersetName is stored as the text
-        // "null", unlike in saveHistoryExercise.
+        // Only exerciseName goes through String.valueOf, so a null supersetName stays SQL NULL,
+        // as in saveHistoryExercise.
         sqLiteDatabase.execSQL(query, new Object[]{supersetId, historyId,
-                String.valueOf(supersetName), String.valueOf(exerciseName), historyExerciseId,
+                supersetName, String.valueOf(exerciseName), historyExerciseId,
                 exerciseId});
     }
 
