@@ -174,6 +174,7 @@ public class DailyWorkoutPresenter implements ResultWeather {
                 listOrderDay[5] = 4;
                 listOrderDay[6] = 5;
                 break;
+            case 7:
             case 0:
                 listOrderDay[0] = 5;
                 listOrderDay[1] = 6;
@@ -188,8 +189,6 @@ public class DailyWorkoutPresenter implements ResultWeather {
     }
 
     private void saveFullProfileToServer(final ProfileData newProfile) {
-        newProfile.setHeight(1.1f);
-
         final String token = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
         Call<ProfileData> call = UILApplication.getApi().updateProfileFull(token,
                 newProfile.getGender(), newProfile.getAge(),
