@@ -277,7 +277,18 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             ex.printStackTrace();
         }
 
+        if (inputStream == null) {
+            return;
+        }
         Bitmap abc = BitmapFactory.decodeStream(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (abc == null) {
+            return;
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The picked image is re-encoded as a JPEG at quality 100 so every stored photo has the
         // same format and extension.
