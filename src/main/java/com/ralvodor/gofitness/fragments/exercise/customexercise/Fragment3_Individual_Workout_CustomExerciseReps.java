@@ -315,8 +315,14 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
             imageStream = getActivity().getContentResolver().openInputStream(selectedImage);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+        try {
+            imageStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -335,11 +341,15 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
         try {
             f.createNewFile();
             final FileOutputStream fileOutputStream = new FileOutputStream(f);
-            fileOutputStream.write(stream.toByteArray());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(stream.toByteArray());
+            } finally {
+                fileOutputStream.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The adapter receives only the base name, without the folder or the ".jpg" extension.
         adapter.addFoto(name);
@@ -635,6 +645,9 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
 
                         Intent in = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         activityLauncher.launch(in, result -> {
+                            if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {
+                                return;
+                            }
                             if (adapter.getListFoto().size() > 0) {
                                 recyclerView.smoothScrollToPosition(adapter.getListFoto().size() - 1);
                             }
@@ -677,9 +690,13 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         assert intent != null;
                         activityLauncher.launch(intent, result -> {
+                            if (result.getResultCode() != Activity.RESULT_OK) {
+                                return;
+                            }
                             takePhoto();
                             if (adapter.getListFoto().size() > 0) {
                                 recyclerView.smoothScrollToPosition(adapter.getListFoto().size() - 1);
