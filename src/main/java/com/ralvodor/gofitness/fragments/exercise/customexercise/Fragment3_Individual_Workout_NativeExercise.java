@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -342,8 +343,9 @@ public class Fragment3_Individual_Workout_NativeExercise extends DialogFragment 
 		save.setOnClickListener(v -> {
 			VibrateHepatic.setHaptic(v);
 			hide_keyboard_from(getActivity(), view);
+			UpdateRepsExercise updateTask = new UpdateRepsExercise(getContext(), idWorkout,idRowWorkout,repetitionEdit.getText().toString());
 			dialog.dismiss();
-			new UpdateRepsExercise(getContext(), idWorkout,idRowWorkout,repetitionEdit.getText().toString()).execute();
+			updateTask.execute();
 		});
 		
 
@@ -506,6 +508,8 @@ public class Fragment3_Individual_Workout_NativeExercise extends DialogFragment 
 		int id_workout, id_exercise;
 		String repetition;
 		IndividualWorkout func_workout;
+		Fragment targetFragment = getTargetFragment();
+		int targetRequestCode = getTargetRequestCode();
 
 		public UpdateRepsExercise(Context cont, int id_workout, int id_exercise, String rep) {
 			super();
@@ -535,8 +539,8 @@ public class Fragment3_Individual_Workout_NativeExercise extends DialogFragment 
 			// Reports RESULT_OK with an empty intent; the target fragment has to reload the data
 			// itself.
 			Intent intent = new Intent();
-			getTargetFragment().onActivityResult(
-					getTargetRequestCode(), Activity.RESULT_OK, intent);
+			targetFragment.onActivityResult(
+					targetRequestCode, Activity.RESULT_OK, intent);
 		}
 
 	}
