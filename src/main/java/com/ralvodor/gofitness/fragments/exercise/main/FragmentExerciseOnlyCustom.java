@@ -232,12 +232,14 @@ public class FragmentExerciseOnlyCustom extends Fragment implements ResponseAddE
     }
 
     /**
-     * Hides the empty text only when the list has at least one item. An empty list leaves the
-     * view's visibility unchanged. Needs listExerciseCustom and noExercise to be non-null.
+     * Hides the empty text only when the list has at least one item. An empty list shows the
+     * empty text. Needs listExerciseCustom and noExercise to be non-null.
      */
     public void setNoExerciseStatus() {
         if(listExerciseCustom.size() > 0) {
             noExercise.setVisibility(View.GONE);
+        } else {
+            noExercise.setVisibility(View.VISIBLE);
         }
     }
 }
