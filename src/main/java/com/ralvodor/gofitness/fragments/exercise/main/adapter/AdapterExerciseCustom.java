@@ -106,10 +106,20 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
                 if(f.exists()){
                     String cmds = "rm -r " + pathIN + data.getUrlImage()+ ".jpg";
                     Runtime run = Runtime.getRuntime();
+                    Process p = null;
                     try {
-                        run.exec(cmds);
+                        p = run.exec(cmds);
+                        p.getOutputStream().close();
+                        p.waitFor();
+                        p.getInputStream().close();
+                        p.getErrorStream().close();
                         Log.e("PhotoTEST","delete file test==>"+cmds);
-                    }catch (IOException e){}
+                    }catch (IOException e){
+                    }catch (InterruptedException e){
+                        Thread.currentThread().interrupt();
+                    }finally {
+                        if (p != null) p.destroy();
+                    }
                 }
             }
         }
