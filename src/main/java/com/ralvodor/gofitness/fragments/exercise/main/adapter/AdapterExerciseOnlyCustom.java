@@ -98,10 +98,22 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
                 if(f.exists()){
                     String cmds = "rm -r " + pathIN + data.getUrlImage()+ ".jpg";
                     Runtime run = Runtime.getRuntime();
+                    Process p = null;
                     try {
-                        run.exec(cmds);
+                        p = run.exec(cmds);
+                        p.getOutputStream().close();
+                        p.waitFor();
                         Log.e("PhotoTEST","delete file test==>"+cmds);
-                    }catch (IOException e){}
+                    }catch (IOException e){
+                    }catch (InterruptedException e){
+                        Thread.currentThread().interrupt();
+                    }finally {
+                        if (p != null) {
+                            try { p.getInputStream().close(); } catch (IOException e) {}
+                            try { p.getErrorStream().close(); } catch (IOException e) {}
+                            p.destroy();
+                        }
+                    }
                 }
             }
         }
