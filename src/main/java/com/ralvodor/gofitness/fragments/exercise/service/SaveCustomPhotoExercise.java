@@ -71,7 +71,7 @@ public class SaveCustomPhotoExercise {
         // One statement per photo, matched on idPhoto. idPhoto is written back unchanged, so only
         // urlImage takes a new value.
         for (PhotoDataCustom mData : data) {
-            String query = "update photoData set idPhoto=" + DatabaseUtils.sqlEscapeString(mData
+            String query = "update photoDataCustom set idPhoto=" + DatabaseUtils.sqlEscapeString(mData
                     .getIdPhoto()) + "," +
                     " urlImage=" + DatabaseUtils.sqlEscapeString(mData.getUrlImage()) + " where " +
                     "idPhoto=" + DatabaseUtils.sqlEscapeString(mData.getIdPhoto());
