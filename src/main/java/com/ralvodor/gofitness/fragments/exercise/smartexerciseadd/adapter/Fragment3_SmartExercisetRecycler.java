@@ -79,8 +79,9 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Both the query and the names are lowercased, so "PUSH" matches "Push-up".
                 String query = charSequence.toString().toLowerCase();
+                ArrayList<ExerciseTools> result;
                 if (query.isEmpty()) {
-                    filteredExerciseList = exerciseList;
+                    result = exerciseList;
                 } else {
                     ArrayList<ExerciseTools> filteredList = new ArrayList<>();
                     for (ExerciseTools item : exerciseList) {
@@ -90,10 +91,10 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
                             filteredList.add(item);
                         }
                     }
-                    filteredExerciseList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredExerciseList;
+                filterResults.values = result;
                 return filterResults;
             }
 
