@@ -344,12 +344,12 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         PresentBottomBar.isPresentBottomBar(getContext(), view);
         compactCalendarView = view.findViewById(R.id.compactcalendar_view);
         // Calendar.SUNDAY is 1. A Sunday-first locale gets Sunday, and every other locale gets
-        // Saturday.
+        // its own first weekday.
         day = Calendar.getInstance(getResources().getConfiguration().locale).getFirstDayOfWeek();
         if (day == 1) {
             compactCalendarView.setFirstDayOfWeek(Calendar.SUNDAY);
         } else {
-            compactCalendarView.setFirstDayOfWeek(Calendar.SATURDAY);
+            compactCalendarView.setFirstDayOfWeek(day);
         }
         compactCalendarView.showCalendar();
 
@@ -866,7 +866,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
 
     /**
      * Reloads today's record for this exercise and all its past records. It also runs from
-     * Update_TabelsDates.doInBackground, so it must not touch views. Only an id above 0 counts as
+     * Update_TabelsDates.onPostExecute. Only an id above 0 counts as
      * an existing record.
      */
     private void fillDataHistory() {
@@ -965,11 +965,11 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
 
     private void fill_write() {
 
-        // The blank row is the entry slot for a new set. It is appended to array_history itself,
-        // and the adapter gets a copy so later edits to array_history do not reach it directly.
-        array_history.add(new HistoryExercise("0", "", ""));
+        // The blank row is the entry slot for a new set. It is appended to a copy of
+        // array_history, so later edits to array_history do not reach the adapter directly.
         ArrayList<HistoryExercise> mlist = new ArrayList<>();
         mlist.addAll(array_history);
+        mlist.add(new HistoryExercise("0", "", ""));
         if (adapterWrite == null) {
             adapterWrite = new AdapterCell(mlist, this::RecyclerScrool, this);
         } else {
@@ -1258,7 +1258,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
     }
 
     /**
-     * Reloads history off the main thread after a unit change, then rebuilds both lists and
+     * Reloads history after a unit change, then rebuilds both lists and
      * enables the buttons disabled by the unit click.
      */
     public class Update_TabelsDates extends AsyncTask<Void, Void, Void> {
@@ -1271,13 +1271,13 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            fillDataHistory();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            fillDataHistory();
 
             // Read before fill_write replaces the data and passed back after it, so the entry list
             // keeps its place.
