@@ -348,7 +348,7 @@ public class FragmentExerciseMaking extends Fragment implements FinishingRate {
     private void funcNext() {
         if (posSelected + 1 < listplay.size()) {
             exerciseNext.setVisibility(View.VISIBLE);
-            exercisePrevious.setVisibility(View.VISIBLE);
+            exercisePrevious.setVisibility(posSelected != 0 ? View.VISIBLE : View.INVISIBLE);
             // Putting an image in case the user has passed the first position
             settingsImage(exerciseNext, getUrlImage(posSelected + 1), isCustom(posSelected + 1));
             // At index 0 there is no previous item, and index -1 would throw.
