@@ -488,7 +488,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
             funcPrevious();
         }
 
-        if (listplay.size() > posSelected + 1) {
+        if (listplay.size() > posSelected + 1 || posSelected > 0) {
             funcNext();
         }
     }
@@ -524,7 +524,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
 
         if (posSelected + 1 < listplay.size()) {
             exerciseNext.setVisibility(View.VISIBLE);
-            exercisePrevious.setVisibility(View.VISIBLE);
+            exercisePrevious.setVisibility(posSelected != 0 ? View.VISIBLE : View.INVISIBLE);
 
             settingsImage(exerciseNext, getUrlImage(posSelected + 1), isCustom(posSelected + 1));
 
