@@ -486,8 +486,8 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         refreshWrite.setOnClickListener(v -> {
             // Updates the record whose key editRowRecord stored in idPrimaryKey.
             if (!weightWrite.getText().toString().isEmpty() && !repetitionsWrite.getText().toString().isEmpty()) {
-                enableCancelButton(false);
                 modifyDataHistory(weightWrite.getText().toString(), repetitionsWrite.getText().toString(), true, idPrimaryKey);
+                enableCancelButton(false);
                 weightWrite.setText("");
                 repetitionsWrite.setText("");
                 weightWrite.clearFocus();
@@ -596,7 +596,8 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
     }
 
     private void modifyDataHistory(String weight, String repetitions, boolean isEditSelected, String idPrimaryKey) {
-        // Saves under currentDate, which is the picked calendar day or today.
+        // Saves under currentDate, which is the picked calendar day, today or the edited record's
+        // day.
         serviceHistory.saveDataExercise(isCustom, currentDate, weight, repetitions, String.valueOf(id), isEditSelected, idPrimaryKey);
         swapHistoryExercise();
     }
@@ -667,6 +668,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         weightWrite.setText(exercise.weight);
         repetitionsWrite.setText(exercise.repetitions);
         idPrimaryKey = exercise.idPrimaryKey;
+        currentDate = exercise.data;
         todayWrite.setText(exercise.data.replace("-", "/"));
     }
 
@@ -734,7 +736,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
     void funcNext() {
         if (posSelected + 1 < listplay.size()) {
             exerciseNext.setVisibility(View.VISIBLE);
-            exercisePrevious.setVisibility(View.VISIBLE);
+            exercisePrevious.setVisibility(posSelected != 0 ? View.VISIBLE : View.INVISIBLE);
             settingsImage(exerciseNext, getUrlImage(posSelected + 1), isCustom(posSelected + 1));
             // At index 0 there is no previous item.
             if (posSelected != 0) {
