@@ -103,7 +103,7 @@ public class AdapterCell extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // Either the Enter key or the keyboard's Done action finishes the repetitions
                     // entry.
-                    if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE))) {
 
                         done.RepetionFinish();
 
@@ -116,7 +116,7 @@ public class AdapterCell extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Log.e("AddCell", "Add cell 1");
                             if (!mDataset.get(((int) weight.getTag()) - 1).weight.equals("")) {
                                 Log.e("AddCell", "Add cell 1.1");
-                                if ((int) weight.getTag() < getItemCount() + 2) {
+                                if ((int) weight.getTag() == getItemCount() - 1) {
                                     Log.e("AddCell", "Add cell 1.2");
                                     add(getItemCount(), "");
                                 }
@@ -243,6 +243,9 @@ public class AdapterCell extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         notifyItemRemoved(position);
     }
