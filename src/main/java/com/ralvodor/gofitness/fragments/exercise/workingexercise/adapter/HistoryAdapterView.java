@@ -235,7 +235,7 @@ public class HistoryAdapterView extends RecyclerView.Adapter implements ActionDe
             this.dayLabel = vv.findViewById(R.id.dayLabel);
             this.monthLabel = vv.findViewById(R.id.monthLabel);
             this.yearLabel = vv.findViewById(R.id.yearLabel);
-            this.weightLabel = vv.findViewById(2131363370);
+            this.weightLabel = vv.findViewById(R.id.weight_label_history);
             this.respLabel = vv.findViewById(R.id.respLabel);
             this.weightLabel.setTypeface(typeFaceRegular);
             this.respLabel.setTypeface(typeFaceRegular);
