@@ -157,7 +157,7 @@ public class HistoryRowDataAdapter extends RecyclerView.Adapter{
 
         // Checked after selection, so if both positions match, the row ends plain and not
         // blinking.
-        if(deselectPos==position){
+        if(deselectPos==position || selectedPos!=position){
             viewHolder.weightLabel.setTextColor(this.context.getResources().getColor(R.color.ContentText));
             viewHolder.repsLabel.setTextColor(this.context.getResources().getColor(R.color.ContentText));
             viewHolder.weightLabel.clearAnimation();
@@ -196,6 +196,9 @@ public class HistoryRowDataAdapter extends RecyclerView.Adapter{
      */
     public void selectRow(int groupPositionSelected){
         this.selectedPos = groupPositionSelected;
+        if (this.deselectPos == groupPositionSelected) {
+            this.deselectPos = -1;
+        }
 
         notifyItemChanged(groupPositionSelected);
     }
