@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.Constant;
@@ -49,6 +50,7 @@ public class HistoryExerciseFragment extends Fragment implements HistoryExrciseF
     private LinearLayoutManager mLayoutManager;
     private HistoryExerciseFragmentPresenter historyExerciseFragmentPresenter;
     private boolean isEdit;
+    private Unbinder unbinder;
     private Typeface typeMontserratBold;
 
     /**
@@ -134,6 +136,17 @@ public class HistoryExerciseFragment extends Fragment implements HistoryExrciseF
     }
 
     @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        historyExerciseAdapter = null;
+        mLayoutManager = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
 
         super.onDestroy();
@@ -156,7 +169,7 @@ public class HistoryExerciseFragment extends Fragment implements HistoryExrciseF
         super.onViewCreated(view, savedInstanceState);
 
         // Fills the @BindView fields, which must happen before any view below is touched.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
