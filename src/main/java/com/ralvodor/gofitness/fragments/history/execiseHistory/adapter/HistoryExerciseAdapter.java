@@ -166,7 +166,7 @@ public class HistoryExerciseAdapter extends RecyclerView.Adapter {
                         .into(holderExercise.imageExercise);
 
                 // The muscle image is loaded only when urlManichen is set. Otherwise the view is
-                // left as it was.
+                // cleared.
                 if (item.urlManichen!=null){
                     Glide.with(context)
                             .load(item.urlManichen)
@@ -174,6 +174,9 @@ public class HistoryExerciseAdapter extends RecyclerView.Adapter {
                             .apply(requestOptions)
                             .into(holderExercise.imageMuscle);
 
+                }else {
+                    Glide.with(context).clear(holderExercise.imageMuscle);
+                    holderExercise.imageMuscle.setImageDrawable(null);
                 }
                 holderExercise.item.setOnClickListener(new OnSingleClickListener() {
                     @Override
