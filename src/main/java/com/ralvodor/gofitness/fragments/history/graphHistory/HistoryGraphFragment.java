@@ -276,9 +276,9 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphFragme
         });
 
         // The default weight graph is added only the first time a view is created for this
-        // instance. first_create stays false afterwards, so a recreated view does not add another
-        // window on top.
-        if (first_create) {
+        // instance, and not when the child window is restored from saved state. first_create stays
+        // false afterwards, so a recreated view does not add another window on top.
+        if (first_create && savedInstanceState == null) {
             Bundle bundle = new Bundle();
             final Graph1_window_new graph1_window = new Graph1_window_new();
             final FragmentTransaction fTrans = getChildFragmentManager().beginTransaction();
