@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvodor.gofitness.MainProFitness;
 import com.ralvodor.gofitness.R;
@@ -51,6 +52,7 @@ public class LogExercise extends Fragment implements HistoryDateFragmentView, De
     @BindView(R.id.title_frag) TextView titleFrag;
 
     private Context context;
+    private Unbinder unbinder;
 
     private LinearLayoutManager mLayoutManager;
     private HistoryDateAdapter historyDateAdapter;
@@ -113,6 +115,7 @@ public class LogExercise extends Fragment implements HistoryDateFragmentView, De
         super.onDestroyView();
         // Emptying the list makes onResume fetch again when the view is recreated.
         listHistoryDate.clear();
+        if(unbinder != null) unbinder.unbind();
     }
 
     @Override
@@ -133,7 +136,7 @@ public class LogExercise extends Fragment implements HistoryDateFragmentView, De
         super.onViewCreated(view, savedInstanceState);
         // BindView fields are null until this call, so everything below depends on it running
         // first.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         historyDateAdapter = new HistoryDateAdapter(context, listHistoryDate, this, this);
