@@ -45,6 +45,7 @@ public class ServiceHistory {
 
         String query = "delete from history_data where data=?";
         db.execSQL(query, new Object[]{String.valueOf(data)});
+        dataBase.close();
     }
 
     public void deleteHistoryAllDataExercise(int idHistory){
@@ -53,6 +54,7 @@ public class ServiceHistory {
 
         String query = "delete from history where id="+idHistory+"";
         db.execSQL(query);
+        dataBase.close();
     }
 
 
