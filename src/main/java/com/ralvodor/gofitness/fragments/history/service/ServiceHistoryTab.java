@@ -40,11 +40,13 @@ public class ServiceHistoryTab {
     public void deleteHistoryAllData(String date) {
         DataBase mydb = new DataBase(context);
         mydb.getReadableDatabase().execSQL("delete from history_data where data=?", new Object[]{date});
+        mydb.close();
     }
 
     public void deleteHistoryAllDataExercise(int id) {
         DataBase mydb = new DataBase(context);
         mydb.getReadableDatabase().execSQL("delete from history where id=" + id);
+        mydb.close();
     }
 
     /**
