@@ -30,6 +30,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -138,6 +139,7 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
      */
     private CredentialManager credentialManager;
     private Executor mainExecutor;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     /**
      * function static for instance this class
@@ -190,7 +192,7 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if(mailEdit.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]{2,}") && editable.length() > 0){
+                if(mailEdit.getText().toString().matches("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]{2,}") && editable.length() > 0){
                     mailEdit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.mail_icon, 0, R.drawable.ic_valid_mail, 0);
                     isValidMail = true;
                 }else{
@@ -422,6 +424,19 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
     }
 
     /**
+     * removes the keyboard layout listener registered below Android 11
+     */
+    @Override
+    public void onDestroyView() {
+        if (keyboardLayoutListener != null) {
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            mainContainer.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    /**
      * restores the activity theme when the fragment is destroyed
      */
     @Override
@@ -580,7 +595,7 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
         // A pair that came unchanged from saved credentials is not offered for saving again. For
         // example, signing in with the autofilled, unedited fields gives no save prompt, while
         // editing either field gives one.
-        if (!emailDefault.equals(email) || !passwordDefault.equals(password)) {
+        if (getActivity() != null && (!emailDefault.equals(email) || !passwordDefault.equals(password))) {
             saveCredentials(email, password);
         }
     }
@@ -702,7 +717,7 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
                 });
             } else {
                 // For Android 10 and below (deprecated but needed fallback)
-                mainContainer.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                keyboardLayoutListener = () -> {
                     Rect r = new Rect();
                     mainContainer.getWindowVisibleDisplayFrame(r);
                     int screenHeight = mainContainer.getRootView().getHeight();
@@ -720,7 +735,8 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
                             adjustMainContainer(keypadHeight > screenHeight * 0.15, keypadHeight, visibleDp);
                         }
                     }
-                });
+                };
+                mainContainer.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
             }
         }
     }
