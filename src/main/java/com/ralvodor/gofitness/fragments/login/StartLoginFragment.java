@@ -161,6 +161,7 @@ public class StartLoginFragment extends Fragment {
       try {
         String login = prefsUtilsWtContext.getStringPreferenceProfile(Constant.EMAIL_LOGIN_WEB);
         if (login != null && !login.isEmpty()) {
+          checkValidNext = false;
           reloadData();
         }
       } catch (Exception ignore) {
@@ -207,8 +208,8 @@ public class StartLoginFragment extends Fragment {
   }
 
   /**
-   * True once the user opens LoginWebFragment; cleared when leaving by either route. Gates the
-   * reload in onResume.
+   * True once the user opens LoginWebFragment; cleared when its reload starts or when leaving.
+   * Gates the reload in onResume.
    */
   private boolean checkValidNext = false;
 
@@ -288,7 +289,7 @@ public class StartLoginFragment extends Fragment {
                   CustomAnimTrans.getPopEnter(),
                   CustomAnimTrans.getPopExit()
           );
-          transaction.replace(R.id.content, notificationAllowFragment).addToBackStack("notification_query").commit();
+          transaction.replace(R.id.content, notificationAllowFragment).addToBackStack("notification_query").commitAllowingStateLoss();
         } else {
           LoadingWorkout loadingWorkout = new LoadingWorkout();
           FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
@@ -298,7 +299,7 @@ public class StartLoginFragment extends Fragment {
                   CustomAnimTrans.getPopEnter(),
                   CustomAnimTrans.getPopExit()
           );
-          transaction.replace(R.id.content, loadingWorkout).addToBackStack("loading_profile").commit();
+          transaction.replace(R.id.content, loadingWorkout).addToBackStack("loading_profile").commitAllowingStateLoss();
         }
       } catch (Exception ignore) {
       }
