@@ -386,6 +386,10 @@ public class ProfileUser extends Fragment implements MoreFragmentView, ItemMoreA
         buttonOk.setOnClickListener(v -> {
             VibrateHepatic.setHaptic(v);
             int position = finalWheelPicker.getCurrentItemPosition();
+            if (position < 0 || position >= list.size()) {
+                dialog.dismiss();
+                return;
+            }
             // Indexes into the same list the names were built from, so the wheel position and the
             // language entry line up one to one.
             String codeLang = list.get(position).getIso_639_1_code();
