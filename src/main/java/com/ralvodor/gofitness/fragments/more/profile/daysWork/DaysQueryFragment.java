@@ -435,15 +435,16 @@ public class DaysQueryFragment extends Fragment implements DaysQueryView, DaySel
                     FragmentTransaction tx = getParentFragmentManager().beginTransaction();
                     tx.setCustomAnimations(CustomAnimTrans.getEnter(), CustomAnimTrans.getExit(), 0, 0);
 
-                    tx.replace(R.id.containerProfileDays, fragment).addToBackStack("notification_query").commit();
+                    tx.replace(R.id.containerProfileDays, fragment).addToBackStack("notification_query").commitAllowingStateLoss();
                 } else {
                     Fragment loadingWorkout = new LoadingWorkout();
                     FragmentTransaction tx = getParentFragmentManager().beginTransaction();
                     tx.setCustomAnimations(CustomAnimTrans.getEnter(), CustomAnimTrans.getExit(), 0, 0);
-                    tx.replace(R.id.containerProfileDays, loadingWorkout).addToBackStack("loading_profile").commit();
+                    tx.replace(R.id.containerProfileDays, loadingWorkout).addToBackStack("loading_profile").commitAllowingStateLoss();
                 }
             } catch (Exception error) {
                 //ignored
+                next.setEnabled(true);
             }
         }
     }
