@@ -114,11 +114,14 @@ public class DaysQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * sets the text when the callback arrives.
      */
     private void setTranslate(final TextView setText, final String getValue) {
+        setText.setTag(getValue);
         if (TranslatorService.getValue(getValue).length() == 0) {
             translator.getTranslateForOne(getValue, new SuccessOneTranslate() {
                 @Override
                 public void translatedOneKey(String response) {
-                    setText.setText(response);
+                    if (getValue.equals(setText.getTag())) {
+                        setText.setText(response);
+                    }
                 }
             });
         } else {
