@@ -106,7 +106,7 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
       isValidPush = false;
       BodyAreaFragment bodyAreaFragment = BodyAreaFragment.newInstance(lunchFirstTime);
       FragmentManager fragm = getParentFragmentManager();
-      fragm.beginTransaction().replace(R.id.main_frame, bodyAreaFragment).addToBackStack("body_area").commit();
+      fragm.beginTransaction().replace(R.id.main_frame, bodyAreaFragment).addToBackStack("body_area").commitAllowingStateLoss();
    }
 
    /**
@@ -394,7 +394,7 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
       ok.setOnClickListener(v -> {
          // For "m" the stored value is the two wheel values joined with a dot, for example 1 and
          // 75 give "1.75". Any unit other than "m" takes the conversion branch.
-         String heightStr = listBigHeight.get(firstNumPicker.getCurrentItemPosition()) + "." + listSmallHeight.get(secondNumPicker.getCurrentItemPosition());
+         String heightStr = listBigHeight.get(firstNumPicker.getCurrentItemPosition()) + "." + (listSmallHeight.get(secondNumPicker.getCurrentItemPosition()) < 10 ? "0" : "") + listSmallHeight.get(secondNumPicker.getCurrentItemPosition());
          if (!unit.equals("m")) {
             // feet and inches are converted to meters
             int metters = listBigHeight.get(firstNumPicker.getCurrentItemPosition());
@@ -714,7 +714,9 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
          // Outside the first-launch flow the daily workouts are rebuilt. In the first-launch flow
          // the user moves straight on to the body area screen.
          if (!lunchFirstTime) {
-            reloadData();
+            if (profileData == null) {
+               reloadData();
+            }
          } else {
             backInMore();
          }
