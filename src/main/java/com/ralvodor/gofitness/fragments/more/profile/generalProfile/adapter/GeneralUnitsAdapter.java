@@ -232,8 +232,13 @@ public class GeneralUnitsAdapter extends RecyclerView.Adapter {
     private void setTranslate(TextView view, String keyword) {
         // With no cached translation, it is fetched and set through the callback. Otherwise the
         // cached text is used at once.
+        view.setTag(R.id.name_units, keyword);
         if (TranslatorService.getValue(keyword).length() == 0) {
-            translator.getTranslateForOne(keyword, view::setText);
+            translator.getTranslateForOne(keyword, text -> {
+                if (keyword.equals(view.getTag(R.id.name_units))) {
+                    view.setText(text);
+                }
+            });
         } else {
             view.setText((TranslatorService.getValue(keyword)));
         }
