@@ -390,7 +390,7 @@ public class GeneralUnitsPresenter {
 
         float height;
         if (prefsUtilsWtContext.getStringPreferenceProfile("height") != null) {
-            height = Float.parseFloat(prefsUtilsWtContext.getStringPreferenceProfile("height"));
+            height = Float.parseFloat(prefsUtilsWtContext.getStringPreferenceProfile("height").replace(",", "."));
         } else {
             // A missing height defaults to 1 here, not to the 1.71 that the height wheel assumes.
             height = 1;
@@ -414,7 +414,7 @@ public class GeneralUnitsPresenter {
                 DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols();
                 otherSymbols.setDecimalSeparator('.');
                 String pattern = "#.##";
-                DecimalFormat decimalFormat = new DecimalFormat(pattern);
+                DecimalFormat decimalFormat = new DecimalFormat(pattern, otherSymbols);
                 // new BigDecimal(float) takes the exact binary value of the float, and "#.##"
                 // trims it. The result is decimal feet, not feet plus inches: 1.71 m gives 5.61.
                 BigDecimal new_H = new BigDecimal(height);
