@@ -91,9 +91,10 @@ public class LevelTypeFragment extends Fragment implements LevelTypeView, ItemLe
     private int timeVibe = 10;
     private Vibrator vibe;
     /**
-     * Stays 0 until an item is clicked, and the save button sends whatever value it holds.
+     * Stays 0 until an item is clicked; the save button sends it only after a click.
      */
     private int activeLevelWorkout;
+    private boolean levelChosen;
 
 
     private void backInMore() {
@@ -236,6 +237,7 @@ public class LevelTypeFragment extends Fragment implements LevelTypeView, ItemLe
     public void itemClicked(LevelTypeProfile item, int worout) {
         setVibre();
         activeLevelWorkout = worout;
+        levelChosen = true;
         prefsUtilsWtContext.setIntegerPreferenceProfile("level_profile_workout", worout);
         isValidPush = false;
     }
@@ -307,8 +309,10 @@ public class LevelTypeFragment extends Fragment implements LevelTypeView, ItemLe
         // through the stored context.
         saveLevelType.setOnClickListener(view -> {
             isValidPush = false;
-            updateProfile.saveWorkoutToServerS(activeLevelWorkout);
-            prefsUtilsWtContext.setIntegerPreferenceProfile("level_profile_workout", activeLevelWorkout);
+            if (levelChosen) {
+                updateProfile.saveWorkoutToServerS(activeLevelWorkout);
+                prefsUtilsWtContext.setIntegerPreferenceProfile("level_profile_workout", activeLevelWorkout);
+            }
             backInMore();
             reloadData();
         });
