@@ -70,9 +70,12 @@ public class AdapterLevel extends RecyclerView.Adapter<AdapterLevel.ViewHolderMu
      */
     private void setTranslate(TextView textView, String text) {
 
+        textView.setTag(text);
         if (TranslatorService.getValue(text).length() == 0) {
             translator.getTranslateForOne(text, result -> {
-                textView.setText(result.replace("\uD83D\uDD25", "").replace("⚡", "").replace("\uD83D\uDCAA", ""));
+                if (text.equals(textView.getTag())) {
+                    textView.setText(result.replace("\uD83D\uDD25", "").replace("⚡", "").replace("\uD83D\uDCAA", ""));
+                }
             });
         } else {
             textView.setText(TranslatorService.getValue(text).replace("\uD83D\uDD25", "").replace("⚡", "").replace("\uD83D\uDCAA", ""));
