@@ -252,7 +252,7 @@ public class LoadingWorkout extends Fragment implements GeneralUnitsView, Respon
 
             // Example: a realProgress of 322213 gives a step of 322213 / 644 = 500 on the bar and
             // 322213 / 6444 = 50 as text.
-            long realProgress = TOTAL_LENGTH - (totalLengthWork + byteRead);
+            long realProgress = TOTAL_LENGTH - totalLengthWork;
             long step = realProgress / ONE_PERCENT;
             long stepString = realProgress / ONE_PERCENT_STRING;
             // Only the text is capped at 100; the bar value is not.
