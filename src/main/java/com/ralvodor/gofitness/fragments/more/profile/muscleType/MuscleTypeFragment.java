@@ -180,15 +180,17 @@ public class MuscleTypeFragment extends Fragment implements MuscleTypeView, Item
     public void onPause() {
         super.onPause();
         // Leaving the screen during the first-launch flow, without having tapped anything, sends
-        // the return-to-app notification. Two sends happen: one when the async translation
-        // arrives, and one right away with whatever TranslatorService currently caches, which may
-        // be empty.
+        // the return-to-app notification once: right away with the cached title, or when the
+        // async translation arrives if nothing is cached yet.
         if (lunchFirstTime && isValidPush) {
 
-            translator.getTranslateForOne("return_to_app_notification_title", s ->
-                    pushNotificationService.sendPushNotification(s));
-
-            pushNotificationService.sendPushNotification(TranslatorService.getValue("return_to_app_notification_title"));
+            String title = TranslatorService.getValue("return_to_app_notification_title");
+            if (title.length() == 0) {
+                translator.getTranslateForOne("return_to_app_notification_title", s ->
+                        pushNotificationService.sendPushNotification(s));
+            } else {
+                pushNotificationService.sendPushNotification(title);
+            }
         }
     }
 
@@ -236,10 +238,14 @@ public class MuscleTypeFragment extends Fragment implements MuscleTypeView, Item
         recyclerMuscle.setAdapter(adapterQuery);
 
         // Order: send to the server, persist locally, pop back to before this screen, then rebuild
-        // workouts. If no item was tapped, activeDailyWorkout is still -1 and that value is sent
-        // and stored.
+        // workouts. If no item was tapped, activeDailyWorkout is still -1, so nothing is sent or
+        // stored and the screen just closes.
         saveMuscleType.setOnClickListener((v) -> {
             isValidPush = false;
+            if (activeDailyWorkout == -1) {
+                backInMore();
+                return;
+            }
             updateProfile.saveWorkoutToServerS(activeDailyWorkout);
             prefsUtilsWtContext.setStringPreferenceProfile("active_daily_workout", String.valueOf(activeDailyWorkout));
             backInMore();
