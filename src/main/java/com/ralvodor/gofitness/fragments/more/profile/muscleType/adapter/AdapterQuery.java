@@ -108,11 +108,14 @@ public class AdapterQuery extends RecyclerView.Adapter {
      * asynchronously, otherwise it is set at once. Both paths strip the 🔥, ⚡ and 💪 emoji.
      */
     private void setTranslate(TextView textView, String nameString) {
+        textView.setTag(nameString);
         if (TranslatorService.getValue(nameString).length() == 0) {
             translator.getTranslateForOne(nameString, titleResponse -> {
-                String text = titleResponse;
-                text = text.replace("🔥", "").replace("⚡", "").replace("💪", "");
-                textView.setText(text);
+                if (nameString.equals(textView.getTag())) {
+                    String text = titleResponse;
+                    text = text.replace("🔥", "").replace("⚡", "").replace("💪", "");
+                    textView.setText(text);
+                }
             });
         } else {
             String text = TranslatorService.getValue(nameString);
