@@ -20,7 +20,11 @@ public class ProfileInDb {
         try {
             SQLiteDatabase db = new DataBase(context).getReadableDatabase();
             String cql = "delete from exercDailyWorkData";
-            db.execSQL(cql);
+            try {
+                db.execSQL(cql);
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
         }
     }
@@ -29,7 +33,11 @@ public class ProfileInDb {
         try {
             SQLiteDatabase db = new DataBase(context).getReadableDatabase();
             String cql = "delete from dailyWorkoutData";
-            db.execSQL(cql);
+            try {
+                db.execSQL(cql);
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
         }
     }
