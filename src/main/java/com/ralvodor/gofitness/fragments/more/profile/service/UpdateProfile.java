@@ -69,7 +69,6 @@ public class UpdateProfile {
      * here, unlike the isSuccessful check used by the other two methods.
      */
     public void saveFullProfileToServer(ProfileData profileData, ResponseUpdate responseUpdate) {
-        profileData.setHeight(1.1f);
         String token = prefsUtilsWtContext.getStringPreference(Constant.ACCESS_TOKEN);
         Log.d("TestUser", "save work location-->"+profileData.getWorkoutLocation());
         Call<ProfileData> call = UILApplication.getApi().updateProfileFull(token,
