@@ -95,6 +95,7 @@ public class HomeOrGymBigFragment extends Fragment implements TrainingSelected {
     }
 
     private void nextFragment() {
+        isValidPush = false;
 
         LevelTypeFragment muscleTypeFragment = LevelTypeFragment.newInstance(lunchFirstTime);
         FragmentManager fragmentManager = getParentFragmentManager();
