@@ -121,6 +121,7 @@ public class AdapterSwitch extends RecyclerView.Adapter<AdapterSwitch.ViewHolder
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         trainingSelected.toNextFragment();
                     }
                 };
@@ -218,8 +219,13 @@ public class AdapterSwitch extends RecyclerView.Adapter<AdapterSwitch.ViewHolder
      * Until then the label keeps its previous text.
      */
     private void setTranslate(TextView textView, String key) {
+        textView.setTag(key);
         if (TranslatorService.getValue(key).length() == 0) {
-            translator.getTranslateForOne(key, textView::setText);
+            translator.getTranslateForOne(key, result -> {
+                if (key.equals(textView.getTag())) {
+                    textView.setText(result);
+                }
+            });
         } else {
             textView.setText(TranslatorService.getValue(key));
         }
