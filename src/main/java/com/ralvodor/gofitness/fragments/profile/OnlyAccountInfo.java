@@ -280,6 +280,7 @@ public class OnlyAccountInfo extends Fragment {
                 // Validation login
                 String email = prefsUtilsWtContext.getStringPreferenceProfile(Constant.EMAIL_LOGIN_WEB);
                 if (email != null && !email.isEmpty()) {
+                    checkValidNext = false;
                     reloadData();
                 }
             } catch (Exception ex) {
