@@ -152,6 +152,10 @@ public class OnBoardingProfilePresenter {
         ArrayList<ProfileOption> list = new ArrayList<>();
         boolean mondayValue, tuesdayValue, wednesdayValue, thursdayValue, fridayValue, saturdayValue, sundayValue;
         String stringDays = this.prefsUtilsWtContext.getStringPreferenceProfile(KEY_WORK_DAYS);
+        if (stringDays == null) {
+            // Same displayed default as setDays, so the list matches the summary.
+            stringDays = "0,2,4";
+        }
         mondayValue = stringDays.contains("0");
         list.add(getItem("", "monday", mondayValue));
         tuesdayValue = stringDays.contains("1");
