@@ -252,10 +252,16 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
             imageStream = getActivity().getContentResolver().openInputStream(selectedImage);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // The gallery image is decoded at full size, without the 1.2 MP reduction used for camera
         // photos.
         Bitmap image = BitmapFactory.decodeStream(imageStream);
+        try {
+            imageStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         Log.e("onac", " image==>" + image);
@@ -273,10 +279,14 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
         try {
             file.createNewFile();
             fis = new FileOutputStream(file);
-            fis.write(bytes.toByteArray());
-            fis.close();
+            try {
+                fis.write(bytes.toByteArray());
+            } finally {
+                fis.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         adapter.addFoto(id);
     }
