@@ -267,6 +267,10 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (f == null) {
+                        return;
+                    }
+                    cameraFile = f;
 
                     int ver = Build.VERSION.SDK_INT;
                     if (ver < Build.VERSION_CODES.KITKAT) {
@@ -535,6 +539,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
     // region Camera/Gallery Launcher
     protected BetterActivityResult<Intent, ActivityResult> activityLauncher;
     Uri imageToUploadUri;
+    private File cameraFile;
 
     final void takeGallery(Intent result) {
 
@@ -546,9 +551,15 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
             imageStream = getActivity().getContentResolver().openInputStream(selectedImage);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+        try {
+            imageStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // Re-encodes the picked image as JPEG at quality 100, whatever its original format was.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -584,7 +595,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
 
         GetVideoDownloads.checkFolder(getActivity());
 
-        Bitmap bitmap = getBitmap(imageToUploadUri.getPath());
+        Bitmap bitmap = getBitmap(cameraFile.getAbsolutePath());
         try {
             bitmap = rotateImageIfRequired(bitmap, getContext(), imageToUploadUri);
         } catch (IOException e) {
@@ -794,6 +805,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
                 c.close();
                 return rotateImage(img, rotation);
             }
+            c.close();
             return img;
         } else {
             ExifInterface ei = new ExifInterface(selectedImage.getPath());
