@@ -207,12 +207,13 @@ public class FragmentHomeExerciseCustom extends Fragment implements ResponseAddE
 
 
     /**
-     * This only ever hides the message and never shows it. With an empty list, the message keeps
-     * whatever visibility it already has.
+     * Hides the message when the list has exercises and shows it when the list is empty.
      */
     public void setNoExerciseStatus(){
         if(listExerciseCustom.size() > 0){
             noExercise.setVisibility(View.GONE);
+        } else {
+            noExercise.setVisibility(View.VISIBLE);
         }
     }
 
