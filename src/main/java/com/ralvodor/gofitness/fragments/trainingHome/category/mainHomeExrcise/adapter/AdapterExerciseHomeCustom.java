@@ -213,8 +213,7 @@ public class AdapterExerciseHomeCustom
     /**
      * Runs on the worker thread of DeleteCustomExerciseComplete. For each photo record of the
      * exercise, it removes "<pathImages><urlImage>.jpg" if the file exists. Missing files are
-     * skipped and a failure to start rm is ignored. The process is not waited on, so files may
-     * still exist when this returns.
+     * skipped and a failed delete is ignored.
      */
     private void deleteFiles(String pathImages, int id){
         CustomExerciseService service = new CustomExerciseService(new DatabaseHelper(context));
@@ -232,10 +231,10 @@ public class AdapterExerciseHomeCustom
                     String deleteCmd = "rm -r " + PATH_DELETE;
                     Runtime runtime = Runtime.getRuntime();
                     try {
-                        // path passed as a single argument so it is not split on whitespace
-                        runtime.exec(new String[]{"rm", "-r", PATH_DELETE});
+                        // file removed directly, without starting a separate process
+                        fdelete.delete();
                         Log.e("PhotoTEST","delete file test==>"+deleteCmd);
-                    } catch (IOException e) {
+                    } catch (SecurityException e) {
                     }
                 }
             }
