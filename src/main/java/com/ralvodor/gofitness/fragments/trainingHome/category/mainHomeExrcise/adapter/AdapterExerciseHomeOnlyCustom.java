@@ -188,8 +188,7 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
 
     /**
      * Called from the worker thread. Deletes "<pathImages><urlImage>.jpg" for each photo record of
-     * the exercise, skipping files that do not exist. An IOException from starting rm is ignored,
-     * and the process is not waited on.
+     * the exercise, skipping files that do not exist. A failed delete is ignored.
      */
     private void deleteFiles(String pathImages, int id){
         RetrieveCustomPhoto imagesCustom = new RetrieveCustomPhoto(context);
@@ -207,10 +206,10 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
                     String deleteCmd = "rm -r " + PATH_DELETE;
                     Runtime runtime = Runtime.getRuntime();
                     try {
-                        // path passed as a single argument so it is not split on whitespace
-                        runtime.exec(new String[]{"rm", "-r", PATH_DELETE});
+                        // file removed directly, without starting a separate process
+                        fdelete.delete();
                         Log.e("PhotoTEST","delete file test==>"+deleteCmd);
-                    } catch (IOException e) {
+                    } catch (SecurityException e) {
                     }
                 }
             }
