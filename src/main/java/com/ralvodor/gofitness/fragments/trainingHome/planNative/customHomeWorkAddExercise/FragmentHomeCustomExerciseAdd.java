@@ -181,6 +181,14 @@ public class FragmentHomeCustomExerciseAdd
   
   public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {}
   
+  public void onSaveInstanceState(Bundle outState)
+  {
+    super.onSaveInstanceState(outState);
+    if (mRecyclerViewExpandableItemManager != null) {
+      outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
+    }
+  }
+  
   /**
    * Only user taps adjust the scroll, so the programmatic expansion in onViewCreated does not move
    * the list.
