@@ -296,8 +296,8 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
                 // shows both.
                 vhNativeExerice.roundBefore.setVisibility(isFirstItem(childPosition) ? View.VISIBLE : View.GONE);
                 vhNativeExerice.roundAfter.setVisibility(isLastItem(groupPosition, childPosition) ? View.VISIBLE : View.GONE);
-                // The lambda captures the positions at bind time. They stay valid because every
-                // toggle calls notifyDataSetChanged, which rebinds all rows.
+                // The lambda captures the positions at bind time. They stay valid because a
+                // toggle moves no row, and resetListExercise rebinds all rows.
                 vhNativeExerice.checkBox.setOnClickListener(v -> {
                     selectWorkout(groupPosition, childPosition);
                 });
@@ -341,8 +341,8 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
     /**
      * Replaces the SmartItem with a copy whose selected flag is flipped, instead of mutating it.
      * The same ArrayList is written in place, so anyone holding it or getListSelector() sees the
-     * change. The full refresh rebinds every row, so each checkbox listener picks up current
-     * positions.
+     * change. Only the toggled child is rebound; a toggle moves no row, so every checkbox listener
+     * keeps current positions.
      */
     private void selectWorkout(int groupPosition, int childPosition) {
         ArrayList<SmartItem> listItem = listGroupExerciseSelector.get(groupPosition).getListExercise();
@@ -358,7 +358,7 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
 
         listGroupExerciseSelector.set(groupPosition, groupHomeExerciseAddSelector);
 
-        this.notifyDataSetChanged();
+        mRecyclerViewExpandableItemManager.notifyChildItemChanged(groupPosition, childPosition);
     }
 
     /**
@@ -470,7 +470,8 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    FadeInBitmapDisplayer.animate(imageView, 0);
+                    FadeInBitmapDisplayer.animate(imageView, context.getResources()
+                            .getInteger(android.R.integer.config_mediumAnimTime));
                     displayedImages.add(imageUri);
                 }
             }
