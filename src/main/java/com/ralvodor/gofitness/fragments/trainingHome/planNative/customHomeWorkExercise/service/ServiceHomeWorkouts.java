@@ -70,6 +70,7 @@ public class ServiceHomeWorkouts extends BaseService {
         while (query.moveToNext()) {
             idWorkout = query.getString(0);
         }
+        query.close();
 
         return Integer.valueOf(idWorkout);
     }
@@ -85,6 +86,7 @@ public class ServiceHomeWorkouts extends BaseService {
         while (workoutsCustoms.moveToNext()) {
             name = workoutsCustoms.getString(0);
         }
+        workoutsCustoms.close();
         return name;
     }
 
@@ -142,8 +144,8 @@ public class ServiceHomeWorkouts extends BaseService {
 
             if (isCustom.equals("0")) {
                 // For built-in exercises the name is replaced by "exercise_" followed by the
-                // work_custom row id.
-                nameExercise = "exercise_" + id;
+                // exercise id.
+                nameExercise = "exercise_" + idExercice;
             }
 
             IndividualWorkout individualWorkout;
