@@ -186,9 +186,11 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
 
                 String labelRecomandation = dayData.getRecommendationBefore();
 
-                // Null or empty recommendations are not written to the label.
+                // Null or empty recommendations leave the label blank.
                 if (labelRecomandation != null && labelRecomandation.length() > 0) {
                     recoveryViewHolder.labelRecomandation.setText(dayData.getRecommendationBefore());
+                } else {
+                    recoveryViewHolder.labelRecomandation.setText("");
                 }
 
                 recoveryViewHolder.lvlRecom.setTypeface(typeFaceMediu);
