@@ -277,8 +277,8 @@ public class WorkoutsHomeMain extends Fragment {
                     .addSharedElement(individualWorkout.getCountExerciseTransaction(), ViewCompat.getTransitionName(individualWorkout.getCountExerciseTransaction()))
                     .addSharedElement(individualWorkout.getAmountKcalTransaction(), ViewCompat.getTransitionName(individualWorkout.getAmountKcalTransaction()))
                     .addToBackStack("extraWorkout")
-                    .replace(R.id.workouts_home_mainRoot, planNativeExerciseFragment)
                     .setCustomAnimations(CustomAnimFragment.getEnter(),CustomAnimFragment.getExit(),CustomAnimFragment.getPopEnter(),CustomAnimFragment.getPopExit())
+                    .replace(R.id.workouts_home_mainRoot, planNativeExerciseFragment)
                     .commit();
             Log.e("TestSupersetCCC", "item ===>" + individualWorkout.getSuperset().getSupersetName());
         }
