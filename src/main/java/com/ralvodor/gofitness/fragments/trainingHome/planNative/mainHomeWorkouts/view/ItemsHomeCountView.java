@@ -103,8 +103,8 @@ public class ItemsHomeCountView extends LinearLayout {
             textSwitcher.setInAnimation(createPositionAnimation(textHeight, 0, 0f, 1.0f, 250));
             textSwitcher.setOutAnimation(createPositionAnimation(0, -textHeight, 1.0f, 0f, 250));
         }
-        // The number is shown one-based: oldPosition 2 with maxItems 5 displays 3 next to "/5".
-        textSwitcher.setText(String.valueOf(oldPosition + 1));
+        // The number is shown one-based: newPosition 2 with maxItems 5 displays 3 next to "/5".
+        textSwitcher.setText(String.valueOf(newPosition + 1));
     }
     /**
      * Picks the slide direction the same way as update, but shows the given text instead of a
