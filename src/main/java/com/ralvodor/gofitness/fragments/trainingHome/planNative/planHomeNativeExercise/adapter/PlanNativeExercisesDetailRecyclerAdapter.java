@@ -155,10 +155,9 @@ public class PlanNativeExercisesDetailRecyclerAdapter extends SectioningAdapter 
         }
 
         this.sections.clear();
-        Section section = null;
-        // A Section is only created when there is at least one exercise. The argument must
-        // therefore be non-empty whenever numberOfRounds is above zero, or the added sections are
-        // null.
+        Section section = new Section();
+        // One Section is created up front, so an empty argument gives each round a header and no
+        // rows.
         for (Exercise exercise : exercises) {
             if (section == null) {
                 section = new Section();
