@@ -143,7 +143,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
     private void funcNext() {
         if (this.posSelected + 1 < this.listplay.size()) {
             this.exerciseNext.setVisibility(View.VISIBLE);
-            this.exercisePrevious.setVisibility(View.VISIBLE);
+            this.exercisePrevious.setVisibility((this.posSelected != 0) ? View.VISIBLE : View.INVISIBLE);
             settingsImage(this.exerciseNext, this.getUrlImage(this.posSelected + 1), this.isCustom(this.posSelected + 1));
             // At index 0 there is no earlier entry, so only the next thumbnail is loaded.
             if (this.posSelected != 0) {
@@ -167,7 +167,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
     private void funcPrevious() {
         if (this.posSelected - 1 >= 0) {
             this.exercisePrevious.setVisibility(View.VISIBLE);
-            this.exerciseNext.setVisibility(View.VISIBLE);
+            this.exerciseNext.setVisibility((this.posSelected != this.listplay.size() - 1) ? View.VISIBLE : View.INVISIBLE);
             settingsImage(this.exercisePrevious, this.getUrlImage(this.posSelected - 1), this.isCustom(this.posSelected - 1));
             // At the last index there is no later entry to load.
             if (this.posSelected != this.listplay.size() - 1) {
@@ -530,7 +530,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
                 if (FragmentExerciseMakingHome.this.isCustom) {
                     description = new CustomExerciseService(new DatabaseHelper(FragmentExerciseMakingHome.this.context)).getExerciseDataCustom(FragmentExerciseMakingHome.this.id).getDescription();
                 }
-                final String name = FragmentExerciseMakingHome.this.getNameExercisePlaylist(FragmentExerciseMakingHome.this.posSelected);
+                final String name = FragmentExerciseMakingHome.this.listplay.isEmpty() ? FragmentExerciseMakingHome.this.getNameExercise(FragmentExerciseMakingHome.this.id) : FragmentExerciseMakingHome.this.getNameExercisePlaylist(FragmentExerciseMakingHome.this.posSelected);
                 if (!FragmentExerciseMakingHome.this.isCustom) {
                     description = Localizable.getLocale(FragmentExerciseMakingHome.this.context, "description_" + FragmentExerciseMakingHome.this.id);
                 }
