@@ -46,6 +46,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -197,6 +198,7 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
     @Override
     public void onPause() {
         super.onPause();
+        EventBus.getDefault().unregister(this);
         timer.onPauseT();
     }
 
@@ -217,6 +219,9 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
             });
         }
         timer.onResumeT();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
