@@ -97,6 +97,9 @@ public class InfoHomeExercise {
         }
         ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, View.ALPHA, start, end);
         fadeAnim.setDuration(300);
+        if (typeVisibility != VIEW_HIDE) {
+            view.setVisibility(android.view.View.VISIBLE);
+        }
         fadeAnim.start();
         fadeAnim.addListener(new AnimatorListenerAdapter() {
             @Override
