@@ -93,7 +93,7 @@ public class QuickInfoHomeExercise extends DialogFragment {
         // Neither an outside touch nor the system back key closes the dialog; the back button
         // below is the only way out.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
