@@ -74,6 +74,11 @@ public class ImageAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         int padding = context.getResources().getDimensionPixelSize(2131166121);
