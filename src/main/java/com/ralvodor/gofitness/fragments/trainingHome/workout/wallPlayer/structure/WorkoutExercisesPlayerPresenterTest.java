@@ -175,7 +175,7 @@ public class WorkoutExercisesPlayerPresenterTest
     private long countTimeForName(int position) {
         return PEPARE_TIME + (listExercise.get(position).getExerciseName() != null ?
                 listExercise.get(position).getExerciseName().length() * TIME_SYMBOL :
-                listExercise.get(position).getExerciseName().length() * TIME_SYMBOL);
+                0);
     }
 
     /**
