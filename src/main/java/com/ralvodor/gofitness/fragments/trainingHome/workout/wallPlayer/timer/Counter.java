@@ -23,6 +23,7 @@ public class Counter implements PreviewCallbacks, WorkingCallbacks, RestCallback
     private boolean previewGo = false;
     private boolean isShowingPreviewNext = false;
     private boolean isShowDefaultTimer = false;
+    private boolean isHistoryIdRequested = false;
     private int previousSecond = 0;
     private int previousProgres= 0;
     private long currentMillis = 0;
@@ -124,13 +125,15 @@ public class Counter implements PreviewCallbacks, WorkingCallbacks, RestCallback
             onWorkingListener.workPart_FinishedWork();
         }
         // Fires when timeGetIdHistory whole seconds have passed, for example interval 30000 and
-        // millis 20999 gives 30 - 20 = 9. It shares previousSecond with the chain above, so with a
-        // 19000 ms interval the half point (second 9) takes that second and this call is skipped.
+        // millis 20999 gives 30 - 20 = 9. It keeps its own flag, so a milestone in the same second
+        // does not block it, and the flag clears on any tick outside that second.
         if((getSeconds(timeCurrentInterval) - getSeconds(millis)) == timeGetIdHistory ){
-            if(previousSecond!=second) {
-                previousSecond = second;
+            if(!isHistoryIdRequested) {
+                isHistoryIdRequested = true;
                 onWorkingListener.workPart_getHisoryIdServer();
             }
+        } else {
+            isHistoryIdRequested = false;
         }
 
         // Kept in its own field so the progress text updates every second whatever the milestones
