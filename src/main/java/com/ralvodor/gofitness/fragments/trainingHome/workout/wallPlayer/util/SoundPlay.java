@@ -32,11 +32,18 @@ public class SoundPlay {
             }
             afd = context.getAssets().openFd("sound/whistle.wav");
             Log.e("Error","afd==>"+afd);
+            if(clockTickPlayer!=null){
+                clockTickPlayer.release();
+            }
             clockTickPlayer = new MediaPlayer();
-            // Offset and length are passed because an asset descriptor can point into a larger
-            // file. The descriptor alone would read from the wrong position.
-            clockTickPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
-                    afd.getLength());
+            try {
+                // Offset and length are passed because an asset descriptor can point into a larger
+                // file. The descriptor alone would read from the wrong position.
+                clockTickPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+                        afd.getLength());
+            } finally {
+                afd.close();
+            }
             // prepare() blocks until the data is ready. Calling start() without it throws
             // IllegalStateException, which the handlers below only log.
             clockTickPlayer.prepare();
@@ -70,9 +77,16 @@ public class SoundPlay {
                 }
                 afd = context.getAssets().openFd("sound/clock_tick.mp3");
                 Log.e("Error", "afd==>" + afd);
+                if (clockTickPlayer != null) {
+                    clockTickPlayer.release();
+                }
                 clockTickPlayer = new MediaPlayer();
-                clockTickPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
-                        afd.getLength());
+                try {
+                    clockTickPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+                            afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 clockTickPlayer.prepare();
                 clockTickPlayer.start();
             }
@@ -108,9 +122,16 @@ public class SoundPlay {
                 clockTickPlayer.reset();
             }
             afd = context.getAssets().openFd("sound/"+resId);
+            if(clockTickPlayer!=null){
+                clockTickPlayer.release();
+            }
             clockTickPlayer = new MediaPlayer();
-            clockTickPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
-                    afd.getLength());
+            try {
+                clockTickPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+                        afd.getLength());
+            } finally {
+                afd.close();
+            }
             clockTickPlayer.prepare();
             clockTickPlayer.start();
         }
