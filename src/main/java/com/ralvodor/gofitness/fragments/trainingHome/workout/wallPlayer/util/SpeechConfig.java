@@ -67,7 +67,7 @@ public class SpeechConfig {
         // Built from the language code only, so en_GB becomes "en".
         Locale currentLang=new Locale(lcl.getLanguage());
         Log.e("LocaleTest", "res Locale==>"+textToSpeech.isLanguageAvailable(currentLang));
-        int Res=0;
+        int Res=TextToSpeech.LANG_NOT_SUPPORTED;
         try {
             Res = textToSpeech.isLanguageAvailable(currentLang);
         }
@@ -76,13 +76,13 @@ public class SpeechConfig {
             ex.printStackTrace();
         }
 
-        if(Res==0)
+        if(Res<TextToSpeech.LANG_AVAILABLE)
         {
             return false;
         }
         else
         {
-            if(Res!=TextToSpeech.LANG_COUNTRY_AVAILABLE)
+            if(Res<TextToSpeech.LANG_AVAILABLE)
             {
 
                 return false;
