@@ -124,6 +124,10 @@ public class TextSpeech {
     public void stopingSpeachService(){
         try {
             ttobj.stop();
+            // Leaving the screen shuts the engine down; a screen that is only stopped keeps it.
+            if (activity.isFinishing()) {
+                ttobj.shutdown();
+            }
         } catch (Exception ex) {
 
         }
