@@ -50,9 +50,8 @@ public class TextUtil {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 ViewGroup.LayoutParams params = textView.getLayoutParams();
-                // The rounded size times 1000 is used as the width and height in pixels. For
-                // example, 60 gives 60000.
-                int val=Math.round((Float) va.getAnimatedValue())*1000;
+                // The rounded size is used as the width and height in pixels.
+                int val=Math.round((Float) va.getAnimatedValue());
                 Log.e("AnimationTextTest","value==>"+val);
                 params.height = val;
                 params.width = val;
