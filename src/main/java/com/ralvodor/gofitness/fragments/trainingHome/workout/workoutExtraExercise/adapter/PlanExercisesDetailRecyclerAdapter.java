@@ -139,9 +139,9 @@ public class PlanExercisesDetailRecyclerAdapter extends SectioningAdapter {
             exerciseList.addAll(exercises);
         }
         sections.clear();
-        Section section = null;
-        // A single Section is created on the first exercise and collects every exercise in input
-        // order.
+        Section section = new Section();
+        // A single Section collects every exercise in input order. It stays empty when no
+        // exercises are given.
         for (Exercise exercise : exercises) {
             if (section == null) {
                 section = new Section();
