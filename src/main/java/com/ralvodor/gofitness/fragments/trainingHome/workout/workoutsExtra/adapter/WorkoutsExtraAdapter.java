@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -114,8 +115,16 @@ public class WorkoutsExtraAdapter extends RecyclerView.Adapter {
                 // show the low-resolution thumbnail while the full image loads
                 final String HIGH = "extra_workout_";
                 String imageUrlMedium = ASSETS_PHOTOS_THUMB + HIGH + position + JPG;
-                ImageLoader.getInstance().displayImage(imageUrlMedium, holder.imageWorkout,
-                        ImageUtils.getDefaultDisplayImageOptions(), null);
+                ImageLoader.getInstance().loadImage(imageUrlMedium,
+                        ImageUtils.getDefaultDisplayImageOptions(), new SimpleImageLoadingListener() {
+                            @Override
+                            public void onLoadingComplete(String thumbUri, View thumbView, Bitmap thumbBitmap) {
+                                String pending = ImageLoader.getInstance().getLoadingUriForView(holder.imageWorkout);
+                                if (pending != null && pending.startsWith(imageUrl)) {
+                                    holder.imageWorkout.setImageBitmap(thumbBitmap);
+                                }
+                            }
+                        });
 
             }
 
