@@ -246,6 +246,14 @@ public class FragmentCustomExerciseAdd extends Fragment implements CustomExercis
         }
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mRecyclerViewExpandableItemManager != null) {
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
+        }
+    }
+
     /**
      * Tear-down order: release the manager, detach the adapter from the RecyclerView, then release
      * the wrapper. References are nulled so the destroyed view is not retained.
