@@ -339,7 +339,7 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
                     list_pos_modify.add(i);
                 }
             } else {
-                for (int i = 0; i < workouts_initial.size(); i++) {
+                for (int i = 0; i < count_probable; i++) {
                     nameW_initial = workouts_initial.get(i).nume_workout;
                     nameW_probable = workouts_probable.get(i).nume_workout;
                     if (!nameW_initial.equals(nameW_probable)) {
@@ -360,13 +360,15 @@ public class Fragment3_Individual_Workout extends Fragment implements ScroolRecy
             // it was shown.
             try {
                 if (want_refresh) {
-                    // Only the first recorded position is applied, so in the example above
-                    // position 4 is not added to the adapter.
                     if (workout_add) {
-                        adapterWrite.add(list_pos_modify.get(0), workouts_probable.get(list_pos_modify.get(0)));
+                        for (int pos : list_pos_modify) {
+                            adapterWrite.add(pos, workouts_probable.get(pos));
+                        }
                     }
                     if (workout_rename) {
-                        adapterWrite.rename_workout(list_pos_modify.get(0), workouts_probable.get(list_pos_modify.get(0)).nume_workout);
+                        for (int pos : list_pos_modify) {
+                            adapterWrite.rename_workout(pos, workouts_probable.get(pos).nume_workout);
+                        }
                     }
 
                 }
