@@ -160,7 +160,7 @@ public class EditCreateWorkoutFragment extends DialogFragment {
         // The dialog can't be cancelled by an outside touch or by back, so only Cancel or Save
         // dismisses it.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
