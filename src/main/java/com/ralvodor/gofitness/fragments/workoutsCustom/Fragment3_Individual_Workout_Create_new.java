@@ -602,7 +602,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
 
             // With no exercise rows nothing is written.
             if (modify_list.size() > 0)
-                func_workout.update_drag_and_drop(getContext(), modify_list);
+                func_workout.update_drag_and_drop(context, modify_list);
 
             return null;
         }
