@@ -90,7 +90,7 @@ public class AlarmDaily extends BroadcastReceiver {
     }
 
     /**
-     * Returns today's k:l:00 plus one full day, even if that time today has not passed yet. For
+     * Returns today's k:l:00 plus one calendar day, even if that time today has not passed yet. For
      * example, called at 09:00 with 20:00, it gives 20:00 tomorrow. Milliseconds keep their
      * current value.
      */
@@ -100,8 +100,8 @@ public class AlarmDaily extends BroadcastReceiver {
         calendar.set(Calendar.HOUR_OF_DAY, k);
         calendar.set(Calendar.MINUTE, l);
         calendar.set(Calendar.SECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         currentTime = calendar.getTimeInMillis();
-        currentTime += (24 * 60 * 60 * 1000);
         return currentTime;
     }
 
