@@ -192,12 +192,14 @@ public class CategoryDataService {
                 @Override
                 public void onResponse(Call call, Response response) {
                     // Rows are inserted only when response.isSuccessful() is true and response.body() is
-                    // non-null. A null response.body() inserts nothing and never calls filledDB.
+                    // non-null. A null response.body() falls back to the offline copy.
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
 
                             new InsertCategory((ArrayList<CategoryData>) response.body()).execute();
 
+                        } else {
+                            offlineVersion();
                         }
                     } else {
                         offlineVersion();
