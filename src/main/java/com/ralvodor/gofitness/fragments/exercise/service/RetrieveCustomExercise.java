@@ -69,7 +69,7 @@ public class RetrieveCustomExercise {
             String description = cursor.getString(3);
             String video = "";
             int category = cursor.getInt(5);
-            boolean custom = cursor.getInt(6) > 0;
+            boolean custom = "true".equalsIgnoreCase(cursor.getString(6)) || cursor.getInt(6) > 0;
             exerciseData.setId(idExercise);
             exerciseData.setName(name);
             exerciseData.setDescription(description);
