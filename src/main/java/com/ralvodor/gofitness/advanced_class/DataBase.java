@@ -71,14 +71,13 @@ public class DataBase extends SQLiteOpenHelper {
         File outFile = databaseFile();
         outFile.getParentFile().mkdirs();
 
-        OutputStream dbOutput = new FileOutputStream(outFile);
-        byte[] buffer = new byte[BUFFER_SIZE];
-        int length;
-        while ((length = dbInput.read(buffer)) > 0) {
-            dbOutput.write(buffer, 0, length);
+        try (dbInput; OutputStream dbOutput = new FileOutputStream(outFile)) {
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int length;
+            while ((length = dbInput.read(buffer)) > 0) {
+                dbOutput.write(buffer, 0, length);
+            }
+            dbOutput.flush();
         }
-        dbOutput.flush();
-        dbOutput.close();
-        dbInput.close();
     }
 }
