@@ -34,6 +34,7 @@ public class PhotoDataUpdate {
      * fetch or bad JSON leaves the stored timestamp unchanged.
      */
     private final long timestamp;
+    private boolean refreshTried;
     private final String ACTION_TYPE_UPDATE = "update";
     private final String ACTION_TYPE_INSERT = "insert";
     private final String ACTION_TYPE_DELETE = "delete";
@@ -76,12 +77,13 @@ public class PhotoDataUpdate {
                         insertUpdatePhotoData(photoData);
                     }
                 } else {
-                    if (response.code() == 401) {
+                    if (response.code() == 401 && !refreshTried) {
+                        refreshTried = true;
 
                         // retry the request once the token has been refreshed
                         SuccessToken onSuccessToken = ((newToken, tokenType) -> {
-                            // Every 401 refreshes the token and then repeats the whole call with
-                            // the same idPhoto.
+                            // The first 401 refreshes the token and then repeats the whole call
+                            // once with the same idPhoto.
                             getPhotoData(idPhoto);
                         });
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), onSuccessToken);
