@@ -30,6 +30,7 @@ public class LanguageDataUpdate {
     private final String ACTION;
     private final String object;
     private final long timestamp;
+    private boolean refreshTried;
     private final String ACTION_TYPE_UPDATE = "update";
     private final String ACTION_TYPE_INSERT = "insert";
     private final String ACTION_TYPE_DELETE = "delete";
@@ -64,7 +65,8 @@ public class LanguageDataUpdate {
                     }
                 } else {
                     // expired token: refresh it and retry the request
-                    if (response.code() == 401) {
+                    if (response.code() == 401 && !refreshTried) {
+                        refreshTried = true;
                         // The retry reads the access token from preferences again, so it uses
                         // whatever the refresh stored. The callback arguments are not checked.
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, status) -> {
