@@ -33,7 +33,7 @@ public class SetLocaleDevice {
         arr.add("tr");arr.add("fr");arr.add("es");
         arr.add("nl");arr.add("de");
         arr.add("ko");arr.add("it");arr.add("pt");arr.add("ar");
-        arr.add("da");arr.add("finl");
+        arr.add("da");arr.add("fi");
         arr.add("ms");arr.add("no");
         arr.add("hi");
 
