@@ -221,12 +221,14 @@ public class FragmentExerciseCustom extends Fragment implements ResponseAddExerc
     }
 
     /**
-     * Hides the empty-state text once at least one exercise exists. With an empty list the view
-     * keeps whatever visibility it already had. Assumes both the list and noExercise are non-null.
+     * Hides the empty-state text once at least one exercise exists and shows it when the list is
+     * empty. Assumes both the list and noExercise are non-null.
      */
     public void setNoExerciseStatus() {
         if(listExerciseCustom.size() > 0) {
             noExercise.setVisibility(View.GONE);
+        } else {
+            noExercise.setVisibility(View.VISIBLE);
         }
     }
 }
