@@ -218,12 +218,13 @@ public class FragmentHomeExerciseOnlyCustom extends Fragment implements Response
     }
 
     /**
-     * This only hides the empty-list label when the list has items. With an empty list, the label
-     * keeps whatever visibility it already had.
+     * Hides the empty-list label when the list has items and shows it when the list is empty.
      */
     public void setNoExerciseStatus() {
         if (listExerciseCustom.size() > 0) {
             noExercise.setVisibility(View.GONE);
+        } else {
+            noExercise.setVisibility(View.VISIBLE);
         }
     }
 
