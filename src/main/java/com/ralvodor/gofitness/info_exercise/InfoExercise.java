@@ -160,6 +160,9 @@ public class InfoExercise {
     }
     ObjectAnimator animator = ObjectAnimator.ofFloat(viewObject, View.ALPHA, startPoint, endPoint);
     animator.setDuration(300);
+    if (typeVisibility != VIEW_HIDE) {
+      viewObject.setVisibility(View.VISIBLE);
+    }
     animator.start();
     animator.addListener(new AnimatorListenerAdapter() {
 
