@@ -190,6 +190,9 @@ public class InfoExercise {
 
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(viewObject, View.ALPHA, start, finish);
         objectAnimator.setDuration(300);
+        if(typeVisibility != VIEW_HIDE){
+            viewObject.setVisibility(View.VISIBLE);
+        }
         objectAnimator.start();
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
