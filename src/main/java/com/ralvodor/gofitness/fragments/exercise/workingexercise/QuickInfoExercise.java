@@ -102,7 +102,7 @@ public class QuickInfoExercise extends DialogFragment {
         // Neither an outside touch nor the back key closes the dialog, so the back button in the
         // layout is the only way out.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
