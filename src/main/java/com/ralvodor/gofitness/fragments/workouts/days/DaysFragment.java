@@ -205,6 +205,14 @@ public class DaysFragment extends Fragment implements DaysView, RecyclerViewExpa
         super.onDestroy();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mRecyclerViewExpandableItemManager != null) {
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
+        }
+    }
+
     /**
      * The fragment instance outlives its view while on the back stack, so everything built in
      * onViewCreated is released and rebuilt there. super is called last, after the recycler is
