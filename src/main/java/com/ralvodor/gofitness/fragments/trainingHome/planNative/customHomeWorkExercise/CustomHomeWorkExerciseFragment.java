@@ -399,6 +399,14 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mRecyclerViewExpandableItemManager != null) {
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         // Each manager is released and nulled once; the null checks make a repeat call do nothing.
         // super runs last.
