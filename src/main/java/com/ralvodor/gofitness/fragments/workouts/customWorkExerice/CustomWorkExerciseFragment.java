@@ -619,6 +619,14 @@ implements ReturnDay,
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mRecyclerViewExpandableItemManager != null) {
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         // Managers are released and dropped before the RecyclerView, then the wrapped adapter
         // chain is released. super runs last so the views are still present during cleanup.
