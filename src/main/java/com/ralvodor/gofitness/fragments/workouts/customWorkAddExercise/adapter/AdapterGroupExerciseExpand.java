@@ -259,8 +259,8 @@ public class AdapterGroupExerciseExpand extends AbstractExpandableItemAdapter {
 
     /**
      * Flips one child's selection by replacing its SmartItem and the group's selector entry with
-     * new objects instead of mutating them. A full refresh then rebinds every checkbox from the
-     * new state.
+     * new objects instead of mutating them. Only the toggled child is then rebound from the new
+     * state; a toggle moves no row.
      */
     private void selectWorkout(int groupPosition, int childPosition) {
         ArrayList<SmartItem> smartItemList = listGroupExerciseSelector.get(groupPosition).getListExercise();
@@ -276,7 +276,7 @@ public class AdapterGroupExerciseExpand extends AbstractExpandableItemAdapter {
         groupExerciseAdd.setListExercise(smartItemList);
 
         listGroupExerciseSelector.set(groupPosition, groupExerciseAdd);
-        notifyDataSetChanged();
+        mRecyclerViewExpandableItemManager.notifyChildItemChanged(groupPosition, childPosition);
     }
 
     @Override
@@ -306,8 +306,8 @@ public class AdapterGroupExerciseExpand extends AbstractExpandableItemAdapter {
                 vhNativeExerice.roundBefore.setVisibility((isFirstItem(childPosition)) ? View.VISIBLE : View.GONE);
                 vhNativeExerice.roundAfter.setVisibility((isLastItem(groupPosition, childPosition)) ? View.VISIBLE : View.GONE);
 
-                // The listener keeps the positions from bind time. They stay current because every
-                // toggle rebinds all rows.
+                // The listener keeps the positions from bind time. They stay current because a
+                // toggle moves no row, and a list reset rebinds all rows.
                 vhNativeExerice.checkBox.setOnClickListener(view -> {
                     selectWorkout(groupPosition, childPosition);
                 });
