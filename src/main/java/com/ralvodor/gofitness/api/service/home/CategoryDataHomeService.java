@@ -37,6 +37,7 @@ public class CategoryDataHomeService  {
     private final ExercisePhotosService exercisePhotosService;
     private final FilledDB filledDB;
     final Context context;
+    private boolean refreshTried = false;
 
     public CategoryDataHomeService(Context context, FilledDB filledDB) {
         this.context = context;
@@ -262,8 +263,9 @@ public class CategoryDataHomeService  {
                     }
                 }
                 else {
-                    // Unauthorized: refresh the token and retry
-                    if (response.code() == 401 ) {
+                    // Unauthorized: refresh the token and retry once
+                    if (response.code() == 401 && !refreshTried) {
+                        refreshTried = true;
                         // The tokens passed to the callback are not used; the retry rereads the
                         // token from preferences.
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (accessToken, yaccessToken) -> getCategoryHome());
