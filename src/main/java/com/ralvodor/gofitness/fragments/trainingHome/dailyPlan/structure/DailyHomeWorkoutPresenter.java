@@ -95,6 +95,7 @@ public class DailyHomeWorkoutPresenter implements ResultWeather {
     private int[] getOrderDay() {
         int[] order = new int[7];
         switch (getFirstDayOfWeek()) {
+            case 7:
             case 0:
                 order[0] = 5;
                 order[1] = 6;
