@@ -790,14 +790,13 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
     boolean horizontal;
 
     /**
-     * Appends one blank row so there is always an empty cell to type into. This changes
-     * array_history, so callers rebuild that list first; otherwise every call would add another
-     * blank row. The adapter gets a copy rather than array_history itself.
+     * Appends one blank row so there is always an empty cell to type into. It is appended to the
+     * adapter's copy, so array_history itself is left unchanged.
      */
     private void fill_write() {
-        array_history.add(new HistoryExercise("0", "", ""));
         ArrayList<HistoryExercise> test = new ArrayList<>();
         test.addAll(array_history);
+        test.add(new HistoryExercise("0", "", ""));
         if (adapterWrite == null) {
             adapterWrite = new AdapterCell(test, this);
         } else {
@@ -1604,15 +1603,13 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The database reads run off the main thread, and views are touched only in
-            // onPostExecute.
-            fillDataHistory();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            fillDataHistory();
             // The first fully visible write cell is remembered before the list is rebuilt and
             // scrolled back to afterwards.
             int initialposWrite = mLayoutManager.findFirstCompletelyVisibleItemPosition();
