@@ -270,12 +270,12 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
             @Override
             public void onSingleClick(View v) {
                 // This updates the record whose key editRowRecord stored in idPrimaryKey.
-                // enableCancelButton(false) runs first and leaves the field text alone, but it
-                // resets currentDate to today before modifyDataHistory saves.
+                // modifyDataHistory saves under the record's own date before
+                // enableCancelButton(false) resets currentDate to today.
                 if (!weightWrite.getText().toString().isEmpty() && !repetitionsWrite.getText().toString().isEmpty()) {
 
-                    enableCancelButton(false);
                     modifyDataHistory(weightWrite.getText().toString(), repetitionsWrite.getText().toString(), true, idPrimaryKey);
+                    enableCancelButton(false);
                     weightWrite.setText("");
                     repetitionsWrite.setText("");
                     weightWrite.clearFocus();
@@ -395,8 +395,8 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
     //------------------------PRIVATE MOTHOD--------------------------------
     private void modifyDataHistory(String weight, String repetitions, boolean isEditSelected, String idPrimaryKey) {
 
-        // Saves under currentDate, which is the picked calendar day or today. The full history is
-        // then reloaded into the adapter.
+        // Saves under currentDate, which is the picked calendar day, today or the edited record's
+        // day. The full history is then reloaded into the adapter.
         serviceHistory.saveDataExercise(isCustom, currentDate, weight, repetitions, String.valueOf(idExercise), isEditSelected, idPrimaryKey);
 
         historyAdapter.swapHistory(serviceHistory.getHistoryExercise(String.valueOf(idExercise), isCustom));
@@ -515,10 +515,11 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
     public void editRowRecord(HistoryExercise exercise) {
 
         // Loads the record into the fields and keeps its key for the update button. The label
-        // shows the stored date with slashes instead of dashes; currentDate is not changed here.
+        // shows the stored date with slashes instead of dashes; currentDate takes its day.
         weightWrite.setText(exercise.weight);
         repetitionsWrite.setText(exercise.repetitions);
         idPrimaryKey = exercise.idPrimaryKey;
+        currentDate = exercise.data;
         todayWrite.setText(exercise.data.replace("-", "/"));
     }
 
