@@ -73,5 +73,11 @@ public class FillDailyHomeWorkoutTest {
         assertEquals(10, count(context, "exercises"));
         assertEquals(2, count(context, "extraworkouts"));
         assertEquals(4, count(context, "extrasupersets"));
+
+        // a later start finds the week plan filled and reports it so
+        AtomicReference<Boolean> again = new AtomicReference<>();
+        new FillDailyHomeWorkout(context, again::set).executeUpdate();
+        waitFor("home plan again", () -> again.get() != null);
+        assertTrue(again.get());
     }
 }

@@ -87,6 +87,19 @@ public class FillDatabaseTest {
     }
 
     @Test
+    public void repliesWithNoBodyFillFromTheOfflineJson() throws Exception {
+        server = startServer();
+        AtomicInteger code = new AtomicInteger(-1);
+        SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (token, responseCode) -> code.set(responseCode));
+        waitFor("token", () -> code.get() != -1);
+        server.failWith("/api.workoutapp.example/api/categories", 204);
+        server.failWith("/api.workoutapp.example/api/days", 204);
+
+        assertTrue(fill());
+        assertContentTables();
+    }
+
+    @Test
     public void withTheServerDownFillsFromTheOfflineJson() throws Exception {
         assertTrue(fill());
         assertContentTables();

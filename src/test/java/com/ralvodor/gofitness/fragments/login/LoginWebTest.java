@@ -112,6 +112,10 @@ public class LoginWebTest {
         launcher.settle();
         assertEquals("No account uses this email.", message());
         assertTrue(forgot.isEnabled());
+        type(R.id.mailEdit, "No.Body+fit@Mail.example-2.co.uk"); // a subdomain, digits, a hyphen, capitals, a plus
+        forgot.performClick();
+        launcher.settle();
+        assertEquals("No account uses this email.", message());
 
         type(R.id.mailEdit, EMAIL);
         forgot.performClick();

@@ -48,6 +48,7 @@ public class UpdateProfileTest {
         p.setGender(0);
         p.setAge(41);
         p.setWeight(72);
+        p.setHeight(1.8f);
         p.setWeightMeasureUnit("kg");
         p.setHeightMeasureUnit("cm");
         p.setExperience(2);
@@ -69,6 +70,7 @@ public class UpdateProfileTest {
         assertEquals(0, stored.get("gender").getAsInt());
         assertEquals(41, stored.get("age").getAsInt());
         assertEquals(72, stored.get("weight").getAsInt());
+        assertEquals(1.8f, stored.get("height").getAsFloat(), 0.001f);
         assertEquals(2, stored.get("experience").getAsInt());
         assertEquals(3, stored.get("active_daily_workout").getAsInt());
         assertEquals("0,2,4,6", stored.get("workout_days").getAsString());
