@@ -152,7 +152,6 @@ public class MainHomeWorkoutService {
             @Override
             public void onResponse(Call<ArrayList<DaysHome>> call, Response<ArrayList<DaysHome>> response) {
                 if (response.isSuccessful()) {
-                    daysTokenRefreshed = false;
                     if (response.body() != null) {
                         new InsertDaysHome(response.body()).execute();
                         parseDays(response.body());
@@ -166,7 +165,6 @@ public class MainHomeWorkoutService {
                         daysTokenRefreshed = true;
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, code) -> getDaysData());
                     } else {
-                        daysTokenRefreshed = false;
                         offlineVersion();
                     }
                 }
@@ -175,7 +173,6 @@ public class MainHomeWorkoutService {
             @Override
             public void onFailure(Call<ArrayList<DaysHome>> call, Throwable t) {
                 Log.e("MainHomeService", "DaysDataService  Error Home=>" + t.getMessage());
-                daysTokenRefreshed = false;
                 offlineVersion();
             }
         });

@@ -41,7 +41,6 @@ public class UpdateDailyWorkoutService {
             @Override
             public void onResponse(Call<ArrayList<Update>> call, Response<ArrayList<Update>> response) {
                 if (response.isSuccessful()) {
-                    refreshed = false;
                     if (response.body()!=null && response.body().size()>0) {
                         new ExecuteDailyWorkoutUpdate(context, verifyDailyUpdate).start(response.body());
                     } else {
@@ -54,21 +53,18 @@ public class UpdateDailyWorkoutService {
                     // reads the token from preferences again instead of using accessToken.
                     SecDevice.getRefreshToken(prefsUtilsWtContext, (accessToken, error) -> {
                         if (error != 200) {
-                            refreshed = false;
                             verifyDailyUpdate.verified();
                             return;
                         }
                         getAllUpdate(timestamp);
                     });
                 } else {
-                    refreshed = false;
                     verifyDailyUpdate.verified();
                 }
             }
             @Override
             public void onFailure(Call<ArrayList<Update>> call, Throwable t) {
                 Log.e("TestUpdate", "Update ==>" + t.getMessage());
-                refreshed = false;
                 verifyDailyUpdate.verified();
             }
         });
