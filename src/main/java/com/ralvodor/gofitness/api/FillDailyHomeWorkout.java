@@ -2,7 +2,6 @@ package com.ralvodor.gofitness.api;
 
 import android.content.Context;
 
-import com.ralvodor.gofitness.advanced_class.CheckInternetConnection;
 import com.ralvodor.gofitness.api.callback.FilledDB;
 import com.ralvodor.gofitness.api.callback.WantRunAPP;
 import com.ralvodor.gofitness.api.service.home.CategoryDataHomeService;
@@ -17,14 +16,12 @@ public class FillDailyHomeWorkout implements FilledDB {
     private boolean fail = false;
     private int countFilled;
 
-    private final CheckInternetConnection internetChecker;
     private final Context context;
     private final WantRunAPP wantRunAPP;
 
     public FillDailyHomeWorkout(Context context, WantRunAPP wantRunAPP) {
         this.context = context;
         this.wantRunAPP = wantRunAPP;
-        this.internetChecker = new CheckInternetConnection(context);
 
     }
 
@@ -51,13 +48,6 @@ public class FillDailyHomeWorkout implements FilledDB {
         }
         // number 4 means validate api call 4 times correct.
         if (countFilled == 4) {
-            if (fail) {
-                if (!internetChecker.isConnectingToInternet()) {
-                    wantRunAPP.validRun(false);
-                    return;
-                }
-            }
-
             wantRunAPP.validRun(!fail);
         }
     }

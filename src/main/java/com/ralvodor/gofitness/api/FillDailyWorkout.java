@@ -2,7 +2,6 @@ package com.ralvodor.gofitness.api;
 
 import android.content.Context;
 
-import com.ralvodor.gofitness.advanced_class.CheckInternetConnection;
 import com.ralvodor.gofitness.api.callback.FilledDB;
 import com.ralvodor.gofitness.api.callback.WantRunAPP;
 import com.ralvodor.gofitness.api.service.DailyWorkoutDataService;
@@ -15,14 +14,12 @@ public class FillDailyWorkout implements FilledDB {
     private boolean fail = false;
     private int countFilled;
 
-    private final CheckInternetConnection internetChecker;
     private final Context context;
     private final WantRunAPP wantRunAPP;
 
     public FillDailyWorkout(Context context, WantRunAPP wantRunAPP) {
         this.context = context;
         this.wantRunAPP = wantRunAPP;
-        this.internetChecker = new CheckInternetConnection(context);
 
     }
 
@@ -45,13 +42,6 @@ public class FillDailyWorkout implements FilledDB {
         }
         // number 2 means validate api call 2 times correct.
         if (countFilled == 2) {
-            if (fail) {
-                if (!internetChecker.isConnectingToInternet()) {
-                    wantRunAPP.validRun(false);
-                    return;
-                }
-            }
-
             wantRunAPP.validRun(!fail);
         }
     }
