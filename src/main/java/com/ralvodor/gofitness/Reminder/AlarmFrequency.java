@@ -35,18 +35,18 @@ public class AlarmFrequency extends BroadcastReceiver {
         SharedPreferance sh = new SharedPreferance();
         String sound_name = sh.GetSharedPreferences(context, "soundNoty");
 
+        // parseInt and parseLong throw on a non-numeric value, which ends onReceive before
+        // setTimer, so no next alarm is set.
+        long last_time = Long.parseLong(sh.GetSharedPreferences(context, "my_time"));
         // For example, day=3 gives the length of three calendar days after "my_time" less 60,000 ms,
         // so a day with a clock change counts as a whole day. The one-minute margin lets a
         // firing at exactly the scheduled moment pass the check.
         Calendar due = Calendar.getInstance();
-        due.setTimeInMillis(Long.parseLong(sh.GetSharedPreferences(context, "my_time")));
+        due.setTimeInMillis(last_time);
         due.add(Calendar.DAY_OF_MONTH, Integer.parseInt(sh.GetSharedPreferences(context, "day")));
-        long difference_for_alarm_to_sent_message = due.getTimeInMillis() - Long.parseLong(sh.GetSharedPreferences(context, "my_time")) - (60 * 1000);
+        long difference_for_alarm_to_sent_message = due.getTimeInMillis() - last_time - (60 * 1000);
 
         long current_time = System.currentTimeMillis();
-        // parseInt and parseLong throw on a non-numeric value, which ends onReceive before
-        // setTimer, so no next alarm is set.
-        long last_time = Long.parseLong(sh.GetSharedPreferences(context, "my_time"));
         long different_current_time = current_time - last_time;
 
         Log.e("Alarm", "Alarm frequency control==>" + different_current_time + ">" + difference_for_alarm_to_sent_message);
