@@ -33,7 +33,6 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -105,21 +104,9 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
                 Log.e("PhotoTEST","delete file==>"+pathIN + data.getUrlImage()+ ".jpg");
                 if(f.exists()){
                     String cmds = "rm -r " + pathIN + data.getUrlImage()+ ".jpg";
-                    Runtime run = Runtime.getRuntime();
-                    Process p = null;
-                    try {
-                        p = run.exec(cmds);
-                        p.getOutputStream().close();
-                        p.waitFor();
-                        p.getInputStream().close();
-                        p.getErrorStream().close();
-                        Log.e("PhotoTEST","delete file test==>"+cmds);
-                    }catch (IOException e){
-                    }catch (InterruptedException e){
-                        Thread.currentThread().interrupt();
-                    }finally {
-                        if (p != null) p.destroy();
-                    }
+                    // The file is removed directly, without starting a separate process.
+                    f.delete();
+                    Log.e("PhotoTEST","delete file test==>"+cmds);
                 }
             }
         }

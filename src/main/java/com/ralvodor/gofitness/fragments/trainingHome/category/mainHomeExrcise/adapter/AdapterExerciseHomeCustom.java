@@ -229,7 +229,6 @@ public class AdapterExerciseHomeCustom
                 if (fdelete.exists()) {
 
                     String deleteCmd = "rm -r " + PATH_DELETE;
-                    Runtime runtime = Runtime.getRuntime();
                     try {
                         // file removed directly, without starting a separate process
                         fdelete.delete();

@@ -204,7 +204,6 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
                 if (fdelete.exists()) {
 
                     String deleteCmd = "rm -r " + PATH_DELETE;
-                    Runtime runtime = Runtime.getRuntime();
                     try {
                         // file removed directly, without starting a separate process
                         fdelete.delete();
