@@ -62,6 +62,13 @@ public class FillDatabaseTest {
         }
     }
 
+    private void startServerWithToken() throws Exception {
+        server = startServer();
+        AtomicInteger code = new AtomicInteger(-1);
+        SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (token, responseCode) -> code.set(responseCode));
+        waitFor("token", () -> code.get() != -1);
+    }
+
     private void assertContentTables() {
         assertEquals(3, count("workoutsData"));
         assertEquals(7, count("categoryData")); // six categories and the app's own "others"
@@ -75,10 +82,7 @@ public class FillDatabaseTest {
 
     @Test
     public void fillsTheContentTablesFromTheServer() throws Exception {
-        server = startServer();
-        AtomicInteger code = new AtomicInteger(-1);
-        SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (token, responseCode) -> code.set(responseCode));
-        waitFor("token", () -> code.get() != -1);
+        startServerWithToken();
 
         assertTrue(fill());
         assertContentTables();
@@ -88,10 +92,7 @@ public class FillDatabaseTest {
 
     @Test
     public void repliesWithNoBodyFillFromTheOfflineJson() throws Exception {
-        server = startServer();
-        AtomicInteger code = new AtomicInteger(-1);
-        SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (token, responseCode) -> code.set(responseCode));
-        waitFor("token", () -> code.get() != -1);
+        startServerWithToken();
         server.failWith("/api.workoutapp.example/api/categories", 204);
         server.failWith("/api.workoutapp.example/api/days", 204);
 
