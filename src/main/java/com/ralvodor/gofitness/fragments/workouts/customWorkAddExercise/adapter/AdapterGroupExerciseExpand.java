@@ -251,8 +251,8 @@ public class AdapterGroupExerciseExpand extends AbstractExpandableItemAdapter {
         /*
          * Scroll to current item
          */
-        if (mRecyclerViewExpandableItemManager.isGroupExpanded(groupPosition)) {
-            // This runs on every bind of an expanded group, not only at the moment it expands.
+        if (expandState.isUpdated() && expandState.hasExpandedStateChanged() && expandState.isExpanded()) {
+            // This runs only on the bind where the group has just expanded.
             adjustScrollPositionOnGroupExpanded(groupPosition);
         }
     }
