@@ -380,9 +380,9 @@ public class AdapterDaysExpand extends AbstractExpandableItemAdapter {
                 }
 
 
-                // This runs on every bind of an expanded group, so rebinding it scrolls the list
-                // to it again.
-                if (mRecyclerViewExpandableItemManager.isGroupExpanded(groupPosition)) {
+                // This scrolls only when the group has just become expanded, not on a plain
+                // rebind.
+                if (mRecyclerViewExpandableItemManager.isGroupExpanded(groupPosition) && expState.hasExpandedStateChanged()) {
                     adjustScrollPositionOnGroupExpanded(groupPosition);
                 }
                 break;
@@ -404,10 +404,12 @@ public class AdapterDaysExpand extends AbstractExpandableItemAdapter {
 
                 String recomBefore = dayData.getRecommendationBefore();
 
-                // The label is set only for a non-empty recommendation. Otherwise it keeps
-                // whatever text it already holds.
+                // The label is set only for a non-empty recommendation. Otherwise it is
+                // cleared.
                 if (recomBefore != null && recomBefore.length() > 0) {
                     recoveryViewHolder.labelRecomandation.setText(dayData.getRecommendationBefore());
+                } else {
+                    recoveryViewHolder.labelRecomandation.setText("");
                 }
 
                 recoveryViewHolder.lvlRecom.setTypeface(typeFaceMediu);
