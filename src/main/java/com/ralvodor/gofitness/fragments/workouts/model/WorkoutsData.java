@@ -51,7 +51,8 @@ public class WorkoutsData implements Serializable, Parcelable {
     }
 
     /**
-     * Read order matches writeToParcel: int, four strings, int, then two nullable ints.
+     * Read order matches writeToParcel: int, four strings, int, two nullable ints, then the
+     * custom flag, level and list items.
      */
     protected WorkoutsData(Parcel in) {
         idWorkout = in.readInt();
@@ -72,6 +73,9 @@ public class WorkoutsData implements Serializable, Parcelable {
         } else {
             mainBackgroundResource = in.readInt();
         }
+        custom = in.readByte() != 0;
+        level = (LevelTextData) in.readValue(WorkoutsData.class.getClassLoader());
+        listItems = in.readArrayList(WorkoutsData.class.getClassLoader());
     }
 
     /**
@@ -212,5 +216,8 @@ public class WorkoutsData implements Serializable, Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(mainBackgroundResource);
         }
+        dest.writeByte((byte) (custom ? 1 : 0));
+        dest.writeValue(level);
+        dest.writeList(listItems);
     }
 }
