@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,10 @@ public class WorkoutPlansTest {
         assertTrue(launcher.texts().containsAll(List.of("Full Body Starter", "Upper Lower Split", "Push Pull Legs")));
 
         View first = plans.findViewHolderForAdapterPosition(0).itemView;
+        // the server's picture (160 x 120) ends up on the card, not the bundled one (160 x 90)
+        ImageView picture = first.findViewById(R.id.item_background_native);
+        launcher.idleUntil("the plan's picture", () -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() == 120);
         first.findViewById(R.id.infoNativeWorks).performClick();
         launcher.idleUntil("the description", () -> launcher.fragment(NativeDescriptionWorkout.class) != null
                 && launcher.fragment(NativeDescriptionWorkout.class).isResumed());

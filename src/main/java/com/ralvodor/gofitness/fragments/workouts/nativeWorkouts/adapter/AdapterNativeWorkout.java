@@ -113,15 +113,23 @@ public class AdapterNativeWorkout extends RecyclerView.Adapter {
             nativeViewHolder.cardView.requestLayout();
         }
 
-        // Only the load-started callback does work. It shows the asset photo chosen by this row's
-        // position.
+        // The load-started callback shows the asset photo chosen by this row's position until the
+        // remote image arrives.
+        final boolean[] remoteDone = {false};
         ImageLoader.getInstance().displayImage(workoutsData.getUrlImage(), nativeViewHolder.itemBackgroundNative, ImageUtils.getDefaultDisplayImageOptions(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 // show the bundled asset photo while the remote image loads
                 String nativePhoto = ASSETS_PHOTOS + "workout_" + position + JPG;
                 // The asset follows the row's position in the list, not the workout itself.
-                ImageLoader.getInstance().displayImage(nativePhoto, nativeViewHolder.itemBackgroundNative, ImageUtils.getDefaultDisplayImageOptions(), null);
+                ImageLoader.getInstance().loadImage(nativePhoto, ImageUtils.getDefaultDisplayImageOptions(), new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String assetUri, View assetView, Bitmap assetImage) {
+                        if (assetImage != null && !remoteDone[0] && nativeViewHolder.getAdapterPosition() == position) {
+                            nativeViewHolder.itemBackgroundNative.setImageBitmap(assetImage);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -130,7 +138,7 @@ public class AdapterNativeWorkout extends RecyclerView.Adapter {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-
+                if (loadedImage != null) remoteDone[0] = true;
             }
 
             @Override
