@@ -99,6 +99,7 @@ public class NativeDescriptionWorkout extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Transparent window with no title. Back presses and outside taps are both ignored, so the
         // back button is the only way to close it.
+        setStyle(STYLE_NORMAL, 2132017168);
         dialog = super.onCreateDialog(savedInstanceState);
         Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = 2132017454;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -106,8 +107,7 @@ public class NativeDescriptionWorkout extends DialogFragment {
         // called here before the view exists.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
-        setStyle(STYLE_NORMAL, 2132017168);
+        setCancelable(false);
         return dialog;
     }
 
