@@ -221,9 +221,8 @@ public class Read_another_TxtFile {
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
-            String line = reader.readLine();
-            while (line != null) {
-                line = reader.readLine();
+            String line;
+            while ((line = reader.readLine()) != null) {
                 nr++;
 
                 try {
@@ -262,6 +261,7 @@ public class Read_another_TxtFile {
                 Ex_Desc.add(text_new) ;
 
             }
+            reader.close();
         } catch (IOException e) {
             Log.e("Liney","Errore open file==>"+TXT);
             e.printStackTrace();
@@ -291,6 +291,7 @@ public class Read_another_TxtFile {
             String my_string = "<string name=\"ex_guide_"+id_type+"\">"+name+"</string>";
             my_test.add(my_string);
         }
+        c.close();
         Cursor cc=sqLiteDatabase.rawQuery("SELECT * FROM exercices where lang='ru'",null);
         while(cc.moveToNext()){
 
