@@ -140,10 +140,10 @@ public class Graph2WindowNew extends Fragment implements SeekBar.OnSeekBarChange
             leftAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.input_textDescription));
         }
         leftAxis.setTextSize(16f);
-        leftAxis.setAxisMinimum(0);
+        leftAxis.setAxisMinValue(0);
         // maxWeight was set in onCreate from the repetition maximum, so this passes that maximum
         // plus 3. For example, 12 gives 15.
-        leftAxis.setAxisMaximum(maxWeight + 3);
+        leftAxis.setAxisMaxValue(maxWeight + 3);
 
 
         YAxis rightAxis = mChart.getAxisRight();
@@ -324,6 +324,7 @@ public class Graph2WindowNew extends Fragment implements SeekBar.OnSeekBarChange
         MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.custom_marker_view, arrayvariables);
 
         mChart.setMarkerView(mv);
+        mChart.getAxisLeft().setAxisMaxValue(maxWeight + 3);
         setData(arrayvariables.size());
         mChart.invalidate();
     }
