@@ -131,10 +131,10 @@ public class Graph3WindowNew extends Fragment implements SeekBar.OnSeekBarChange
             leftAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.input_textDescription));
         }
         leftAxis.setTextSize(16f);
-        leftAxis.setAxisMinimum(0);
+        leftAxis.setAxisMinValue(0);
         // maxWeight holds the weight-repetition maximum loaded in onCreate, so this passes that
         // maximum plus 30. For example, 70 gives 100.
-        leftAxis.setAxisMaximum(maxWeight + 30);
+        leftAxis.setAxisMaxValue(maxWeight + 30);
 
 
         YAxis rightAxis = mChart.getAxisRight();
@@ -292,6 +292,7 @@ public class Graph3WindowNew extends Fragment implements SeekBar.OnSeekBarChange
     public void refreshData() {
         Log.d("TestRefresh","Accessed refresh Graph 3");
         setHistoryData();
+        mChart.getAxisLeft().setAxisMaxValue(maxWeight + 30);
         MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.custom_marker_view, arrayvariables);
 
         mChart.setMarkerView(mv);
