@@ -104,7 +104,6 @@ public class Read_another_TxtFile {
       String line;
       line = buffreader.readLine();
       while (line != null) {
-        line = buffreader.readLine();
         count++;
         // Any exception while converting, including reading past the end of a line, is swallowed.
         // The partly built line is still added.
@@ -134,8 +133,9 @@ public class Read_another_TxtFile {
         }
         Log.e("Liney", "=========================================================");
         myLine.add(new_line);
-
+        line = buffreader.readLine();
       }
+      buffreader.close();
 
     } catch (IOException ioe) {
       Log.e("Liney", "Errore open file==>" + filex);
