@@ -137,6 +137,7 @@ public class DownloadCacheVideo {
         if (!isVideoInCache(context, fullVideoUrl)) {
             // Usa l'executor per scaricare il video in background
             executor.execute(() -> downloadVideoToCache(context, fullVideoUrl));
+            executor.shutdown();
         } else {
             setLogging("Video already in cache: " + fullVideoUrl);
         }
