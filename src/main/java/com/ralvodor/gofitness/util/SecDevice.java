@@ -87,6 +87,8 @@ public class SecDevice {
                             getLoginToken(pf,localSuccess);
                         }else if(response.code() == 403){
                             localSuccess.responseToken("403",403);
+                        }else {
+                            localSuccess.responseToken("",response.code());
                         }
                     }
                 }

@@ -63,4 +63,15 @@ public class SecDeviceTest {
         assertTrue(server.requests().contains("POST /api.workoutapp.example/api/auth/token/refresh"));
         assertTrue(server.requests().contains("POST /api.workoutapp.example/api/auth/token"));
     }
+
+    @Test
+    public void aServerErrorOnRefreshIsReported() throws Exception {
+        prefs.setStringPreference(Constant.REFRESH_TOKEN, "some-refresh-token");
+        server.failWith("/api.workoutapp.example/api/auth/token/refresh", 500);
+        AtomicInteger code = new AtomicInteger(-1);
+        SecDevice.getRefreshToken(prefs, (token, responseCode) -> code.set(responseCode));
+        waitFor("the refresh's answer", () -> code.get() != -1);
+
+        assertEquals(500, code.get());
+    }
 }
