@@ -246,9 +246,9 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
             boolean max = expandState.hasExpandedStateChanged();
             vh.mIndicator.setExpandedState(expandState.isExpanded(), max);
         }
-        // A group that is already expanded when rebound is scrolled again, so its children are
-        // brought into view.
-        if (mRecyclerViewExpandableItemManager.isGroupExpanded(groupPosition)) {
+        // Only the bind where the group has just expanded scrolls; a plain rebind leaves the list
+        // where the user put it.
+        if (expandState.isUpdated() && expandState.hasExpandedStateChanged() && expandState.isExpanded()) {
             adjustScrollPositionOnGroupExpanded(groupPosition);
         }
     }
