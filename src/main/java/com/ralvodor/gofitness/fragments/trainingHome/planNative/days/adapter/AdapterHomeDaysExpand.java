@@ -253,7 +253,7 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
                     daysViewHolder.mIndicator.setExpandedState(expandState.isExpanded(), animate);
                 }
 
-                if (mRecyclerViewExpandableItemManager.isGroupExpanded(groupPosition)) {
+                if (mRecyclerViewExpandableItemManager.isGroupExpanded(groupPosition) && expandState.hasExpandedStateChanged()) {
                     adjustScrollPositionOnGroupExpanded(groupPosition);
                 }
 
