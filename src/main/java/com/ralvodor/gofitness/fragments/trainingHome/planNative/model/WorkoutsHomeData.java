@@ -171,6 +171,9 @@ public class WorkoutsHomeData implements Serializable, Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(this.mainBackgroundResource);
         }
+        dest.writeByte((byte) (this.custom ? 1 : 0));
+        dest.writeValue(this.level);
+        dest.writeList(this.listItems);
     }
 
     /**
@@ -194,6 +197,9 @@ public class WorkoutsHomeData implements Serializable, Parcelable {
         } else {
             this.mainBackgroundResource = in.readInt();
         }
+        this.custom = in.readByte() != 0;
+        this.level = (LevelHomeTextData) in.readValue(WorkoutsHomeData.class.getClassLoader());
+        this.listItems = in.readArrayList(WorkoutsHomeData.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<WorkoutsHomeData> CREATOR = new Parcelable.Creator<WorkoutsHomeData>() {
