@@ -134,14 +134,14 @@ public class NativeHomeDescriptionWorkout extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(DialogFragment.STYLE_NORMAL, 2132017168);
         dialog = super.onCreateDialog(savedInstanceState);
         // Fails at once with a clear exception if the dialog has no window.
         Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = 2132017454;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
-        setStyle(DialogFragment.STYLE_NORMAL, 2132017168);
+        setCancelable(false);
         return dialog;
     }
 
