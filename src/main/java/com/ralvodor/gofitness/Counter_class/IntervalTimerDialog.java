@@ -102,7 +102,7 @@ public class IntervalTimerDialog extends DialogFragment implements Restart_view,
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         // Touching outside and the back key cannot close it; only the close and save buttons do.
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
