@@ -127,7 +127,7 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
 		// The dialog cannot be dismissed by touching outside or pressing back, so only the cancel
 		// and save buttons close it.
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setCancelable(false);
+		setCancelable(false);
 		return dialog;
 	}
 
