@@ -173,7 +173,7 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Neither outside touches nor Back close the dialog; backButton is the way out.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
