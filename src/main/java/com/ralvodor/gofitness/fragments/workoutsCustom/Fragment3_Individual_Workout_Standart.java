@@ -174,7 +174,7 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Neither back nor outside taps close the dialog. Only cancel and save do.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
