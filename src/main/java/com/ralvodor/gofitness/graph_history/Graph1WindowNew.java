@@ -103,10 +103,10 @@ public class Graph1WindowNew extends Fragment  implements OnChartGestureListener
         }
 
         leftAxis.setTextSize(16f);
-        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMinValue(0f);
         // maxWeight is already set here because onCreate runs setHistoryData before onCreateView.
         // The top leaves 30 units of headroom, so a maxWeight of 80 gives an axis of 0 to 110.
-        leftAxis.setAxisMaximum(maxWeight + 30);
+        leftAxis.setAxisMaxValue(maxWeight + 30);
 
         mChart.getAxisRight().setEnabled(false);
 
@@ -307,6 +307,7 @@ public class Graph1WindowNew extends Fragment  implements OnChartGestureListener
         // set. mChart is used directly, so this works only after onCreateView.
         MyMarkerView mv = new MyMarkerView(getActivity(), R.layout.custom_marker_view, arrayvariables);
         mChart.setMarkerView(mv);
+        mChart.getAxisLeft().setAxisMaxValue(maxWeight + 30);
         setData(arrayvariables.size());
         mChart.invalidate();
     }
