@@ -13,7 +13,7 @@ import java.util.Locale;
 public class SetLocaleDevice {
 
     private void setLocale(Context context, String lang) {
-        Locale myLocale = new Locale(lang);
+        Locale myLocale = Locale.forLanguageTag(lang);
         Locale.setDefault(myLocale);
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
@@ -40,7 +40,7 @@ public class SetLocaleDevice {
         String lang = "en";
 
         for(String str: arr){
-            if(langDevice.equals(new Locale(str).getLanguage())){
+            if(langDevice.equals(Locale.forLanguageTag(str).getLanguage())){
                 lang = str;
                 break;
             }
