@@ -48,8 +48,9 @@ public class CustomWorkPresenter implements ReturnCustomWkExercise {
 
         for (int i = 1; i < (numDay + 1); i++) {
 
-            // Header row for day i, marked by id "-1", with its title in the exercise-name slot
-            // and i in num_day.
+            // Header row for day i, marked by id "-1", with i in num_day. The exercise-name slot
+            // stays empty unless getNameDay finds a stored name; an empty name is shown as
+            // "Day N" by position.
             tempList.add(new IndividualWorkout("-1", textDay + " " +i, "-1", "",
                     "-1", "-1", "-1", "-1", String.valueOf(i), "-1", false, ""));
 
