@@ -335,10 +335,10 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setNavigationBarColor(getResources().getColor(2131099831));
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.navigation_bar));
         // Zero clears all system UI visibility flags.
         this.getWindow().getDecorView().setSystemUiVisibility(0);
-        window.setStatusBarColor(getResources().getColor(2131100279));
+        window.setStatusBarColor(getResources().getColor(R.color.status_bar));
     }
 
     @Override

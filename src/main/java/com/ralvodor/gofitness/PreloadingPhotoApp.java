@@ -158,8 +158,8 @@ public class PreloadingPhotoApp extends BillingAndRemoteConfig implements WantRu
         //BG image
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.background_skeleton)
-                .showImageForEmptyUri(2131231232)
-                .showImageOnFail(2131231233)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)

@@ -16,6 +16,7 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
 
 import java.util.Calendar;
@@ -60,8 +61,8 @@ public class AlarmDaily extends BroadcastReceiver {
         NotificationCompat.Builder noty =
                 new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSound(sound)
-                        .setSmallIcon(2131755008)
-                        .setContentTitle(context.getString(2131951674))
+                        .setSmallIcon(R.mipmap.accept)
+                        .setContentTitle(context.getString(R.string.reminder_notification_title))
                         .setContentText(text)
                         .setChannelId(CHANNEL_ID);
 

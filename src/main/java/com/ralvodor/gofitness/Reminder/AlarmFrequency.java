@@ -17,6 +17,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
 
 import java.util.Calendar;
@@ -96,8 +97,8 @@ public class AlarmFrequency extends BroadcastReceiver {
         NotificationCompat.Builder noty =
                 new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setSound(sound)
-                        .setSmallIcon(2131755011)
-                        .setContentTitle(context.getString(2131951674))
+                        .setSmallIcon(R.mipmap.ic_notification)
+                        .setContentTitle(context.getString(R.string.reminder_notification_title))
                         .setContentText(text)
                         .setChannelId(CHANNEL_ID);
 

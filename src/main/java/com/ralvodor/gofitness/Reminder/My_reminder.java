@@ -78,7 +78,7 @@ public class My_reminder extends Fragment {
         days.setText("" + reminder_frequency);
 
         // The resource string takes the day count as its format argument.
-        String ceva = String.format(getResources().getString(2131951669), reminder_frequency);
+        String ceva = String.format(getResources().getString(R.string.reminder_inactivity_text), reminder_frequency);
         text_inactivity.setText(ceva);
 
     }
@@ -164,14 +164,14 @@ public class My_reminder extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        view = inflater.inflate(2131558783, container, false);
+        view = inflater.inflate(R.layout.fragment_my_reminder, container, false);
 
         title = view.findViewById(R.id.title_reminder_option_frag);
 
         text_daily = view.findViewById(R.id.text_daily);
 
         textView2 = view.findViewById(R.id.textView2);
-        textView2.setText(getContext().getResources().getString(2131952616) + " (" + getContext().getResources().getString(2131951765) + "):");
+        textView2.setText(getContext().getResources().getString(R.string.reminder_frequency_label) + " (" + getContext().getResources().getString(R.string.days_unit) + "):");
 
         back_btn = view.findViewById(R.id.btn_back_my_reminder);//   btn for back--> Options
         back_btn.setOnClickListener(new View.OnClickListener() {
@@ -300,9 +300,9 @@ public class My_reminder extends Fragment {
         List<String> hours = new ArrayList<String>();
         final List<String> minute = new ArrayList<>();
 
-        final Dialog d = new Dialog(getActivity(), 2132017152);
+        final Dialog d = new Dialog(getActivity(), R.style.ActivityDialog);
         d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        d.setContentView(2131558488);
+        d.setContentView(R.layout.dialog_reminder_time);
         // Without outside or back cancel, only OK or Cancel close the dialog, and both reset
         // dialogIsOpen.
         d.setCanceledOnTouchOutside(false);
@@ -393,9 +393,9 @@ public class My_reminder extends Fragment {
 
         List<String> every_day = new ArrayList<String>();
         int index = 0;
-        final Dialog d = new Dialog(getActivity(), 2132017152);
+        final Dialog d = new Dialog(getActivity(), R.style.ActivityDialog);
         d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        d.setContentView(2131558481);
+        d.setContentView(R.layout.dialog_reminder_frequency);
         d.setCanceledOnTouchOutside(false);
         d.setCancelable(false);
         final WheelView w_day = d.findViewById(R.id.wheelView_day);

@@ -95,8 +95,8 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
         this.workout_func = new IndividualWorkout();
 
         options = new DisplayImageOptions.Builder() // exercises
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231232)
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
                 .showImageOnFail(R.drawable.question_mark)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -107,8 +107,8 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
         // Same as the other two option sets except for the extra displayer(...) call with 200; normal rows
         // use this one.
         options_cust = new DisplayImageOptions.Builder() // exercises
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231232)
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
                 .showImageOnFail(R.drawable.question_mark)
                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200))
                 .cacheInMemory(true)
@@ -117,8 +117,8 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
                 .build();
 
         options_edit = new DisplayImageOptions.Builder() // exercises
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231232)
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
                 .showImageOnFail(R.drawable.question_mark)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -183,7 +183,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
         public ViewHolder_Normal(View v) {
             super(v);
             my_divider = v.findViewById(R.id.my_divider);
-            image = (ImageView) v.findViewById(2131362492);
+            image = (ImageView) v.findViewById(R.id.image_exercise_custom);
             title = (TextView) v.findViewById(R.id.title);
             itemClick = v.findViewById(R.id.itemClick);
             // The row's position is read back from the title tag set in onBindViewHolder, not
@@ -212,7 +212,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
         public ViewHolder_NormalEdit(View v) {
             super(v);
             my_divider = v.findViewById(R.id.my_divider);
-            image = (ImageView) v.findViewById(2131362494);
+            image = (ImageView) v.findViewById(R.id.image_exercise_custom_edit);
             title = (TextView) v.findViewById(R.id.title);
             deleteButton = (Button) v.findViewById(R.id.IndexDelete);
             drag_item = (ImageView) v.findViewById(R.id.drag_item);
@@ -255,7 +255,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
         public ViewHolder_Custom(View v) {
             super(v);
             my_divider = v.findViewById(R.id.my_divider);
-            image = (ImageView) v.findViewById(2131362492);
+            image = (ImageView) v.findViewById(R.id.image_exercise_custom);
             title = (TextView) v.findViewById(R.id.title);
             itemClick = v.findViewById(R.id.itemClick);
 
@@ -284,7 +284,7 @@ public class Fragment3_AdapterWorkoutRecycler extends RecyclerView.Adapter<Recyc
         public ViewHolder_CustomEdit(View v) {
             super(v);
             my_divider = v.findViewById(R.id.my_divider);
-            image = (ImageView) v.findViewById(2131362494);
+            image = (ImageView) v.findViewById(R.id.image_exercise_custom_edit);
             title = (TextView) v.findViewById(R.id.title);
             drag_item = (ImageView) v.findViewById(R.id.drag_item);
             deleteButton = (Button) v.findViewById(R.id.IndexDelete);

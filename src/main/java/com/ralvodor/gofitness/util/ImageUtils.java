@@ -2,6 +2,7 @@ package com.ralvodor.gofitness.util;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.ralvodor.gofitness.R;
 
 /**
  * Universal Image Loader options shared by the workout and exercise lists.
@@ -10,9 +11,9 @@ public class ImageUtils {
 
     public static DisplayImageOptions getDefaultDisplayImageOptions() {
         return new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231232)
-                .showImageOnFail(2131231233)
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)

@@ -127,8 +127,8 @@ public class StartLoginFragment extends Fragment {
 
     options = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.ic_load_muscle)
-            .showImageForEmptyUri(2131231232)
-            .showImageOnFail(2131231233).cacheInMemory(true)
+            .showImageForEmptyUri(R.drawable.ic_empty)
+            .showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
             .cacheOnDisk(true).considerExifParams(true).build();
 
     // Without arguments, lunchFirstTime stays false.

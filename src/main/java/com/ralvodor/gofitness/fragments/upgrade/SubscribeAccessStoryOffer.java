@@ -266,7 +266,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.placeholder)
                 .showImageForEmptyUri(R.drawable.logoandroid_offer)
-                .showImageOnFail(2131231233)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -522,7 +522,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
                 bp.getSubscriptionListingDetails("com.ralvodor.gofitness.3plus3months", skuDetail -> {
 
                     try {
-                        String price3plus3 = getPriceWeek(skuDetail, 24) + " " + skuDetail.priceText + " " + context.getResources().getString(2131952610);
+                        String price3plus3 = getPriceWeek(skuDetail, 24) + " " + skuDetail.priceText + " " + context.getResources().getString(R.string.offer_3plus3_suffix);
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
                                 weekThreeMonthPlus.setText(HtmlCompat.fromHtml(price3plus3, 0));

@@ -358,7 +358,7 @@ public class SubscribeMain extends Fragment implements Response_RestoreP, Premiu
         context = getContext();
 
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536)
+                .showImageOnLoading(R.drawable.ic_stub)
                 .showImageForEmptyUri(R.drawable.default_icon)
                 .showImageOnFail(R.drawable.default_icon)
                 .cacheInMemory(true)

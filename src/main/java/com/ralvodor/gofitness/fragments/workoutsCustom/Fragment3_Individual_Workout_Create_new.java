@@ -139,7 +139,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558550, container, false);
+        View view = inflater.inflate(R.layout.fragment_individual_workout_create, container, false);
 
         typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Medium.ttf");
 
@@ -171,7 +171,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
             public void onSingleClick(View view) {
                 if (mode.equals("edit")) {
                     mode = "no_edit";
-                    edit_done.setImageResource(2131230947);
+                    edit_done.setImageResource(R.drawable.btn_selector_edit);
                     adapterWorkout.setEdit(false);
 
                     // Leaving edit mode saves a pending drag reorder. Entering it saves nothing.
@@ -180,7 +180,7 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
 
                 } else {
                     mode = "edit";
-                    edit_done.setImageResource(2131230946);
+                    edit_done.setImageResource(R.drawable.btn_save_selector);
                     adapterWorkout.setEdit(true);
 
                 }
@@ -215,11 +215,11 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
 
         if (mode.equals("edit")) {
             adapterWorkout.setEdit(true);
-            edit_done.setImageResource(2131230946);
+            edit_done.setImageResource(R.drawable.btn_save_selector);
 
         } else {
             adapterWorkout.setEdit(false);
-            edit_done.setImageResource(2131230947);
+            edit_done.setImageResource(R.drawable.btn_selector_edit);
         }
     }
 
@@ -399,9 +399,9 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
     @Override
     public void respponseDayItemClick(IndividualWorkout individualWorkout, int pos) {
         String day = individualWorkout.num_day;
-        final Dialog dialog = new Dialog(getContext(), 2132017152);
+        final Dialog dialog = new Dialog(getContext(), R.style.ActivityDialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView(2131558474);
+        dialog.setContentView(R.layout.dialog_add_exercise_type);
 
 
         Button cancel = (Button) dialog.findViewById(R.id.btnAddExerciseCancel);
@@ -434,13 +434,13 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
         });
 
 
-        cancel.setText(getContext().getResources().getString(2131951700));
+        cancel.setText(getContext().getResources().getString(R.string.cancel));
         cancel.setTypeface(typeFace);
 
-        btnAddSmart.setText(getContext().getResources().getString(2131953017));
+        btnAddSmart.setText(getContext().getResources().getString(R.string.title_1));
         btnAddSmart.setTypeface(typeFace);
 
-        btnAddExercise.setText(getContext().getResources().getString(2131951699));
+        btnAddExercise.setText(getContext().getResources().getString(R.string.camera));
         btnAddExercise.setTypeface(typeFace);
 
 

@@ -424,7 +424,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
         id = args.getInt("id_exer");
         idCat = args.getInt("id_cat");
 
-        setStyle(STYLE_NORMAL, 2132017168);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
         retrieveCustomExercise = new RetrieveCustomExercise(getContext());
         retrieveCustomPhoto = new RetrieveCustomPhoto(getContext());
         saveCustomPhotoExercise = new SaveCustomPhotoExercise(getContext());
@@ -462,7 +462,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        View v = inflater.inflate(2131558552, container, false);
+        View v = inflater.inflate(R.layout.fragment_custom_exercise_create, container, false);
         return v;
     }
 
@@ -519,8 +519,8 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
         }
 
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Medium.ttf");
-        topNameExercise = view.findViewById(2131363275);
-        cancel = view.findViewById(2131362019);
+        topNameExercise = view.findViewById(R.id.topNameExercise);
+        cancel = view.findViewById(R.id.cancel_custom_exercise);
         cancel.setOnClickListener(view1 -> {
             VibrateHepatic.setHaptic(view1);
 
@@ -528,7 +528,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             dialog.dismiss();
         });
-        galery_l = view.findViewById(2131362400);
+        galery_l = view.findViewById(R.id.galery_l);
         galery_l.setOnClickListener(view12 -> {
             VibrateHepatic.setHaptic(view12);
 
@@ -563,7 +563,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             });
         });
 
-        make_photo_l = view.findViewById(2131363185);
+        make_photo_l = view.findViewById(R.id.make_photo_l);
         make_photo_l.setOnClickListener(view13 -> {
             VibrateHepatic.setHaptic(view13);
 
@@ -600,7 +600,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
 
             });
         });
-        save = view.findViewById(2131363039);
+        save = view.findViewById(R.id.save);
 
         save.setOnClickListener(view14 -> {
             VibrateHepatic.setHaptic(view14);
@@ -638,13 +638,13 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             dialog.dismiss();
 
         });
-        photo = view.findViewById(2131362610);
-        name_exer_txt_view = view.findViewById(2131362274);
+        photo = view.findViewById(R.id.photo_container);
+        name_exer_txt_view = view.findViewById(R.id.name_exer_txt_view);
 
-        descr_exer_txt_view = view.findViewById(2131362202);
+        descr_exer_txt_view = view.findViewById(R.id.descr_exer_txt_view);
         name_exer_txt_view.setTypeface(typeface);
         descr_exer_txt_view.setTypeface(typeface);
-        clearText = view.findViewById(2131362058);
+        clearText = view.findViewById(R.id.clear_text_name);
         clearText.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -674,7 +674,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             }
         });
 
-        clearTextDescritpion = view.findViewById(2131362057);
+        clearTextDescritpion = view.findViewById(R.id.clear_text_description);
         clearTextDescritpion.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -711,7 +711,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
         }
 
         repetitionEdit = (EditText) view.findViewById(R.id.et_number_reps);
-        clearTextRepetition = (ImageButton) view.findViewById(2131362059);
+        clearTextRepetition = (ImageButton) view.findViewById(R.id.clear_text_repetition);
         clearTextRepetition.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -745,7 +745,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             }
         });
 
-        spinner = (MaterialSpinner) view.findViewById(2131363117);
+        spinner = (MaterialSpinner) view.findViewById(R.id.spinner_category);
 
 
         spinner.setItems(dataset);
@@ -754,7 +754,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
         spinner.setTypeface(typeface);
         int pos = 0;
         if (mode.equals("new")) {
-            ex_name = getActivity().getResources().getString(2131952213);
+            ex_name = getActivity().getResources().getString(R.string.new_custom_exercise_name);
             de_name = "";
             // New mode takes the next id up front so photos added before saving can be tied to it.
             id = retrieveCustomExercise.getExerciseMaximId() + 1;
@@ -783,7 +783,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             spinner.setSelectedIndex(pos);
         }
         adapter = new FotoContainerRecyclerModify(getContext(), listPhoto);
-        recyclerView = (RecyclerView) view.findViewById(2131362128);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_photos);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManagaer);
@@ -799,33 +799,33 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
         topNameExercise.setText(ex_name.toUpperCase());
         name_exer_txt_view.setText(ex_name);
         descr_exer_txt_view.setText(de_name);
-        footer_txt = view.findViewById(2131362381);
+        footer_txt = view.findViewById(R.id.footer_txt);
         footer_txt.setTypeface(typeface);
-        footer_txt_1 = view.findViewById(2131363205);
+        footer_txt_1 = view.findViewById(R.id.footer_txt_1);
         footer_txt_1.setTypeface(typeface);
         footer_txt.setText(TranslatorService.getValue("images"));
-        footer_txt_1.setText(getResources().getString(2131952790));
-        title1 = view.findViewById(2131363246);
+        footer_txt_1.setText(getResources().getString(R.string.custom_exercise_photos_hint));
+        title1 = view.findViewById(R.id.title);
         title1.setTypeface(typeface);
-        title2 = view.findViewById(2131363204);
+        title2 = view.findViewById(R.id.title2);
         title2.setTypeface(typeface);
         title1.setText(TranslatorService.getValue("exercise_name"));
         title2.setText(TranslatorService.getValue("description"));
         // Places the cursor after the prefilled name.
         name_exer_txt_view.setSelection(name_exer_txt_view.getText().length());
 
-        bg_repet = view.findViewById(2131361967);
+        bg_repet = view.findViewById(R.id.bg_repet);
         bg_repet.setBackgroundResource(0);
         // Set after the earlier visibility check, so the repetition clear button always ends up
         // hidden and the field stays read-only on this screen.
         clearTextRepetition.setVisibility(View.GONE);
         repetitionEdit.setEnabled(false);
-        repsShadow = view.findViewById(2131362607);
+        repsShadow = view.findViewById(R.id.repsShadow);
         repsShadow.setVisibility(View.GONE);
-        muscle = view.findViewById(2131363268);
+        muscle = view.findViewById(R.id.muscle);
         muscle.setText(TranslatorService.getValue("muscle_category"));
-        title_repetition = view.findViewById(2131363265);
-        title_repetition.setTextColor(getContext().getResources().getColor(2131099830));
+        title_repetition = view.findViewById(R.id.title_repetition);
+        title_repetition.setTextColor(getContext().getResources().getColor(R.color.repetition_title_text));
         title_repetition.setTypeface(typeface);
         muscle.setTypeface(typeface);
 

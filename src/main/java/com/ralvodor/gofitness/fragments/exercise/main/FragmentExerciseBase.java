@@ -103,7 +103,7 @@ public class FragmentExerciseBase extends Fragment implements ResponseItemClicke
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(2131558527, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_base, container, false);
 
     }
 

@@ -103,7 +103,7 @@ public class FragmentExerciseCustom extends Fragment implements ResponseAddExerc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        return inflater.inflate(2131558528, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_custom, container, false);
     }
 
     @Override

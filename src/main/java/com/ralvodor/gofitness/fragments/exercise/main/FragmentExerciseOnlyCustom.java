@@ -110,7 +110,7 @@ public class FragmentExerciseOnlyCustom extends Fragment implements ResponseAddE
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        return inflater.inflate(2131558578, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_only_custom, container, false);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class FragmentExerciseOnlyCustom extends Fragment implements ResponseAddE
             @Override
             public void onSingleClick(View v) {
                 isEdit = !isEdit;
-                editExercise.setImageResource(isEdit ? 2131230946 : 2131230947);
+                editExercise.setImageResource(isEdit ? R.drawable.btn_save_selector : R.drawable.btn_selector_edit);
                 mAdapter.setEdit(isEdit);
 
             }

@@ -226,7 +226,7 @@ public class Fragment3_SmartExercise extends Fragment {
             }
         });
 
-        back = view.findViewById(2131361946);
+        back = view.findViewById(R.id.back_button);
 
         back.setOnClickListener(v -> {
             anim = true;

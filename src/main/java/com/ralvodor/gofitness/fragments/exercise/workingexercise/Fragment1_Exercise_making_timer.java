@@ -239,7 +239,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.errr)
                 .showImageForEmptyUri(R.drawable.error_gif)
-                .showImageOnFail(2131231731)
+                .showImageOnFail(R.drawable.no_photo)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -248,7 +248,7 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         option_custom = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.errr)
                 .showImageForEmptyUri(R.drawable.error_gif)
-                .showImageOnFail(2131231731)
+                .showImageOnFail(R.drawable.no_photo)
                 .displayer(new RoundedBitmapDisplayer(200))
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -1234,9 +1234,9 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
      */
     private int get_height_expand() {
         float height = getActivity().getResources().getDisplayMetrics().heightPixels;
-        float heightName = getActivity().getResources().getDimension(2131165433);
-        float heightText = getActivity().getResources().getDimension(2131165424) + getActivity().getResources().getDimension(2131165434) + getActivity().getResources().getDimension(2131165425);
-        float heightTabBar = getActivity().getResources().getDimension(2131166150);
+        float heightName = getActivity().getResources().getDimension(R.dimen.height_timer_expand);
+        float heightText = getActivity().getResources().getDimension(R.dimen.height_bar) + getActivity().getResources().getDimension(R.dimen.height_write_list) + getActivity().getResources().getDimension(R.dimen.height_calendar_button);
+        float heightTabBar = getActivity().getResources().getDimension(R.dimen.status_bar_height);
         return (int) (height - heightTabBar - heightText - heightName);
     }
 

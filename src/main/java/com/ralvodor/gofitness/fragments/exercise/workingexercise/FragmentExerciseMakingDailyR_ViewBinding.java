@@ -47,7 +47,7 @@ public class FragmentExerciseMakingDailyR_ViewBinding implements Unbinder {
     // This raw id number, like the ones for topNavigation, mainContainer and containerPhoto, is
     // not tied to an R constant. It has to stay equal to the id the layout gives that view, and it
     // will not follow a renamed resource.
-    target.timerText = Utils.findRequiredViewAsType(source, 2131363027, "field 'timerText'", TextView.class);
+    target.timerText = Utils.findRequiredViewAsType(source, R.id.timerText, "field 'timerText'", TextView.class);
     target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
     target.watchVideo = Utils.findRequiredViewAsType(source, R.id.watch_video, "field 'watchVideo'", Button.class);
     target.watchInfo = Utils.findRequiredViewAsType(source, R.id.watch_info, "field 'watchInfo'", ImageButton.class);
@@ -60,11 +60,11 @@ public class FragmentExerciseMakingDailyR_ViewBinding implements Unbinder {
     target.containerWatch = Utils.findRequiredViewAsType(source, R.id.container_watch, "field 'containerWatch'", RelativeLayout.class);
     target.finishLabel = Utils.findRequiredViewAsType(source, R.id.finish_label, "field 'finishLabel'", TextView.class);
     target.recyclerHistory = Utils.findRequiredViewAsType(source, R.id.recyclerHistory, "field 'recyclerHistory'", RecyclerView.class);
-    target.topNavigation = Utils.findRequiredViewAsType(source, 2131362988, "field 'topNavigation'", RelativeLayout.class);
+    target.topNavigation = Utils.findRequiredViewAsType(source, R.id.topNavigation, "field 'topNavigation'", RelativeLayout.class);
     target.writeLayout = Utils.findRequiredViewAsType(source, R.id.write_layout, "field 'writeLayout'", LinearLayout.class);
     // FragmentExerciseMakingR binds mainContainer through R.id.main_container, while this screen
     // uses a raw number. Keep each one in step with its own layout.
-    target.mainContainer = Utils.findRequiredViewAsType(source, 2131362273, "field 'mainContainer'", RelativeLayout.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", RelativeLayout.class);
     target.refreshWrite = Utils.findRequiredViewAsType(source, R.id.refresh_write, "field 'refreshWrite'", ImageButton.class);
     target.addWrite = Utils.findRequiredViewAsType(source, R.id.add_write, "field 'addWrite'", ImageButton.class);
     target.addWriteToday = Utils.findRequiredViewAsType(source, R.id.add_write_today, "field 'addWriteToday'", ImageButton.class);
@@ -87,7 +87,7 @@ public class FragmentExerciseMakingDailyR_ViewBinding implements Unbinder {
     target.finishCalendar = Utils.findRequiredViewAsType(source, R.id.finish_calendar, "field 'finishCalendar'", TextView.class);
     target.cancelWriteEdit = Utils.findRequiredViewAsType(source, R.id.cancel_write_edit, "field 'cancelWriteEdit'", TextView.class);
     target.nestedScrollview = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
-    target.containerPhoto = Utils.findRequiredViewAsType(source, 2131362342, "field 'containerPhoto'", RelativeLayout.class);
+    target.containerPhoto = Utils.findRequiredViewAsType(source, R.id.containerPhoto, "field 'containerPhoto'", RelativeLayout.class);
   }
 
   /**

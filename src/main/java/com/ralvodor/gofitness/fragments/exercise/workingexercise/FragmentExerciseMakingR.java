@@ -506,7 +506,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         editExercise.setOnClickListener(v -> {
             VibrateHepatic.setHaptic(v);
             isEdit = !isEdit;
-            editExercise.setImageResource(isEdit ? 2131230946 : 2131230947);
+            editExercise.setImageResource(isEdit ? R.drawable.btn_save_selector : R.drawable.btn_selector_edit);
             historyAdapter.isEditRecord(isEdit);
             if (isEdit) {
                 expandWrite.collapse();

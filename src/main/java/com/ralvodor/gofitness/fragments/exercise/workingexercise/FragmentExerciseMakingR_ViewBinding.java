@@ -43,7 +43,7 @@ public class FragmentExerciseMakingR_ViewBinding implements Unbinder {
     target.timerExpand = Utils.findRequiredViewAsType(source, R.id.timer_expand, "field 'timerExpand'", RelativeLayout.class);
     // Raw ids here must keep matching their views in this layout, since they do not follow R
     // renames.
-    target.timerText = Utils.findRequiredViewAsType(source, 2131363027, "field 'timerText'", TextView.class);
+    target.timerText = Utils.findRequiredViewAsType(source, R.id.timerText, "field 'timerText'", TextView.class);
     target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
     target.watchVideo = Utils.findRequiredViewAsType(source, R.id.watch_video, "field 'watchVideo'", Button.class);
     target.watchInfo = Utils.findRequiredViewAsType(source, R.id.watch_info, "field 'watchInfo'", ImageButton.class);
@@ -55,7 +55,7 @@ public class FragmentExerciseMakingR_ViewBinding implements Unbinder {
     target.writeExercise = Utils.findRequiredViewAsType(source, R.id.write_exercise, "field 'writeExercise'", ImageButton.class);
     target.containerWatch = Utils.findRequiredViewAsType(source, R.id.container_watch, "field 'containerWatch'", RelativeLayout.class);
     target.recyclerHistory = Utils.findRequiredViewAsType(source, R.id.recyclerHistory, "field 'recyclerHistory'", RecyclerView.class);
-    target.topNavigation = Utils.findRequiredViewAsType(source, 2131362988, "field 'topNavigation'", RelativeLayout.class);
+    target.topNavigation = Utils.findRequiredViewAsType(source, R.id.topNavigation, "field 'topNavigation'", RelativeLayout.class);
     target.writeLayout = Utils.findRequiredViewAsType(source, R.id.write_layout, "field 'writeLayout'", LinearLayout.class);
     // mainContainer is bound through R.id.main_container here, unlike the daily R screen. Its
     // height is the total that GlobalLayoutListener divides up.
@@ -80,7 +80,7 @@ public class FragmentExerciseMakingR_ViewBinding implements Unbinder {
     target.finishCalendar = Utils.findRequiredViewAsType(source, R.id.finish_calendar, "field 'finishCalendar'", TextView.class);
     target.cancelWriteEdit = Utils.findRequiredViewAsType(source, R.id.cancel_write_edit, "field 'cancelWriteEdit'", TextView.class);
     target.nestedScrollview = Utils.findRequiredViewAsType(source, R.id.nested_scrollview, "field 'nestedScrollview'", NestedScrollView.class);
-    target.containerPhoto = Utils.findRequiredViewAsType(source, 2131362342, "field 'containerPhoto'", RelativeLayout.class);
+    target.containerPhoto = Utils.findRequiredViewAsType(source, R.id.containerPhoto, "field 'containerPhoto'", RelativeLayout.class);
   }
 
   @Override

@@ -161,14 +161,14 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
         listHistory = serviceHistory.getHistoryExercise(String.valueOf(this.idExercise), isCustom);
         format = new FormatDateService();
 
-        setStyle(STYLE_NORMAL, 2132017168);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Kept in a field so the back button can dismiss it.
         dialog = super.onCreateDialog(savedInstanceState);
-        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = 2132017454;
+        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimationFade;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Neither outside touches nor Back close the dialog; backButton is the way out.
@@ -179,7 +179,7 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558585, container, false);
+        return inflater.inflate(R.layout.fragment_exercise_write, container, false);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
 
             // Toggles edit mode in the adapter and swaps the icon to match.
             isEdit = !isEdit;
-            editExercise.setImageResource(isEdit ? 2131230946 : 2131230947);
+            editExercise.setImageResource(isEdit ? R.drawable.btn_save_selector : R.drawable.btn_selector_edit);
             historyAdapter.isEditRecord(isEdit);
         });
 
@@ -458,9 +458,9 @@ public class FragmentExerciseWrite extends DialogFragment implements ActionDelet
     public void alertFutureDate() {
 
         // A separate non-cancelable alert that only its OK button closes.
-        final Dialog dialog = new Dialog(getActivity(), 2132017152);
+        final Dialog dialog = new Dialog(getActivity(), R.style.ActivityDialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView(2131558483);
+        dialog.setContentView(R.layout.dialog_future_date);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 

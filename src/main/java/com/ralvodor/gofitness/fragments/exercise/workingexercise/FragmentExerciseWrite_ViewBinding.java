@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.ralvodor.gofitness.R;
 
 /**
  * Assigns each view field of FragmentExerciseWrite from source; it pairs with the ButterKnife.bind
@@ -29,24 +30,24 @@ public class FragmentExerciseWrite_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required and gets the field's name as text.
-    target.tW = Utils.findRequiredViewAsType(source, 2131363158, "field 'tW'", TextView.class);
-    target.tR = Utils.findRequiredViewAsType(source, 2131363156, "field 'tR'", TextView.class);
-    target.weightWrite = Utils.findRequiredViewAsType(source, 2131363371, "field 'weightWrite'", EditText.class);
-    target.repetitionsWrite = Utils.findRequiredViewAsType(source, 2131362997, "field 'repetitionsWrite'", EditText.class);
-    target.todayWrite = Utils.findRequiredViewAsType(source, 2131363271, "field 'todayWrite'", TextView.class);
-    target.addWrite = Utils.findRequiredViewAsType(source, 2131361898, "field 'addWrite'", ImageButton.class);
-    target.refreshWrite = Utils.findRequiredViewAsType(source, 2131362980, "field 'refreshWrite'", ImageButton.class);
-    target.recyclerHistory = Utils.findRequiredViewAsType(source, 2131362969, "field 'recyclerHistory'", RecyclerView.class);
-    target.editExercise = Utils.findRequiredViewAsType(source, 2131362249, "field 'editExercise'", ImageButton.class);
-    target.cancelWriteEdit = Utils.findRequiredViewAsType(source, 2131362018, "field 'cancelWriteEdit'", TextView.class);
-    target.compactCalendarView = Utils.findRequiredViewAsType(source, 2131362088, "field 'compactCalendarView'", CompactCalendarView.class);
-    target.month = Utils.findRequiredViewAsType(source, 2131362684, "field 'month'", TextView.class);
-    target.containerCalendar = Utils.findRequiredViewAsType(source, 2131362103, "field 'containerCalendar'", RelativeLayout.class);
-    target.calendarWrite = Utils.findRequiredViewAsType(source, 2131362015, "field 'calendarWrite'", Button.class);
-    target.finishCalendar = Utils.findRequiredViewAsType(source, 2131362358, "field 'finishCalendar'", TextView.class);
-    target.backButton = Utils.findRequiredViewAsType(source, 2131361944, "field 'backButton'", ImageButton.class);
-    target.currentName = Utils.findRequiredViewAsType(source, 2131362156, "field 'currentName'", TextView.class);
-    target.mainContainer = Utils.findRequiredViewAsType(source, 2131362273, "field 'mainContainer'", RelativeLayout.class);
+    target.tW = Utils.findRequiredViewAsType(source, R.id.tW, "field 'tW'", TextView.class);
+    target.tR = Utils.findRequiredViewAsType(source, R.id.tR, "field 'tR'", TextView.class);
+    target.weightWrite = Utils.findRequiredViewAsType(source, R.id.weightWrite, "field 'weightWrite'", EditText.class);
+    target.repetitionsWrite = Utils.findRequiredViewAsType(source, R.id.repetitionsWrite, "field 'repetitionsWrite'", EditText.class);
+    target.todayWrite = Utils.findRequiredViewAsType(source, R.id.todayWrite, "field 'todayWrite'", TextView.class);
+    target.addWrite = Utils.findRequiredViewAsType(source, R.id.addWrite, "field 'addWrite'", ImageButton.class);
+    target.refreshWrite = Utils.findRequiredViewAsType(source, R.id.refreshWrite, "field 'refreshWrite'", ImageButton.class);
+    target.recyclerHistory = Utils.findRequiredViewAsType(source, R.id.recyclerHistory, "field 'recyclerHistory'", RecyclerView.class);
+    target.editExercise = Utils.findRequiredViewAsType(source, R.id.editExercise, "field 'editExercise'", ImageButton.class);
+    target.cancelWriteEdit = Utils.findRequiredViewAsType(source, R.id.cancelWriteEdit, "field 'cancelWriteEdit'", TextView.class);
+    target.compactCalendarView = Utils.findRequiredViewAsType(source, R.id.compactcalendar_view, "field 'compactCalendarView'", CompactCalendarView.class);
+    target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", TextView.class);
+    target.containerCalendar = Utils.findRequiredViewAsType(source, R.id.containerCalendar, "field 'containerCalendar'", RelativeLayout.class);
+    target.calendarWrite = Utils.findRequiredViewAsType(source, R.id.calendarWrite, "field 'calendarWrite'", Button.class);
+    target.finishCalendar = Utils.findRequiredViewAsType(source, R.id.finishCalendar, "field 'finishCalendar'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.currentName = Utils.findRequiredViewAsType(source, R.id.currentName, "field 'currentName'", TextView.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -42,10 +42,10 @@ import java.util.ArrayList;
  */
 public class LogExercise extends Fragment implements HistoryDateFragmentView, DeleteHistoryDate, ItemDateAccess {
 
-    @BindView(2131362970) RecyclerView recyclerView;
+    @BindView(R.id.recycler_log) RecyclerView recyclerView;
     @BindView(R.id.edit_button) ImageButton editHistory;
     @BindView(R.id.container_empty) RelativeLayout containerEmpty;
-    @BindView(2131362405) Button goWorkout;
+    @BindView(R.id.goWorkout) Button goWorkout;
     @BindView(R.id.menu_button) ImageButton menuButton;
     @BindView(R.id.text_empty) TextView textEmpty;
     @BindView(R.id.text_empty_motivation) TextView textEmptyMotivation;
@@ -177,7 +177,7 @@ public class LogExercise extends Fragment implements HistoryDateFragmentView, De
         // A new HistoryExerciseFragment is created for the tapped date on every selection.
         final Fragment fragment = HistoryExerciseFragment.newInstance(date);
         getParentFragmentManager().beginTransaction()
-                .replace(2131362393, fragment)
+                .replace(R.id.fragment_log_container, fragment)
                 .addToBackStack("frag_exercise_history")
                 .commit();
     }

@@ -24,10 +24,10 @@ public class LogExercise_ViewBinding implements Unbinder {
   public LogExercise_ViewBinding(LogExercise target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131362970, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_log, "field 'recyclerView'", RecyclerView.class);
     target.editHistory = Utils.findRequiredViewAsType(source, R.id.edit_button, "field 'editHistory'", ImageButton.class);
     target.containerEmpty = Utils.findRequiredViewAsType(source, R.id.container_empty, "field 'containerEmpty'", RelativeLayout.class);
-    target.goWorkout = Utils.findRequiredViewAsType(source, 2131362405, "field 'goWorkout'", Button.class);
+    target.goWorkout = Utils.findRequiredViewAsType(source, R.id.goWorkout, "field 'goWorkout'", Button.class);
     target.menuButton = Utils.findRequiredViewAsType(source, R.id.menu_button, "field 'menuButton'", ImageButton.class);
     target.textEmpty = Utils.findRequiredViewAsType(source, R.id.text_empty, "field 'textEmpty'", TextView.class);
     target.textEmptyMotivation = Utils.findRequiredViewAsType(source, R.id.text_empty_motivation, "field 'textEmptyMotivation'", TextView.class);

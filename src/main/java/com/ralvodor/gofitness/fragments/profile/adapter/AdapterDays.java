@@ -88,7 +88,7 @@ public class AdapterDays extends RecyclerView.Adapter<AdapterDays.ViewHolderDays
   @NonNull
   @Override
   public ViewHolderDays onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    View v = LayoutInflater.from(parent.getContext()).inflate(2131558618, parent, false);
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile_day, parent, false);
     return new ViewHolderDays(v);
   }
 

@@ -42,11 +42,11 @@ public class AdapterOnboarding extends RecyclerView.Adapter<AdapterOnboarding.Vi
   private ArrayList<Integer> getListImage() {
     ArrayList<Integer> imageList = new ArrayList<>();
     // Order matters: entry i is the image for row i.
-    imageList.add(2131231346);
-    imageList.add(2131231247);
-    imageList.add(2131231246);
-    imageList.add(2131231245);
-    imageList.add(2131231244);
+    imageList.add(R.drawable.ic_profile_user);
+    imageList.add(R.drawable.ic_profile_location);
+    imageList.add(R.drawable.ic_profile_level);
+    imageList.add(R.drawable.ic_profile_goal);
+    imageList.add(R.drawable.ic_profile_days);
     return imageList;
   }
 
@@ -92,7 +92,7 @@ public class AdapterOnboarding extends RecyclerView.Adapter<AdapterOnboarding.Vi
   @NonNull
   @Override
   public ViewHolderItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    View v = LayoutInflater.from(parent.getContext()).inflate(2131558654, parent, false);
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_onboarding, parent, false);
     return new ViewHolderItem(v);
   }
 

@@ -233,7 +233,7 @@ public class OfferWebFragment extends Fragment {
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.yes)
                 .showImageForEmptyUri(R.drawable.man_none)
-                .showImageOnFail(2131231233)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true).build();

@@ -124,7 +124,7 @@ public class DaysFragment extends Fragment implements DaysView, RecyclerViewExpa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558757, container, false);
+        return inflater.inflate(R.layout.fragment_days, container, false);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class DaysFragment extends Fragment implements DaysView, RecyclerViewExpa
     }
 
     private void adjustScrollPositionOnGroupExpanded(int groupPosition) {
-        int childItemHeight = getActivity().getResources().getDimensionPixelSize(2131165451);
+        int childItemHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.list_item_height);
         // Fractions are truncated; at density 1.5 this gives 24 px and at 2.0 gives 32 px.
         int topMargin = (int) (getActivity().getResources().getDisplayMetrics().density * 16); // top-spacing: 16dp
         int bottomMargin = topMargin; // bottom-spacing: 16dp

@@ -57,7 +57,7 @@ public class FotoContainerRecyclerModify extends RecyclerView.Adapter{
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.no_photo)
                 .showImageForEmptyUri(R.drawable.destrudtive_triangles)
-                .showImageOnFail(2131231233)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)

@@ -52,7 +52,7 @@ public class GridPhotoRecycler extends RecyclerView.Adapter{
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.no_photo)
                 .showImageForEmptyUri(R.drawable.destrudtive_triangles)
-                .showImageOnFail(2131231731)
+                .showImageOnFail(R.drawable.no_photo)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)

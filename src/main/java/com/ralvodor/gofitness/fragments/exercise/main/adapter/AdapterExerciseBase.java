@@ -54,7 +54,7 @@ public class AdapterExerciseBase extends RecyclerView.Adapter<RecyclerView.ViewH
         this.exercicesList = exercices;
         this.responseItemClickedExercise = fragment;
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536)
+                .showImageOnLoading(R.drawable.ic_stub)
                 .showImageForEmptyUri(R.drawable.ic_image_blue_chinese_96dp)
                 .showImageOnFail(R.drawable.ic_image_blue_chinese_96dp)
                 .displayer(new RoundedBitmapDisplayer(20))

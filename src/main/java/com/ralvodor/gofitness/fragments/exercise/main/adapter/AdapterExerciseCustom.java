@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.IndividualWorkout;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.callbacks.ResponseEditExercise;
@@ -76,9 +77,9 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
         this.responseItemClickedExercise = fragment ;
 
         optionsCustom = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231233)
-                .showImageOnFail(2131231233)
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_error)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -236,12 +237,12 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
 
             case TYPE_CUSTOM:
                 View itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(2131558540, parent, false);
+                        .inflate(R.layout.item_exercise_custom, parent, false);
                 return new ViewHolderCustom(itemView);
 
             case TYPE_CUSTOM_EDIT:
                 View itemViewCustom = LayoutInflater.from(parent.getContext())
-                        .inflate(2131558557, parent, false);
+                        .inflate(R.layout.item_exercise_custom_edit, parent, false);
                 return new ViewHolderCustomEdit(itemViewCustom);
 
             default:
@@ -259,10 +260,10 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
         private ViewHolderCustom(View view){
             super(view);
 
-            baza = (RelativeLayout)view.findViewById(2131362795);
-            image = (ImageView)view.findViewById(2131362492);
-            title = (TextView)view.findViewById(2131363246);
-            itemClick = (View) view.findViewById(2131362548);
+            baza = (RelativeLayout)view.findViewById(R.id.baza);
+            image = (ImageView)view.findViewById(R.id.image_exercise_custom);
+            title = (TextView)view.findViewById(R.id.title);
+            itemClick = (View) view.findViewById(R.id.itemClick);
             // The position is read from the tag at click time rather than captured here, since the
             // holder moves between rows.
             itemClick.setOnClickListener(v -> {
@@ -285,15 +286,15 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
         private ViewHolderCustomEdit(View view){
             super(view);
 
-            baza = (RelativeLayout)view.findViewById(2131362795);
-            image = (ImageView)view.findViewById(2131362494);
-            title = (TextView)view.findViewById(2131363246);
-            drag_item = (ImageView)view.findViewById(2131362236);
+            baza = (RelativeLayout)view.findViewById(R.id.baza);
+            image = (ImageView)view.findViewById(R.id.image_exercise_custom_edit);
+            title = (TextView)view.findViewById(R.id.title);
+            drag_item = (ImageView)view.findViewById(R.id.drag_item);
             // The drag handle stays hidden in this layout, though its tag is still set at bind
             // time.
             drag_item.setVisibility(View.INVISIBLE);
 
-            deleteButton = (Button) view.findViewById(2131362197) ;
+            deleteButton = (Button) view.findViewById(R.id.deleteButton) ;
             deleteButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
@@ -303,7 +304,7 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
 
                 }
             });
-            editButton = (Button) view.findViewById(2131362252) ;
+            editButton = (Button) view.findViewById(R.id.editButton) ;
             editButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {

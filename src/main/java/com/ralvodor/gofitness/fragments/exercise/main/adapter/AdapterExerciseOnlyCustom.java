@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.IndividualWorkout;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.callbacks.ResponseEditExercise;
@@ -70,9 +71,9 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
         responseEditExercise = fragmentExerciseOnlyCustom ;
         responseItemClickedExercise = fragmentExerciseOnlyCustom ;
         optionsCustom = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231233)
-                .showImageOnFail(2131231233)
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_error)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -214,11 +215,11 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
         switch(viewType){
             case TYPE_CUSTOM:
                 View itemView = LayoutInflater.from(parent.getContext())
-                        .inflate(2131558540, parent, false);
+                        .inflate(R.layout.item_exercise_custom, parent, false);
                 return new ViewHolderCustom(itemView);
             case TYPE_CUSTOM_EDIT:
                 View itemViewCustom = LayoutInflater.from(parent.getContext())
-                        .inflate(2131558557, parent, false);
+                        .inflate(R.layout.item_exercise_custom_edit, parent, false);
                 return new ViewHolderCustomEdit(itemViewCustom);
         }
         return null;
@@ -232,10 +233,10 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
         private ViewHolderCustom(View view){
             super(view);
 
-            baza = (RelativeLayout)view.findViewById(2131362795);
-            image = (ImageView)view.findViewById(2131362492);
-            title = (TextView)view.findViewById(2131363246);
-            itemClick = (View) view.findViewById(2131362548);
+            baza = (RelativeLayout)view.findViewById(R.id.baza);
+            image = (ImageView)view.findViewById(R.id.image_exercise_custom);
+            title = (TextView)view.findViewById(R.id.title);
+            itemClick = (View) view.findViewById(R.id.itemClick);
             // The position is read from the tag when clicked, not captured, because this holder is
             // rebound to other rows.
             itemClick.setOnClickListener(v -> {
@@ -257,14 +258,14 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
 
         private ViewHolderCustomEdit(View view){
             super(view);
-            baza = (RelativeLayout)view.findViewById(2131362795);
-            image = (ImageView)view.findViewById(2131362494);
-            title = (TextView)view.findViewById(2131363246);
-            drag_item = (ImageView)view.findViewById(2131362236);
+            baza = (RelativeLayout)view.findViewById(R.id.baza);
+            image = (ImageView)view.findViewById(R.id.image_exercise_custom_edit);
+            title = (TextView)view.findViewById(R.id.title);
+            drag_item = (ImageView)view.findViewById(R.id.drag_item);
             // The drag handle is always hidden here, though bind still tags it.
             drag_item.setVisibility(View.INVISIBLE);
 
-            deleteButton = (Button) view.findViewById(2131362197) ;
+            deleteButton = (Button) view.findViewById(R.id.deleteButton) ;
             deleteButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
@@ -274,7 +275,7 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
 
                 }
             });
-            editButton = (Button) view.findViewById(2131362252) ;
+            editButton = (Button) view.findViewById(R.id.editButton) ;
             editButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {

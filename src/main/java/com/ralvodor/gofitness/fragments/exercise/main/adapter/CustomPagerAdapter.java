@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.exercise.main.FragmentExerciseBase;
 import com.ralvodor.gofitness.fragments.exercise.main.FragmentExerciseCustom;
 
@@ -31,8 +32,8 @@ public class CustomPagerAdapter extends FragmentPagerAdapter{
         this.idCategory = idCategory ;
 
         initializeTabs(idCategory);
-        tabTitles.add(context.getResources().getString(2131953017));
-        tabTitles.add(context.getResources().getString(2131953020));
+        tabTitles.add(context.getResources().getString(R.string.title_1));
+        tabTitles.add(context.getResources().getString(R.string.tab_custom_exercises));
     }
 
     /**

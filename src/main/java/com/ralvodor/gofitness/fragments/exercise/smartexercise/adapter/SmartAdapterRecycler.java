@@ -57,7 +57,7 @@ public class SmartAdapterRecycler extends RecyclerView.Adapter {
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.empty_workout)
                 .showImageForEmptyUri(R.drawable.fundalcategoria)
-                .showImageOnFail(2131231233)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true).cacheOnDisk(true)
                 .displayer(new RoundedBitmapDisplayer(200))
                 .considerExifParams(true)

@@ -21,8 +21,8 @@ public class HistoryRowDataAdapter$RowViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.weightLabel = Utils.findRequiredViewAsType(source, 2131363369, "field 'weightLabel'", TextView.class);
-    target.repsLabel = Utils.findRequiredViewAsType(source, 2131363001, "field 'repsLabel'", TextView.class);
+    target.weightLabel = Utils.findRequiredViewAsType(source, R.id.weightLabel, "field 'weightLabel'", TextView.class);
+    target.repsLabel = Utils.findRequiredViewAsType(source, R.id.repsLabel, "field 'repsLabel'", TextView.class);
     target.deleteButtonRow = Utils.findRequiredViewAsType(source, R.id.deleteButtonRow, "field 'deleteButtonRow'", Button.class);
     target.tableDelete = Utils.findRequiredViewAsType(source, R.id.tableDelete, "field 'tableDelete'", LinearLayout.class);
   }

@@ -171,9 +171,9 @@ public class HistoryRowDataAdapter extends RecyclerView.Adapter{
     }
 
     public class RowViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131363001)
+        @BindView(R.id.repsLabel)
         TextView repsLabel;
-        @BindView(2131363369)
+        @BindView(R.id.weightLabel)
         TextView weightLabel;
         @BindView(R.id.deleteButtonRow)
         Button deleteButtonRow;

@@ -51,25 +51,25 @@ import java.util.ArrayList;
  */
 public class LevelTypeFragment extends Fragment implements LevelTypeView, ItemLevelSave, WantRunAPP {
 
-    @BindView(2131362975)
+    @BindView(R.id.recycler_level)
     RecyclerView recyclerLevel;
-    @BindView(2131362156)
+    @BindView(R.id.currentName)
     TextView levelTypeTitle;
-    @BindView(2131361944)
+    @BindView(R.id.backButton)
     ImageButton back;
-    @BindView(2131362832)
+    @BindView(R.id.next)
     Button next;
-    @BindView(2131363043)
+    @BindView(R.id.save_level_type)
     ImageButton saveLevelType;
-    @BindView(2131362363)
+    @BindView(R.id.firstPr)
     View firstPr;
-    @BindView(2131363073)
+    @BindView(R.id.secondPr)
     View secondPr;
-    @BindView(2131363225)
+    @BindView(R.id.thirdPr)
     View thirdPr;
-    @BindView(2131362387)
+    @BindView(R.id.fourthPr)
     View fourthPr;
-    @BindView(2131363273)
+    @BindView(R.id.top)
     RelativeLayout top;
     private AdapterLevel adapterLevel;
     private LevelTypePresenter levelTypePresenter;

@@ -106,7 +106,7 @@ public class LoadingWorkout extends Fragment implements GeneralUnitsView, Respon
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558674, container, false);
+        View view = inflater.inflate(R.layout.fragment_loading_workout, container, false);
         return view;
     }
 
@@ -166,7 +166,7 @@ public class LoadingWorkout extends Fragment implements GeneralUnitsView, Respon
         progressBarCircle.setRoundEdgeProgress(true);
 
         if (getContext() != null) {
-            progressBarCircle.setProgressColor(ContextCompat.getColor(getContext(), 2131100541));
+            progressBarCircle.setProgressColor(ContextCompat.getColor(getContext(), R.color.highlight_span));
         }
         
         // Check if we're in offline mode

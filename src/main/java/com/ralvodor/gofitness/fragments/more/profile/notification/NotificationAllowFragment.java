@@ -126,7 +126,7 @@ public class NotificationAllowFragment extends Fragment {
                     if (context != null && currentName != null) {
                         try {
                             BackgroundColorSpan.setTextBeautyOnlyWordR(context, currentName, titleResponse,
-                                    subtitleResponse, context.getResources().getColor(2131100541), false);
+                                    subtitleResponse, context.getResources().getColor(R.color.highlight_span), false);
                         } catch (Exception ignored) {
 
                         }
@@ -140,7 +140,7 @@ public class NotificationAllowFragment extends Fragment {
                 // The highlight word is read from the cache as is, in the same way as the title.
                 BackgroundColorSpan.setTextBeautyOnlyWordR(context, currentName, text,
                         TranslatorService.getValue("poll_notifications_selected_word"),
-                        context.getResources().getColor(2131100541), false);
+                        context.getResources().getColor(R.color.highlight_span), false);
             }
         }
     }
@@ -186,7 +186,7 @@ public class NotificationAllowFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558765, container, false);
+        return inflater.inflate(R.layout.fragment_notification_allow, container, false);
     }
 
     @Override

@@ -174,9 +174,9 @@ public class FragmentNativeHomeExerciseReps extends DialogFragment {
         listPhoto = new ArrayList<>();
         listPhotoInitial = new ArrayList<>();
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231232)
-                .showImageOnFail(2131231233)
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.ItemPlay;
 import com.ralvodor.gofitness.api.service.TranslatorService;
 import com.ralvodor.gofitness.database.DatabaseHelper;
@@ -57,7 +58,7 @@ public class FragmentHomeCustomExerciseAdd
 {
   private static final String SAVED_STATE_EXPANDABLE_ITEM_MANAGER = "RecyclerViewExpandableItemManager";
   private AdapterGroupHomeExerciseExpand adapterCategoryExpandAdd;
-  @BindView(2131361946)
+  @BindView(R.id.back_button)
   ImageButton back;
   private Context context;
   private CustomHomeExerciseAddPresenter customExerciseAddPresenter;
@@ -67,12 +68,12 @@ public class FragmentHomeCustomExerciseAdd
   private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
   private RecyclerView.Adapter mWrappedAdapter;
   private ArrayList<ItemPlay> playlist;
-  @BindView(2131362979)
+  @BindView(R.id.recycler_view_add_exercise)
   RecyclerView recyclerView;
-  @BindView(2131363039)
+  @BindView(R.id.save)
   ImageButton save;
   private ServiceHomeWorkouts serviceHomeWorkouts;
-  @BindView(2131363246)
+  @BindView(R.id.title)
   TextView title;
   private boolean toExpand;
   private Typeface typeFaceBold;
@@ -84,7 +85,7 @@ public class FragmentHomeCustomExerciseAdd
   
   private void adjustScrollPositionOnGroupExpanded(int groupPosition)
   {
-    int itemHeight = getActivity().getResources().getDimensionPixelSize(2131165451);
+    int itemHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.list_item_height);
     // Converts 16dp to pixels, e.g. density 2.0 gives 32 px, used as both margins.
     int margin = (int)(16.0F * getActivity().getResources().getDisplayMetrics().density);
     mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, itemHeight, margin, margin);
@@ -146,7 +147,7 @@ public class FragmentHomeCustomExerciseAdd
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return inflater.inflate(2131558438, container, false);
+    return inflater.inflate(R.layout.fragment_home_custom_exercise_add, container, false);
   }
   
   /**
@@ -237,7 +238,7 @@ public class FragmentHomeCustomExerciseAdd
     // The content height changes as groups expand and collapse.
     recyclerView.setHasFixedSize(false);
     if (!supportsViewElevation()) {
-      recyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable)ContextCompat.getDrawable(requireContext(), 2131231612)));
+      recyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable)ContextCompat.getDrawable(requireContext(), R.drawable.material_shadow_z1)));
     }
     mRecyclerViewExpandableItemManager.attachRecyclerView(recyclerView);
     if (toExpand)

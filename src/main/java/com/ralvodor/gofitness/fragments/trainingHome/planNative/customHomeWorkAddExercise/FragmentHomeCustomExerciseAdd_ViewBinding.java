@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.ralvodor.gofitness.R;
 
 public class FragmentHomeCustomExerciseAdd_ViewBinding
   implements Unbinder
@@ -20,10 +21,10 @@ public class FragmentHomeCustomExerciseAdd_ViewBinding
     this.target = target;
     // findRequiredViewAsType throws if the id is absent from the layout or the view has another
     // type. The ids must equal the @BindView ids in the fragment.
-    target.recyclerView = ((RecyclerView)Utils.findRequiredViewAsType(view, 2131362979, "field 'recyclerView'", RecyclerView.class));
-    target.back = ((ImageButton)Utils.findRequiredViewAsType(view, 2131361946, "field 'back'", ImageButton.class));
-    target.title = ((TextView)Utils.findRequiredViewAsType(view, 2131363246, "field 'title'", TextView.class));
-    target.save = ((ImageButton)Utils.findRequiredViewAsType(view, 2131363039, "field 'save'", ImageButton.class));
+    target.recyclerView = ((RecyclerView)Utils.findRequiredViewAsType(view, R.id.recycler_view_add_exercise, "field 'recyclerView'", RecyclerView.class));
+    target.back = ((ImageButton)Utils.findRequiredViewAsType(view, R.id.back_button, "field 'back'", ImageButton.class));
+    target.title = ((TextView)Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class));
+    target.save = ((ImageButton)Utils.findRequiredViewAsType(view, R.id.save, "field 'save'", ImageButton.class));
   }
   
   /**

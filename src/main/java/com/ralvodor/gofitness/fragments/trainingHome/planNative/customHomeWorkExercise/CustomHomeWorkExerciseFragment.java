@@ -217,7 +217,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(2131558571,container,false);
+        return inflater.inflate(R.layout.fragment_custom_home_workout_expanded,container,false);
     }
 
 
@@ -323,7 +323,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
 
         mRecyclerViewDragDropManager.setDraggingItemShadowDrawable(
-                (NinePatchDrawable) ContextCompat.getDrawable(requireContext(), 2131231617));
+                (NinePatchDrawable) ContextCompat.getDrawable(requireContext(), R.drawable.material_shadow_z3));
 
         // swipe manager
         mRecyclerViewSwipeManager = new RecyclerViewSwipeManager();
@@ -392,7 +392,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
 
         }
 
-        editCustom.setImageResource(modeEdit?2131230946:2131230947);
+        editCustom.setImageResource(modeEdit?R.drawable.btn_save_selector:R.drawable.btn_selector_edit);
 
 
         myItemAdapter.setIsEditWorkout(modeEdit);
@@ -461,7 +461,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         if (getActivity() != null) {
             // The top margin is 16 dp in pixels, e.g. 32 px at density 2.0. The bottom margin uses
             // the same value.
-            int childItemHeight = getActivity().getResources().getDimensionPixelSize(2131165451);
+            int childItemHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.list_item_height);
             int topMargin = (int) (getActivity().getResources().getDisplayMetrics().density * 16);
             int bottomMargin = topMargin;
             mRecyclerViewExpandableItemManager.scrollToGroup(i, childItemHeight, topMargin, bottomMargin);
@@ -503,11 +503,11 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
 
         if (getContext()!=null) {
             // Nothing is shown if the fragment has no context or the dialog has no window.
-            final Dialog dialog = new Dialog(getContext(), 2132017152);
+            final Dialog dialog = new Dialog(getContext(), R.style.ActivityDialog);
 
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                dialog.setContentView(2131558475);
+                dialog.setContentView(R.layout.dialog_home_add_exercise);
 
 
                 Button confirm_dialog = (Button) dialog.findViewById(R.id.cancel_bt);
@@ -647,7 +647,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         // header is never blank.
         if(nameWorkoutText.isEmpty())
         {
-            nameWorkoutText=getResources().getString(2131953042);
+            nameWorkoutText=getResources().getString(R.string.workout_default_name);
         }
 
         // Header and edit field always show the same text after a load.
@@ -659,11 +659,11 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
     {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(2131558476);
+        dialog.setContentView(R.layout.dialog_home_day_name);
 
         WindowManager.LayoutParams dialogWindow = dialog.getWindow().getAttributes();
         //Give the animation from some resource
-        dialogWindow.windowAnimations = 2132017453;
+        dialogWindow.windowAnimations = R.style.DialogAnimationSlideUp;
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);

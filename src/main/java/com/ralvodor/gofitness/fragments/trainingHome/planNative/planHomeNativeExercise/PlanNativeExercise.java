@@ -53,18 +53,18 @@ import org.zakariya.stickyheaders.StickyHeaderLayoutManager;
 public class PlanNativeExercise extends Fragment
                   implements PlanNativeExerciseView, ItemNativeSupersetExerciseAccessed{
 
-    @BindView(2131362146) TextView countExercise;
-    @BindView(2131362147) TextView countKcal;
-    @BindView(2131363237) TextView timeSuperset;
-    @BindView(2131363396) TextView workoutName;
-    @BindView(2131361954) ImageView backgroundSuperset;
-    @BindView(2131362124) RelativeLayout containerStart;
-    @BindView(2131362278) RecyclerView recyclerViewSuperset;
-    @BindView(2131362137) Button continueButton;
-    @BindView(2131362031) TextView titleSuperset;
-    @BindView(2131361944) ImageButton backButton;
-    @BindView(2131362093) LinearLayout contCountExer;
-    @BindView(2131362094) LinearLayout contCountKcal;
+    @BindView(R.id.count_exercise) TextView countExercise;
+    @BindView(R.id.count_kcal) TextView countKcal;
+    @BindView(R.id.time_superset) TextView timeSuperset;
+    @BindView(R.id.workout_name) TextView workoutName;
+    @BindView(R.id.background_superset) ImageView backgroundSuperset;
+    @BindView(R.id.container_start) RelativeLayout containerStart;
+    @BindView(R.id.recyclerview_superset) RecyclerView recyclerViewSuperset;
+    @BindView(R.id.continue_play_workout) Button continueButton;
+    @BindView(R.id.title_superset) TextView titleSuperset;
+    @BindView(R.id.backButton) ImageButton backButton;
+    @BindView(R.id.cont_count_exe) LinearLayout contCountExer;
+    @BindView(R.id.cont_count_kcal) LinearLayout contCountKcal;
 
     private String urlImage;
     private String textNameWorkout;
@@ -192,7 +192,7 @@ public class PlanNativeExercise extends Fragment
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(2131558800,
+        return inflater.inflate(R.layout.fragment_plan_native_exercise,
                 container,
                 false);
     }

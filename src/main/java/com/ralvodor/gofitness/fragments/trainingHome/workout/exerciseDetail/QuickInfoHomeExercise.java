@@ -77,14 +77,14 @@ public class QuickInfoHomeExercise extends DialogFragment {
                             args.getStringArrayList(KEY_PHOTOS_LIST) : new ArrayList< String >());
             isCustomExercise = args.getBoolean(KEY_IS_CUSTOM);
         }
-        setStyle(DialogFragment.STYLE_NORMAL, 2132017168);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = super.onCreateDialog(savedInstanceState);
 
-        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = 2132017454;
+        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimationFade;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // requestFeature has to come before the dialog's content is set, which is why it runs here
@@ -101,7 +101,7 @@ public class QuickInfoHomeExercise extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558584, container, false);
+        View v = inflater.inflate(R.layout.fragment_quick_info_home, container, false);
 
         return v;
     }

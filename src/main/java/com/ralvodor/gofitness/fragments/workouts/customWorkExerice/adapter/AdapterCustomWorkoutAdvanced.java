@@ -463,7 +463,7 @@ public class AdapterCustomWorkoutAdvanced extends AbstractExpandableItemAdapter 
             holderCustomEdit.title.setText(exercise.nume_exercitiu);
             // custom exercises without a photo fall back to a bundled drawable
             if (exercise.foto == null) {
-               Glide.with(context).load(context.getResources().getDrawable(2131231731)).apply(requestOptions)
+               Glide.with(context).load(context.getResources().getDrawable(R.drawable.no_photo)).apply(requestOptions)
                      .into(holderCustomEdit.image);
             } else {
                // foto holds a file name without extension. ".jpg" is appended and the file is read
@@ -497,7 +497,7 @@ public class AdapterCustomWorkoutAdvanced extends AbstractExpandableItemAdapter 
             final VhCustomExercise holderCustom = (VhCustomExercise) holder;
             holderCustom.title.setText(exercise.nume_exercitiu);
             if (exercise.foto == null) {
-               Glide.with(context).load(context.getResources().getDrawable(2131231731)).apply(requestOptions)
+               Glide.with(context).load(context.getResources().getDrawable(R.drawable.no_photo)).apply(requestOptions)
                      .into(holderCustom.image);
             } else {
                Glide.with(context).load(PATH + exercise.foto + ".jpg").apply(requestOptions)
@@ -715,7 +715,7 @@ public class AdapterCustomWorkoutAdvanced extends AbstractExpandableItemAdapter 
          imageMuscle = itemView.findViewById(R.id.image_muscle);
          title = itemView.findViewById(R.id.title_exercise_linear);
          repetions = itemView.findViewById(R.id.weigth_number);
-         itemViewClick = itemView.findViewById(2131362546);
+         itemViewClick = itemView.findViewById(R.id.itemViewClick);
          roundBefore = itemView.findViewById(R.id.round_top);
          roundAfter = itemView.findViewById(R.id.round_bottom);
          deleteExercise = itemView.findViewById(R.id.delete_exercise_card);
@@ -738,7 +738,7 @@ public class AdapterCustomWorkoutAdvanced extends AbstractExpandableItemAdapter 
          imageMuscle = itemView.findViewById(R.id.image_muscle);
          title = itemView.findViewById(R.id.title_exercise_linear);
          repetions = itemView.findViewById(R.id.weigth_number);
-         itemViewClick = itemView.findViewById(2131362546);
+         itemViewClick = itemView.findViewById(R.id.itemViewClick);
          roundBefore = itemView.findViewById(R.id.round_top);
          roundAfter = itemView.findViewById(R.id.round_bottom);
          deleteExercise = itemView.findViewById(R.id.delete_exercise_card);
@@ -760,7 +760,7 @@ public class AdapterCustomWorkoutAdvanced extends AbstractExpandableItemAdapter 
          imageMuscle = itemView.findViewById(R.id.image_muscle);
          title = itemView.findViewById(R.id.title_exercise_linear);
          repetions = itemView.findViewById(R.id.weigth_number);
-         itemViewClick = itemView.findViewById(2131362546);
+         itemViewClick = itemView.findViewById(R.id.itemViewClick);
          roundBefore = itemView.findViewById(R.id.round_top);
          roundAfter = itemView.findViewById(R.id.round_bottom);
       }
@@ -780,7 +780,7 @@ public class AdapterCustomWorkoutAdvanced extends AbstractExpandableItemAdapter 
          imageMuscle = itemView.findViewById(R.id.image_muscle);
          title = itemView.findViewById(R.id.title_exercise_linear);
          repetions = itemView.findViewById(R.id.weigth_number);
-         itemViewClick = itemView.findViewById(2131362546);
+         itemViewClick = itemView.findViewById(R.id.itemViewClick);
          roundBefore = itemView.findViewById(R.id.round_top);
          roundAfter = itemView.findViewById(R.id.round_bottom);
       }

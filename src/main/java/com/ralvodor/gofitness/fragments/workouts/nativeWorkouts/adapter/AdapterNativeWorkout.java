@@ -61,7 +61,7 @@ public class AdapterNativeWorkout extends RecyclerView.Adapter {
         this.context = context;
         this.listNativeWorkout = listNativeWorkout;
         this.differentItem = differentItem;
-        options = new DisplayImageOptions.Builder().showImageOnLoading(2131231536).showImageForEmptyUri(2131231233).showImageOnFail(2131231233).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_error).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     }
 
@@ -170,7 +170,7 @@ public class AdapterNativeWorkout extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new NativeViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558653, parent, false));
+        return new NativeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_workout, parent, false));
     }
 
     /**

@@ -91,7 +91,7 @@ public class NativeDescriptionWorkout extends DialogFragment {
         super.onCreate(savedInstanceState);
         // getArguments must not be null, so the fragment must come from newInstance.
         workoutsData = (WorkoutsData) getArguments().getParcelable(KEY_NATIVE_WORKOUT);
-        options = new DisplayImageOptions.Builder().showImageOnLoading(2131231536).showImageForEmptyUri(2131231233).showImageOnFail(2131231233).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_error).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     @NonNull
@@ -99,9 +99,9 @@ public class NativeDescriptionWorkout extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Transparent window with no title. Back presses and outside taps are both ignored, so the
         // back button is the only way to close it.
-        setStyle(STYLE_NORMAL, 2132017168);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
         dialog = super.onCreateDialog(savedInstanceState);
-        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = 2132017454;
+        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimationFade;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestFeature has to run before content is added to the window, which is why it is
         // called here before the view exists.
@@ -114,7 +114,7 @@ public class NativeDescriptionWorkout extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558572, container, false);
+        return inflater.inflate(R.layout.fragment_native_description_workout, container, false);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class NativeDescriptionWorkout extends DialogFragment {
             }
         });
 
-        BackgroundColorSpan.setTextBeauty(getContext(),shortDescrition,workoutsData.getShortDescription(),getResources().getColor(2131100541), true);
+        BackgroundColorSpan.setTextBeauty(getContext(),shortDescrition,workoutsData.getShortDescription(),getResources().getColor(R.color.highlight_span), true);
 
         setTypeFaceView();
 

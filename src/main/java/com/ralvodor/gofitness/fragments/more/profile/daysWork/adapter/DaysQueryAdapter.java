@@ -80,7 +80,7 @@ public class DaysQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     public DaysQueryAdapter.ViewHolderDays onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131558619, parent, false);
+                .inflate(R.layout.item_day_query, parent, false);
         return new DaysQueryAdapter.ViewHolderDays(v);
     }
 

@@ -56,9 +56,9 @@ public class AdapterLevel extends RecyclerView.Adapter<AdapterLevel.ViewHolderMu
         this.lunchFirstTime = lunchFirstTime;
         translator = new TranslatorDataUpdate(context);
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231232)
-                .showImageOnFail(2131231233)
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true).build();
@@ -119,7 +119,7 @@ public class AdapterLevel extends RecyclerView.Adapter<AdapterLevel.ViewHolderMu
 
     @Override
     public ViewHolderMuscle onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558647, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_level, parent, false);
         return new ViewHolderMuscle(itemView);
     }
 

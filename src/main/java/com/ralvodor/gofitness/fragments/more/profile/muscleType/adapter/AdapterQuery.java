@@ -58,9 +58,9 @@ public class AdapterQuery extends RecyclerView.Adapter {
         this.lunchFirstTime = lunchFirstTime;
         translator = new TranslatorDataUpdate(context);
         this.options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536)
-                .showImageForEmptyUri(2131231232)
-                .showImageOnFail(2131231233)
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true).considerExifParams(true).build();
 
@@ -70,7 +70,7 @@ public class AdapterQuery extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolderMuscle(LayoutInflater.from(parent.getContext()).inflate(2131558650, parent, false));
+        return new ViewHolderMuscle(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_query_muscle, parent, false));
     }
 
     @Override

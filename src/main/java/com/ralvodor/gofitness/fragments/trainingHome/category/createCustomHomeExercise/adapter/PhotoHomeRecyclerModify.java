@@ -54,8 +54,8 @@ public class PhotoHomeRecyclerModify extends RecyclerView.Adapter {
         paths = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/FemaleFastFitness/images/";
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_image_placeholder)
-                .showImageForEmptyUri(2131231232)
-                .showImageOnFail(2131231233)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)

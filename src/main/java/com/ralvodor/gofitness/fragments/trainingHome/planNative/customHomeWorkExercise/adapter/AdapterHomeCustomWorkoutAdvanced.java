@@ -221,7 +221,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends AbstractExpandableItemAdap
             imageMuscle = itemView.findViewById(R.id.img_workout_home_item_n);
             title = itemView.findViewById(R.id.tv_workout_home_item_n_or_e);
             repetions = itemView.findViewById(R.id.tv_workout_home_repetions_n);
-            itemViewClick = itemView.findViewById(2131362546);
+            itemViewClick = itemView.findViewById(R.id.itemViewClick);
             roundBefore = itemView.findViewById(R.id.round_before_exer);
             roundAfter = itemView.findViewById(R.id.round_after_exer);
 
@@ -246,7 +246,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends AbstractExpandableItemAdap
             imageMuscle = itemView.findViewById(R.id.img_workout_home_item_n);
             title = itemView.findViewById(R.id.tv_workout_home_item_n_or_e);
             repetions = itemView.findViewById(R.id.tv_workout_home_repetions_n);
-            itemViewClick = itemView.findViewById(2131362546);
+            itemViewClick = itemView.findViewById(R.id.itemViewClick);
             roundBefore = itemView.findViewById(R.id.round_before_exer);
              roundAfter = itemView.findViewById(R.id.round_after_exer);
 
@@ -272,7 +272,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends AbstractExpandableItemAdap
             imageMuscle = itemView.findViewById(R.id.img_workout_home_item_n);
             title = itemView.findViewById(R.id.tv_workout_home_item_n_or_e);
             repetions = itemView.findViewById(R.id.tv_workout_home_repetions_n);
-            itemViewClick = itemView.findViewById(2131362546);
+            itemViewClick = itemView.findViewById(R.id.itemViewClick);
             roundBefore = itemView.findViewById(R.id.round_before_exer);
             roundAfter = itemView.findViewById(R.id.round_after_exer);
 
@@ -294,7 +294,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends AbstractExpandableItemAdap
             imageMuscle = itemView.findViewById(R.id.img_workout_home_item_n);
             title = itemView.findViewById(R.id.tv_workout_home_item_n_or_e);
             repetions = itemView.findViewById(R.id.tv_workout_home_repetions_n);
-            itemViewClick = itemView.findViewById(2131362546);
+            itemViewClick = itemView.findViewById(R.id.itemViewClick);
             roundBefore = itemView.findViewById(R.id.round_before_exer);
             roundAfter = itemView.findViewById(R.id.round_after_exer);
 

@@ -72,7 +72,7 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
      * for the scroll adjustment.
      */
     private void adjustScrollPositionOnGroupExpanded(int groupPosition) {
-        int childItemHeight = context.getResources().getDimensionPixelSize(2131165451);
+        int childItemHeight = context.getResources().getDimensionPixelSize(R.dimen.list_item_height);
         int topMargin = 0; // top-spacing: 0px
         mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, childItemHeight, 0, topMargin);
     }
@@ -128,9 +128,9 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
 
         switch (viewType) {
             case TYPE_RECOVERY_GROUP:
-                return new RecoveryViewHolder(inflater.inflate(2131558620, parent, false));
+                return new RecoveryViewHolder(inflater.inflate(R.layout.item_home_day_recovery, parent, false));
             case TYPE_DAY_GROUP:
-                return new DaysViewHolder(inflater.inflate(2131558645, parent, false));
+                return new DaysViewHolder(inflater.inflate(R.layout.item_home_day, parent, false));
             // Only the two group types returned by getGroupItemViewType reach this switch.
             default:
                 return null;
@@ -142,15 +142,15 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
         switch (viewType) {
             case TYPE_BEFORE:
                 inflater = LayoutInflater.from(parent.getContext());
-                View viewB = inflater.inflate(2131558633, parent, false);
+                View viewB = inflater.inflate(R.layout.item_home_day_before, parent, false);
                 return new BeforeViewHolder(viewB);
             case TYPE_EXERCISE:
                 inflater = LayoutInflater.from(parent.getContext());
-                View viewE = inflater.inflate(2131558631, parent, false);
+                View viewE = inflater.inflate(R.layout.item_home_day_exercise, parent, false);
                 return new ExercisesViewHolder(viewE);
             case TYPE_AFTER:
                 inflater = LayoutInflater.from(parent.getContext());
-                View viewA = inflater.inflate(2131558632, parent, false);
+                View viewA = inflater.inflate(R.layout.item_home_day_after, parent, false);
                 return new AfterViewHolder(viewA);
             // Only the three child types returned by getChildItemViewType reach this switch.
             default:

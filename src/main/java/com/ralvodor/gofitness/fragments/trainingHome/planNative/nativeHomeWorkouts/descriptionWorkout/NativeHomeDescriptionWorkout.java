@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.OnSingleClickListener;
 import com.ralvodor.gofitness.fragments.trainingHome.planNative.model.WorkoutsHomeData;
 
@@ -47,10 +48,10 @@ public class NativeHomeDescriptionWorkout extends DialogFragment {
 
     private WorkoutsHomeData workoutsData;
     private static String KEY_NATIVE_WORKOUT="KEY_NATIVE_WORKOUT";
-    @BindView(2131362203) TextView descriptionLabel;
-    @BindView(2131363259) TextView titleNative;
-    @BindView(2131361951) ImageView backgroundNative;
-    @BindView(2131361944) ImageButton backButton;
+    @BindView(R.id.description_label) TextView descriptionLabel;
+    @BindView(R.id.title_native) TextView titleNative;
+    @BindView(R.id.background_native) ImageView backgroundNative;
+    @BindView(R.id.backButton) ImageButton backButton;
     private Dialog dialog;
 
     /**
@@ -118,9 +119,9 @@ public class NativeHomeDescriptionWorkout extends DialogFragment {
 
         // Built once and reused by the background image load in onViewCreated.
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536) // resource or drawable
-                .showImageForEmptyUri(2131231233) // resource or drawable
-                .showImageOnFail(2131231233) // resource or drawable
+                .showImageOnLoading(R.drawable.ic_stub) // resource or drawable
+                .showImageForEmptyUri(R.drawable.ic_error) // resource or drawable
+                .showImageOnFail(R.drawable.ic_error) // resource or drawable
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -134,10 +135,10 @@ public class NativeHomeDescriptionWorkout extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(DialogFragment.STYLE_NORMAL, 2132017168);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
         dialog = super.onCreateDialog(savedInstanceState);
         // Fails at once with a clear exception if the dialog has no window.
-        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = 2132017454;
+        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimationFade;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
@@ -148,7 +149,7 @@ public class NativeHomeDescriptionWorkout extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(2131558572,
+        return inflater.inflate(R.layout.fragment_native_description_workout,
                 container, false);
     }
 

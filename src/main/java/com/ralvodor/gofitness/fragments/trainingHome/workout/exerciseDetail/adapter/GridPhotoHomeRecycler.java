@@ -49,8 +49,8 @@ public class GridPhotoHomeRecycler extends RecyclerView.Adapter{
         this.listPhotoName = photoList;
 
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536).showImageForEmptyUri(2131231232)
-                .showImageOnFail(2131231731)
+                .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.no_photo)
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         isCustomExercise = isCustom;
     }
@@ -58,7 +58,7 @@ public class GridPhotoHomeRecycler extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558646, parent, false);
+                .inflate(R.layout.item_grid_photo_home, parent, false);
 
         return new ViewHolder(view);
     }

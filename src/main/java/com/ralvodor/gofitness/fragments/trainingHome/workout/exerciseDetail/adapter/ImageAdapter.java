@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.squareup.picasso.Picasso;
+import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.Constant;
 
 import java.util.ArrayList;
@@ -47,8 +48,8 @@ public class ImageAdapter extends PagerAdapter {
         this.mImages = mImages;
 
         options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2131231536).showImageForEmptyUri(2131231232)
-                .showImageOnFail(2131231731)
+                .showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.no_photo)
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         this.transitionImage = transitionImage;
         this.fragment = fragment;
@@ -81,7 +82,7 @@ public class ImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
-        int padding = context.getResources().getDimensionPixelSize(2131166121);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.image_pager_padding);
 
         // Only the first page gets the transition name, so the shared-element transition always
         // targets the first photo.

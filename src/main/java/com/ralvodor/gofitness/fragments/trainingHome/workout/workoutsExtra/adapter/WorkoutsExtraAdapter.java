@@ -81,7 +81,7 @@ public class WorkoutsExtraAdapter extends RecyclerView.Adapter {
 
     @Override
     public WorkoutViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558608, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_workout_extra, viewGroup, false);
         return new WorkoutViewHolder(view);
     }
 
