@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,6 +24,7 @@ import com.ralvodor.gofitness.api.service.TranslatorService;
 import com.ralvodor.gofitness.fragments.workouts.util.Convertor;
 import com.ralvodor.gofitness.util.UrlHelper;
 import com.ralvodor.gofitness.util.VibrateHepatic;
+import com.talranex.glazy.Utils;
 
 /**
  * Exercise screen of a daily plan or a workout day: FragmentExerciseMakingR's screen in its own
@@ -92,7 +94,38 @@ public class FragmentExerciseMakingDailyR extends FragmentExerciseMakingR {
 
     @Override
     ViewTreeObserver.OnGlobalLayoutListener pagerSizer() {
-        return new FragmentExerciseMakingDailyR$17(this);
+        // Sizes the view pager to the height left below the top bars once layout has measured them.
+        return new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // For example, bars of 200, 150 and 180 px plus a 25 dp margin, in a 1800 px container,
+                // leave a pager of roughly 1200 px.
+                int topNav = topNavigation.getMeasuredHeight()
+                        + expandWrite.getMeasuredHeight()
+                        + timerExpand.getMeasuredHeight()
+                        + Utils.dpToPx(context, 25);
+
+                int displayHeight = mainContainer.getHeight();
+                int displayWidth = displaymetrics.widthPixels;
+
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayWidth, displayHeight - topNav);
+
+                viewPager.setLayoutParams(params);
+                // Removed after the first pass so the sizing runs once.
+                viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (firstScroll) {
+                    // On the first run the scroll is posted so it runs after the resized layout settles.
+                    nestedScrollview.post(() -> {
+                        nestedScrollTo();
+                        recyclerHistory.setVisibility(View.VISIBLE);
+                    } );
+                    firstScroll = false;
+                } else {
+                    nestedScrollTo();
+                    recyclerHistory.setVisibility(View.VISIBLE);
+                }
+            }
+        };
     }
 
     @Override

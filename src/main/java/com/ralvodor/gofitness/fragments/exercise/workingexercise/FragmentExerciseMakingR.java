@@ -127,8 +127,8 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
     private SimpleDateFormat dateFormatForMonth = new SimpleDateFormat("MMM - yyyy", Locale.getDefault());
 
     /**
-     * Read by GlobalLayoutListener (and FragmentExerciseMakingDailyR$17), which sizes the pager
-     * from the screen width and scrolls once the layout is measured.
+     * Read by GlobalLayoutListener (and FragmentExerciseMakingDailyR's pagerSizer), which sizes
+     * the pager from the screen width and scrolls once the layout is measured.
      */
     Context context;
     DisplayMetrics displaymetrics;
@@ -436,8 +436,8 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
     }
 
     /**
-     * Called by GlobalLayoutListener (or FragmentExerciseMakingDailyR$17) after the pager is
-     * sized: the screen opens with the photos at the top, timer and today's row below them and the
+     * Called by GlobalLayoutListener (or FragmentExerciseMakingDailyR's pagerSizer) after the pager
+     * is sized: the screen opens with the photos at the top, timer and today's row below them and the
      * history further down.
      */
     void nestedScrollTo() {
