@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import apiserver.ApiServer;
 
 /**
- * Job 11: the interval timer of an exercise opened from the exercise lists (FragmentExerciseMakingR):
+ * The interval timer of an exercise opened from the exercise lists (FragmentExerciseMakingR):
  * its set-up dialog and its run.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** Job 8: tab 3 lists the exercise categories; a category opens its exercises, an exercise its screen. */
+/** Tab 3 lists the exercise categories; a category opens its exercises, an exercise its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseCategoriesTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** Job 5: the gym daily plan of tab 1. */
+/** The gym daily plan of tab 1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class DailyPlanGymTest {

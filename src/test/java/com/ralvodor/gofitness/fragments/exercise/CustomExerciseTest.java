@@ -54,7 +54,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** Job 9: a custom exercise with photos from the gallery and the camera, created, edited and deleted. */
+/** A custom exercise with photos from the gallery and the camera, created, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomExerciseTest {
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** Job 12: the history log of tab 4, one day's exercises, and an exercise's graphs. */
+/** The history log of tab 4, one day's exercises, and an exercise's graphs. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryLogTest {
 

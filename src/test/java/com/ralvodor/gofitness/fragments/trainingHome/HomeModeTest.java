@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 
-/** Jobs 13 to 16: the app started by a new user whose training place is home. */
+/** The app started by a new user whose training place is home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w393dp-h851dp-xhdpi")
 public class HomeModeTest {

@@ -41,7 +41,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** Job 7: custom workouts on the second page of tab 2 (a tall screen, so a day and its exercises fit). */
+/** Custom workouts on the second page of tab 2 (a tall screen, so a day and its exercises fit). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3200dp")
 public class CustomWorkoutsTest {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** Job 6: the built-in workout plans on the first page of tab 2. */
+/** The built-in workout plans on the first page of tab 2. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutPlansTest {
 

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 
-/** Job 10: performing an exercise of the daily plan, its sets log, video, info and rest timer. */
+/** Performing an exercise of the daily plan, its sets log, video, info and rest timer. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseMakingTest {
 

@@ -72,7 +72,7 @@ import android.util.LruCache;
 
 import apiserver.ApiServer;
 
-/** The profile tab's items (jobs 17 to 22), each tapped as a user does after the onboarding. */
+/** The profile tab's items, each tapped as a user does after the onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUserTest {
 

@@ -27,9 +27,9 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** Job 24: remote config, analytics (meta events, advertising id) and error reports. */
+/** Remote config, analytics (meta events, advertising id) and error reports. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundServicesJobTest {
+public class BackgroundServicesTest {
 
     private ApiServer server;
     private final AppLauncher launcher = new AppLauncher();

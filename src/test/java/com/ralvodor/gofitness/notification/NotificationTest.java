@@ -63,11 +63,11 @@ import java.util.List;
 import apiserver.ApiServer;
 
 /**
- * Job 23: reminders on WorkManager, the return-to-app notification, the one-time link, the bell,
+ * Reminders on WorkManager, the return-to-app notification, the one-time link, the bell,
  * the older alarm reminders.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationJobTest {
+public class NotificationTest {
 
     private ApiServer server;
     private final AppLauncher launcher = new AppLauncher();
@@ -94,7 +94,7 @@ public class NotificationJobTest {
         launcher.start(server, AppLauncher.State.PROFILE);
         assertTrue(enqueued("PREMIUM_ACTIVE").isEmpty() && enqueued("FREE_USAGE").isEmpty());
 
-        // the web account with its subscription (job 3 logs in through LoginWebFragment)
+        // the web account with its subscription (as LoginWebFragment logs in)
         LoginWebService.getLoginWeb(new PrefsUtilsWtContext(app), "runner@example.com", "secret12", new LoginWebResponse() {
             public void serverEndResponse(boolean endRequest) { }
             public void responseLoginSuccess() { }
