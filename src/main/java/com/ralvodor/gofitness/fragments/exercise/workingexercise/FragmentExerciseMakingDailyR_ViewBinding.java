@@ -44,9 +44,6 @@ public class FragmentExerciseMakingDailyR_ViewBinding implements Unbinder {
     target.expandWrite = Utils.findRequiredViewAsType(source, R.id.expand_write, "field 'expandWrite'", ExpandableRelativeLayout.class);
     target.expandableTimer = Utils.findRequiredViewAsType(source, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
     target.timerExpand = Utils.findRequiredViewAsType(source, R.id.timer_expand, "field 'timerExpand'", RelativeLayout.class);
-    // This raw id number, like the ones for topNavigation, mainContainer and containerPhoto, is
-    // not tied to an R constant. It has to stay equal to the id the layout gives that view, and it
-    // will not follow a renamed resource.
     target.timerText = Utils.findRequiredViewAsType(source, R.id.timerText, "field 'timerText'", TextView.class);
     target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
     target.watchVideo = Utils.findRequiredViewAsType(source, R.id.watch_video, "field 'watchVideo'", Button.class);
@@ -62,8 +59,6 @@ public class FragmentExerciseMakingDailyR_ViewBinding implements Unbinder {
     target.recyclerHistory = Utils.findRequiredViewAsType(source, R.id.recyclerHistory, "field 'recyclerHistory'", RecyclerView.class);
     target.topNavigation = Utils.findRequiredViewAsType(source, R.id.topNavigation, "field 'topNavigation'", RelativeLayout.class);
     target.writeLayout = Utils.findRequiredViewAsType(source, R.id.write_layout, "field 'writeLayout'", LinearLayout.class);
-    // FragmentExerciseMakingR binds mainContainer through R.id.main_container, while this screen
-    // uses a raw number. Keep each one in step with its own layout.
     target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", RelativeLayout.class);
     target.refreshWrite = Utils.findRequiredViewAsType(source, R.id.refresh_write, "field 'refreshWrite'", ImageButton.class);
     target.addWrite = Utils.findRequiredViewAsType(source, R.id.add_write, "field 'addWrite'", ImageButton.class);

@@ -33,7 +33,6 @@ public class FragmentExerciseMakingDaily_ViewBinding implements Unbinder {
 
     target.expandableTimer = Utils.findRequiredViewAsType(source, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
     target.timerExpand = Utils.findRequiredViewAsType(source, R.id.timer_expand, "field 'timerExpand'", RelativeLayout.class);
-    // The raw id must keep matching the timer text view in this layout.
     target.timerText = Utils.findRequiredViewAsType(source, R.id.timerText, "field 'timerText'", TextView.class);
     target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
     target.watchVideo = Utils.findRequiredViewAsType(source, R.id.watch_video, "field 'watchVideo'", Button.class);

@@ -41,8 +41,6 @@ public class FragmentExerciseMakingR_ViewBinding implements Unbinder {
     target.expandWrite = Utils.findRequiredViewAsType(source, R.id.expand_write, "field 'expandWrite'", ExpandableRelativeLayout.class);
     target.expandableTimer = Utils.findRequiredViewAsType(source, R.id.expandableTimer, "field 'expandableTimer'", ExpandableRelativeLayout.class);
     target.timerExpand = Utils.findRequiredViewAsType(source, R.id.timer_expand, "field 'timerExpand'", RelativeLayout.class);
-    // Raw ids here must keep matching their views in this layout, since they do not follow R
-    // renames.
     target.timerText = Utils.findRequiredViewAsType(source, R.id.timerText, "field 'timerText'", TextView.class);
     target.currentName = Utils.findRequiredViewAsType(source, R.id.current_name, "field 'currentName'", TextView.class);
     target.watchVideo = Utils.findRequiredViewAsType(source, R.id.watch_video, "field 'watchVideo'", Button.class);
