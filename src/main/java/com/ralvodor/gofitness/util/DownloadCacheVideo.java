@@ -2,11 +2,13 @@ package com.ralvodor.gofitness.util;
 
 import android.content.Context;
 
+import androidx.media3.common.C;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.datasource.cache.CacheDataSink;
+import androidx.media3.datasource.cache.CacheDataSource;
 import androidx.media3.datasource.cache.CacheWriter;
 
 import com.ralvodor.gofitness.advanced_class.Constant;
@@ -49,14 +51,14 @@ public class DownloadCacheVideo {
         // Configurazione del CacheSink
         CacheDataSink.Factory cacheSinkFactory = new CacheDataSink.Factory()
                 .setCache(downloadCashExo)
-                .setFragmentSize(-1L);  // Nessun limite
+                .setFragmentSize(C.LENGTH_UNSET);  // Nessun limite
 
         // Cache Data Source Factory
         return new androidx.media3.datasource.cache.CacheDataSource.Factory()
                 .setCache(downloadCashExo)
                 .setUpstreamDataSourceFactory(httpDataSourceFactory)  // Source factory principale
                 .setCacheWriteDataSinkFactory(cacheSinkFactory)
-                .setFlags(2);  // Opzioni flags: ignora la cache in caso di errore
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);  // Opzioni flags: ignora la cache in caso di errore
     }
 
     // Metodo per scaricare un video nella cache
@@ -75,9 +77,10 @@ public class DownloadCacheVideo {
             // Scarica l'intero video (eseguito sul thread dell'executor)
             new CacheWriter(cacheDataSource, dataSpec, null,
                     (requestLength, bytesCached, newBytesCached) -> {
-                        // A length of -1 means the total size is unknown, so no percentage is
-                        // logged. For example, 2,500,000 of 10,000,000 bytes gives 25.0%.
-                        if (requestLength != -1) {
+                        // A length of C.LENGTH_UNSET means the total size is unknown, so no
+                        // percentage is logged. For example, 2,500,000 of 10,000,000 bytes gives
+                        // 25.0%.
+                        if (requestLength != C.LENGTH_UNSET) {
                             double downloadPercentage = (bytesCached * 100.00d) / requestLength;
                             setLogging(String.format("Download progress: %.1f%% (%d/%d bytes)",
                                     downloadPercentage, bytesCached, requestLength));
@@ -105,7 +108,7 @@ public class DownloadCacheVideo {
             String key = dataSpec.key != null ? dataSpec.key : dataSpec.uri.toString();
             // Any cached byte counts, so a partly downloaded video is treated as cached and never
             // completed here.
-            long cachedBytes = downloadCache.getCachedBytes(key, 0L, -1L);
+            long cachedBytes = downloadCache.getCachedBytes(key, 0L, C.LENGTH_UNSET);
 
             // Controlla se almeno una parte del video è nella cache
             return cachedBytes > 0;

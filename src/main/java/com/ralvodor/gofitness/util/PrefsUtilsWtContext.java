@@ -67,8 +67,8 @@ public class PrefsUtilsWtContext {
 	
 	public boolean setBooleanPreferenceProfile(String tag, boolean value){
 		
-		// Mode 0 is MODE_PRIVATE, so only this app can read the file.
-		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, 0);
+		// MODE_PRIVATE: only this app can read the file.
+		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (prefs != null){
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean(tag, value);
@@ -81,7 +81,7 @@ public class PrefsUtilsWtContext {
 	
 	public boolean getBooleanPreferenceProfile(String tag, boolean defValue){
 		
-		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (prefs != null){
 			return prefs.getBoolean(tag, defValue);
 		}
@@ -121,7 +121,7 @@ public class PrefsUtilsWtContext {
 	
 	public int getIntegerPreferenceProfile(String tag, int defValue){
 		
-		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (prefs != null){
 			return prefs.getInt(tag, defValue);
 		}
@@ -130,7 +130,7 @@ public class PrefsUtilsWtContext {
 	
 	public long getLongPreferenceProfile(String tag, long defValue){
 		
-		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (prefs != null){
 			return prefs.getLong(tag, defValue);
 		}
@@ -170,7 +170,7 @@ public class PrefsUtilsWtContext {
 	
 	public boolean setIntegerPreferenceProfile(String tag, int value){
 		
-		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (prefs != null){
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt(tag, value);
@@ -192,7 +192,7 @@ public class PrefsUtilsWtContext {
 	
 	public boolean setLongPreferenceProfile(String tag, long value){
 		
-		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (prefs != null){
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putLong(tag, value);
@@ -215,7 +215,7 @@ public class PrefsUtilsWtContext {
 	public boolean setStringPreferenceProfile(String tag, String object){
 		
 		// This setter checks neither the tag nor a null store. A null object removes the key.
-		SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		editor.putString(tag, object);
 
 		return editor.commit();
@@ -223,13 +223,13 @@ public class PrefsUtilsWtContext {
 	
 	public String getStringPreferenceProfile(String tag){
 		
-		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return prefs.getString(tag, null);
 	}
 	
 	public String getStringPreferenceProfile(String tag, String defValue){
 		
-		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return prefs.getString(tag, defValue);
 	}
 	

@@ -126,12 +126,12 @@ public class NotificationManager {
         String notificationTitle = TranslatorService.getValue(title);
         String notificationBody = TranslatorService.getValue(body);
         
-        // Priority 0 is the default priority
+        // Posted at the default priority
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setContentTitle(notificationTitle)
                 .setContentText(notificationBody)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true);
         
         // Equal identifiers always give equal ids. Different identifiers can still collide on the
