@@ -93,7 +93,7 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 				return false;
 			}
 		});
-        Button b=(Button)d.findViewById(R.id.button_cancel_download);
+        Button b=d.findViewById(R.id.button_cancel_download);
         b.setText(context.getResources().getString(R.string.cancel));
         b.setOnClickListener(new View.OnClickListener() {
 			
@@ -108,11 +108,11 @@ public class DownloadVideoArchive extends AsyncTask<String, String, String> {
 				running = false;
 			}
 		});
-        progress_download = (ProgressBar) d.findViewById(R.id.progressBar1_download);
+        progress_download = d.findViewById(R.id.progressBar1_download);
         progress_download.setIndeterminate(false);
         progress_download.setMax(100);
-        percents=(TextView)d.findViewById(R.id.percent_download);
-        TextView procent=(TextView)d.findViewById(R.id.procent);
+        percents=d.findViewById(R.id.percent_download);
+        TextView procent=d.findViewById(R.id.procent);
         percents.setText("0");
         percents.setTypeface(typeface);
         procent.setTypeface(typeface);

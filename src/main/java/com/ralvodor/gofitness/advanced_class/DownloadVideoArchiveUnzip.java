@@ -76,7 +76,7 @@ public class DownloadVideoArchiveUnzip extends AsyncTask<Void, Void, Void> {
      d.setContentView(R.layout.f_download_v2);
      d.setCanceledOnTouchOutside(false);
      d.setCancelable(false);
-     TextView m=(TextView)d.findViewById(R.id.title_f);
+     TextView m=d.findViewById(R.id.title_f);
      m.setText(context.getResources().getString(R.string.unzip));
      m.setTypeface(typeface);
      d.show();

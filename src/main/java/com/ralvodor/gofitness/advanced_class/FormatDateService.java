@@ -24,7 +24,7 @@ public class FormatDateService {
         String result = str_date.replace(".", "-");
         formatter = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            date = (Date)formatter.parse(result);
+            date = formatter.parse(result);
             System.out.println(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ public class FormatDateService {
         String result = str_date.replace(".", "-");
         formatter = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            date = (Date)formatter.parse(result);
+            date = formatter.parse(result);
             System.out.println(date);
 
         } catch (ParseException e) {

@@ -226,7 +226,7 @@ public class CategoryDataService {
      * reports isFilled(false).
      */
     private void offlineVersion() {
-        ArrayList<CategoryData> listCategoryData = (ArrayList<CategoryData>) ReaderOffline.loadResponse(context, ModelType.CATEGORY_DATA);
+        ArrayList<CategoryData> listCategoryData = ReaderOffline.loadResponse(context, ModelType.CATEGORY_DATA);
         if (listCategoryData != null) {
             new InsertCategory(listCategoryData).execute();
             Log.d("JsonReader", "PARSER   listCategoryData size->" + listCategoryData.size());

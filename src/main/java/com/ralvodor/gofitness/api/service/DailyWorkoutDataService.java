@@ -278,7 +278,7 @@ public class DailyWorkoutDataService {
      */
     private void offlineVersion(Context context) {
         PrefsUtilsWtContext prefsUtils = new PrefsUtilsWtContext(context);
-        ArrayList<DailyWorkoutData> listExerciseDaysData = (ArrayList<DailyWorkoutData>) ReaderOffline.loadResponse(context, ModelType.DAILY_WORKOUT_DATA);
+        ArrayList<DailyWorkoutData> listExerciseDaysData = ReaderOffline.loadResponse(context, ModelType.DAILY_WORKOUT_DATA);
         ArrayList<DailyWorkoutData> listExerciseDaysDataCompare = new ArrayList<>();
 
         String daysPerWeek = prefsUtils.getStringPreferenceProfile("workout_days");

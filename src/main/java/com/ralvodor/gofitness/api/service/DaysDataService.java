@@ -218,7 +218,7 @@ public class DaysDataService {
      * at once, on the caller's thread. A non-null list reports later, from the insert task.
      */
     private void offlineVersion(){
-        ArrayList<DayData> listDayData = (ArrayList<DayData>) ReaderOffline.loadResponse(
+        ArrayList<DayData> listDayData = ReaderOffline.loadResponse(
                 context, ModelType.DAY_DATA);
         if (listDayData != null) {
             new InsertDaysData(listDayData).execute();

@@ -220,7 +220,7 @@ public class ExerciseDataService {
      * isFilled(false) on the caller's thread.
      */
     private void offlineVersion() {
-        ArrayList<ExerciseData> listExerciseData = (ArrayList<ExerciseData>) ReaderOffline.loadResponse(
+        ArrayList<ExerciseData> listExerciseData = ReaderOffline.loadResponse(
                 context, ModelType.EXERCISE_DATA);
         if (listExerciseData != null) {
             new InsertAllExercise(listExerciseData).execute();

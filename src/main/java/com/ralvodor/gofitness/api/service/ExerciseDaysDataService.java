@@ -242,7 +242,7 @@ public class ExerciseDaysDataService {
      */
     private void offlineVersion(){
         ArrayList<ExerciseDaysData> listExerciseDaysData  =
-                (ArrayList<ExerciseDaysData>) ReaderOffline.loadResponse(context,
+                ReaderOffline.loadResponse(context,
                         ModelType.EXERCISE_DAYS_DATA);
         if (listExerciseDaysData != null) {
             new InsertExerciseDaysData(listExerciseDaysData).execute();

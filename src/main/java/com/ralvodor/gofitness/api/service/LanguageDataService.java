@@ -212,7 +212,7 @@ public class LanguageDataService {
      * reported as not filled.
      */
     private void offlineVersion() {
-        ArrayList<LanguageData> listLanguageData = (ArrayList<LanguageData>) ReaderOffline.loadResponse(context, ModelType.LANGUAGE_DATA);
+        ArrayList<LanguageData> listLanguageData = ReaderOffline.loadResponse(context, ModelType.LANGUAGE_DATA);
         if (listLanguageData != null) {
             LanguageDataService.InsertLanguageData insertLanguageData = new LanguageDataService.InsertLanguageData(listLanguageData);
             insertLanguageData.execute();

@@ -177,7 +177,7 @@ public class LevelDataService {
     }
 
     private void offlineVersion() {
-        ArrayList<LevelData> listLevelData = (ArrayList<LevelData>) ReaderOffline.loadResponse(context, ModelType.LEVEL_DATA);
+        ArrayList<LevelData> listLevelData = ReaderOffline.loadResponse(context, ModelType.LEVEL_DATA);
         if (listLevelData != null) {
             LevelDataService.InsertLevelData insertLevelData = new LevelDataService.InsertLevelData(listLevelData);
             insertLevelData.execute();

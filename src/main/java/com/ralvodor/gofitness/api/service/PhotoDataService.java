@@ -174,7 +174,7 @@ public class PhotoDataService {
      * Uses the bundled response. A null result reports isFilled(false) and writes nothing.
      */
     private void offlineVersion() {
-        ArrayList<PhotoData> listPhotoData = (ArrayList<PhotoData>) ReaderOffline.loadResponse(context, ModelType.PHOTO_DATA);
+        ArrayList<PhotoData> listPhotoData = ReaderOffline.loadResponse(context, ModelType.PHOTO_DATA);
         if (listPhotoData != null) {
             new InsertAllPhotos(listPhotoData).execute();
             Log.d("JsonReader", "PARSER   listPhotoData size->" + listPhotoData.size());

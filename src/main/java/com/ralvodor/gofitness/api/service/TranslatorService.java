@@ -341,7 +341,7 @@ public class TranslatorService {
     public void offlineVersion(String languageCode) {
         createTableTranslate();
         if (!checkExistTranslateInDB(languageCode)) {
-            ArrayList<TranslatorData> listTranslator = (ArrayList<TranslatorData>) ReaderOffline.loadResponse(context, ModelType.TRANSLATOR_DATA);
+            ArrayList<TranslatorData> listTranslator = ReaderOffline.loadResponse(context, ModelType.TRANSLATOR_DATA);
             if (languageCode.contains("en") && listTranslator != null) {
                 saveTimeStampLocal();
                 new InsertTranslatorService(listTranslator, languageCode).execute();

@@ -174,7 +174,7 @@ public class WorkoutsService {
      * A null offline response reports isFilled(false) and writes nothing.
      */
     private void offlineVersion() {
-        ArrayList<WorkoutsData> listWorkoutsData = (ArrayList<WorkoutsData>) ReaderOffline.loadResponse(context, ModelType.WORKOUTS_DATA);
+        ArrayList<WorkoutsData> listWorkoutsData = ReaderOffline.loadResponse(context, ModelType.WORKOUTS_DATA);
         if (listWorkoutsData != null) {
             insertAllWorkouts(listWorkoutsData);
             Log.d("JsonReader", "PARSER   listWorkoutsData size->" + listWorkoutsData.size());

@@ -59,7 +59,7 @@ public class MainHomeWorkoutService {
     final void offlineVersion() {
         // A null result means no offline data could be loaded for this type, and that is reported
         // as not filled.
-        ArrayList<DaysHome> listDaysHome = (ArrayList<DaysHome>) ReaderOffline.loadResponse(context, ModelType.DAYS_HOME_DATA);
+        ArrayList<DaysHome> listDaysHome = ReaderOffline.loadResponse(context, ModelType.DAYS_HOME_DATA);
         if (listDaysHome != null) {
             // The days insert and the exercise insert derived from the same list run as separate
             // tasks, each reporting on its own.
@@ -74,7 +74,7 @@ public class MainHomeWorkoutService {
     }
 
     private void offlineVersionPlan() {
-        ArrayList<WeekPlanHome> listWeekPlanHome = (ArrayList<WeekPlanHome>) ReaderOffline.loadResponse(context, ModelType.WEEK_PLAN_HOME_DATA);
+        ArrayList<WeekPlanHome> listWeekPlanHome = ReaderOffline.loadResponse(context, ModelType.WEEK_PLAN_HOME_DATA);
         if (listWeekPlanHome != null) {
             new InsertWeekPlanHome(listWeekPlanHome).execute();
             Log.d("JsonReader", "PARSER   listWeekPlanHome size->" + listWeekPlanHome.size());
@@ -84,7 +84,7 @@ public class MainHomeWorkoutService {
     }
 
     final void offlineVersionUnassigned() {
-        ArrayList<ExerciseUnassignedHome> listExerciseUnassignedHome = (ArrayList<ExerciseUnassignedHome>) ReaderOffline.loadResponse(context, ModelType.EXERCISE_UNASSIGNED_HOME_DATA);
+        ArrayList<ExerciseUnassignedHome> listExerciseUnassignedHome = ReaderOffline.loadResponse(context, ModelType.EXERCISE_UNASSIGNED_HOME_DATA);
         if (listExerciseUnassignedHome != null) {
             new InsertExerciseUnassigned(listExerciseUnassignedHome).execute();
             Log.d("JsonReader", "PARSER   listExerciseUnassignedHome size->" + listExerciseUnassignedHome.size());
