@@ -149,13 +149,13 @@ public class ExerciseDetails {
         Cursor c = db.rawQuery("select E.nume, E.text, E.video_name, E.custom, ET.nume, F.name, F.number from exercices as E join exercices_types as ET on E.id_type=ET.id_type join foto as F on F.id_exercice=E.id_exercice where E.id_exercice="+idexers+" and E.lang='"+Constant.locale+"' and ET.lang='"+Constant.locale+"' and E.custom='"+customtvalue+"' and case when E.custom='1' then F.name like 'my\\_%' escape '\\' else F.name not like 'my\\_%' escape '\\' END", null);
         while (c.moveToNext()) {
             String nume_exercices = c.getString(0);
-            String nume_exercices_video = c.getString(1);
+            String text_exer = c.getString(1);
             String video_name_exer = c.getString(2);
             String custom_exer = c.getString(3);
             String nume_exercices_type = c.getString(4);
             String foto_exer = c.getString(5);
             int number_exer = c.getInt(6);
-            exerciseDetails = new ExerciseDetails(nume_exercices, nume_exercices_video, video_name_exer, custom_exer, nume_exercices_type, foto_exer, number_exer);
+            exerciseDetails = new ExerciseDetails(nume_exercices, text_exer, video_name_exer, custom_exer, nume_exercices_type, foto_exer, number_exer);
         }
         c.close();
         db.close();
@@ -181,13 +181,13 @@ public class ExerciseDetails {
                     " and exercices.lang='"+ Constant.locale +"' and exercices_types.lang='"+Constant.locale+"' ", null);
             while (c.moveToNext()) {
                 String nume_exercices = c.getString(0);
-                String nume_exercices_video = c.getString(1);
+                String text_exer = c.getString(1);
                 String video_name_exer = c.getString(2);
                 String custom_exer = c.getString(3);
                 String nume_exercices_type = c.getString(4);
                 String foto_exer = c.getString(5);
                 int number_exer = c.getInt(6);
-                exerciseDetails.add(new ExerciseDetails(nume_exercices, nume_exercices_video, video_name_exer, custom_exer,nume_exercices_type,foto_exer,number_exer));
+                exerciseDetails.add(new ExerciseDetails(nume_exercices, text_exer, video_name_exer, custom_exer,nume_exercices_type,foto_exer,number_exer));
 
             }
             c.close();
@@ -210,13 +210,13 @@ public class ExerciseDetails {
         Cursor  c =  db.rawQuery("select E.nume, E.text, E.video_name, E.custom, ET.nume, F.name, F.number from exercices as E join exercices_types as ET on E.id_type=ET.id_type join foto as F on F.id_exercice=E.id_exercice where E.id_exercice="+idexers+" and E.lang='"+Constant.locale+"' and ET.lang='"+Constant.locale+"' and E.custom='"+customtvalue+"' and case when E.custom='1' then F.name like 'my\\_%' escape '\\' else F.name not like 'my\\_%' escape '\\' END", null);
         while (c.moveToNext()) {
             String nume_exercices = c.getString(0);
-            String nume_exercices_video = c.getString(1);
+            String text_exer = c.getString(1);
             String video_name_exer = c.getString(2);
             String custom_exer = c.getString(3);
             String nume_exercices_type = c.getString(4);
             String foto_exer = c.getString(5);
             int number_exer = c.getInt(6);
-            exerciseDetails.add(new ExerciseDetails(nume_exercices, nume_exercices_video, video_name_exer, custom_exer,nume_exercices_type,foto_exer,number_exer));
+            exerciseDetails.add(new ExerciseDetails(nume_exercices, text_exer, video_name_exer, custom_exer,nume_exercices_type,foto_exer,number_exer));
         }
         c.close();
         db.close();
@@ -247,7 +247,7 @@ public class ExerciseDetails {
                 " and exercices.lang='"+ Constant.locale +"' and exercices_types.lang='"+Constant.locale+"'", null);
         while (c.moveToNext()) {
             String nume_exercices = c.getString(0);
-            String nume_exercices_video = c.getString(1);
+            String text_exer = c.getString(1);
             String video_name_exer = c.getString(2);
             String custom_exer = c.getString(3);
             String nume_exercices_type = c.getString(4);
@@ -256,7 +256,7 @@ public class ExerciseDetails {
 
             String repetition = c.getString(7);
             int id_type = c.getInt(8);
-            exerciseDetails.add(new ExerciseDetails(nume_exercices, nume_exercices_video, video_name_exer, custom_exer,nume_exercices_type,foto_exer,number_exer , repetition,id_type));
+            exerciseDetails.add(new ExerciseDetails(nume_exercices, text_exer, video_name_exer, custom_exer,nume_exercices_type,foto_exer,number_exer , repetition,id_type));
 
         }
         c.close();

@@ -37,13 +37,13 @@ public class SlackNotifier {
      * @return daca totul e ok întoarce o string mai mare ca nimic
      * altfel întoarce un string gol
      */
-    private static String infoDevice(Context context, String mess) {
+    private static String infoDevice(Context context, String appUserId) {
         // Any failure while gathering device details yields an empty suffix, so the report is
         // still sent, just without those details.
         try {
 
             return new InfoDevice(context)
-                    .getFullInfoDeviceSlack(mess);
+                    .getFullInfoDeviceSlack(appUserId);
         } catch (Exception e) {
             return "";
         }
@@ -106,18 +106,18 @@ public class SlackNotifier {
      * codurile 200, 401 și 403 nu sunt trimise.
      *
      * @param context context
-     * @param message codul de status primit
+     * @param statusCode codul de status primit
      */
-    public static void sendToSlack(Context context, int message, String urlString) {
+    public static void sendToSlack(Context context, int statusCode, String urlString) {
         // The user id is read even when the code is filtered out below; it is also passed to the
         // device-info builder.
         String appUserId = SecDevice.getUUID(new PrefsUtilsWtContext(context));
         // Codes 200, 401 and 403 are never reported. Any other code, e.g. 500, is sent both as the
         // error code and inside the text.
-        if (message != 200 && message != 401 && message != 403) {
-            String messageSend = "App not receive data, code <" + message + "> " +
+        if (statusCode != 200 && statusCode != 401 && statusCode != 403) {
+            String messageSend = "App not receive data, code <" + statusCode + "> " +
                     "\nurl --> " + urlString;
-            send(appUserId, messageSend + infoDevice(context, appUserId), message);
+            send(appUserId, messageSend + infoDevice(context, appUserId), statusCode);
         }
 
     }

@@ -99,7 +99,7 @@ public class RevenueCatLogHandler implements LogHandler {
      */
     private boolean isValidSend(String errorCode) {
         if (!errorCode.isEmpty()) {
-            boolean alreadySent = true;
+            boolean canSend = true;
             String keyTimeValidErrorCode = "KEY_SAVE_TIME_VALID_MESSAGE_" + errorCode;
             long timeNow = System.currentTimeMillis();
             long timeOld = prefsUtilsWtContext.getLongPreferenceProfile(keyTimeValidErrorCode, timeNow);
@@ -107,11 +107,11 @@ public class RevenueCatLogHandler implements LogHandler {
             
             if (differenceMillis > 60_000 || differenceMillis==0) {
                 prefsUtilsWtContext.setLongPreferenceProfile(keyTimeValidErrorCode, timeNow);
-                alreadySent = true;
+                canSend = true;
             } else {
-                alreadySent = false;
+                canSend = false;
             }
-            return alreadySent;
+            return canSend;
         }
         return false;
     }

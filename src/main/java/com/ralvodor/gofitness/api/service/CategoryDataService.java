@@ -45,9 +45,9 @@ public class CategoryDataService {
         @SuppressLint("Recycle") SQLiteDatabase db = mDb.getReadableDatabase();
         // IF NOT EXISTS lets this run on every getCategory call. The table must exist before
         // checkExistCategoryDataInDB runs, because its count query throws on a missing table.
-        String str = " CREATE TABLE IF NOT EXISTS  categoryData( id INTEGER  PRIMARY KEY  NOT NULL ,idCategory INTEGER, name TEXT, urlImage TEXT, orderC INTEGER)";
+        String createCategoryData = " CREATE TABLE IF NOT EXISTS  categoryData( id INTEGER  PRIMARY KEY  NOT NULL ,idCategory INTEGER, name TEXT, urlImage TEXT, orderC INTEGER)";
 
-        db.execSQL(str);
+        db.execSQL(createCategoryData);
 
         db.close();
         mDb.close();

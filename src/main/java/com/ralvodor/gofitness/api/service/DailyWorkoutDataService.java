@@ -140,9 +140,9 @@ public class DailyWorkoutDataService {
     private void createTableDailyWorkoutData() {
         DataBase mDb = new DataBase(context);
         @SuppressLint("Recycle") SQLiteDatabase db = mDb.getReadableDatabase();
-        String str = " CREATE TABLE IF NOT EXISTS dailyWorkoutData( id INTEGER  PRIMARY KEY  NOT NULL,orderW Integer,idDay INTEGER, description TEXT, warmUpDescription TEXT, recommendations TEXT)";
+        String createDailyWorkoutData = " CREATE TABLE IF NOT EXISTS dailyWorkoutData( id INTEGER  PRIMARY KEY  NOT NULL,orderW Integer,idDay INTEGER, description TEXT, warmUpDescription TEXT, recommendations TEXT)";
 
-        db.execSQL(str);
+        db.execSQL(createDailyWorkoutData);
 
         db.close();
         mDb.close();
@@ -150,12 +150,12 @@ public class DailyWorkoutDataService {
 
     private void createTableExerDailyWorkout() {
         DataBase mDb = new DataBase(context);
-        @SuppressLint("Recycle") SQLiteDatabase databased = mDb.getReadableDatabase();
-        String strr = " CREATE TABLE IF NOT EXISTS exercDailyWorkData( id INTEGER  PRIMARY KEY  NOT NULL ,idDay INTEGER, sets TEXT, repetitions TEXT, description TEXT, restTime INTEGER, orderE INTEGER, exerciseId INTEGER)";
+        @SuppressLint("Recycle") SQLiteDatabase db = mDb.getReadableDatabase();
+        String createExercDailyWorkData = " CREATE TABLE IF NOT EXISTS exercDailyWorkData( id INTEGER  PRIMARY KEY  NOT NULL ,idDay INTEGER, sets TEXT, repetitions TEXT, description TEXT, restTime INTEGER, orderE INTEGER, exerciseId INTEGER)";
 
-        databased.execSQL(strr);
+        db.execSQL(createExercDailyWorkData);
 
-        databased.close();
+        db.close();
         mDb.close();
     }
 

@@ -66,7 +66,7 @@ public class ExerciseDaysDataService {
     private void createTableExerciseDaysData() {
         DataBase dataBase = new DataBase(context);
         SQLiteDatabase db = dataBase.getReadableDatabase();
-        String TABLE_EXCEPT = " CREATE TABLE IF NOT EXISTS exerciseDaysData( id INTEGER " +
+        String createExerciseDaysData = " CREATE TABLE IF NOT EXISTS exerciseDaysData( id INTEGER " +
                 " PRIMARY KEY  NOT NULL ," +
                 "idDay INTEGER, " +
                 "idExercise INTEGER, " +
@@ -76,7 +76,7 @@ public class ExerciseDaysDataService {
                 "sets TEXT," +
                 "repetitions TEXT, " +
                 "idDayExercise INTEGER)";
-        db.execSQL(TABLE_EXCEPT);
+        db.execSQL(createExerciseDaysData);
         db.close();
         dataBase.close();
     }

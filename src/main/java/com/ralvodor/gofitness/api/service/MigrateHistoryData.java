@@ -38,8 +38,8 @@ public class MigrateHistoryData {
         Cursor c = data.rawQuery("SELECT * FROM history", null);
         while (c.moveToNext()) {
             String id_exercise = c.getString(2);
-            String repetitions = c.getString(1);
-            HistoryExercise model = new HistoryExercise(id_exercise, repetitions, "", "");
+            String date = c.getString(1);
+            HistoryExercise model = new HistoryExercise(id_exercise, date, "", "");
             mList.add(model);
         }
         c.close();

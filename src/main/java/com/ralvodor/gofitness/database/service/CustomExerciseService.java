@@ -98,14 +98,14 @@ public class CustomExerciseService extends BaseService<PhotoDataCustom> {
      * per photo and is empty for an exercise that has no photos or whose category is missing from
      * categories.
      */
-    public ArrayList<ExerciseDetails> getExerciseSimple(Context context, int id_exercise, int id_wokrout, String exerxiseType) {
+    public ArrayList<ExerciseDetails> getExerciseSimple(Context context, int id_exercise, int id_wokrout, String idRowWorkout) {
 
         ArrayList<ExerciseDetails> exerciseDetails = new ArrayList<ExerciseDetails>();
-        String escapedType = DatabaseUtils.sqlEscapeString(String.valueOf(exerxiseType));
+        String escapedRowId = DatabaseUtils.sqlEscapeString(String.valueOf(idRowWorkout));
         String query = "select exercises.exercise_name ,exercises.video_name , categories.category_name nameCategory, exercises.cell_img, " +
-                        "ifnull((select repetition from repetitionWork where repetitionWork.id_exercise ="+escapedType+" and " +
+                        "ifnull((select repetition from repetitionWork where repetitionWork.id_exercise ="+escapedRowId+" and " +
                         "repetitionWork.id_workout="+id_wokrout+" limit 1),(select repetition from repetitionWork where repetitionWork.id_exercise" +
-                        " ="+escapedType+" and repetitionWork.id_workout="+id_wokrout+"  limit 1)) repetition, exercises.category_id  from exercises, categories" +
+                        " ="+escapedRowId+" and repetitionWork.id_workout="+id_wokrout+"  limit 1)) repetition, exercises.category_id  from exercises, categories" +
                         " ,exercise_photos  where exercise_photos.exercise_id = exercises.exercise_id and categories.category_id = exercises.category_id and exercises.exercise_id ="+id_exercise;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         while (cursor.moveToNext()) {
@@ -136,15 +136,15 @@ public class CustomExerciseService extends BaseService<PhotoDataCustom> {
          * come from exerciseDataCustom, and the image is always "". An unknown id, or a category
          * with no row in categories, gives an empty list.
          */
-        public ArrayList<ExerciseDetails> getExerciseDataCustom(Context context, int id_exercise, int id_wokrout, String exerxiseType) {
+        public ArrayList<ExerciseDetails> getExerciseDataCustom(Context context, int id_exercise, int id_wokrout, String idRowWorkout) {
 
         ArrayList<ExerciseDetails> exerciseDetails = new ArrayList<ExerciseDetails>();
-        String escapedType = DatabaseUtils.sqlEscapeString(String.valueOf(exerxiseType));
+        String escapedRowId = DatabaseUtils.sqlEscapeString(String.valueOf(idRowWorkout));
         String query = "select exerciseDataCustom.name , exerciseDataCustom.description ,exerciseDataCustom.video, exerciseDataCustom.custom , " +
                 "categories.category_name nameCategory, " +
-                "ifnull((select repetition from repetitionWork where repetitionWork.id_exercise ="+escapedType+" and " +
+                "ifnull((select repetition from repetitionWork where repetitionWork.id_exercise ="+escapedRowId+" and " +
                 "repetitionWork.id_workout="+id_wokrout+" limit 1),(select repetition from repetitionWork where repetitionWork.id_exercise" +
-                " ="+escapedType+" and repetitionWork.id_workout="+id_wokrout+"  limit 1)) repetition, " +
+                " ="+escapedRowId+" and repetitionWork.id_workout="+id_wokrout+"  limit 1)) repetition, " +
                 "exerciseDataCustom.category  from exerciseDataCustom, categories" +
                 "  where  categories.category_id = exerciseDataCustom.category " +
                 "and exerciseDataCustom.idExercise ="+id_exercise;

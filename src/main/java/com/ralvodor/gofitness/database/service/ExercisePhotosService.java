@@ -21,9 +21,9 @@ public class ExercisePhotosService extends BaseService<ExercisePhotos> {
     /**
      * Returns one entry per photo of the exercise, and an empty list when it has none.
      */
-    public List<ExercisePhotos> loadPhotosNameByExerciseId(long exerxiseType) {
+    public List<ExercisePhotos> loadPhotosNameByExerciseId(long exerciseId) {
 
-        String query = "SELECT * FROM " + "exercise_photos" + " WHERE " + "exercise_id" + "=" + exerxiseType;
+        String query = "SELECT * FROM " + "exercise_photos" + " WHERE " + "exercise_id" + "=" + exerciseId;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         ExercisePhotos nameForSearch;
         List<ExercisePhotos> exercisePhotosList = new ArrayList<>();

@@ -74,14 +74,14 @@ public class HistoryService extends BaseService<History> {
     /**
      * Method to load id of history
      *
-     * @param timestamp2 history date as timestamp
+     * @param timestamp history date as timestamp
      * @return id of history for certain history date as timestamp, or -1 if none
      */
-    public long loadIdByTimestamp(long timestamp2) {
+    public long loadIdByTimestamp(long timestamp) {
         long historyID = -1;
         // The match must be exact. If several histories share the timestamp, the id of the last
         // one read is returned.
-        String query = "SELECT history_id FROM history WHERE history_date=" + timestamp2;
+        String query = "SELECT history_id FROM history WHERE history_date=" + timestamp;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         while (cursor.moveToNext()) {
             historyID = cursor.getInt(0);

@@ -136,12 +136,12 @@ public class WorkoutsPerDayService extends BaseService<WorkoutsPerDay> {
                                    Integer caloriesBurned, Integer totalTime) {
         // optional name columns are only inserted when a value is given; names are bound, in column order
         List<Object> nameArgs = new ArrayList<>();
-        // supersetIdStr holds the superset_name column, not an id. Each block below adds a column,
-        // a placeholder and a bound value together. Keep them in this order, because placeholders
-        // bind by position. For example, if only workoutName is given, the values read "...,
-        // supersetId, workoutId, ?, extraWorkoutId, ..." with nameArgs [workoutName].
+        // Each block below adds a column, a placeholder and a bound value together. Keep them in
+        // this order, because placeholders bind by position. For example, if only workoutName is
+        // given, the values read "..., supersetId, workoutId, ?, extraWorkoutId, ..." with nameArgs
+        // [workoutName].
         String supersetNameStr = "";
-        String supersetIdStr = "";
+        String supersetNameColumn = "";
         String workoutNameStr = "";
         String workoutNameColumn = "";
         String extraWorkoutNameStr = "";
@@ -150,7 +150,7 @@ public class WorkoutsPerDayService extends BaseService<WorkoutsPerDay> {
         String extraSupersetNameColumn = "";
         if (supersetName != null) {
             supersetNameStr = "?, ";
-            supersetIdStr = "superset_name, ";
+            supersetNameColumn = "superset_name, ";
             nameArgs.add(supersetName);
         }
         if (workoutName != null) {
@@ -170,7 +170,7 @@ public class WorkoutsPerDayService extends BaseService<WorkoutsPerDay> {
         }
 
         String mySql = "INSERT INTO workouts_per_day(workouts_per_day_id, work_date, sweat_time, " +
-                "superset_id, " + supersetIdStr + " workout_id, " + workoutNameColumn + " extraworkouts_id, " + extraWorkoutNameColumn + "extrasuperset_id, " + extraSupersetNameColumn +
+                "superset_id, " + supersetNameColumn + " workout_id, " + workoutNameColumn + " extraworkouts_id, " + extraWorkoutNameColumn + "extrasuperset_id, " + extraSupersetNameColumn +
                 " calories_burned, total_work_time) " +
                 "VALUES(" +
                 workoutsPerDayId + ", " +
@@ -217,9 +217,9 @@ public class WorkoutsPerDayService extends BaseService<WorkoutsPerDay> {
         Pair<Integer, Integer> pair;
         Integer calories = 0;
         Integer sweatTime = 0;
-        String timestatnd = "SELECT calories_burned, sweat_time FROM workouts_per_day" +
+        String selectQuery = "SELECT calories_burned, sweat_time FROM workouts_per_day" +
                 " WHERE workouts_per_day_id=" + workoutsPerDayId;
-        Cursor c = sqLiteDatabase.rawQuery(timestatnd, null);
+        Cursor c = sqLiteDatabase.rawQuery(selectQuery, null);
         while (c.moveToNext()) {
             calories = c.getInt(0);
             sweatTime = c.getInt(1);

@@ -268,7 +268,7 @@ public class CategoryDataHomeService  {
                         refreshTried = true;
                         // The tokens passed to the callback are not used; the retry rereads the
                         // token from preferences.
-                        SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (accessToken, yaccessToken) -> getCategoryHome());
+                        SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (token, errorCode) -> getCategoryHome());
                     }
                 }
             }

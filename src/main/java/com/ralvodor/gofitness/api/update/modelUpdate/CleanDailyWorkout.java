@@ -32,7 +32,7 @@ public class CleanDailyWorkout {
         if (new CheckProfileHomeExist(context).existDailyHomeData()){
 
             if (context!=null) {
-                MainHomeWorkoutService mainWorkoutService = new MainHomeWorkoutService(context, arrayList -> {
+                MainHomeWorkoutService mainWorkoutService = new MainHomeWorkoutService(context, result -> {
 
                 });
 

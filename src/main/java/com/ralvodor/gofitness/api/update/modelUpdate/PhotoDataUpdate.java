@@ -81,7 +81,7 @@ public class PhotoDataUpdate {
                         refreshTried = true;
 
                         // retry the request once the token has been refreshed
-                        SuccessToken onSuccessToken = ((newToken, tokenType) -> {
+                        SuccessToken onSuccessToken = ((newToken, errorCode) -> {
                             // The first 401 refreshes the token and then repeats the whole call
                             // once with the same idPhoto.
                             getPhotoData(idPhoto);

@@ -167,7 +167,7 @@ public class TranslatorDataUpdate {
                     if (response.code() == 401 && !retried) {
 
                         // retry the request once the token has been refreshed
-                        SuccessToken onSuccessToken = ((newToken, tokenType) -> {
+                        SuccessToken onSuccessToken = ((newToken, errorCode) -> {
                             getTranslatorData(key, langKey, true);
                         });
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), onSuccessToken);
@@ -392,7 +392,7 @@ public class TranslatorDataUpdate {
                         if (response.code() == 401 && !retried) {
 
                             // retry the request once the token has been refreshed
-                            SuccessToken successToken = ((newToken, tokenType) -> {
+                            SuccessToken successToken = ((newToken, errorCode) -> {
                                 getTranslateForOne(key, successTranslate, true);
                             });
                             SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), successToken);
