@@ -175,7 +175,7 @@ public class DaysDataService {
                 order = daysData.getOrder();
                 idWorkout = daysData.getIdWorkout();
 
-                @SuppressLint("DefaultLocale") String str = String.format("insert into daysData " +
+                @SuppressLint("DefaultLocale") String sql = String.format("insert into daysData " +
                                 "(idDay, name, urlImage, recommendationBefore, recommendationAfter, orderW, idWorkout) values%s",
                         "('" + id + "'," +
                                 DatabaseUtils.sqlEscapeString(nameString) + "," +
@@ -185,7 +185,7 @@ public class DaysDataService {
                                 "'" + order + "','" + idWorkout + "')");
                 // One INSERT statement inserts all of its rows or none, so the failed batch left
                 // nothing behind. Retrying row by row does not duplicate rows.
-                db.execSQL(str);
+                db.execSQL(sql);
             }
         }
 

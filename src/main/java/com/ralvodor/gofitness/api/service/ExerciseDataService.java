@@ -176,7 +176,7 @@ public class ExerciseDataService {
                     listExerciseImages.addAll(exerciseData.getImages());
                 }
 
-                String str = String.format("insert  into exerciseData " +
+                String sql = String.format("insert  into exerciseData " +
                                 "(idExercise, name, description, " +
                                 "video, category, custom ) values%s",
                         "('" + id + "'," +
@@ -187,7 +187,7 @@ public class ExerciseDataService {
                                 "'" + custom + "')");
                 // The failed batch inserted nothing, since a single statement is all or none, so
                 // these per-row inserts do not duplicate rows.
-                db.execSQL(str);
+                db.execSQL(sql);
             }
         }
 

@@ -198,7 +198,7 @@ public class ExerciseDaysDataService {
 
                 idDayExercise = exerciseDaysDataModel.getIdDayExercise();
 
-                String str = String.format("insert into exerciseDaysData " +
+                String sql = String.format("insert into exerciseDaysData " +
                                 "(idDay , idExercise, orderW, warmUpSets, warmUpRepetitions, sets, " +
                                 "repetitions, idDayExercise) values%s",
                         "('" + idDay + "','" + idExercise + "','" + order + "'," +
@@ -209,7 +209,7 @@ public class ExerciseDaysDataService {
                                 "'" + idDayExercise + "')");
                 // A single statement inserts all of its rows or none. The failed batch left no
                 // rows, so these per-row inserts do not duplicate any.
-                db.execSQL(str);
+                db.execSQL(sql);
             }
         }
 
