@@ -10,9 +10,8 @@ public class AmplitudeEvent {
         if (delayTime > refreshTime) {
             delayTime = 0L;
         }
-        long j = delayTime + 10;
-        delayTime = j;
-        return j;
+        delayTime += 10;
+        return delayTime;
     }
 
     public static void sendAmplitude(String event) {

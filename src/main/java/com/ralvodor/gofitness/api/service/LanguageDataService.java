@@ -90,8 +90,7 @@ public class LanguageDataService {
                     // failure. A 2xx reply with a null body also falls back to the offline copy.
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
-                            LanguageDataService.InsertLanguageData insertLanguageData = new LanguageDataService.InsertLanguageData(response.body());
-                            insertLanguageData.execute();
+                            new InsertLanguageData(response.body()).execute();
                         } else {
                             offlineVersion();
                         }
@@ -214,8 +213,7 @@ public class LanguageDataService {
     private void offlineVersion() {
         ArrayList<LanguageData> listLanguageData = ReaderOffline.loadResponse(context, ModelType.LANGUAGE_DATA);
         if (listLanguageData != null) {
-            LanguageDataService.InsertLanguageData insertLanguageData = new LanguageDataService.InsertLanguageData(listLanguageData);
-            insertLanguageData.execute();
+            new InsertLanguageData(listLanguageData).execute();
             Log.d("JsonReader", "PARSER   listLanguageData size->" + listLanguageData.size());
         } else {
             filledDB.isFilled(false);

@@ -87,8 +87,7 @@ public class LevelDataService {
                     // copy.
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
-                            LevelDataService.InsertLevelData insertLevelData = new LevelDataService.InsertLevelData(response.body());
-                            insertLevelData.execute();
+                            new InsertLevelData(response.body()).execute();
                         } else {
                             offlineVersion();
                         }
@@ -179,8 +178,7 @@ public class LevelDataService {
     private void offlineVersion() {
         ArrayList<LevelData> listLevelData = ReaderOffline.loadResponse(context, ModelType.LEVEL_DATA);
         if (listLevelData != null) {
-            LevelDataService.InsertLevelData insertLevelData = new LevelDataService.InsertLevelData(listLevelData);
-            insertLevelData.execute();
+            new InsertLevelData(listLevelData).execute();
             Log.d("JsonReader", "PARSER   listLevelData size->" + listLevelData.size());
         } else {
             filledDB.isFilled(false);

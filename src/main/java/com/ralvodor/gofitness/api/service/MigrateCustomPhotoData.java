@@ -53,8 +53,7 @@ public class MigrateCustomPhotoData {
                 PhotoDataCustom model = new PhotoDataCustom();
                 // idPhoto is a new random UUID on every run. startMigrate's empty-table check is
                 // what stops a rerun from inserting the photos again.
-                String rndom = UUID.randomUUID().toString();
-                model.setIdPhoto(rndom);
+                model.setIdPhoto(UUID.randomUUID().toString());
                 i++;
                 String urlImage = nameFolder.concat(String.valueOf(i));
                 model.setIdExercise(idExercise);

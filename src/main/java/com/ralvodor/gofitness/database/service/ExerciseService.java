@@ -60,7 +60,6 @@ public class ExerciseService extends BaseService<Exercise> {
         createTableExercises();
         createTablePhotoDataCustom();
         ArrayList<Exercise> exercises = new ArrayList<>();
-        ArrayList<ExerciseTools> exercisesTransformer = new ArrayList<>();
         // The subquery takes at most one photo per exercise. An exercise with no photo gets a null
         // urlImage and is still returned.
         String selectQuery = "select name,idExercise ," +
@@ -76,8 +75,7 @@ public class ExerciseService extends BaseService<Exercise> {
         }
         cursor.close();
         // Every row read from exerciseDataCustom is flagged custom.
-        exercisesTransformer = transformStandart(exercises,true);
-        return exercisesTransformer;
+        return transformStandart(exercises,true);
     }
 
     /**

@@ -214,7 +214,6 @@ public class WorkoutsPerDayService extends BaseService<WorkoutsPerDay> {
      * The pair is (calories, sweat time). It is (0, 0) when the id has no row.
      */
     public Pair<Integer, Integer> loadCaloriesAndTime(Long workoutsPerDayId) {
-        Pair<Integer, Integer> pair;
         Integer calories = 0;
         Integer sweatTime = 0;
         String selectQuery = "SELECT calories_burned, sweat_time FROM workouts_per_day" +
@@ -225,8 +224,7 @@ public class WorkoutsPerDayService extends BaseService<WorkoutsPerDay> {
             sweatTime = c.getInt(1);
         }
         c.close();
-        pair = new Pair<>(calories, sweatTime);
-        return pair;
+        return new Pair<>(calories, sweatTime);
     }
 
 

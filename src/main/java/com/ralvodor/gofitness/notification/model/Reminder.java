@@ -41,8 +41,7 @@ public class Reminder {
      * decides.
      */
     public boolean canBeSent(Context context) {
-        ReminderType reminderType = this.type;
-        return (reminderType != null) && reminderType.isEnabled(context);
+        return type != null && type.isEnabled(context);
     }
 
     public String getBody() {

@@ -299,8 +299,7 @@ public class ExtraWorkoutDataHomeService {
                 } else {
                     // A 401 response starts a token refresh. The call itself is not repeated here.
                     if (response.code() == 401) {
-                        PrefsUtilsWtContext context = new PrefsUtilsWtContext(ExtraWorkoutDataHomeService.this.context);
-                        SecDevice.getRefreshToken(context, successToken);
+                        SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), successToken);
                     }
                 }
             }
