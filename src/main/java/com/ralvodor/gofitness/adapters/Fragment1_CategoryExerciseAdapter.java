@@ -86,7 +86,7 @@ public class Fragment1_CategoryExerciseAdapter extends ArrayAdapter<CategoryExer
 	public View getView(int position, View convertView, ViewGroup parent) {
 		row = convertView;
 		// Overwritten on every call; only valid while binding this position.
-		items = (CategoryExercise) exercices_arraylist.get(position);
+		items = exercices_arraylist.get(position);
 
 		final ViewHolder holder;
 		if(row ==null){

@@ -140,7 +140,7 @@ public class Fragment2_Training_CategoryAdapter extends ArrayAdapter<Training> {
 		// row and items are fields that are overwritten on every call, so they are only meaningful
 		// inside this call.
 		row = convertView;		
-		items = (Training) this.arraylist.get(position);
+		items = this.arraylist.get(position);
 		ViewHolder holder = null;
 		final int type = getItemViewType(position);
 		
@@ -155,7 +155,7 @@ public class Fragment2_Training_CategoryAdapter extends ArrayAdapter<Training> {
                 holder.title.setTypeface(tf);
                 holder.baza = (RelativeLayout) row.findViewById(R.id.my_l);
                 holder.image = (ImageView) row.findViewById(R.id.image_exercices);
-                holder.divider = (View) row.findViewById(R.id.divider);
+                holder.divider = row.findViewById(R.id.divider);
                 
           		break;
 	          	case TYPE_SEPARATOR:

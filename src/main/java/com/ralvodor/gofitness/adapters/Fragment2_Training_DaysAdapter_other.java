@@ -137,7 +137,7 @@ public class Fragment2_Training_DaysAdapter_other extends ArrayAdapter<Guides> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		row = convertView;		
-		items = (Guides) this.arraylist.get(position);
+		items = this.arraylist.get(position);
 		ViewHolder holder = null;
 		
 		if(row == null ){

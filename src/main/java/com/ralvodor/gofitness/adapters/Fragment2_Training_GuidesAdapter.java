@@ -110,7 +110,7 @@ public class Fragment2_Training_GuidesAdapter extends ArrayAdapter<TypeExercise>
 
         row = convertView;
 
-        items = (TypeExercise) exercices_arraylist.get(position);
+        items = exercices_arraylist.get(position);
 
         // Inflate only when no recycled row is offered; the holder is kept in the row tag so later
         // binds skip findViewById.

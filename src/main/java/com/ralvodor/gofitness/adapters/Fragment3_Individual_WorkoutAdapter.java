@@ -99,7 +99,7 @@ public class Fragment3_Individual_WorkoutAdapter extends ArrayAdapter<Individual
 
         row = convertView;
 
-        items = (IndividualWorkout) arraylist.get(position);
+        items = arraylist.get(position);
         int type = getItemViewType(position);
         // The layout follows the view type, and recycled rows only come back for the same type, so
         // edit-mode rows always have holder.delete.

@@ -135,7 +135,7 @@ public class Fragment4_MyHistoryDetailsAdapter extends ArrayAdapter<TypeExercise
         row = convertView;
 
 
-        items = (TypeExercise) exercices_arraylist.get(position);
+        items = exercices_arraylist.get(position);
 
         int type = getItemViewType(position);
 
