@@ -189,7 +189,7 @@ public class HistoryExercise {
                 // The divisor is kilograms per pound. This divide() overload keeps the dividend's
                 // scale, so 100 kg shows as 220 lb and 100.5 kg shows as 221.6 lb, both rounded
                 // half up.
-                BigDecimal given_weight = ww.divide(new BigDecimal("0.45359237"), RoundingMode.HALF_UP);
+                BigDecimal given_weight = ww.divide(new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT), RoundingMode.HALF_UP);
                 weight = given_weight.toString();
                 Log.e("test", "my_weight getHistoryData==>" + weight);
             }
@@ -216,7 +216,7 @@ public class HistoryExercise {
             if (!Constant.unit.equals("kg")) {
                 weight = weight.replaceAll(",", ".");
                 BigDecimal ww = new BigDecimal(weight);
-                BigDecimal given_weight = ww.divide(new BigDecimal("0.45359237"), RoundingMode.HALF_UP);
+                BigDecimal given_weight = ww.divide(new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT), RoundingMode.HALF_UP);
                 weight = given_weight.toString();
                 Log.e("test", "my_weight getHistoryData==>" + weight);
             }
@@ -289,7 +289,7 @@ public class HistoryExercise {
 
                 weightPref = weightPref.replaceAll(",", ".");
                 BigDecimal ww = new BigDecimal(weightPref);
-                BigDecimal given_weight = ww.divide(new BigDecimal("0.45359237"), RoundingMode.HALF_UP);
+                BigDecimal given_weight = ww.divide(new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT), RoundingMode.HALF_UP);
                 weightPref = given_weight.toString();
             }
             Log.e("test", "my_weight getHistoryValues==>" + weightPref);
@@ -367,7 +367,7 @@ public class HistoryExercise {
                 weight = weight.replaceAll(",", ".");
                 BigDecimal ww = new BigDecimal(weight);
 
-                given_weight = ww.divide(new BigDecimal("0.45359237"), RoundingMode.HALF_UP);
+                given_weight = ww.divide(new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT), RoundingMode.HALF_UP);
                 weight = given_weight.toString();
             }
             String repetitions = cursor.getString(3);
@@ -419,7 +419,7 @@ public class HistoryExercise {
             // The product keeps every digit, for example "10" lb is stored as "4.53592370" kg.
             // Reading it back divides at scale 8 and gives 10.00000000, so the entered value
             // survives the round trip.
-            weight = ww.multiply(new BigDecimal("0.45359237")).toString();
+            weight = ww.multiply(new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT)).toString();
             weight = weight.replaceAll(",", ".");
         }
 
@@ -453,7 +453,7 @@ public class HistoryExercise {
 
             mWeightPicker = mWeightPicker.replaceAll(",", ".");
             BigDecimal ww = new BigDecimal(mWeightPicker);
-            mWeightPicker = ww.multiply(new BigDecimal("0.45359237")).toString();
+            mWeightPicker = ww.multiply(new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT)).toString();
             mWeightPicker = mWeightPicker.replaceAll(",", ".");
         }
 
