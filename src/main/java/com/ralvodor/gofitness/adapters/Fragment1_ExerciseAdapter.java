@@ -93,8 +93,7 @@ public class Fragment1_ExerciseAdapter extends ArrayAdapter<TypeExercise> {
             row = mInflater.inflate(R.layout.fragment1_item_st, null);
             holder = new ViewHolder();
 
-            Typeface typeFace = null;
-            typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/PTS55F.ttf");
+            Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/PTS55F.ttf");
             holder.title =(TextView) row.findViewById(R.id.title);
             holder.title.setTypeface(typeFace);
             holder.baza = (RelativeLayout) row.findViewById(R.id.my_l);

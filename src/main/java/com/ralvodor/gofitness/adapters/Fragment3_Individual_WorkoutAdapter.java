@@ -59,8 +59,7 @@ public class Fragment3_Individual_WorkoutAdapter extends ArrayAdapter<Individual
     }
 
     public void changeItem(int position) {
-        int type = 0;
-        type = getItemViewType(position);
+        int type = getItemViewType(position);
         try {
             // Child index is relative to the first visible row; an off-screen row gives null and
             // the catch leaves its colour to getView.

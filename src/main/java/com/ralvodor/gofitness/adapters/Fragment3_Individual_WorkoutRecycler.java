@@ -118,10 +118,8 @@ public class Fragment3_Individual_WorkoutRecycler extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int i)
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position)
     {
-        final int position=i;
-
         switch (holder.getItemViewType())
         {
             case VIEW_TYPE_NORMAL:

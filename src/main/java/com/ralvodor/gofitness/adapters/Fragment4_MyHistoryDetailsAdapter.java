@@ -80,8 +80,7 @@ public class Fragment4_MyHistoryDetailsAdapter extends ArrayAdapter<TypeExercise
     }
 
     public void changeItem(int position) {
-        int type = 0;
-        type = getItemViewType(position);
+        int type = getItemViewType(position);
         try {
             // Child index is relative to the first visible row; an off-screen row gives null and
             // the catch leaves the highlight to getView.

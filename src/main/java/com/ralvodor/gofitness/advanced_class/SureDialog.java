@@ -18,10 +18,8 @@ public class SureDialog {
 
     public void setDialog(Context context,DialogSureOk dialogSureOk,String description){
 
-            Typeface fontM = null;
-
             // font for the description and the buttons of the dialog
-            fontM = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
+            Typeface fontM = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
 
             final Dialog dialog3 = new Dialog(context, R.style.CustomDialogTheme);
             // Clears the default window background so only the layout's own drawing is visible.
