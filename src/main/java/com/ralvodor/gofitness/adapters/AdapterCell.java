@@ -36,7 +36,7 @@ public class AdapterCell extends RecyclerView.Adapter {
      * Row whose weight field takes focus on its next bind; -1 means none. It stays set after use,
      * so later rebinds of that row focus it again.
      */
-    private int positionS= -1;
+    private int focusPosition= -1;
     private ScroolRecyclerView scroolRecyclerView;
     private DoneRepetitions done;
 
@@ -71,7 +71,7 @@ public class AdapterCell extends RecyclerView.Adapter {
         // row named by the tag, so a stale tag from a recycled holder would overwrite another row.
         viewHolder.weight.setTag(position);
         viewHolder.weight.setText(mDataset.get(position).weight);
-        if (positionS == position) {
+        if (focusPosition == position) {
             viewHolder.weight.requestFocus();
 
         }
@@ -115,7 +115,7 @@ public class AdapterCell extends RecyclerView.Adapter {
      */
     public void next_w(int pos){
 
-        positionS =pos;
+        focusPosition =pos;
         notifyItemChanged(pos);
 
 

@@ -265,17 +265,17 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
                     result = exerciseList;
                 } else {
                     ArrayList<TypeExercise> filteredList = new ArrayList<>();
-                    for (TypeExercise employee : exerciseList) {
+                    for (TypeExercise exercise : exerciseList) {
 
                         // A row matches on its localized name. User-made rows ("my_") can also
                         // match on their own stored name.
                         if (Localizable.getLocale(context, "ex_name_" +
-                                employee.id_exercise).toLowerCase().contains(charString)) {
-                            filteredList.add(employee);
+                                exercise.id_exercise).toLowerCase().contains(charString)) {
+                            filteredList.add(exercise);
                         } else {
-                            if (employee.nume_exercise.toLowerCase().contains(charString) &&
-                                    employee.foto_exercise.contains("my_"))
-                                filteredList.add(employee);
+                            if (exercise.nume_exercise.toLowerCase().contains(charString) &&
+                                    exercise.foto_exercise.contains("my_"))
+                                filteredList.add(exercise);
                         }
                     }
                     result = filteredList;

@@ -210,11 +210,11 @@ public class Fragment4_My_History_ExerciseAdapter extends ArrayAdapter<HistoryEx
                 // row would make the captured position stale. The entry is deleted from storage by
                 // its data value, then removed from the list. The notify redraws the rows that
                 // shifted up.
-                int position1 = lst.getPositionForView((View) v.getParent());
-                HistoryExercise str = arraylist.get(position1);
-                hist.delete_history(context, str.data);
-                arraylist.remove(position1);
-                if (position1 < posItem) {
+                int clickedPosition = lst.getPositionForView((View) v.getParent());
+                HistoryExercise entry = arraylist.get(clickedPosition);
+                hist.delete_history(context, entry.data);
+                arraylist.remove(clickedPosition);
+                if (clickedPosition < posItem) {
                     posItem--;
                 }
                 Fragment4_My_History_ExerciseAdapter.this.notifyDataSetChanged();

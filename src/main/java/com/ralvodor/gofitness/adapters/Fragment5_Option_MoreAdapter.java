@@ -75,11 +75,11 @@ public class Fragment5_Option_MoreAdapter extends ArrayAdapter<My_More_Option> {
             View view = lst.getChildAt(index);
             RelativeLayout zonaDeStergere = (RelativeLayout) view.findViewById(R.id.my_l);
             TextView txt = (TextView) view.findViewById(R.id.title);
-            ImageView txt2 = (ImageView) view.findViewById(R.id.image_exercices);
+            ImageView image = (ImageView) view.findViewById(R.id.image_exercices);
 
             // The my_l region stays hidden here, the same as in getView.
             zonaDeStergere.setVisibility(View.INVISIBLE);
-            ImageLoader.getInstance().displayImage("assets://more/pressed_" + arraylist.get(position).foto + "_v.png", txt2, options, animateFirstListener);
+            ImageLoader.getInstance().displayImage("assets://more/pressed_" + arraylist.get(position).foto + "_v.png", image, options, animateFirstListener);
             txt.setTextColor(context.getResources().getColor(R.color.selected_item));
 
 
@@ -93,10 +93,10 @@ public class Fragment5_Option_MoreAdapter extends ArrayAdapter<My_More_Option> {
                 View view = lst.getChildAt(index);
                 RelativeLayout zonaDeStergere = (RelativeLayout) view.findViewById(R.id.my_l);
                 TextView txt = (TextView) view.findViewById(R.id.title);
-                ImageView txt2 = (ImageView) view.findViewById(R.id.image_exercices);
+                ImageView image = (ImageView) view.findViewById(R.id.image_exercices);
                 int type2 = this.getItemViewType(posItem);
                 zonaDeStergere.setVisibility(View.INVISIBLE);
-                ImageLoader.getInstance().displayImage("assets://more/" + arraylist.get(posItem).foto + "_v.png", txt2, options, animateFirstListener);
+                ImageLoader.getInstance().displayImage("assets://more/" + arraylist.get(posItem).foto + "_v.png", image, options, animateFirstListener);
                 txt.setTextColor(context.getResources().getColor(R.color.text_color));
 
 

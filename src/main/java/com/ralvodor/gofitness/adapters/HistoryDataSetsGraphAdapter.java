@@ -108,13 +108,13 @@ public class HistoryDataSetsGraphAdapter extends ArrayAdapter<ArrayList<HistoryE
             else
                 position_point=arrayHist.get(i).weight.length();
             try {
-                tableRow_w.addView(method(arrayHist.get(i).weight.substring(0,position_point),context));
-                tableRow_r.addView(method(arrayHist.get(i).repetitions,context));
+                tableRow_w.addView(createCell(arrayHist.get(i).weight.substring(0,position_point),context));
+                tableRow_r.addView(createCell(arrayHist.get(i).repetitions,context));
             }
             catch (Exception e)
             {
-                tableRow_w.addView(method(arrayHist.get(i).weight,context));
-                tableRow_r.addView(method(arrayHist.get(i).repetitions,context));
+                tableRow_w.addView(createCell(arrayHist.get(i).weight,context));
+                tableRow_r.addView(createCell(arrayHist.get(i).repetitions,context));
             }
 
         }
@@ -165,7 +165,7 @@ public class HistoryDataSetsGraphAdapter extends ArrayAdapter<ArrayList<HistoryE
     }
 
 
-    private TextViewCustom method(String text, Context context){
+    private TextViewCustom createCell(String text, Context context){
         TextViewCustom editText = new TextViewCustom(context);
         editText.setText(""+text);
         editText.clearFocus();

@@ -79,7 +79,7 @@ public class HistoryRecycleView extends RecyclerView.Adapter {
         }
     }
 
-    private TextViewCustom method(String text, Context context) {
+    private TextViewCustom createCell(String text, Context context) {
         String textHistory = "" + text;
         TextViewCustom editText = new TextViewCustom(context);
         editText.setText(textHistory);
@@ -134,11 +134,11 @@ public class HistoryRecycleView extends RecyclerView.Adapter {
                 else
                     position_point = arrayHist.get(i).weight.length();
                 try {
-                    customViewHolder.tableRowW.addView(method(arrayHist.get(i).weight.substring(0, position_point), context));
-                    customViewHolder.tableRowR.addView(method(arrayHist.get(i).repetitions, context));
+                    customViewHolder.tableRowW.addView(createCell(arrayHist.get(i).weight.substring(0, position_point), context));
+                    customViewHolder.tableRowR.addView(createCell(arrayHist.get(i).repetitions, context));
                 } catch (Exception e) {
-                    customViewHolder.tableRowW.addView(method(arrayHist.get(i).weight, context));
-                    customViewHolder.tableRowR.addView(method(arrayHist.get(i).repetitions, context));
+                    customViewHolder.tableRowW.addView(createCell(arrayHist.get(i).weight, context));
+                    customViewHolder.tableRowR.addView(createCell(arrayHist.get(i).repetitions, context));
                 }
 
             }

@@ -17,10 +17,10 @@ public class AnimationSelectCircle {
     }
 
     public void fadeout(View myView) {
-        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(myView, "alpha", 1f, 0f);
-        fadeIn.setDuration(200);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(myView, "alpha", 1f, 0f);
+        fadeOut.setDuration(200);
 
-        fadeIn.start();
+        fadeOut.start();
 
     }
 }

@@ -98,10 +98,10 @@ public class GetVideoDownloads implements AsyncResponse {
      * there is no connection. Otherwise it is called later by the download. When external storage
      * is not mounted, delegate is never called.
      */
-    public GetVideoDownloads setPathVideo(Context context, String str) {
+    public GetVideoDownloads setPathVideo(Context context, String videoName) {
 
         GetVideoDownloads path = new GetVideoDownloads();
-        urlStr = Constant.url_videos+str+ ".mp4";
+        urlStr = Constant.url_videos+videoName+ ".mp4";
 
         URL url = null;
         URI uri = null;
@@ -127,7 +127,7 @@ public class GetVideoDownloads implements AsyncResponse {
         if (isSdPresent()) {
             // This path must match the folder that checkFolder creates and the name the download
             // writes, or existing files are never found.
-            this.path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/FemaleFastFitness/"+str+ ".mp4" ;
+            this.path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/FemaleFastFitness/"+videoName+ ".mp4" ;
             file = new File(this.path);
             if(file.exists()){
                 delegate.processFinish(true);
@@ -135,7 +135,7 @@ public class GetVideoDownloads implements AsyncResponse {
             else {
                 ch = new CheckInternetConnection(context);
                 if (ch.isConnectingToInternet()) {
-                    DownloadVideoFile downloadVideo = new DownloadVideoFile(context,str);
+                    DownloadVideoFile downloadVideo = new DownloadVideoFile(context,videoName);
                     downloadVideo.execute(url.toString());
                     downloadVideo.delegate = this;
                 }

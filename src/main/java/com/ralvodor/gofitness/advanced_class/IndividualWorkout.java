@@ -149,17 +149,17 @@ public class IndividualWorkout {
      * several rows match, only the one the subselect picks is replaced.
      */
     public void updateExerciseRepetition(Context cxt, int id_workout, int id_exercise, String reps) {
-        String modify;
+        String sql;
         DataBase db_d = new DataBase(cxt);
         SQLiteDatabase s = db_d.getReadableDatabase();
-        modify = "insert or replace into repetitionWork (id, id_workout, id_exercise, repetition) " +
+        sql = "insert or replace into repetitionWork (id, id_workout, id_exercise, repetition) " +
                 "values ((select id from repetitionWork where id_workout='" + id_workout + "' and  id_exercise='" + id_exercise + "'), " +
                 "'" + id_workout + "', " +
 
                 "'" + id_exercise + "' ," + DatabaseUtils.sqlEscapeString(reps)+") ";
 
 
-        s.execSQL(modify);
+        s.execSQL(sql);
         s.close();
         db_d.close();
 
@@ -263,27 +263,27 @@ public class IndividualWorkout {
      * statement invalid SQL.
      */
     public void updateWorkoutNameDays(Context cxt, String name_workout, String nmb_days, int id_workout) {
-        String modify;
+        String sql;
         DataBase db_d = new DataBase(cxt);
         SQLiteDatabase s = db_d.getReadableDatabase();
-        modify = "update workouts set " +
+        sql = "update workouts set " +
                 "nume=" + DatabaseUtils.sqlEscapeString(name_workout) + " ," +
                 "nmb_days= " + nmb_days +
                 " where id='" + id_workout + "'";
-        s.execSQL(modify);
+        s.execSQL(sql);
         s.close();
         db_d.close();
 
     }
 
     public void updateWorkoutname(Context cxt, String name_workout, int id_workout) {
-        String modify;
+        String sql;
         DataBase db_d = new DataBase(cxt);
         SQLiteDatabase s = db_d.getReadableDatabase();
-        modify = "update workouts set " +
+        sql = "update workouts set " +
                 "nume=" + DatabaseUtils.sqlEscapeString(name_workout) +
                 " where id='" + id_workout + "'";
-        s.execSQL(modify);
+        s.execSQL(sql);
         s.close();
         db_d.close();
 
@@ -342,14 +342,14 @@ public class IndividualWorkout {
             workout = id_changed.get(i).id_workouts;
 
 
-            String modify = "update work_custom set " +
+            String sql = "update work_custom set " +
                     "day=" + day + ", " +
                     "id_exercices=" + exercise + ", " +
                     "editable=" + DatabaseUtils.sqlEscapeString(id_changed.get(i).editable) + ", " +
                     "id_workouts=" + workout
                     + " where id= " + id;
 
-            db.execSQL(modify);
+            db.execSQL(sql);
 
             repetition = id_changed.get(i).repetition;
             // Items with a null repetition get no new row, so their earlier value is gone after

@@ -56,10 +56,10 @@ public class Localizable {
      * A "locale" entry in the default shared preferences overrides the argument, which serves only
      * as the fallback. Locale.setDefault changes the default for the whole process.
      */
-    public static void setLocale(Context context, String string) {
+    public static void setLocale(Context context, String fallbackLanguage) {
         SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        String language = sharedPreferences.getString("locale", string);
+        String language = sharedPreferences.getString("locale", fallbackLanguage);
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
