@@ -28,8 +28,8 @@ public class FillDailyWorkout implements FilledDB {
      * 2, so no further report is made.
      */
     public void executeUpdate() {
-        DailyWorkoutDataService daysDataService = new DailyWorkoutDataService(context, this);
-        daysDataService.getDaysData();
+        DailyWorkoutDataService dailyWorkoutDataService = new DailyWorkoutDataService(context, this);
+        dailyWorkoutDataService.getDaysData();
     }
 
     @Override

@@ -135,8 +135,8 @@ public class FillDatabase implements FilledDB, ProgressResponseBody.ProgressList
             }
             case TYPE_EXERCISE_DAYS_DATA_SERVICE: {
                 type = TYPE_LEVEL_DATA_SERVICE;
-                ExerciseDaysDataService daysDataService = new ExerciseDaysDataService(context, this, okHttpClient);
-                daysDataService.getExerciseDaysData();
+                ExerciseDaysDataService exerciseDaysDataService = new ExerciseDaysDataService(context, this, okHttpClient);
+                exerciseDaysDataService.getExerciseDaysData();
                 break;
             }
             case TYPE_LEVEL_DATA_SERVICE: {

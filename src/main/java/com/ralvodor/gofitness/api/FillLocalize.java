@@ -70,31 +70,31 @@ public class FillLocalize implements FilledDB {
      */
     private static String validationLanguage() {
         String language = Locale.getDefault().getLanguage();
-        String langTest = language;
         Log.d("LanguageTest","language device-->"+language);
-        ArrayList<String> iten = new ArrayList<>();
-        iten.add("en");
-        iten.add("ru");
-        iten.add("zh-Hans"); //chinese simplified
-        iten.add("zh-Hant"); //chinese traditional
-        iten.add("ja"); //Japanese
-        iten.add("sv");
-        iten.add("tr");
-        iten.add("fr");
-        iten.add("es");
-        iten.add("nl");
-        iten.add("de");
-        iten.add("ko");
-        iten.add("it");
-        iten.add("pt");
-        iten.add("ar");
-        iten.add("da");
-        iten.add("fi");
-        iten.add("ms");
-        iten.add("no");
-        iten.add("hi");
+        String langTest = language;
+        ArrayList<String> supportedLanguages = new ArrayList<>();
+        supportedLanguages.add("en");
+        supportedLanguages.add("ru");
+        supportedLanguages.add("zh-Hans"); //chinese simplified
+        supportedLanguages.add("zh-Hant"); //chinese traditional
+        supportedLanguages.add("ja"); //Japanese
+        supportedLanguages.add("sv");
+        supportedLanguages.add("tr");
+        supportedLanguages.add("fr");
+        supportedLanguages.add("es");
+        supportedLanguages.add("nl");
+        supportedLanguages.add("de");
+        supportedLanguages.add("ko");
+        supportedLanguages.add("it");
+        supportedLanguages.add("pt");
+        supportedLanguages.add("ar");
+        supportedLanguages.add("da");
+        supportedLanguages.add("fi");
+        supportedLanguages.add("ms");
+        supportedLanguages.add("no");
+        supportedLanguages.add("hi");
 
-        for (String item :iten){
+        for (String item :supportedLanguages){
 
             Locale currentLocal = Locale.forLanguageTag(item);
             String langItem = currentLocal.getLanguage();

@@ -68,9 +68,9 @@ public class MigrateCustomExerciseData {
     private void createTableExercises() {
         DataBase db = new DataBase(context);
         SQLiteDatabase data = db.getReadableDatabase();
-        String firstTable = " CREATE TABLE IF NOT EXISTS exerciseDataCustom( id INTEGER  PRIMARY KEY  NOT NULL ," +
+        String sql = " CREATE TABLE IF NOT EXISTS exerciseDataCustom( id INTEGER  PRIMARY KEY  NOT NULL ," +
                 "idExercise INTEGER, name TEXT, description TEXT, video TEXT, category INTEGER, custom BOOLEAN)";
-        data.execSQL(firstTable);
+        data.execSQL(sql);
         data.close();
         db.close();
     }

@@ -65,7 +65,7 @@ public class ExecuteUpdate {
      * Any database error is swallowed, leaving a partial or empty map.
      */
     private HashMap<Integer,String> listLangAvailable(){
-        HashMap<Integer,String> stringHashMap = new HashMap<>();
+        HashMap<Integer,String> languageCodesById = new HashMap<>();
         int idLang;
         String langCode;
 
@@ -78,7 +78,7 @@ public class ExecuteUpdate {
             while (cursor.moveToNext()) {
                  idLang= cursor.getInt(0);
                  langCode = cursor.getString(1);
-                stringHashMap.put(idLang,langCode);
+                languageCodesById.put(idLang,langCode);
             }
             cursor.close();
             db.close();
@@ -88,25 +88,25 @@ public class ExecuteUpdate {
 
         }
 
-        return  stringHashMap;
+        return  languageCodesById;
     }
 
     public void start(ArrayList<Update> list) {
         // Built once before the loop. A language inserted by an earlier record in this batch is
         // not in the map, so that language's Translation records in the same batch are dropped.
-        HashMap<Integer,String> stringHashMap = listLangAvailable();
+        HashMap<Integer,String> languageCodesById = listLangAvailable();
 
 
-        for (Update newUp : list) {
-            String itemType = newUp.get_type();
+        for (Update update : list) {
+            String itemType = update.get_type();
             // Action is lower-cased so handlers can match insert, update and delete exactly. A
             // null action throws here, and that ends the rest of the batch.
-            String action = newUp.getAction().toLowerCase();
-            String json = newUp.getJson();
-            long timestamp = newUp.getTimestamp();
+            String action = update.getAction().toLowerCase();
+            String json = update.getJson();
+            long timestamp = update.getTimestamp();
 
 
-            Log.e("TestTime", "TimeStamp==>"+ newUp.getAction().toLowerCase());
+            Log.e("TestTime", "TimeStamp==>"+ update.getAction().toLowerCase());
             Log.e("TestTime", "Action==>"+action);
 
             // A null type makes the switch throw NullPointerException. Unknown types match no case
@@ -153,10 +153,10 @@ public class ExecuteUpdate {
 
                     Log.e("TestTime", "Update==>TranslatorDataUpdate");
 
-                    Integer idx =  getIdLang(json);
+                    Integer languageId =  getIdLang(json);
 
-                    if (idx!=null){
-                        String lang = stringHashMap.get(idx);
+                    if (languageId!=null){
+                        String lang = languageCodesById.get(languageId);
 
                         if (lang!=null)
                         new TranslatorDataUpdate(context, action, json,timestamp).startUpdateQuick(lang);

@@ -31,7 +31,7 @@ public class DaysExerciseHomeService extends BaseService<DaysExerciseHome> {
      * check with existTableWithData first.
      */
     public boolean checkExistExerciseHomeData() {
-        int columCount = 0;
+        int rowCount = 0;
         boolean existsData = false;
 
         String countQuery = "select count(*) from exercise_home_plan";
@@ -39,9 +39,9 @@ public class DaysExerciseHomeService extends BaseService<DaysExerciseHome> {
 
         // count(*) always returns exactly one row, so this loop body runs once.
         while (cursor.moveToNext()) {
-            columCount = cursor.getInt(0);
+            rowCount = cursor.getInt(0);
         }
-        if (columCount > 0) {
+        if (rowCount > 0) {
             existsData = true;
         } else {
             existsData = false;

@@ -31,7 +31,7 @@ public class DaysHomeService extends BaseService<DaysHome> {
      * so call existTableWithData first.
      */
     public boolean checkDaysHomeData() {
-        int columCount = 0;
+        int rowCount = 0;
         boolean existsData = false;
 
         String countQuery = "select count(*) from days_home_plan";
@@ -39,9 +39,9 @@ public class DaysHomeService extends BaseService<DaysHome> {
 
         // count(*) returns a single row, so this loop body runs once.
         while (cursor.moveToNext()) {
-            columCount = cursor.getInt(0);
+            rowCount = cursor.getInt(0);
         }
-        if (columCount > 0) {
+        if (rowCount > 0) {
             existsData = true;
         } else {
             existsData = false;

@@ -32,8 +32,8 @@ public class ExecuteDailyWorkoutUpdate {
      */
     public void start(ArrayList<Update> response){
         for (Update up: response) {
-            String updateNow = up.get_type();
-            if ("DailyExercise".equals(updateNow) || "All".equals(updateNow)) {
+            String updateType = up.get_type();
+            if ("DailyExercise".equals(updateType) || "All".equals(updateType)) {
                 timestamp = up.getTimestamp();
                 new CleanDailyWorkout(context).startClean();
                 saveTimeStamp();
