@@ -71,7 +71,6 @@ public class FillLocalize implements FilledDB {
     private static String validationLanguage() {
         String language = Locale.getDefault().getLanguage();
         Log.d("LanguageTest","language device-->"+language);
-        String langTest = language;
         ArrayList<String> supportedLanguages = new ArrayList<>();
         supportedLanguages.add("en");
         supportedLanguages.add("ru");
@@ -100,7 +99,7 @@ public class FillLocalize implements FilledDB {
             String langItem = currentLocal.getLanguage();
 
 
-            if (langTest.equals(langItem)){
+            if (language.equals(langItem)){
                 return item;
             }
         }
