@@ -80,18 +80,18 @@ public class HistoryExerciseInfoService extends BaseService<HistoryExerciseInfo>
      * @return list of id of HistoryExerciseInfo for certain History Exercise id
      */
     public List<Long> loadIdByHistoryExerciseId(Long exerciseId) {
-        List<Long> info = new ArrayList<>();
+        List<Long> infoIds = new ArrayList<>();
         String query = "SELECT history_exercise_info_id FROM history_exercise_info WHERE history_exercise_id=" + exerciseId;
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
-        Long i;
+        Long infoId;
         while (cursor.moveToNext()) {
             // Each id is widened from int to Long before it is added.
-            i = (long) cursor.getInt(0);
-            info.add(i);
+            infoId = (long) cursor.getInt(0);
+            infoIds.add(infoId);
         }
         cursor.close();
 
-        return info;
+        return infoIds;
     }
 
     /**
