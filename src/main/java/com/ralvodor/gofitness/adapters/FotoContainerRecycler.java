@@ -153,9 +153,9 @@ public class FotoContainerRecycler extends RecyclerView.Adapter {
      * 3.
      */
     public void checkHowFotoExist(){
-        int j = constFotoEmpty - numberPhoto;
-        if(j > 0){
-            for(int i = 0;i<j;i++ ){
+        int missingSlots = constFotoEmpty - numberPhoto;
+        if(missingSlots > 0){
+            for(int i = 0;i<missingSlots;i++ ){
                 addFotoEmpty();
             }
         }
@@ -217,7 +217,7 @@ public class FotoContainerRecycler extends RecyclerView.Adapter {
                 }
                 File from = new File(paths + "/" + oldName + ".jpg");
                 // oldName must be in listFoto; otherwise indexOf gives -1 and set throws.
-                int k = listFoto.indexOf(oldName);
+                int oldIndex = listFoto.indexOf(oldName);
                 String toName = "";
 
                 if (isNewExercise) {
@@ -227,7 +227,7 @@ public class FotoContainerRecycler extends RecyclerView.Adapter {
                 }
                 File to = new File(paths + "/" + toName + ".jpg");
                 from.renameTo(to);
-                listFoto.set(k, toName);
+                listFoto.set(oldIndex, toName);
 
             }
         }

@@ -92,8 +92,8 @@ public class Fragment1_CategoryExerciseAdapter extends ArrayAdapter<CategoryExer
 		if(row ==null){
 
 
-			LayoutInflater ll = LayoutInflater.from(getContext());
-			row = ll.inflate(resLayout, null);
+			LayoutInflater inflater = LayoutInflater.from(getContext());
+			row = inflater.inflate(resLayout, null);
 
 
 

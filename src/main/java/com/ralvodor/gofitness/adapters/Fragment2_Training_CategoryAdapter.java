@@ -198,9 +198,9 @@ public class Fragment2_Training_CategoryAdapter extends ArrayAdapter<Training> {
 		 	
 		 // The divider is shown only when a next item exists and its id_categ is non-empty, so the
 		 // last row never shows one. id_categ must not be null.
-		 int i = position+1;
-		 if (i < arraylist.size())
-			 if (arraylist.get(i).id_categ.equals(""))
+		 int nextPosition = position+1;
+		 if (nextPosition < arraylist.size())
+			 if (arraylist.get(nextPosition).id_categ.equals(""))
 			 {
 				 holder.divider.setVisibility(View.INVISIBLE);
 			 }

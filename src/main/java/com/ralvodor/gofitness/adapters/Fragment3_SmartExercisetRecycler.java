@@ -231,9 +231,9 @@ public class Fragment3_SmartExercisetRecycler extends RecyclerView.Adapter imple
      */
     public void selectWorkout(int position) {
 
-        int i = exerciseList.indexOf(filteredExerciseList.get(position));
-        SmartItem item = exercisesSelectedList.get(i);
-        exercisesSelectedList.set(i, new SmartItem(item.idExercise, !item.selected, item.isCustom));
+        int smartIndex = exerciseList.indexOf(filteredExerciseList.get(position));
+        SmartItem item = exercisesSelectedList.get(smartIndex);
+        exercisesSelectedList.set(smartIndex, new SmartItem(item.idExercise, !item.selected, item.isCustom));
         notifyItemChanged(position);
     }
 
