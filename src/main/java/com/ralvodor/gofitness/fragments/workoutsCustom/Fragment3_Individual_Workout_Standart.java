@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -358,8 +359,7 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
         title1 = (TextView) view.findViewById(R.id.add_exer_i_w_f3_layout_text_name_exer_title);
         title1.setTextColor(getContext().getResources().getColor(R.color.grey_btn_bg_disabled_color));
 
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        name_exer_txt_view.setGravity(1);
+        name_exer_txt_view.setGravity(Gravity.CENTER_HORIZONTAL);
         title1.setTypeface(typeface);
 
         title2 = (TextView) view.findViewById(R.id.add_exer_i_w_f3_layout_text_up_title);

@@ -217,13 +217,13 @@ public class DaysQueryFragment extends Fragment implements DaysQueryView, DaySel
         titleAlert.setText(TranslatorService.getValue("warning"));
         messageAlert.setText(message);
         Handler handler = new Handler();
-        TopSheetBehavior.from(sheet).setState(3); // Show view
+        TopSheetBehavior.from(sheet).setState(TopSheetBehavior.STATE_EXPANDED); // Show view
         sheet.setOnClickListener(e -> {
-            TopSheetBehavior.from(sheet).setState(4); // Hide view
+            TopSheetBehavior.from(sheet).setState(TopSheetBehavior.STATE_COLLAPSED); // Hide view
         });
         // The sheet hides itself after 3000 ms unless tapped sooner.
         handler.postDelayed(() -> {
-            TopSheetBehavior.from(sheet).setState(4); // Hide view
+            TopSheetBehavior.from(sheet).setState(TopSheetBehavior.STATE_COLLAPSED); // Hide view
         }, 3000);
     }
 
