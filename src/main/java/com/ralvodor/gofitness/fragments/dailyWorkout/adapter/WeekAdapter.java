@@ -76,7 +76,7 @@ public class WeekAdapter extends RecyclerView.Adapter {
 
         //load photo days
         requestOptions = new RequestOptions();
-        requestOptions = (RequestOptions) requestOptions.transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
+        requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
         // Loaded once per adapter rather than on every bind.
         this.typeFaceMedium = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");

@@ -151,7 +151,7 @@ public class HistoryExerciseAdapter extends RecyclerView.Adapter {
         final  String nameExerciseTxt = getNameExercise(item);
         // Centre-cropped with corners rounded to 5 dp, converted to pixels for the current
         // context.
-        RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context,5)));
+        RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context,5)));
         switch (getItemViewType(position)) {
             case TYPE_EXERCISE:
                 HolderExercise holderExercise = (HolderExercise) holder;

@@ -228,7 +228,7 @@ public class HomeOrGymFragment extends Fragment {
 
         int deviceWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Integer division: a 1080 px width gives 360, and 1000 gives 333.
-        heightCell = (int) (deviceWidth / 3);
+        heightCell = deviceWidth / 3;
 
         // Five empty entries give the pager and its indicator five pages.
         arrayListPhoto = new ArrayList<PhotoDataCustom>();
