@@ -29,6 +29,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dd.ShadowLayout;
 import com.ralvodor.gofitness.R;
@@ -201,7 +202,7 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Closes without writing anything.
-                standart.getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+                standart.getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 standart.dialog.dismiss();
             }
         });

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -198,7 +199,7 @@ public class HistoryExerciseFragment extends Fragment implements HistoryExrciseF
             @Override
             public void onSingleClick(View v) {
                 VibrateHepatic.setHaptic(v);
-                getParentFragmentManager().popBackStack("frag_exercise_history", 1);
+                getParentFragmentManager().popBackStack("frag_exercise_history", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             }
         });

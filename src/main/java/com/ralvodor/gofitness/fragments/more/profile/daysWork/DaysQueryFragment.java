@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -364,7 +365,7 @@ public class DaysQueryFragment extends Fragment implements DaysQueryView, DaySel
      */
     public void back_pressed() {
         isValidPush = false;
-        getParentFragmentManager().popBackStack("days_query", 1);
+        getParentFragmentManager().popBackStack("days_query", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

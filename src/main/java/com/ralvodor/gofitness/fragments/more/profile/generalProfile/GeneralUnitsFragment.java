@@ -170,7 +170,7 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
    public void back_pressed() {
       // Cleared before popping for the same reason as in backInMore.
       isValidPush = false;
-      getParentFragmentManager().popBackStack("profile_query", 1);
+      getParentFragmentManager().popBackStack("profile_query", FragmentManager.POP_BACK_STACK_INCLUSIVE);
    }
 
    public void doAgeProfile(UnitsAgeProfile unitsAgeProfile) {

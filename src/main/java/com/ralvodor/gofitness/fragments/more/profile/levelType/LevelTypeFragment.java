@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,7 +99,7 @@ public class LevelTypeFragment extends Fragment implements LevelTypeView, ItemLe
 
 
     private void backInMore() {
-        getParentFragmentManager().popBackStack("login_web", 1);
+        getParentFragmentManager().popBackStack("login_web", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 

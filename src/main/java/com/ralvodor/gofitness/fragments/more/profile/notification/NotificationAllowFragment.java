@@ -109,7 +109,7 @@ public class NotificationAllowFragment extends Fragment {
 
     public void back_pressed() {
         isValidPush = false;
-        getParentFragmentManager().popBackStack("notification_query", 1);
+        getParentFragmentManager().popBackStack("notification_query", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

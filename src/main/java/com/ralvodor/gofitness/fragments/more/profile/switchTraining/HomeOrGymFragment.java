@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -353,7 +354,7 @@ public class HomeOrGymFragment extends Fragment {
         // Cleared before popping, so leaving by back sends no reminder.
         isValidPush = false;
         // 1 pops the named entry inclusively
-        getParentFragmentManager().popBackStack("muscle_type", 1);
+        getParentFragmentManager().popBackStack("muscle_type", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
 
