@@ -179,9 +179,9 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
       int selelectedPosition = 0;
       ArrayList<Integer> listAge = new ArrayList<>();
       for (int i = 0; i < unitsAgeProfile.getListAge().size(); i++) {
-         UnitsAgeContent unitsAgeProfile1 = unitsAgeProfile.getListAge().get(i);
-         listAge.add(unitsAgeProfile1.getAge());
-         if (unitsAgeProfile1.isSelected()) {
+         UnitsAgeContent ageContent = unitsAgeProfile.getListAge().get(i);
+         listAge.add(ageContent.getAge());
+         if (ageContent.isSelected()) {
             selelectedPosition = i;
          }
       }
@@ -250,9 +250,9 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
       int selelectedPosition = 0;
       ArrayList<String> listGender = new ArrayList<>();
       for (int i = 0; i < unitsGenderProfile.getListGender().size(); i++) {
-         UnitsGenderContent unitsAgeProfile1 = unitsGenderProfile.getListGender().get(i);
-         listGender.add(unitsAgeProfile1.getNameGender());
-         if (unitsAgeProfile1.isSelected()) {
+         UnitsGenderContent genderContent = unitsGenderProfile.getListGender().get(i);
+         listGender.add(genderContent.getNameGender());
+         if (genderContent.isSelected()) {
             selelectedPosition = i;
          }
       }
@@ -397,18 +397,17 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
          String heightStr = listBigHeight.get(firstNumPicker.getCurrentItemPosition()) + "." + (listSmallHeight.get(secondNumPicker.getCurrentItemPosition()) < 10 ? "0" : "") + listSmallHeight.get(secondNumPicker.getCurrentItemPosition());
          if (!unit.equals("m")) {
             // feet and inches are converted to meters
-            int metters = listBigHeight.get(firstNumPicker.getCurrentItemPosition());
-            int centimeters = listSmallHeight.get(secondNumPicker.getCurrentItemPosition());
+            int feet = listBigHeight.get(firstNumPicker.getCurrentItemPosition());
+            int inches = listSmallHeight.get(secondNumPicker.getCurrentItemPosition());
             // Feet and inches to meters: inches times 0.0833333 gives feet, then the total is
             // divided by 3.281 feet per meter. For example, 5 ft 10 in gives 10 * 0.0833333 =
             // 0.833333, then 5.833333 / 3.281 ≈ 1.778, stored as the full double string.
-            BigDecimal add = new BigDecimal(centimeters);
-            BigDecimal add1 = new BigDecimal("0.0833333");
-            Double helpIns = Double.valueOf(add.multiply(add1).toString());
-            Double helpIns2 = Double.valueOf(String.valueOf(Double.valueOf(String.valueOf(metters + helpIns)).doubleValue()));
-            Double rs = Double.valueOf("3.281");
-            String result = String.valueOf(Double.valueOf(helpIns2.doubleValue() / rs.doubleValue()));
-            heightStr = result;
+            BigDecimal inchesValue = new BigDecimal(inches);
+            BigDecimal feetPerInch = new BigDecimal("0.0833333");
+            Double inchesInFeet = Double.valueOf(inchesValue.multiply(feetPerInch).toString());
+            Double totalFeet = Double.valueOf(String.valueOf(Double.valueOf(String.valueOf(feet + inchesInFeet)).doubleValue()));
+            Double feetPerMeter = Double.valueOf("3.281");
+            heightStr = String.valueOf(Double.valueOf(totalFeet.doubleValue() / feetPerMeter.doubleValue()));
          }
          prefsUtilsWtContext.setStringPreferenceProfile("height", heightStr);
          prefsUtilsWtContext.setBooleanPreferenceProfile("heightSelected", true);
@@ -434,14 +433,14 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
       // entries as getWeightUnits. The first wheel holds the weight units and the second holds the
       // height units.
       for (int i = 0; i < unitsMassProfile.getUnitsMassContent().getWeightUnits().size(); i++) {
-         WeightMessure message = unitsMassProfile.getUnitsMassContent().getWeightUnits().get(i);
-         HeightMessure message1 = unitsMassProfile.getUnitsMassContent().getHeightUnits().get(i);
-         listweights.add(message.getWeight());
-         listMeters.add(message1.getHeight());
-         if (message.isSelected()) {
+         WeightMessure weightUnit = unitsMassProfile.getUnitsMassContent().getWeightUnits().get(i);
+         HeightMessure heightUnit = unitsMassProfile.getUnitsMassContent().getHeightUnits().get(i);
+         listweights.add(weightUnit.getWeight());
+         listMeters.add(heightUnit.getHeight());
+         if (weightUnit.isSelected()) {
             selectedSmallPos = i;
          }
-         if (message1.isSelected()) {
+         if (heightUnit.isSelected()) {
             selectedBigPos = i;
          }
       }
@@ -512,9 +511,9 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
       int selelectedPosition = 0;
       ArrayList<Integer> listWeight = new ArrayList<>();
       for (int i = 0; i < unitsWeightProfile.getListWeightProfile().size(); i++) {
-         UnitsWeightContent unitsAgeProfile1 = unitsWeightProfile.getListWeightProfile().get(i);
-         listWeight.add(unitsAgeProfile1.getValueWeight());
-         if (unitsAgeProfile1.isSelected()) {
+         UnitsWeightContent weightContent = unitsWeightProfile.getListWeightProfile().get(i);
+         listWeight.add(weightContent.getValueWeight());
+         if (weightContent.isSelected()) {
             selelectedPosition = i;
          }
       }
@@ -585,9 +584,9 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
    }
 
    @Override
-   public void itemGenderClicked(UnitsGenderProfile unitsAgeProfile) {
+   public void itemGenderClicked(UnitsGenderProfile unitsGenderProfile) {
       Log.e("TestMeasure", " item UnitsGenderProfile==>");
-      doGenderProfile(unitsAgeProfile);
+      doGenderProfile(unitsGenderProfile);
    }
 
    @Override

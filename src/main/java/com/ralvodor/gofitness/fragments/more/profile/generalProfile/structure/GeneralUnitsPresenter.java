@@ -132,7 +132,7 @@ public class GeneralUnitsPresenter {
                 otherSymbols.setDecimalSeparator('.');
                 String pattern = "#.##";
                 DecimalFormat decimalFormat = new DecimalFormat(pattern);
-                int thousandIndex;
+                int pointIndex;
 
                 float h;
                 String sH = "1.72";
@@ -146,13 +146,13 @@ public class GeneralUnitsPresenter {
                 // DecimalFormat follows the default locale and may print a comma, so convert it
                 // back to a point before indexOf and Double.valueOf.
                 sH = sH.replaceAll(",", ".").replace(",", ".");
-                thousandIndex = sH.indexOf(".");
+                pointIndex = sH.indexOf(".");
                 Double doubleH = Double.valueOf(sH);
                 // Because "#.##" drops trailing zeros, "1.71" gives 1 m and 71 cm, "1.7" gives 1 m
                 // and 70 cm, and "2" gives 2 m and 0 cm.
                 if (doubleH % 1 != 0) {
-                    intPart = Integer.parseInt(sH.substring(0, thousandIndex));
-                    String fraction = sH.substring(thousandIndex + 1);
+                    intPart = Integer.parseInt(sH.substring(0, pointIndex));
+                    String fraction = sH.substring(pointIndex + 1);
                     // a single digit after the point stands for tens of centimeters
                     if (fraction.length() == 1) {
                         fraction = fraction + "0";
@@ -474,40 +474,40 @@ public class GeneralUnitsPresenter {
 
         // Replaced on every call, so each call hands the view a new list.
         unitsListProfile = new ArrayList<>();
-        UnitsMainProfile unitsMainProfile = new UnitsMainProfile();
-        unitsMainProfile.setNameIcon("ic_units");
-        unitsMainProfile.setNameUnits("units");
-        unitsMainProfile.setValueUnits(getListMass());
-        unitsMainProfile.setSelectedUnits(true);
-        unitsListProfile.add(unitsMainProfile);
+        UnitsMainProfile unitsRow = new UnitsMainProfile();
+        unitsRow.setNameIcon("ic_units");
+        unitsRow.setNameUnits("units");
+        unitsRow.setValueUnits(getListMass());
+        unitsRow.setSelectedUnits(true);
+        unitsListProfile.add(unitsRow);
 
-        UnitsMainProfile unitsMainProfile2 = new UnitsMainProfile();
-        unitsMainProfile2.setNameIcon("ic_gender");
-        unitsMainProfile2.setNameUnits("gender");
-        unitsMainProfile2.setValueUnits(getListGenderProfile());
-        unitsMainProfile2.setSelectedUnits(isSelectedUnitsItem("genderSelected"));
-        unitsListProfile.add(unitsMainProfile2);
+        UnitsMainProfile genderRow = new UnitsMainProfile();
+        genderRow.setNameIcon("ic_gender");
+        genderRow.setNameUnits("gender");
+        genderRow.setValueUnits(getListGenderProfile());
+        genderRow.setSelectedUnits(isSelectedUnitsItem("genderSelected"));
+        unitsListProfile.add(genderRow);
 
-        UnitsMainProfile unitsMainProfile3 = new UnitsMainProfile();
-        unitsMainProfile3.setNameIcon("ic_age");
-        unitsMainProfile3.setNameUnits("age");
-        unitsMainProfile3.setValueUnits(getListAgeProfile());
-        unitsMainProfile3.setSelectedUnits(isSelectedUnitsItem("ageSelected"));
-        unitsListProfile.add(unitsMainProfile3);
+        UnitsMainProfile ageRow = new UnitsMainProfile();
+        ageRow.setNameIcon("ic_age");
+        ageRow.setNameUnits("age");
+        ageRow.setValueUnits(getListAgeProfile());
+        ageRow.setSelectedUnits(isSelectedUnitsItem("ageSelected"));
+        unitsListProfile.add(ageRow);
 
-        UnitsMainProfile unitsMainProfile4 = new UnitsMainProfile();
-        unitsMainProfile4.setNameIcon("ic_weight");
-        unitsMainProfile4.setNameUnits("weight2");
-        unitsMainProfile4.setValueUnits(getListWeight());
-        unitsMainProfile4.setSelectedUnits(isSelectedUnitsItem("weight2Selected"));
-        unitsListProfile.add(unitsMainProfile4);
+        UnitsMainProfile weightRow = new UnitsMainProfile();
+        weightRow.setNameIcon("ic_weight");
+        weightRow.setNameUnits("weight2");
+        weightRow.setValueUnits(getListWeight());
+        weightRow.setSelectedUnits(isSelectedUnitsItem("weight2Selected"));
+        unitsListProfile.add(weightRow);
 
-        UnitsMainProfile unitsMainProfile5 = new UnitsMainProfile();
-        unitsMainProfile5.setNameIcon("ic_height");
-        unitsMainProfile5.setNameUnits("height");
-        unitsMainProfile5.setValueUnits(getListHeight());
-        unitsMainProfile5.setSelectedUnits(isSelectedUnitsItem("heightSelected"));
-        unitsListProfile.add(unitsMainProfile5);
+        UnitsMainProfile heightRow = new UnitsMainProfile();
+        heightRow.setNameIcon("ic_height");
+        heightRow.setNameUnits("height");
+        heightRow.setValueUnits(getListHeight());
+        heightRow.setSelectedUnits(isSelectedUnitsItem("heightSelected"));
+        unitsListProfile.add(heightRow);
 
         generalUnitsView.setListProfile(unitsListProfile);
 
