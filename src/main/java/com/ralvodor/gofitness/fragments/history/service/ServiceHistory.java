@@ -208,9 +208,9 @@ public class ServiceHistory {
             if (!Constant.unit.equals("kg")){
                 String weightTemp = weight.replaceAll(",", ".");
 
-                BigDecimal num1 = new BigDecimal(weightTemp);// делимае число
-                BigDecimal num2 = new BigDecimal("0.45359237");//на что делим число
-                weight =  num1.divide(num2, RoundingMode.HALF_UP).toString();
+                BigDecimal weightKg = new BigDecimal(weightTemp);// делимае число
+                BigDecimal kgPerPound = new BigDecimal("0.45359237");//на что делим число
+                weight =  weightKg.divide(kgPerPound, RoundingMode.HALF_UP).toString();
             }
 
             String repeat = c.getString(3);

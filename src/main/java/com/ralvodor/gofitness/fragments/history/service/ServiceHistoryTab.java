@@ -132,8 +132,8 @@ public class ServiceHistoryTab {
         Cursor query = db.rawQuery("select distinct date from history order by strftime('%Y-%m-%d', " +
                 "substr( date, 7, 4)||'-'||substr( date, 4, 2 )||'-'||substr( date, 1, 2)) DESC", null);
         while (query.moveToNext()) {
-            String col2 = query.getString(0);
-            historyLst.add(new HistoryExercise(col2));
+            String date = query.getString(0);
+            historyLst.add(new HistoryExercise(date));
         }
         query.close();
         db.close();

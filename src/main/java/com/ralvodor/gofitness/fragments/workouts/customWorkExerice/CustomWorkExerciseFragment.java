@@ -568,13 +568,13 @@ implements ReturnDay,
         boolean isCategoryCustom = (iw.custom.equals("1"))?true:false;
         // Video file named after the exercise id in the media folder, e.g. id 42 gives
         // ".../FemaleFastFitness/42.mp4".
-        String path0 = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"+getActivity().getPackageName()+"/FemaleFastFitness/"+id+".mp4";
+        String videoPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"+getActivity().getPackageName()+"/FemaleFastFitness/"+id+".mp4";
 
 
         Bundle args = new Bundle();
         Fragment fragment = new FragmentExerciseMakingR();
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        args.putString("path", path0);
+        args.putString("path", videoPath);
         args.putInt("id", id);
 
         args.putString("cat", category);

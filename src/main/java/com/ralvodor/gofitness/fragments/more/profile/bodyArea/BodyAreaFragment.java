@@ -303,27 +303,27 @@ public class BodyAreaFragment extends Fragment {
         // word to color with premium_color. On the fetch path the two requests are nested so both
         // strings exist before the title is built.
         if (TranslatorService.getValue("poll_body_area_title_1").length() == 0) {
-            translator.getTranslateForOne("poll_body_area_title_1", str3 -> {
-                translator.getTranslateForOne("poll_body_area_selected_word", str -> {
-                    String value1 = str3 + " " + str + "?";
+            translator.getTranslateForOne("poll_body_area_title_1", titleStart -> {
+                translator.getTranslateForOne("poll_body_area_selected_word", selectedWord -> {
+                    String fullTitle = titleStart + " " + selectedWord + "?";
                     Context context = getContext();
                     // The callback may arrive after the view is gone, so the context and the bound
                     // field are checked first.
                     if ((context != null) && (currentName != null)) {
                         try {
-                            BackgroundColorSpan.setTextBeautyOnlyWord(context, currentName, value1,
-                                    str + "?",
+                            BackgroundColorSpan.setTextBeautyOnlyWord(context, currentName, fullTitle,
+                                    selectedWord + "?",
                                     context.getResources().getColor(R.color.premium_color), false);
                         } catch (Exception ignored) {}
                     }
                 } );
             });
         } else {
-            String value1 = TranslatorService.getValue("poll_body_area_title_1")
+            String fullTitle = TranslatorService.getValue("poll_body_area_title_1")
                     + " " + TranslatorService.getValue("poll_body_area_selected_word") + "?";
             Context context = getContext();
             if (context != null) {
-                BackgroundColorSpan.setTextBeautyOnlyWord(context, currentName, value1,
+                BackgroundColorSpan.setTextBeautyOnlyWord(context, currentName, fullTitle,
                         TranslatorService.getValue("poll_body_area_selected_word") + "?",
                         context.getResources().getColor(R.color.premium_color), false);
             }

@@ -115,16 +115,16 @@ public class LevelTypeFragment extends Fragment implements LevelTypeView, ItemLe
     }
 
     private void nextFragment() {
-        FragmentTransaction f_2;
-        f_2 = getParentFragmentManager().beginTransaction();
+        FragmentTransaction transaction;
+        transaction = getParentFragmentManager().beginTransaction();
         //Animation
-        f_2.setCustomAnimations(CustomAnimTrans.getEnter(),
+        transaction.setCustomAnimations(CustomAnimTrans.getEnter(),
                 CustomAnimTrans.getExit(),
                 CustomAnimTrans.getPopEnter(),
                 CustomAnimTrans.getPopExit());
 
         // The next step gets the same first-run flag.
-        f_2.replace(R.id.profile_container, MuscleTypeFragment.newInstance(lunchFirstTime))
+        transaction.replace(R.id.profile_container, MuscleTypeFragment.newInstance(lunchFirstTime))
                 .addToBackStack("muscle_type").commit();
     }
 

@@ -19,9 +19,9 @@ public class ProfileInDb {
     public void cleanDailyExercise() {
         try {
             SQLiteDatabase db = new DataBase(context).getReadableDatabase();
-            String cql = "delete from exercDailyWorkData";
+            String sql = "delete from exercDailyWorkData";
             try {
-                db.execSQL(cql);
+                db.execSQL(sql);
             } finally {
                 db.close();
             }
@@ -32,9 +32,9 @@ public class ProfileInDb {
     public void cleanDailyWorkout() {
         try {
             SQLiteDatabase db = new DataBase(context).getReadableDatabase();
-            String cql = "delete from dailyWorkoutData";
+            String sql = "delete from dailyWorkoutData";
             try {
-                db.execSQL(cql);
+                db.execSQL(sql);
             } finally {
                 db.close();
             }

@@ -221,16 +221,16 @@ public class HomeOrGymBigFragment extends Fragment implements TrainingSelected {
         // fetched asynchronously, and the title is built in the inner callback.
         if (TranslatorService.getValue("where_do_you_want_to_train").length() == 0) {
             translator.getTranslateForOne("where_do_you_want_to_train", source -> {
-                translator.getTranslateForOne("poll_workout_location_selected_word", result -> {
+                translator.getTranslateForOne("poll_workout_location_selected_word", selectedWord -> {
                     // move the highlighted word to the end of the title
-                    String one = source.replace(result, "");
-                    one += result;
+                    String title = source.replace(selectedWord, "");
+                    title += selectedWord;
                     Context ctx = getContext();
                     // The callback may arrive after the view is gone. unbind sets currentName to
                     // null, hence the checks.
                     if (ctx != null && currentName != null) {
                         try {
-                            BackgroundColorSpan.setTextBeautyOnlyWordR(ctx, currentName, one, result, ctx.getResources().getColor(R.color.whitePure), true);
+                            BackgroundColorSpan.setTextBeautyOnlyWordR(ctx, currentName, title, selectedWord, ctx.getResources().getColor(R.color.whitePure), true);
                         } catch (Exception e) {
                         }
                     }

@@ -120,9 +120,9 @@ public class DaysQueryPresenter {
         // For any unit other than "kg", the value is divided by 0.45359237. The quotient keeps the
         // integer's scale 0 with HALF_UP rounding, so 70 gives 154.
         if (!getWeightMeasureUnit.equals("kg")) {
-            BigDecimal lbs = new BigDecimal(getWeightMetric);
-            BigDecimal kg = lbs.divide(new BigDecimal("0.45359237"), RoundingMode.HALF_UP);
-            getWeightMetric = Math.round(Float.parseFloat(kg.toString()));
+            BigDecimal weightKg = new BigDecimal(getWeightMetric);
+            BigDecimal weightLbs = weightKg.divide(new BigDecimal("0.45359237"), RoundingMode.HALF_UP);
+            getWeightMetric = Math.round(Float.parseFloat(weightLbs.toString()));
         }
         // For any unit other than "m", the height is multiplied by 3.281 and formatted to at most
         // two decimals with a '.' separator so parseFloat accepts it in any locale. For example,
@@ -133,8 +133,8 @@ public class DaysQueryPresenter {
                 DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols();
                 otherSymbols.setDecimalSeparator('.');
                 DecimalFormat df = new DecimalFormat("#.##", otherSymbols);
-                BigDecimal f = new BigDecimal(getHeightMetric);
-                getValue = Float.parseFloat(df.format(f.multiply(new BigDecimal("3.281"))));
+                BigDecimal heightMeters = new BigDecimal(getHeightMetric);
+                getValue = Float.parseFloat(df.format(heightMeters.multiply(new BigDecimal("3.281"))));
                 Log.e("TestHeight", "Height==>" + getValue);
             } catch (Exception e) {
                 getValue = 6f;

@@ -169,14 +169,14 @@ public class AdapterSwitch extends RecyclerView.Adapter<AdapterSwitch.ViewHolder
      * to 1.0.
      */
     private void animateView(boolean isActive, View targetView) {
-        float v = isActive ? 1F : 1.02F;
-        float endV = isActive ? 1.02F : 1F;
+        float startScale = isActive ? 1F : 1.02F;
+        float endScale = isActive ? 1.02F : 1F;
 
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator sca1 = ObjectAnimator.ofFloat(targetView, View.SCALE_Y, v, endV);
-        ObjectAnimator sca = ObjectAnimator.ofFloat(targetView, View.SCALE_X, v, endV);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(targetView, View.SCALE_Y, startScale, endScale);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(targetView, View.SCALE_X, startScale, endScale);
 
-        animatorSet.playTogether(sca, sca1);
+        animatorSet.playTogether(scaleX, scaleY);
         animatorSet.start();
     }
 
