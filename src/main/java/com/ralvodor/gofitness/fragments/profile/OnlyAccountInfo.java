@@ -427,7 +427,6 @@ public class OnlyAccountInfo extends Fragment {
                     VibrateHepatic.setHaptic(v);
 
                     String email = prefsUtilsWtContext.getStringPreferenceProfile(Constant.EMAIL_LOGIN_WEB);
-                    email = prefsUtilsWtContext.getStringPreferenceProfile(Constant.EMAIL_LOGIN_WEB);
                     if (email != null && !email.isEmpty()) {
                         verifyUserExist(progressServer);
                     } else {

@@ -195,15 +195,14 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
 
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Medium.ttf");
 
-        final Fragment3_Individual_Workout_Standart standart = this;
         cancel = (ImageButton) view.findViewById(R.id.add_exer_i_w_f3_btn_cancel);
         cancel.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Closes without writing anything.
-                standart.getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                standart.dialog.dismiss();
+                Fragment3_Individual_Workout_Standart.this.getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                Fragment3_Individual_Workout_Standart.this.dialog.dismiss();
             }
         });
 
@@ -217,8 +216,8 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
             public void onClick(View arg0) {
 
                 // Hidden before dismiss, while the view still has a window token.
-                hide_keyboard_from(standart.getActivity(), view);
-                standart.dialog.dismiss();
+                hide_keyboard_from(Fragment3_Individual_Workout_Standart.this.getActivity(), view);
+                Fragment3_Individual_Workout_Standart.this.dialog.dismiss();
 
                 // idRowWorkout must hold a decimal integer. Integer.valueOf throws
                 // NumberFormatException for null or non-numeric text. The dialog is dismissed

@@ -185,8 +185,6 @@ public class WeekAdapter extends RecyclerView.Adapter {
      * MarginLayoutParams or the cast fails.
      */
     private void animateView(int marginLow, int marginMax, View view) {
-        final View currentView = view;
-
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         ValueAnimator anim = ValueAnimator.ofInt(marginLow, marginMax);
         anim.addUpdateListener(valueAnimator -> {
@@ -196,7 +194,7 @@ public class WeekAdapter extends RecyclerView.Adapter {
             params.bottomMargin = (Integer)valueAnimator.getAnimatedValue();
             params.leftMargin = (Integer)valueAnimator.getAnimatedValue();
             params.rightMargin = (Integer)valueAnimator.getAnimatedValue();
-            currentView.requestLayout();
+            view.requestLayout();
         });
 
         anim.setDuration(timeAnimation);

@@ -382,10 +382,9 @@ public class ProfileUser extends Fragment implements MoreFragmentView, ItemMoreA
         titlePicker.setTypeface(typeMontserratBold);
 
         Button buttonOk = dialog.findViewById(R.id.btnOk);
-        WheelPicker finalWheelPicker = wheelPicker;
         buttonOk.setOnClickListener(v -> {
             VibrateHepatic.setHaptic(v);
-            int position = finalWheelPicker.getCurrentItemPosition();
+            int position = wheelPicker.getCurrentItemPosition();
             if (position < 0 || position >= list.size()) {
                 dialog.dismiss();
                 return;
@@ -443,13 +442,12 @@ public class ProfileUser extends Fragment implements MoreFragmentView, ItemMoreA
         titlePicker.setTypeface(typeMontserratBold);
 
         Button buttonOk = dialog.findViewById(R.id.btnOk);
-        WheelPicker finalWheelPicker = wheelPicker;
         buttonOk.setOnClickListener(v -> {
             VibrateHepatic.setHaptic(v);
             // Flags that the first-day setting changed. It is set before the new day is stored.
             prefsUtilsWtContext.setStringPreferenceProfile("updatedDaily", "true");
-            prefsUtilsWtContext.setIntegerPreferenceProfile("key_day_of_week", finalWheelPicker.getCurrentItemPosition());
-            Log.d("TestUserDay", "position save-->" +  finalWheelPicker.getCurrentItemPosition());
+            prefsUtilsWtContext.setIntegerPreferenceProfile("key_day_of_week", wheelPicker.getCurrentItemPosition());
+            Log.d("TestUserDay", "position save-->" +  wheelPicker.getCurrentItemPosition());
             dialog.dismiss();
         });
         buttonOk.setTypeface(typeMontserratBold);

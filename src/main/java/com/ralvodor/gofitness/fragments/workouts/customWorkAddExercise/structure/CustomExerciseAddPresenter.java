@@ -41,9 +41,8 @@ public class CustomExerciseAddPresenter {
 
         ArrayList<CategoryData> listCategory = categoryDataRetrieve.giveAllCategory();
         for (int i = 0; i < listCategory.size(); i++) {
-            ArrayList<ExerciseTools> listItem = new ArrayList<>();
-            CategoryData data = new CategoryData();
-            data = listCategory.get(i);
+            ArrayList<ExerciseTools> listItem;
+            CategoryData data = listCategory.get(i);
             idCategory = data.getIdCategory();
             // Category id 10 gets only its custom exercises. Every other category lists its native
             // exercises first, with the custom ones appended after them.
@@ -73,8 +72,7 @@ public class CustomExerciseAddPresenter {
         // This second pass has to run after the first, because it mirrors the finished groups
         // one-for-one.
         for (int i = 0; i < listData.size(); i++) {
-            CategoryData categoryData = new CategoryData();
-            categoryData = listData.get(i).getCategoryData();
+            CategoryData categoryData = listData.get(i).getCategoryData();
             ArrayList<SmartItem> list = new ArrayList<>();
             for (int j = 0; j < listData.get(i).getListExercise().size(); j++) {
 

@@ -460,9 +460,7 @@ public class GeneralUnitsPresenter {
      */
     private boolean isSelectedUnitsItem(String keyUnit) {
 
-        boolean isSelectedUnits = prefsUtilsWtContext.getBooleanPreferenceProfile(keyUnit, false);
-
-        return isSelectedUnits;
+        return prefsUtilsWtContext.getBooleanPreferenceProfile(keyUnit, false);
     }
 
     /**

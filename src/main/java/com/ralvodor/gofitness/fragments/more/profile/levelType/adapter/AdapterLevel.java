@@ -92,28 +92,26 @@ public class AdapterLevel extends RecyclerView.Adapter<AdapterLevel.ViewHolderMu
     @Override
     public void onBindViewHolder(final ViewHolderMuscle holder, int position) {
 
-        final int finalPosition = position;
         LevelTypeProfile typeProfile = listMuscleType.get(position);
         String name = typeProfile.getNameLevelType();
         String description = typeProfile.getDescriptionLevel();
 
-        ViewHolderMuscle viewHolderMuscle = holder;
-        setTranslate(viewHolderMuscle.titleTypeMuscle, name);
-        setTranslate(viewHolderMuscle.labelDescription, description);
+        setTranslate(holder.titleTypeMuscle, name);
+        setTranslate(holder.labelDescription, description);
         // INVISIBLE rather than GONE keeps the row the same size whether or not it is selected.
-        viewHolderMuscle.btnNeonOne.setVisibility(typeProfile.isSelected() ? View.VISIBLE : View.INVISIBLE);
+        holder.btnNeonOne.setVisibility(typeProfile.isSelected() ? View.VISIBLE : View.INVISIBLE);
 
         // Order matters: clear every flag, set this one, redraw all rows, then report. That way
         // only this item is selected when the callback runs.
-        viewHolderMuscle.itemView.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             unselectAll();
             typeProfile.setSelected(true);
             notifyDataSetChanged();
-            itemLevelSave.itemClicked(typeProfile, finalPosition);
+            itemLevelSave.itemClicked(typeProfile, position);
         });
         // Every row shows the same asset, and the listener fades it in only the first time that
         // URI loads.
-        ImageLoader.getInstance().displayImage("assets://" + "imageMuscle/" + "mask.png", viewHolderMuscle.neonMask, options, animateFirstListener);
+        ImageLoader.getInstance().displayImage("assets://" + "imageMuscle/" + "mask.png", holder.neonMask, options, animateFirstListener);
 
     }
 
