@@ -326,7 +326,7 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
 
             // Maps the stored id_type to a wheel index. Types above 9 shift by 2 and the rest by
             // 1. For example, type 3 gives position 2 and type 11 gives position 9.
-            int id_ex = ((ExerciseDetails) item_exercise).id_type;
+            int id_ex = item_exercise.id_type;
             if (id_ex > 9)
                 id_ex = id_ex - 2;
             else

@@ -17,7 +17,6 @@ import com.ralvodor.gofitness.fragments.dailyWorkout.model.OneDayData;
 import com.ralvodor.gofitness.fragments.dailyWorkout.service.ServiceDWorkout;
 import com.ralvodor.gofitness.fragments.more.profile.model.ProfileData;
 import com.ralvodor.gofitness.fragments.workouts.model.ExerciseData;
-import com.ralvodor.gofitness.fragments.workouts.model.PhotoData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
@@ -291,7 +290,7 @@ public class DailyWorkoutPresenter implements ResultWeather {
                 continue;
             }
             // Each exercise is expected to have at least one image; the first is the thumbnail.
-            String urlImage = ((PhotoData) exercise.getImages().get(0)).getUrlImage();
+            String urlImage = exercise.getImages().get(0).getUrlImage();
             boolean isCurrent = currentPlayIndex == i;
             String subTitle = "";
 

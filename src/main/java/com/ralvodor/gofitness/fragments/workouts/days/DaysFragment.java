@@ -37,7 +37,6 @@ import com.ralvodor.gofitness.fragments.workouts.days.structure.DaysPresenter;
 import com.ralvodor.gofitness.fragments.workouts.days.structure.DaysView;
 import com.ralvodor.gofitness.fragments.workouts.model.DayData;
 import com.ralvodor.gofitness.fragments.workouts.model.ExerciseDaysData;
-import com.ralvodor.gofitness.fragments.workouts.model.PhotoData;
 import com.ralvodor.gofitness.fragments.workouts.model.WorkoutsData;
 
 import java.util.ArrayList;
@@ -332,7 +331,7 @@ public class DaysFragment extends Fragment implements DaysView, RecyclerViewExpa
             String image = "";
             ExerciseDaysData data = items.get(i);
             if (data.getExerciseData() != null) {
-                image = ((PhotoData) data.getExerciseData().getImages().get(0)).getUrlImage();
+                image = data.getExerciseData().getImages().get(0).getUrlImage();
                 boolean activeChild;
 
                 if (number == i) {
