@@ -148,7 +148,7 @@ public class EditCreateWorkoutFragment extends DialogFragment {
         id_workout = bu.getInt("id_workout");
         nameWorkout = bu.getString("name_workout");
         edit = bu.getBoolean("edit");
-        int style = 0, theme = R.style.FullScreenDialogStyle;
+        int style = DialogFragment.STYLE_NORMAL, theme = R.style.FullScreenDialogStyle;
         setStyle(style, theme);
     }
 

@@ -164,7 +164,7 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
 
         // Must run before onCreateDialog for the theme to apply. Style 0 is the normal dialog
         // style.
-        setStyle(0, R.style.Theme_AppCompat_Light_NoActionBar);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_NoActionBar);
     }
 
     @Override
