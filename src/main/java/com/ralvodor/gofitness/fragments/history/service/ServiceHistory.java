@@ -141,9 +141,9 @@ public class ServiceHistory {
         SQLiteDatabase db = dataBase.getReadableDatabase();
 
         //Новый запрос к базе данных с сортировкой по дате по убыванию
-        String Querry = "SELECT * FROM history where  id_exercice=? and history.isCustom='"+isCustom+"' order by strftime('%Y-%m-%d', substr( date, 7, 4)||'-'||substr( date, 4, 2 )||'-'||substr( date, 1, 2)) DESC";
+        String sql = "SELECT * FROM history where  id_exercice=? and history.isCustom='"+isCustom+"' order by strftime('%Y-%m-%d', substr( date, 7, 4)||'-'||substr( date, 4, 2 )||'-'||substr( date, 1, 2)) DESC";
 
-        Cursor c = db.rawQuery(Querry, new String[]{String.valueOf(idExercise)});
+        Cursor c = db.rawQuery(sql, new String[]{String.valueOf(idExercise)});
 
         while (c.moveToNext()) { //Проходим по запрошенному запросу
             // SELECT * is read by position, so the history table must keep id first and date
@@ -168,9 +168,9 @@ public class ServiceHistory {
         SQLiteDatabase db = dataBase.getReadableDatabase();
 
         //Новый запрос к базе данных с сортировкой по дате по убыванию
-        String Querry = "select distinct date from history order by strftime('%Y-%m-%d', substr( date, 7, 4)||'-'||substr( date, 4, 2 )||'-'||substr( date, 1, 2)) DESC";
+        String sql = "select distinct date from history order by strftime('%Y-%m-%d', substr( date, 7, 4)||'-'||substr( date, 4, 2 )||'-'||substr( date, 1, 2)) DESC";
 
-        Cursor c = db.rawQuery(Querry, null);
+        Cursor c = db.rawQuery(sql, null);
 
         while (c.moveToNext()) { //Проходим по запрошенному запросу
             String date = c.getString(0);
@@ -191,9 +191,9 @@ public class ServiceHistory {
         SQLiteDatabase db = dataBase.getReadableDatabase();
 
         //Новый запрос к базе данных с сортировкой по дате по убыванию
-        String Querry = "SELECT * FROM history_data where id_history in ("+idHistory+") order by strftime('%Y-%m-%d', substr( data, 7, 4)||'-'||substr( data, 4, 2 )||'-'||substr( data, 1, 2)) DESC";
+        String sql = "SELECT * FROM history_data where id_history in ("+idHistory+") order by strftime('%Y-%m-%d', substr( data, 7, 4)||'-'||substr( data, 4, 2 )||'-'||substr( data, 1, 2)) DESC";
 
-        Cursor c = db.rawQuery(Querry, null);
+        Cursor c = db.rawQuery(sql, null);
 
         while (c.moveToNext()) { //Проходим по запрошенному запросу
             String idHistoryItem = c.getString(0);

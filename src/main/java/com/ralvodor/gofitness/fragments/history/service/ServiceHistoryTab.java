@@ -70,7 +70,7 @@ public class ServiceHistoryTab {
         // Name and first photo come from the built-in or the custom tables depending on isCustom.
         // urlManichen is the built-in photo with the highest idPhoto and stays null for custom
         // exercises.
-        String ex_sql = "select h.id_exercice," + "CASE WHEN h.isCustom=0 then " +
+        String sql = "select h.id_exercice," + "CASE WHEN h.isCustom=0 then " +
                 "(select ed.name from exerciseData  as ed where h.id_exercice=ed.idExercise )" +
                 " else ( select edc.name from exerciseDataCustom as edc where h.id_exercice=edc.idExercise)end nameExercise," +
                 "CASE WHEN h.isCustom=0 then (select ph.urlImage from photoData as ph where h.id_exercice=ph.idExercise LIMIT 1) else " +
@@ -79,8 +79,8 @@ public class ServiceHistoryTab {
                 "(select ph.urlImage from photoData as ph where h.id_exercice=ph.idExercise ORDER BY idPhoto DESC LIMIT 1)end urlManichen," +
                 "h.id from history as h " +
                 "where h.date=?";
-        System.out.println(ex_sql);
-        Cursor query = db.rawQuery(ex_sql, new String[]{date});
+        System.out.println(sql);
+        Cursor query = db.rawQuery(sql, new String[]{date});
         // Column indexes follow the select list: id_exercice, name, photo, isCustom, urlManichen,
         // history id.
         while (query.moveToNext()) {
