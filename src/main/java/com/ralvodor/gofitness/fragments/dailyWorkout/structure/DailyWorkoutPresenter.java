@@ -419,22 +419,22 @@ public class DailyWorkoutPresenter implements ResultWeather {
 
         // Only "male" maps to 1; any other stored value, or none, gives 0.
         if (prefsUtilsWtContext.getStringPreferenceProfile("gender") != null) {
-            String customKey = prefsUtilsWtContext.getStringPreferenceProfile("gender");
-            savedGender = customKey.equals("male") ? 1 : 0;
+            String storedGender = prefsUtilsWtContext.getStringPreferenceProfile("gender");
+            savedGender = storedGender.equals("male") ? 1 : 0;
         }
 
         int savedAge = 18;
         if (prefsUtilsWtContext.getStringPreferenceProfile("age") != null) {
-            String customKey = prefsUtilsWtContext.getStringPreferenceProfile("age");
+            String storedAge = prefsUtilsWtContext.getStringPreferenceProfile("age");
             // A stored value must be numeric or this throws; 18 is used only when nothing is
             // stored.
-            savedAge = Integer.valueOf(customKey);
+            savedAge = Integer.valueOf(storedAge);
         }
 
         int finalWeightValue = 70;
         if (prefsUtilsWtContext.getStringPreferenceProfile("weight2") != null) {
-            String customKey = prefsUtilsWtContext.getStringPreferenceProfile("weight2");
-            float tempW = Float.parseFloat(customKey);
+            String storedWeight = prefsUtilsWtContext.getStringPreferenceProfile("weight2");
+            float tempW = Float.parseFloat(storedWeight);
             // Stored weight may have decimals and is rounded, so 70.6 becomes 71.
             finalWeightValue = Math.round(tempW);
         }
@@ -444,8 +444,8 @@ public class DailyWorkoutPresenter implements ResultWeather {
         float savedHeight = 1.0f;
 
         if (prefsUtilsWtContext.getStringPreferenceProfile("height") != null) {
-            String customKey = prefsUtilsWtContext.getStringPreferenceProfile("height");
-            savedHeight = Float.parseFloat(customKey);
+            String storedHeight = prefsUtilsWtContext.getStringPreferenceProfile("height");
+            savedHeight = Float.parseFloat(storedHeight);
         }
 
         if (savedUnit == null) {
@@ -456,13 +456,13 @@ public class DailyWorkoutPresenter implements ResultWeather {
         }
 
         if (!savedUnit.equals("kg")) {
-            BigDecimal difValue = new BigDecimal(finalWeightValue);
+            BigDecimal weightValue = new BigDecimal(finalWeightValue);
             BigDecimal rate = new BigDecimal("0.45359237");
             // divide with only a RoundingMode keeps the dividend's scale, which is 0 here. The
             // result is therefore whole: 70 / 0.45359237 = 154.32, giving 154.
-            difValue = difValue.divide(rate, RoundingMode.HALF_UP);
-            float newRateKg = Float.parseFloat(difValue.toString());
-            finalWeightValue = Math.round(newRateKg);
+            weightValue = weightValue.divide(rate, RoundingMode.HALF_UP);
+            float weightLbs = Float.parseFloat(weightValue.toString());
+            finalWeightValue = Math.round(weightLbs);
         }
 
         if (!heightUnit.equals("m")) {

@@ -162,11 +162,11 @@ public class ServiceHistoryTab {
                 // BigDecimal accepts only a dot as the decimal separator, so a comma would throw
                 // NumberFormatException; an empty weight throws as well.
                 col2 = col2.replaceAll(",", ".");
-                BigDecimal valBinary = new BigDecimal(col2);
-                BigDecimal lbsk = new BigDecimal("0.45359237");
+                BigDecimal weightKg = new BigDecimal(col2);
+                BigDecimal kgPerPound = new BigDecimal("0.45359237");
                 // The result keeps the input's scale with half-up rounding: "10.5" gives 23.1 and
                 // "10" gives 22.
-                col2 = valBinary.divide(lbsk, RoundingMode.HALF_UP).toString();
+                col2 = weightKg.divide(kgPerPound, RoundingMode.HALF_UP).toString();
             }
             //-------end--------------//
 

@@ -108,13 +108,13 @@ public class OnBoardingProfilePresenter {
      * The item name is the translation of the first key. The category is the translation of the
      * second key, falling back to the raw key when the translation is empty.
      */
-    private ProfileOption getItem(String account, String email_login_web, Boolean selected) {
-        String nameItem = TranslatorService.getValue(account);
+    private ProfileOption getItem(String nameKey, String categoryKey, Boolean selected) {
+        String nameItem = TranslatorService.getValue(nameKey);
         // These sequences are stripped so option names match the stripped stored goal that
         // verifyValidSave compares against.
-        String nameCategory = TranslatorService.getValue(email_login_web).replace("\uD83D\uDD25", "").replace("\u26A1", "").replace("\uD83D\uDCAA", "");
+        String nameCategory = TranslatorService.getValue(categoryKey).replace("\uD83D\uDD25", "").replace("\u26A1", "").replace("\uD83D\uDCAA", "");
         if (nameCategory.length() == 0) {
-            nameCategory = email_login_web;
+            nameCategory = categoryKey;
         }
         ProfileOption profileOption = new ProfileOption();
         profileOption.setNameItem(nameItem);
@@ -462,7 +462,7 @@ public class OnBoardingProfilePresenter {
             weight = Math.round(Float.parseFloat(this.prefsUtilsWtContext.getStringPreferenceProfile("weight2")));
         }
 
-        String unitWeightHeight = this.prefsUtilsWtContext.getStringPreferenceProfile("unit");
+        String unitWeight = this.prefsUtilsWtContext.getStringPreferenceProfile("unit");
         String unitHeight = this.prefsUtilsWtContext.getStringPreferenceProfile("unitHeight");
 
         float heightValue = 1;
@@ -470,19 +470,16 @@ public class OnBoardingProfilePresenter {
             heightValue = Float.parseFloat(this.prefsUtilsWtContext.getStringPreferenceProfile("height"));
         }
 
-        // Despite the names, heightMeasureUnitValue holds the weight unit (default "kg") and
-        // weightMeasureUnitValue holds the height unit (default "m"). The setters below pair them
-        // accordingly.
-        String heightMeasureUnitValue = unitWeightHeight != null ? unitWeightHeight : "kg";
-        String weightMeasureUnitValue = unitHeight != null ? unitHeight : "m";
+        String weightMeasureUnitValue = unitWeight != null ? unitWeight : "kg";
+        String heightMeasureUnitValue = unitHeight != null ? unitHeight : "m";
 
-        if (!heightMeasureUnitValue.equals("kg")) {
+        if (!weightMeasureUnitValue.equals("kg")) {
             // Converts kg to lb, rounded to a whole number by the scale-0 dividend. For example,
             // 70 / 0.45359237 ≈ 154.32 gives 154.
             weight = Math.round(Float.parseFloat(new BigDecimal(weight).divide(new BigDecimal("0.45359237"), RoundingMode.HALF_UP).toString()));
         }
 
-        if (!weightMeasureUnitValue.equals("m")) {
+        if (!heightMeasureUnitValue.equals("m")) {
             try {
                 // The '.' separator keeps Float.parseFloat working in locales that use a comma.
                 DecimalFormatSymbols symbols = new DecimalFormatSymbols();
@@ -511,9 +508,9 @@ public class OnBoardingProfilePresenter {
         profileData.setGender(gender);
         profileData.setAge(age);
         profileData.setWeight(weight);
-        profileData.setWeightMeasureUnit(heightMeasureUnitValue);
+        profileData.setWeightMeasureUnit(weightMeasureUnitValue);
         profileData.setHeight(heightValue);
-        profileData.setHeightMeasureUnit(weightMeasureUnitValue);
+        profileData.setHeightMeasureUnit(heightMeasureUnitValue);
         profileData.setWorkoutDays(workoutDays);
         profileData.setActiveDailyWorkout(selectedWorkout);
         profileData.setTimezone(TimeZone.getDefault().getID());
@@ -546,9 +543,9 @@ public class OnBoardingProfilePresenter {
     public void saveProfile(ArrayList<ProfileItem> result, UpdateProfile updateProfile) {
         String selectedDaysTemp;
 
-        int selectedDays;
+        int selectedTraining;
         int selectedGoal;
-        int selectedTemp;
+        int selectedLevel;
 
         for (int i = 0; i < result.size(); i++) {
             ProfileItem profileItem = result.get(i);
@@ -558,8 +555,8 @@ public class OnBoardingProfilePresenter {
 
                     break;
                 case 2:
-                    selectedTemp = getSelected(listOptions);
-                    this.prefsUtilsWtContext.setIntegerPreferenceProfile("level_profile_workout", selectedTemp);
+                    selectedLevel = getSelected(listOptions);
+                    this.prefsUtilsWtContext.setIntegerPreferenceProfile("level_profile_workout", selectedLevel);
                     break;
                 case 3:
                     // Goals are stored 1-based to match setGoal(String).
@@ -573,9 +570,9 @@ public class OnBoardingProfilePresenter {
                 // The default branch handles row 1. Exactly one of KEY_GYM and KEY_HOME ends up
                 // true.
                 default:
-                    selectedDays = getSelected(listOptions);
-                    this.prefsUtilsWtContext.setBooleanPreferenceProfile(KEY_GYM, selectedDays == 0);
-                    this.prefsUtilsWtContext.setBooleanPreferenceProfile(KEY_HOME, selectedDays == 1);
+                    selectedTraining = getSelected(listOptions);
+                    this.prefsUtilsWtContext.setBooleanPreferenceProfile(KEY_GYM, selectedTraining == 0);
+                    this.prefsUtilsWtContext.setBooleanPreferenceProfile(KEY_HOME, selectedTraining == 1);
                     break;
             }
         }

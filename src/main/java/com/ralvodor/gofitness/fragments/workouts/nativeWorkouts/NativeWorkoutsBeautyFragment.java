@@ -153,13 +153,13 @@ public class NativeWorkoutsBeautyFragment extends Fragment implements NativeWork
     }
 
     @Override
-    public void infoStartFragment(WorkoutsData myWorkoutTesting) {
+    public void infoStartFragment(WorkoutsData workoutsData) {
         NativeDescriptionWorkout nativeDescriptionWorkout;
         Log.e("TestInfoWork", "Info Active==>");
         // Each call creates and shows a new description instance on the parent fragment manager
         // under the tag "nativeDescription".
         FragmentTransaction fragmentTransition = getParentFragmentManager().beginTransaction();
-        nativeDescriptionWorkout = NativeDescriptionWorkout.newInstance(myWorkoutTesting);
+        nativeDescriptionWorkout = NativeDescriptionWorkout.newInstance(workoutsData);
         nativeDescriptionWorkout.show(fragmentTransition,"nativeDescription");
     }
 

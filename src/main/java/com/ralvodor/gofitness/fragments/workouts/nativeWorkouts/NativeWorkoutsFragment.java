@@ -94,13 +94,13 @@ public class NativeWorkoutsFragment extends Fragment implements NativeWorkoutsVi
     }
 
     @Override
-    public void infoStartFragment(WorkoutsData myWorkoutTesting) {
+    public void infoStartFragment(WorkoutsData workoutsData) {
         NativeDescriptionWorkout nativeDescriptionWorkout;
         Log.e("TestInfoWork", "Info Active==>");
         // Each call opens a new description instance on the parent fragment manager, tagged
         // "nativeDescription".
         FragmentTransaction fragmentTransition = getParentFragmentManager().beginTransaction();
-        nativeDescriptionWorkout = NativeDescriptionWorkout.newInstance(myWorkoutTesting);
+        nativeDescriptionWorkout = NativeDescriptionWorkout.newInstance(workoutsData);
         nativeDescriptionWorkout.show(fragmentTransition,"nativeDescription");
     }
 
