@@ -413,8 +413,8 @@ public class OnlyAccountInfo extends Fragment {
                 header.setText(TranslatorService.getValue("check_your_email_inbox"));
 
                 TextView infoTxt = dialog.findViewById(R.id.infoTxt);
-                String terms = TranslatorService.getValue("delete_account_info");
-                infoTxt.setText(TextUtil.getText("<c>",terms, getContext()));
+                String deleteInfo = TranslatorService.getValue("delete_account_info");
+                infoTxt.setText(TextUtil.getText("<c>",deleteInfo, getContext()));
                 infoTxt.setMovementMethod(LinkMovementMethod.getInstance());
 
                 // This is the dialog's own progress bar, which shadows the fragment field, so the

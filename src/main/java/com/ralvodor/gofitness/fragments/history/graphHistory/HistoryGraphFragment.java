@@ -122,7 +122,7 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphFragme
     public int postionGraph;
     private Typeface typeMontserratBold, typeMontserratMediu;
     private ArrayList<ArrayList<HistoryExercise>> listHistoryExercise = new ArrayList<>();
-    private LinearLayoutManager mLayoutManagerVertical;
+    private LinearLayoutManager mLayoutManagerHorizontal;
     private HistoryGraphFragmentPresenter graphPresenter;
     private HistoryAdapterView historyAdapter;
 
@@ -207,8 +207,8 @@ public class HistoryGraphFragment extends Fragment implements HistoryGraphFragme
             }
         });
 
-        mLayoutManagerVertical = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerHistory.setLayoutManager(mLayoutManagerVertical);
+        mLayoutManagerHorizontal = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerHistory.setLayoutManager(mLayoutManagerHorizontal);
 
         // The adapter outlives the view, so a recreated view reattaches the same adapter and its
         // swapped-in data instead of starting from the initial list.

@@ -58,7 +58,7 @@ public class WorkoutsGymMain extends Fragment {
 
     private Context context;
     private LockTimeApp lockTimeApp;
-    private Typeface typeFaceRegular;
+    private Typeface typeFaceExtraBold;
 
     private boolean isEdit = false;
 
@@ -120,7 +120,7 @@ public class WorkoutsGymMain extends Fragment {
 
     /**
      * Must run after setupWithViewPager, which creates the tabs from the adapter; both title views
-     * use typeFaceRegular and a single ellipsized line.
+     * use typeFaceExtraBold and a single ellipsized line.
      */
     private void setCustomTab(){
 
@@ -128,7 +128,7 @@ public class WorkoutsGymMain extends Fragment {
         basicText.setText(TextUtil.capitalizeEachWord(TranslatorService.getValue("basic")));
         basicText.setEllipsize(TextUtils.TruncateAt.END);
         basicText.setMaxLines(1);
-        basicText.setTypeface(typeFaceRegular);
+        basicText.setTypeface(typeFaceExtraBold);
         basicText.setTextSize(SizeText.spToPx(5, context));
         tabLayout.getTabAt(0).setCustomView(basicText);
 
@@ -136,7 +136,7 @@ public class WorkoutsGymMain extends Fragment {
         customText.setText(TextUtil.capitalizeEachWord(TranslatorService.getValue("custom")));
         customText.setEllipsize(TextUtils.TruncateAt.END);
         customText.setMaxLines(1);
-        customText.setTypeface(typeFaceRegular);
+        customText.setTypeface(typeFaceExtraBold);
         customText.setTextSize(SizeText.spToPx(5, context));
         tabLayout.getTabAt(1).setCustomView(customText);
 
@@ -155,9 +155,9 @@ public class WorkoutsGymMain extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // typeFaceRegular must be loaded before setCustomTab, which applies it.
+        // typeFaceExtraBold must be loaded before setCustomTab, which applies it.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Bold.ttf");
-        typeFaceRegular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-ExtraBold.ttf");
+        typeFaceExtraBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-ExtraBold.ttf");
         View root = inflater.inflate(R.layout.fragment_workouts_gym_main, container, false);
         ViewPager viewPager = root.findViewById(R.id.view_pager_workouts);
         tabLayout = root.findViewById(R.id.id_tabs_workouts);
