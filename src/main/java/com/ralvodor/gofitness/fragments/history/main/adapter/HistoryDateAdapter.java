@@ -110,11 +110,11 @@ public class HistoryDateAdapter extends RecyclerView.Adapter implements DialogSu
                 });
                 break;
             case TYPE_DATE_EDIT:
-                ViewHolderDateEdit holder1 = (ViewHolderDateEdit) holder;
-                holder1.dateName.setText(dateTranslator);
-                holder1.dateName.setTypeface(typeMontserratMedium);
+                ViewHolderDateEdit holderEdit = (ViewHolderDateEdit) holder;
+                holderEdit.dateName.setText(dateTranslator);
+                holderEdit.dateName.setTypeface(typeMontserratMedium);
 
-                holder1.deleteHistDate.setOnClickListener(new OnSingleClickListener() {
+                holderEdit.deleteHistDate.setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
                         new SureDialog().setDialog(context

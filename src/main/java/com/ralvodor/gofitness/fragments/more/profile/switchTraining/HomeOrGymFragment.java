@@ -202,12 +202,12 @@ public class HomeOrGymFragment extends Fragment {
      * Both tiles are set to heightCell, one third of the screen width.
      */
     private void setSizeCell() {
-        ViewGroup.LayoutParams layoutParams = gymType.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams2 = homeType.getLayoutParams();
-        layoutParams.height = heightCell;
-        layoutParams2.height = heightCell;
-        gymType.setLayoutParams(layoutParams);
-        homeType.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams gymParams = gymType.getLayoutParams();
+        ViewGroup.LayoutParams homeParams = homeType.getLayoutParams();
+        gymParams.height = heightCell;
+        homeParams.height = heightCell;
+        gymType.setLayoutParams(gymParams);
+        homeType.setLayoutParams(homeParams);
     }
 
     @Override

@@ -42,40 +42,40 @@ public class DaysQueryPresenter {
         if (daysWorkout == null)
             daysWorkout = "0,2,4";
 
-        DayQueryProfile dayProfile = new DayQueryProfile();
-        dayProfile.setNameDay("monday");
-        dayProfile.setSelectedDay(daysWorkout.contains("0"));
-        listDayProfile.add(dayProfile);
+        DayQueryProfile monday = new DayQueryProfile();
+        monday.setNameDay("monday");
+        monday.setSelectedDay(daysWorkout.contains("0"));
+        listDayProfile.add(monday);
 
-        DayQueryProfile dayProfile1 = new DayQueryProfile();
-        dayProfile1.setNameDay("tuesday");
-        dayProfile1.setSelectedDay(daysWorkout.contains("1"));
-        listDayProfile.add(dayProfile1);
+        DayQueryProfile tuesday = new DayQueryProfile();
+        tuesday.setNameDay("tuesday");
+        tuesday.setSelectedDay(daysWorkout.contains("1"));
+        listDayProfile.add(tuesday);
 
-        DayQueryProfile dayProfile2 = new DayQueryProfile();
-        dayProfile2.setNameDay("wednesday");
-        dayProfile2.setSelectedDay(daysWorkout.contains("2"));
-        listDayProfile.add(dayProfile2);
+        DayQueryProfile wednesday = new DayQueryProfile();
+        wednesday.setNameDay("wednesday");
+        wednesday.setSelectedDay(daysWorkout.contains("2"));
+        listDayProfile.add(wednesday);
 
-        DayQueryProfile dayProfile3 = new DayQueryProfile();
-        dayProfile3.setNameDay("thursday");
-        dayProfile3.setSelectedDay(daysWorkout.contains("3"));
-        listDayProfile.add(dayProfile3);
+        DayQueryProfile thursday = new DayQueryProfile();
+        thursday.setNameDay("thursday");
+        thursday.setSelectedDay(daysWorkout.contains("3"));
+        listDayProfile.add(thursday);
 
-        DayQueryProfile dayProfile4 = new DayQueryProfile();
-        dayProfile4.setNameDay("friday");
-        dayProfile4.setSelectedDay(daysWorkout.contains("4"));
-        listDayProfile.add(dayProfile4);
+        DayQueryProfile friday = new DayQueryProfile();
+        friday.setNameDay("friday");
+        friday.setSelectedDay(daysWorkout.contains("4"));
+        listDayProfile.add(friday);
 
-        DayQueryProfile dayProfile5 = new DayQueryProfile();
-        dayProfile5.setNameDay("saturday");
-        dayProfile5.setSelectedDay(daysWorkout.contains("5"));
-        listDayProfile.add(dayProfile5);
+        DayQueryProfile saturday = new DayQueryProfile();
+        saturday.setNameDay("saturday");
+        saturday.setSelectedDay(daysWorkout.contains("5"));
+        listDayProfile.add(saturday);
 
-        DayQueryProfile dayProfile6 = new DayQueryProfile();
-        dayProfile6.setNameDay("sunday");
-        dayProfile6.setSelectedDay(daysWorkout.contains("6"));
-        listDayProfile.add(dayProfile6);
+        DayQueryProfile sunday = new DayQueryProfile();
+        sunday.setNameDay("sunday");
+        sunday.setSelectedDay(daysWorkout.contains("6"));
+        listDayProfile.add(sunday);
 
         // The view receives this same list instance, so adapter toggles change the presenter's
         // rows.
