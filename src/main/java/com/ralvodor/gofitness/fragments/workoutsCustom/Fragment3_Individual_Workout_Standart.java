@@ -162,8 +162,7 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
         retrieveSimpleExercise = new RetrieveSimpleExercise(getContext());
         retrieveSimplePhoto = new RetrieveSimplePhoto(getContext());
 
-        // Must run before onCreateDialog for the theme to apply. Style 0 is the normal dialog
-        // style.
+        // Must run before onCreateDialog for the theme to apply.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_NoActionBar);
     }
 

@@ -353,7 +353,6 @@ public class HomeOrGymFragment extends Fragment {
     public void backPressed() {
         // Cleared before popping, so leaving by back sends no reminder.
         isValidPush = false;
-        // 1 pops the named entry inclusively
         getParentFragmentManager().popBackStack("muscle_type", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
     }
