@@ -81,9 +81,9 @@ public class Fragment3_Individual_Workout_Create extends Fragment  {
                 // Day2]. C, A and B are saved with day 1, and day 2 is left empty. Only the order
                 // and the header positions matter, not the old day values.
                 for (int i = 0; i < my_drag_list.size(); i++) {
-                    Individual_Workout tste = my_drag_list.get(i);
-                    if (Integer.parseInt(tste.id_exercices) > 0) {
-                        arrayList_update_sql.add(new Individual_Workout(String.valueOf(nr_zile), tste.id_exercices, tste.editable, id_workout));
+                    Individual_Workout entry = my_drag_list.get(i);
+                    if (Integer.parseInt(entry.id_exercices) > 0) {
+                        arrayList_update_sql.add(new Individual_Workout(String.valueOf(nr_zile), entry.id_exercices, entry.editable, id_workout));
                     } else {
                         nr_zile++;
                     }

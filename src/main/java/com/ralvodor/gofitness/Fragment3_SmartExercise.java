@@ -58,14 +58,14 @@ public class Fragment3_SmartExercise extends Fragment {
     }
 
     /**
-     * param1 becomes id_cat and must be a decimal integer string, because onCreate parses it.
-     * param2 is the day, passed through unchanged to the save call.
+     * idCat becomes id_cat and must be a decimal integer string, because onCreate parses it.
+     * day is passed through unchanged to the save call.
      */
-    public static Fragment3_SmartExercise newInstance(String param1, String param2,int id_workout) {
+    public static Fragment3_SmartExercise newInstance(String idCat, String day,int id_workout) {
         Fragment3_SmartExercise frag = new Fragment3_SmartExercise();
         final Bundle arguments = new Bundle();
-        arguments.putString("id_cat", param1);
-        arguments.putString("day", param2);
+        arguments.putString("id_cat", idCat);
+        arguments.putString("day", day);
         arguments.putInt("id_workout", id_workout);
 
         frag.setArguments(arguments);
@@ -135,19 +135,19 @@ public class Fragment3_SmartExercise extends Fragment {
             @Override
             public void onSingleClick(View v) {
                 hide_keyboard_from(getContext(), view);
-                ArrayList<SmartItem> list_amelyoruto = new ArrayList<>();
+                ArrayList<SmartItem> selectedItems = new ArrayList<>();
                 // Holds one SmartItem per exercise. Only items whose selected flag is true are
                 // passed on, so saving with nothing ticked passes an empty list.
-                ArrayList<SmartItem> listOnlySelected = adapterExercise.getmDataset();
-                for (SmartItem item : listOnlySelected ) {
+                ArrayList<SmartItem> allItems = adapterExercise.getmDataset();
+                for (SmartItem item : allItems ) {
                     if (item.selected)
-                        list_amelyoruto.add(item);
+                        selectedItems.add(item);
 
                 }
                 Individual_Workout func_get = new Individual_Workout();
 
                 // The workout id is stored as text, e.g. 12 becomes "12".
-                func_get.saveSmartCustomWorkout(getActivity(),list_amelyoruto,day,String.valueOf(id_workout));
+                func_get.saveSmartCustomWorkout(getActivity(),selectedItems,day,String.valueOf(id_workout));
 
                 getFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }

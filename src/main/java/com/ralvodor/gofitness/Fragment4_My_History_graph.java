@@ -262,35 +262,35 @@ public class Fragment4_My_History_graph extends Fragment {
 
         data_exercise_history = history.getHistorynew(getActivity(), id_exercitii);
 
-        // nn collects the current run. full_data_history gets one list per run of consecutive
+        // currentRun collects the current run. full_data_history gets one list per run of consecutive
         // records with the same id, so ids A, A, B, A give [[A, A], [B], [A]]. Non-adjacent equal
         // ids stay in separate groups, and no records give no groups.
-        ArrayList<HistoryExercise> nn = new ArrayList<>();
+        ArrayList<HistoryExercise> currentRun = new ArrayList<>();
         full_data_history = new ArrayList<>();
-        int aux = 0;
+        int prevIndex = 0;
         // grupeaza inregistrarile consecutive cu acelasi id
         for (int i = 0; i < data_exercise_history.size(); i++) {
-            // aux is always i - 1 here, so each record is compared with the one before it.
-            if (i != 0 && data_exercise_history.get(i).id.equals(data_exercise_history.get(aux).id) == false) {
-                aux++;
+            // prevIndex is always i - 1 here, so each record is compared with the one before it.
+            if (i != 0 && data_exercise_history.get(i).id.equals(data_exercise_history.get(prevIndex).id) == false) {
+                prevIndex++;
 
-                // A copy is stored because nn is cleared and reused for the next run.
-                full_data_history.add(new ArrayList<>(nn));
-                nn.clear();
+                // A copy is stored because currentRun is cleared and reused for the next run.
+                full_data_history.add(new ArrayList<>(currentRun));
+                currentRun.clear();
             } else if (i != 0) {
-                aux++;
+                prevIndex++;
             }
 
             // Only id, date, weight and repetitions are carried into the groups.
-            nn.add(new HistoryExercise(data_exercise_history.get(i).id,
+            currentRun.add(new HistoryExercise(data_exercise_history.get(i).id,
                     data_exercise_history.get(i).data,
                     data_exercise_history.get(i).weight,
                     data_exercise_history.get(i).repetitions));
 
             // The last run has no following id change to close it, so it is flushed here.
             if (i == data_exercise_history.size() - 1) {
-                full_data_history.add(new ArrayList<>(nn));
-                nn.clear();
+                full_data_history.add(new ArrayList<>(currentRun));
+                currentRun.clear();
             }
         }
 

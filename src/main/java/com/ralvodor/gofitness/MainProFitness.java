@@ -448,11 +448,11 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
             dialog.setCanceledOnTouchOutside(false);
             // The dialog cannot be dismissed by touch or back, so only the two buttons close it.
             dialog.setCancelable(false);
-            TextView titlt = (TextView) dialog.findViewById(R.id.title_dialog);
+            TextView titleView = (TextView) dialog.findViewById(R.id.title_dialog);
 
             // An empty translation keeps the title from the layout.
             if (!title.isEmpty()) {
-                titlt.setText(TranslatorService.getValue("are_you_sure_you_want_to_exit"));
+                titleView.setText(TranslatorService.getValue("are_you_sure_you_want_to_exit"));
             }
             Button buttonOk = dialog.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(v -> {
@@ -631,31 +631,31 @@ public class MainProFitness extends FragmentActivity implements IBillingHandler,
         return getParent() != null ? getParent() : this;
     }
 
-    private void sendAmplitudeEvents(String tatId) {
+    private void sendAmplitudeEvents(String tabId) {
 
-        String value1 = "";
+        String viewName = "";
         // An unknown tag sends an empty value.
-        switch (tatId) {
+        switch (tabId) {
             case "tab1":
-                value1 = isSelectedHome ? "WorkoutsHomeMain" : "DailyPlanGymMain";
+                viewName = isSelectedHome ? "WorkoutsHomeMain" : "DailyPlanGymMain";
                 break;
             case "tab2":
-                value1 = isSelectedHome ? "PlanHomeMain" : "WorkoutsGymMain";
+                viewName = isSelectedHome ? "PlanHomeMain" : "WorkoutsGymMain";
                 break;
             case "tab3":
-                value1 = isSelectedHome ? "ExerciseHomeCategory" : "ExerciseGymCategory";
+                viewName = isSelectedHome ? "ExerciseHomeCategory" : "ExerciseGymCategory";
                 break;
             case "tab4":
-                value1 = "LogExercise";
+                viewName = "LogExercise";
                 break;
             case "tab5":
-                value1 = "ProfileUser";
+                viewName = "ProfileUser";
                 break;
         }
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("withEventProperties", value1);
+            jsonObject.put("withEventProperties", viewName);
             AmplitudeEvent.sendAmplitude("[View] Main view appeared Values: ", jsonObject);
         } catch (JSONException ignored) {
         }

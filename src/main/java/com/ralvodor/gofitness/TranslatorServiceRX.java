@@ -54,15 +54,15 @@ public class TranslatorServiceRX {
         final SQLiteDatabase database = dataBase.getReadableDatabase();
         String selectQuery = "select count(*) from translate where languageCode like ?";
         Cursor c = database.rawQuery(selectQuery, new String[]{String.valueOf(languageCode)});
-        int  rez=0;
-        // count(*) always yields exactly one row, so rez ends up holding that count.
+        int  count=0;
+        // count(*) always yields exactly one row, so count ends up holding the number of matching rows.
         while (c.moveToNext()) {
-            rez=c.getInt(0);
+            count=c.getInt(0);
         }
         c.close();
         database.close();
         dataBase.close();
-        return rez>0;
+        return count>0;
     }
 
 

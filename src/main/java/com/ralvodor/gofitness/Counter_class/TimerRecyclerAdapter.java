@@ -52,12 +52,12 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter implements ItemTo
 
 
     // Provide a suitable constructor (depends on the kind of dataset)
-        public TimerRecyclerAdapter(Context context, ArrayList<Item_Intervals> intervalses, Restart_view l, ButtonEdit b, OnStartDragListener dragStartListener) {
+        public TimerRecyclerAdapter(Context context, ArrayList<Item_Intervals> intervalses, Restart_view restartView, ButtonEdit buttonEdit, OnStartDragListener dragStartListener) {
             this.context=context;
             this.intervalses=intervalses;
             mDragStartListener = dragStartListener;
-            set_new_data=l;
-            responseEdit=b;
+            set_new_data=restartView;
+            responseEdit=buttonEdit;
             time_format = new TimeFormat();
             query= new Intervals_Query();
             // Fonts
@@ -210,17 +210,17 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter implements ItemTo
 
                 private TextView work_rest, rounds;
                 private RelativeLayout itemBackgInterval;
-                public ViewHolder_Normal(View holder) {
-                        super(holder);
+                public ViewHolder_Normal(View itemView) {
+                        super(itemView);
 
-                        work_rest = (TextView) holder.findViewById(R.id.work_rest_value);
-                        rounds = (TextView) holder.findViewById(R.id.rounds_value);
-                        itemBackgInterval =(RelativeLayout) holder.findViewById(R.id.item_select_background);
+                        work_rest = (TextView) itemView.findViewById(R.id.work_rest_value);
+                        rounds = (TextView) itemView.findViewById(R.id.rounds_value);
+                        itemBackgInterval =(RelativeLayout) itemView.findViewById(R.id.item_select_background);
 
                         ViewHolder_Normal vh = this;
                         // The whole row is clickable. It marks the row as selected, then pushes
                         // its times and rounds to the screen.
-                        holder.setOnClickListener(v -> {
+                        itemView.setOnClickListener(v -> {
                             int position = (Integer) vh.work_rest.getTag();
                             selectWorkout(position);
                             set_new_data.restart_view((long) intervalses.get(position).work_time,

@@ -78,8 +78,8 @@ public class My_reminder extends Fragment {
         days.setText("" + reminder_frequency);
 
         // The resource string takes the day count as its format argument.
-        String ceva = String.format(getResources().getString(R.string.reminder_inactivity_text), reminder_frequency);
-        text_inactivity.setText(ceva);
+        String inactivityText = String.format(getResources().getString(R.string.reminder_inactivity_text), reminder_frequency);
+        text_inactivity.setText(inactivityText);
 
     }
 
@@ -295,7 +295,7 @@ public class My_reminder extends Fragment {
      * Opens an hour and minute picker preset from day_time, which must be "HH:MM". An unmatched
      * value selects 00.
      */
-    public void setD_reminder(String day_time, String vaule_to_save) {
+    public void setD_reminder(String day_time, String key) {
 
         List<String> hours = new ArrayList<String>();
         final List<String> minute = new ArrayList<>();
@@ -355,8 +355,8 @@ public class My_reminder extends Fragment {
 
                 // The saved value is built from the picker labels, so it is always zero-padded
                 // "HH:MM".
-                save_my_data(w_hours.getSeletedItem() + ":" + w_minute.getSeletedItem(), vaule_to_save);
-                if (vaule_to_save.equals("reminder_day")) {
+                save_my_data(w_hours.getSeletedItem() + ":" + w_minute.getSeletedItem(), key);
+                if (key.equals("reminder_day")) {
                     // Re-arms only while the switch is on. Otherwise the new time is just stored.
                     if (isCheked_day) {
                         alarm_daily.CancelAlarm(getActivity());
@@ -389,7 +389,7 @@ public class My_reminder extends Fragment {
     /**
      * Offers 1 to 15 days. A stored value outside that range selects "1".
      */
-    public void setD_frequnecy(String frequency, String vaule_to_save) {
+    public void setD_frequnecy(String frequency, String key) {
 
         List<String> every_day = new ArrayList<String>();
         int index = 0;
@@ -419,7 +419,7 @@ public class My_reminder extends Fragment {
             public void onClick(View v) {
                 d.dismiss();
 
-                save_my_days(w_day.getSeletedItem(), vaule_to_save);
+                save_my_days(w_day.getSeletedItem(), key);
                 // The new day count takes effect only by re-arming, which also resets "my_time".
                 if (isChecked_frequency) {
                     alarm_frequency.CancelAlarm(getActivity());

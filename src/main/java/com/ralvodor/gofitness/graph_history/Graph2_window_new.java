@@ -101,29 +101,29 @@ public class Graph2_window_new extends Fragment implements SeekBar.OnSeekBarChan
 		}
 
 		// give each block of entries (sized by the date's count) that date
-		int aux1 = 1;
-		int aux2 = 0;
+		int blockStart = 1;
+		int blockEnd = 0;
 		for (int i = 0; i < HistoryExercise.arrayDate.size(); i++) {
-			// aux1..aux2 is the inclusive index range for this date, and index 0 is never covered.
+			// blockStart..blockEnd is the inclusive index range for this date, and index 0 is never covered.
 			// With counts 2 then 3, the first date fills 1..2 and the second fills 3..5. A count
 			// of 0 fills nothing. arrayRepetitions needs at least (sum of counts + 1) entries, or
 			// set() throws.
-			aux2 = aux2 + Integer.valueOf(HistoryExercise.arrayDate.get(i).count);
+			blockEnd = blockEnd + Integer.valueOf(HistoryExercise.arrayDate.get(i).count);
 
 			// Every branch writes the same values, so the count only decides how many entries
 			// receive this date.
 			if (Integer.valueOf(HistoryExercise.arrayDate.get(i).count) > 1 && Integer.valueOf(HistoryExercise.arrayDate.get(i).count) <= 2) {
-				for (int k = aux1; k <= aux2; k++) {
+				for (int k = blockStart; k <= blockEnd; k++) {
 					arrayvariables.set(k, new Graph_My_Coordonate(arrayvariables.get(k).i, arrayvariables.get(k).y, 0, "1", HistoryExercise.arrayDate.get(i).data));
 
 				}
 			} else if (Integer.valueOf(HistoryExercise.arrayDate.get(i).count) > 2) {
-				for (int k = aux1; k <= aux2; k++) {
+				for (int k = blockStart; k <= blockEnd; k++) {
 					arrayvariables.set(k, new Graph_My_Coordonate(arrayvariables.get(k).i, arrayvariables.get(k).y, 0, "1", HistoryExercise.arrayDate.get(i).data));
 
 				}
 			} else {
-				for (int k = aux1; k <= aux2; k++) {
+				for (int k = blockStart; k <= blockEnd; k++) {
 					arrayvariables.set(k, new Graph_My_Coordonate(arrayvariables.get(k).i, arrayvariables.get(k).y, 0, "1", HistoryExercise.arrayDate.get(i).data));
 
 				}
@@ -131,7 +131,7 @@ public class Graph2_window_new extends Fragment implements SeekBar.OnSeekBarChan
 
 			}
 			// The next date's block starts right after this one.
-			aux1 = aux2 + 1;
+			blockStart = blockEnd + 1;
 
 		}
 

@@ -94,7 +94,7 @@ public class Read_another_TxtFile {
   public void readTxt(Context context, String filex) {
     ArrayList<String> myLine = new ArrayList<String>();
     int i, count = 0;
-    String str2, new_line = "";
+    String ch, new_line = "";
     try {
       String file = "my_local/"+filex+".txt";
       InputStream  myInputStream = context.getAssets().open(file);
@@ -111,20 +111,20 @@ public class Read_another_TxtFile {
           Log.e("Liney", "Line=" + count + "==>  " + line);
           new_line = "";
           for (i = 0; i < line.length(); i++) {
-            str2 = String.valueOf(line.charAt(i));
+            ch = String.valueOf(line.charAt(i));
 
             // Example: "abc" = "x" becomes <string name="abc">x</string>. The pattern needs one
             // space on each side of = and the closing quote as the last character.
-            if (i == 0 && str2.equals("\"")) {
+            if (i == 0 && ch.equals("\"")) {
               new_line = new_line + "<string name=\"";
-            } else if (str2.equals("\"") && line.length() == (i + 1)) {
+            } else if (ch.equals("\"") && line.length() == (i + 1)) {
               new_line = new_line + "</string>";
-            } else if (str2.equals("\"") && String.valueOf(line.charAt(i + 2)).equals("=") && String.valueOf(line.charAt(i + 4)).equals("\"")) {
+            } else if (ch.equals("\"") && String.valueOf(line.charAt(i + 2)).equals("=") && String.valueOf(line.charAt(i + 4)).equals("\"")) {
               new_line = new_line + "\">";
               // Jumps to the opening quote of the value; the loop's increment then moves past it.
               i = i + 4;
             } else {
-              new_line = new_line + str2;
+              new_line = new_line + ch;
             }
 
           }
@@ -182,9 +182,9 @@ public class Read_another_TxtFile {
         // "Value"; this gives = "Value, and the text after its quote is Value.
         String str = allText.get(i).substring(pos, allText.get(i).length() - 2);
         int pos2 = str.indexOf("\"");
-        String str2 = str.substring(pos2 + 1, str.length());
-        myCategory.add(str2);
-        Log.e("Category", "Line content Category==>" + str2);
+        String value = str.substring(pos2 + 1, str.length());
+        myCategory.add(value);
+        Log.e("Category", "Line content Category==>" + value);
       }
     }
     ArrayList<Read_another_TxtFile> trans_arr = find_my_exercise_with_description(context, allText, myCategory, my_table_exercise);
@@ -204,16 +204,16 @@ public class Read_another_TxtFile {
         int pos = myLine.get(i).indexOf("=");
         String str = myLine.get(i).substring(pos, myLine.get(i).length() - 2);
         int pos2 = str.indexOf("\"");
-        String str2 = str.substring(pos2 + 1, str.length());
-        traducere.add(str2);
-        Log.e("Ex_Desc", "Line content Ex_Desc<" + count + ">==>" + str2);
+        String value = str.substring(pos2 + 1, str.length());
+        traducere.add(value);
+        Log.e("Ex_Desc", "Line content Ex_Desc<" + count + ">==>" + value);
         // key is the text between the leading quote and the next quote
-        String log_str = myLine.get(i).substring(1, pos);
-        int posi = log_str.indexOf("\"");
-        log_str = myLine.get(i).substring(1, posi + 1);
-        Log.e("ex_first_log", "Line content ex_first<" + count + ">==>" + log_str);
+        String key = myLine.get(i).substring(1, pos);
+        int posi = key.indexOf("\"");
+        key = myLine.get(i).substring(1, posi + 1);
+        Log.e("ex_first_log", "Line content ex_first<" + count + ">==>" + key);
         // A repeated key keeps the last value.
-        myHm.put(log_str, str2);
+        myHm.put(key, value);
         count++;
       }
     }
