@@ -254,7 +254,7 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
          else {
              // Edit mode requires that id parses as an int and that the exercise exists. get(0)
              // throws if the query returns nothing.
-             item_exercise = (Exercise_Details) func_get_exerc.getTextExercise(Integer.valueOf(id), getActivity()).get(0);
+             item_exercise = func_get_exerc.getTextExercise(Integer.valueOf(id), getActivity()).get(0);
              ex_name = item_exercise.nume_exer;
              de_name = item_exercise.text_exer;
              numberPhotos = item_exercise.number_exer;

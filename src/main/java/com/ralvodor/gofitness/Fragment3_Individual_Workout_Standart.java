@@ -259,7 +259,7 @@ public class Fragment3_Individual_Workout_Standart extends DialogFragment {
 
 			// id must be numeric, and the query must return at least one row, because only the
 			// first is used.
-			item_exercise = ((ArrayList<Exercise_Details>) func_get_exerc.getTextExerciseCustom(this.getActivity(), Integer.valueOf(id), id_workout,idRowWorkout)).get(0);
+			item_exercise = func_get_exerc.getTextExerciseCustom(this.getActivity(), Integer.valueOf(id), id_workout,idRowWorkout).get(0);
 
 			ex_name = Localizable.getLocale(getActivity(), "ex_name_" + id);
 

@@ -256,8 +256,8 @@ public class Graph2_window_new extends Fragment implements SeekBar.OnSeekBarChan
 				&& mChart.getData().getDataSetCount() > 0) {
 			((LineDataSet) mChart.getData().getDataSetByIndex(0))
 					.setYVals(yVals);
-			((LineData) mChart.getData()).setXVals(xVals);
-			((LineData) mChart.getData()).notifyDataChanged();
+			mChart.getData().setXVals(xVals);
+			mChart.getData().notifyDataChanged();
 			mChart.notifyDataSetChanged();
 		} else {
 

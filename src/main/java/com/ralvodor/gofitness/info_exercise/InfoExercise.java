@@ -117,7 +117,7 @@ public class InfoExercise {
     if (custom)
       cust = "yes";
     // Only the first result is used; an empty result throws here.
-    Exercise_Details item = (Exercise_Details) func_exer.getTextExerciseComplex(idexer, context, cust).get(0);
+    Exercise_Details item = func_exer.getTextExerciseComplex(idexer, context, cust).get(0);
     nameExercise = item.nume_exer;
     setTextDescription(idexer, custom, item);
   }
