@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class Fragment1_Category_Exercise extends Fragment {
                 anim=true;
                 // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "frag_individual_workout_create"
                 // entry itself is popped too.
-                getFragmentManager().popBackStack("frag_individual_workout_create", 1);
+                getFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
         // Outside edit mode the listener below replaces the back handler, so the button only opens
@@ -162,7 +163,7 @@ public class Fragment1_Category_Exercise extends Fragment {
     }
 
     public static void getinitialfragment(){
-        myfrag.getFragmentManager().popBackStack("frag_individual_workout_create", 1);
+        myfrag.getFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public static boolean isSdPresent() {

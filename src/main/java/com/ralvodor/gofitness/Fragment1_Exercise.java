@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public class Fragment1_Exercise extends Fragment {
                 anim = true;
                 // POP_BACK_STACK_INCLUSIVE (1) also removes the "frag" entry, returning to the
                 // category list.
-                getFragmentManager().popBackStack("frag", 1);
+                getFragmentManager().popBackStack("frag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
         // The back button shows only when nested is non-zero. The change is posted to the main

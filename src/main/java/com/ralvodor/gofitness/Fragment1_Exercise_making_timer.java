@@ -14,6 +14,7 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -367,7 +368,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
                 back_pressed();
                 // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the "frag_exer_make"
                 // entry is popped together with everything above it.
-                getFragmentManager().popBackStack("frag_exer_make", 1);
+                getFragmentManager().popBackStack("frag_exer_make", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
         save = (ImageButton) v.findViewById(R.id.save);

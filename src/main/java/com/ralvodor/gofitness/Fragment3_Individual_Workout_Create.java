@@ -247,13 +247,13 @@ public class Fragment3_Individual_Workout_Create extends Fragment  {
                     Log.e("COUNT ", "" + fm.getBackStackEntryCount());
                     // The flag 1 is POP_BACK_STACK_INCLUSIVE, so the named entry is popped as
                     // well.
-                    fm.popBackStack("frag_individual_workout_add", 1);
+                    fm.popBackStack("frag_individual_workout_add", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // This is set only on the return path to the creation flow.
                     Constants.retruning = 1;
                 } else {
                     FragmentManager fm = getFragmentManager();
                     Log.e("COUNT_ELSE ", "" + fm.getBackStackEntryCount());
-                    fm.popBackStack("frag_individual_workout", 1);
+                    fm.popBackStack("frag_individual_workout", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
 
                 anim = true;

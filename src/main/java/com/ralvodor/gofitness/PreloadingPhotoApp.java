@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -195,7 +196,7 @@ public class PreloadingPhotoApp extends BillingAndRemoteConfig implements WantRu
     }
 
     public void closeFragment() {
-        getSupportFragmentManager().popBackStack("level_type", 1);
+        getSupportFragmentManager().popBackStack("level_type", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (connectionChecker.isConnectingToInternet()) {
             openOfferIfValid();
         }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -201,7 +202,7 @@ public class Intervals_Timer extends Fragment implements Restart_view, OnStartDr
             Constant.intervals_in_animation = true;
             anim= true;
             // pop the back stack up to and including "frag_timer"
-            getParentFragmentManager().popBackStack("frag_timer",1);
+            getParentFragmentManager().popBackStack("frag_timer", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         });
         save= (ImageButton) myView.findViewById(R.id.save_button);
@@ -210,7 +211,7 @@ public class Intervals_Timer extends Fragment implements Restart_view, OnStartDr
             anim= true;
             // The current values are passed as a new item with id 0, selected 1 and order 0.
             query.checkForSave(getContext(), new Item_Intervals(0,work,rest,round,1,0));
-            getParentFragmentManager().popBackStack("frag_timer",1);
+            getParentFragmentManager().popBackStack("frag_timer", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         });
         // Edit/Cancel

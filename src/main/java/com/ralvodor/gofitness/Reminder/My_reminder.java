@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.advanced_class.Constant;
@@ -178,7 +179,7 @@ public class My_reminder extends Fragment {
             @Override
             public void onClick(View v) {
                 back_btn.setAlpha(0.5f);
-                getParentFragmentManager().popBackStack("frag_option_mores", 1);
+                getParentFragmentManager().popBackStack("frag_option_mores", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 anim = true;
             }
         });
