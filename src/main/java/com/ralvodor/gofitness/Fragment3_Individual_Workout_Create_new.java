@@ -495,10 +495,9 @@ public class Fragment3_Individual_Workout_Create_new extends Fragment implements
 
     @Override
     public void deleteIndividualExercise(Individual_Workout item) {
-        int posDelete=0;
         // Keeps array_customModyfed the same length as the adapter's list, which the id remapping
         // depends on. The item must be in the list: indexOf gives -1 otherwise, and remove throws.
-        posDelete=array_customModyfed.indexOf(item);
+        int posDelete=array_customModyfed.indexOf(item);
         this.array_customModyfed.remove(posDelete);
     }
 

@@ -257,10 +257,7 @@ public class Fragment4_My_History_graph extends Fragment {
                 id_exercitii += ", ";
             }
         }
-        ArrayList<HistoryExercise> data_exercise_history;
-        data_exercise_history = new ArrayList<>();
-
-        data_exercise_history = history.getHistorynew(getActivity(), id_exercitii);
+        ArrayList<HistoryExercise> data_exercise_history = history.getHistorynew(getActivity(), id_exercitii);
 
         // currentRun collects the current run. full_data_history gets one list per run of consecutive
         // records with the same id, so ids A, A, B, A give [[A, A], [B], [A]]. Non-adjacent equal

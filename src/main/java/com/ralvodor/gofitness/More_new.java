@@ -46,8 +46,7 @@ public class More_new extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater_0 = (LayoutInflater) inflater;
-        View rootView_0 = inflater_0.inflate(R.layout.more, null);
+        View rootView_0 = inflater.inflate(R.layout.more, null);
         View rootView_4 = LayoutInflater.from(getContext()).
                 inflate(R.layout.layout_header_only, null);
         View rootView_3 = LayoutInflater.from(getContext()).

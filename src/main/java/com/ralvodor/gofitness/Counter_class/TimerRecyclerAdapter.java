@@ -106,14 +106,12 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter implements ItemTo
                     // create a new view
                     v = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.card_timer, parent, false);
-                    ViewHolder_Normal nm = new ViewHolder_Normal(v);
-                    return nm;
+                    return new ViewHolder_Normal(v);
                 case VIEW_TYPE_EDIT:
                     // create a new view
                     v = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.card_timer_edit, parent, false);
-                    ViewHolder_Edit ed = new ViewHolder_Edit(v);
-                    return ed;
+                    return new ViewHolder_Edit(v);
                 case VIEW_TYPE_FOOTER:
                     break;
 
@@ -217,11 +215,10 @@ public class TimerRecyclerAdapter extends RecyclerView.Adapter implements ItemTo
                         rounds = (TextView) itemView.findViewById(R.id.rounds_value);
                         itemBackgInterval =(RelativeLayout) itemView.findViewById(R.id.item_select_background);
 
-                        ViewHolder_Normal vh = this;
                         // The whole row is clickable. It marks the row as selected, then pushes
                         // its times and rounds to the screen.
                         itemView.setOnClickListener(v -> {
-                            int position = (Integer) vh.work_rest.getTag();
+                            int position = (Integer) work_rest.getTag();
                             selectWorkout(position);
                             set_new_data.restart_view((long) intervalses.get(position).work_time,
                                     (long) intervalses.get(position).rest_time,

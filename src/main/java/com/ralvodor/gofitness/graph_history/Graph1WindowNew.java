@@ -159,9 +159,9 @@ public class Graph1WindowNew extends Fragment  implements OnChartGestureListener
 
         for (int i = 0; i < count; i++) {
 
-            float mult = arrayvariables.get(i).y;
+            float val = arrayvariables.get(i).y;
 
-            yVals.add(new Entry(mult, i));
+            yVals.add(new Entry(val, i));
         }
 
         // reuse the existing dataset if there is one

@@ -239,8 +239,7 @@ public class Graph2WindowNew extends Fragment implements SeekBar.OnSeekBarChange
 
         ArrayList<Entry> yVals = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            float mult = arrayvariables.get(i).y;
-            float val = mult;
+            float val = arrayvariables.get(i).y;
             // The x index i must match label position i in xVals, or values line up under the
             // wrong dates.
             yVals.add(new Entry(val, i));

@@ -217,8 +217,7 @@ public class Graph3WindowNew extends Fragment implements SeekBar.OnSeekBarChange
 
         ArrayList<Entry> yVals = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            float mult = (arrayvariables.get(i).y);
-            float val = mult;
+            float val = (arrayvariables.get(i).y);
             // The x index i must match the label position in xVals.
             yVals.add(new Entry(val, i));
         }
