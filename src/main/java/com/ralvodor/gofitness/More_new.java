@@ -46,12 +46,12 @@ public class More_new extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView_0 = inflater.inflate(R.layout.more, null);
-        View rootView_4 = LayoutInflater.from(getContext()).
+        View rootView = inflater.inflate(R.layout.more, null);
+        View headerView = LayoutInflater.from(getContext()).
                 inflate(R.layout.layout_header_only, null);
-        View rootView_3 = LayoutInflater.from(getContext()).
+        View footerView = LayoutInflater.from(getContext()).
                 inflate(R.layout.empty, null);
-        more_button = (RelativeLayout) rootView_4.findViewById(R.id.more_button);
+        more_button = (RelativeLayout) headerView.findViewById(R.id.more_button);
         
         // more_icon is only assigned further down. The lambda reads the field when clicked, so
         // that assignment must stay before any click can happen.
@@ -65,17 +65,17 @@ public class More_new extends Fragment {
 
         });
 
-        Menu = (ImageButton) rootView_0.findViewById(R.id.menu);
+        Menu = (ImageButton) rootView.findViewById(R.id.menu);
         Menu.setOnClickListener(v -> MainFemaleFt.mDrawerLayout.openDrawer(Gravity.LEFT));
 
-        info_more = (TextView) rootView_4.findViewById(R.id.text_more);
+        info_more = (TextView) headerView.findViewById(R.id.text_more);
         info_more.setText(getContext().getResources().getString(R.string.social_follow));
 
-        follow_facebook = (RelativeLayout) rootView_4.findViewById(R.id.follow_facebook);
-        follow_twiter = (RelativeLayout) rootView_4.findViewById(R.id.follow_twiter);
-        folow_web = (RelativeLayout) rootView_4.findViewById(R.id.follow_web);
-        follow_istagram = (RelativeLayout) rootView_4.findViewById(R.id.follow_istagram);
-        follow_message = (RelativeLayout) rootView_4.findViewById(R.id.follow_message);
+        follow_facebook = (RelativeLayout) headerView.findViewById(R.id.follow_facebook);
+        follow_twiter = (RelativeLayout) headerView.findViewById(R.id.follow_twiter);
+        folow_web = (RelativeLayout) headerView.findViewById(R.id.follow_web);
+        follow_istagram = (RelativeLayout) headerView.findViewById(R.id.follow_istagram);
+        follow_message = (RelativeLayout) headerView.findViewById(R.id.follow_message);
 
         follow_facebook.setOnClickListener(v -> openFacebookApp());
         follow_twiter.setOnClickListener(v -> openTwitterApp());
@@ -95,11 +95,11 @@ public class More_new extends Fragment {
 
 
         // This is the same view as info_more, since both are looked up by R.id.text_more.
-        more_icon_name = (TextView) rootView_4.findViewById(R.id.text_more);
-        url = (TextView) rootView_4.findViewById(R.id.url);
-        more_icon = (ExpandableRelativeLayout) rootView_4.findViewById(R.id.expandableLayout);
+        more_icon_name = (TextView) headerView.findViewById(R.id.text_more);
+        url = (TextView) headerView.findViewById(R.id.url);
+        more_icon = (ExpandableRelativeLayout) headerView.findViewById(R.id.expandableLayout);
 
-        listView = (ListView) rootView_0.findViewById(R.id.more_list);
+        listView = (ListView) rootView.findViewById(R.id.more_list);
         my_list_text_more = new ArrayList<>();
 
         my_list_text_more.add(new Class_more("Settings", "ic_settings_"));
@@ -114,8 +114,8 @@ public class More_new extends Fragment {
 
         // Header and footer are added before setAdapter, which older platform versions require for
         // addHeaderView.
-        listView.addHeaderView(rootView_4);
-        listView.addFooterView(rootView_3);
+        listView.addHeaderView(headerView);
+        listView.addFooterView(footerView);
 
         listView.setAdapter(adapter_more);
         // Position 0 is the header, so list index is position - 1. With 7 items, position 1 is
@@ -209,7 +209,7 @@ public class More_new extends Fragment {
         more_icon.post(() -> more_icon.collapse(-1, null));
 
 
-        return rootView_0;
+        return rootView;
     }
 
     /**

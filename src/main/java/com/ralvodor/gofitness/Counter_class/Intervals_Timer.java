@@ -265,8 +265,8 @@ public class Intervals_Timer extends Fragment implements Restart_view, OnStartDr
      * Called from the time dialog and from row clicks; the views must already exist.
      */
     @Override
-    public void restart_view(long w, long r, int t) {
-        work = w; rest= r; round= t;
+    public void restart_view(long workTime, long restTime, int rounds) {
+        work = workTime; rest= restTime; round= rounds;
 
         work_t.setText(time_format.format1(work));
         rest_t.setText(time_format.format1(rest));
