@@ -110,8 +110,8 @@ public class Fragment1_Exercise_new extends Fragment {
         nume_cat = arg.getString("cat");
         edit = arg.getString("edit");
         nested = arg.getInt("nested");
-        // Must follow reading id_type_cat. A non-numeric id throws NumberFormatException here and
-        // on line 455.
+        // Must follow reading id_type_cat. A non-numeric id makes getListExercise throw
+        // NumberFormatException.
         getListExercise();
         sc = new Screen();
         sh = new SharedPreferance();
