@@ -1058,7 +1058,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
             }
         }
         ArrayList<HistoryExercise> arrayHist = func_History.getHistorynew(getActivity(), final_list_id);
-        ArrayList<HistoryExercise> array_colon = new ArrayList<>();
+        ArrayList<HistoryExercise> currentGroup = new ArrayList<>();
         full_data_history = new ArrayList<>();
         int last_position = 0;
         for (i = 0; i < arrayHist.size(); i++) {
@@ -1067,19 +1067,19 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
             // result is [[A, A], [B]]. An empty query result leaves full_data_history empty.
             if (!arrayHist.get(i).id.equals(arrayHist.get(last_position).id) && i != 0) {
                 last_position++;
-                full_data_history.add(new ArrayList<HistoryExercise>(array_colon));
-                array_colon.clear();
+                full_data_history.add(new ArrayList<HistoryExercise>(currentGroup));
+                currentGroup.clear();
             } else if (i != 0) {
                 last_position++;
             }
 
-            array_colon.add(new HistoryExercise(arrayHist.get(i).id, arrayHist.get(i).data, arrayHist.get(i).weight, arrayHist.get(i).repetitions));
+            currentGroup.add(new HistoryExercise(arrayHist.get(i).id, arrayHist.get(i).data, arrayHist.get(i).weight, arrayHist.get(i).repetitions));
 
             // The last group is never closed by an id change, so it is added here after the final
             // row.
             if (i == arrayHist.size() - 1) {
-                full_data_history.add(new ArrayList<HistoryExercise>(array_colon));
-                array_colon.clear();
+                full_data_history.add(new ArrayList<HistoryExercise>(currentGroup));
+                currentGroup.clear();
             }
         }
     }

@@ -46,8 +46,8 @@ public class Fragment4_My_History_details extends Fragment {
         super.onCreate(savedInstanceState);
         // Requires a "date" argument. The list loads once here, so returning via the back stack
         // shows the same data.
-        Bundle date1 = getArguments();
-        date = date1.getString("date");
+        Bundle args = getArguments();
+        date = args.getString("date");
         func_get_my_exercise = new TypeExercise();
         arrayList_Exercise = new ArrayList<>();
         arrayList_Exercise = func_get_my_exercise.getExeccicesFromHistoryData(date, getActivity());

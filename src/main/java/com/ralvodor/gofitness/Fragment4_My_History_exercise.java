@@ -149,15 +149,15 @@ public class Fragment4_My_History_exercise extends Fragment {
 		
 		listView_My_history.setOnItemClickListener((parent, view, position, id) -> {
 
-			Bundle args1 = new Bundle();
+			Bundle args = new Bundle();
 
 			Fragment4_My_History_details my_nou = new Fragment4_My_History_details();
 
 			FragmentTransaction t = getFragmentManager().beginTransaction();
 			// The details screen receives the tapped row's date under "date".
-			args1.putString("date", arrayList_My_History.get(position).data);
+			args.putString("date", arrayList_My_History.get(position).data);
 
-			my_nou.setArguments(args1);
+			my_nou.setArguments(args);
 
 			t.replace(R.id.fragment, my_nou).addToBackStack("frag_exercise_history").commit();
 			adapter.changeItem(position);
