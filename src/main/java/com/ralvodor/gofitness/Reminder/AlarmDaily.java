@@ -71,7 +71,7 @@ public class AlarmDaily extends BroadcastReceiver {
         // Channels exist only from API 26. Once a channel with this id exists, later
         // createNotificationChannel calls do not change its sound, so a new "soundNoty" applies
         // only below API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel chanel = new NotificationChannel(CHANNEL_ID, "FITNESS_EXAMPLE", NotificationManager.IMPORTANCE_HIGH);
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()

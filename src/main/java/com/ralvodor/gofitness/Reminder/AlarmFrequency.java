@@ -104,7 +104,7 @@ public class AlarmFrequency extends BroadcastReceiver {
 
         Notification notification = noty.build();
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel chanel = new NotificationChannel(CHANNEL_ID, "FITNESS_EXAMPLE", NotificationManager.IMPORTANCE_HIGH);
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
