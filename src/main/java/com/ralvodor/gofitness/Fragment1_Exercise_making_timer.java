@@ -716,7 +716,6 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
      * StringIndexOutOfBoundsException.
      */
     private void dataCalendar() {
-        Event ev1;
         // Events are cleared first, so calling this again after a reload does not add duplicate
         // markers.
         compactCalendarView.removeAllEvents();
@@ -725,8 +724,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
             int my_day = Integer.parseInt(my_data.substring(0, 2));
             int my_month = Integer.parseInt(my_data.substring(3, my_data.length() - 5));
             int my_year = Integer.parseInt(my_data.substring(my_data.length() - 4, my_data.length()));
-            ev1 = new Event(-1, D2MS(my_year, my_month, my_day), "");
-            compactCalendarView.addEvent(ev1);
+            compactCalendarView.addEvent(new Event(-1, D2MS(my_year, my_month, my_day), ""));
 
         }
 
