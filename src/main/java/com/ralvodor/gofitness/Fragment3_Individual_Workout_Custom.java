@@ -368,7 +368,7 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
             // numberPhotos always equals the highest index in use.
             numberPhotos++;
 
-            String name=null;
+            String name;
             if(mode.equals("new")) {
                 // Photo files are named "my_" + id + index, with a 1-based index. In "new" mode
                 // the id part is id+1. Capture, gallery, delete and the rename shift must all
@@ -439,7 +439,7 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
 
             numberPhotos++;
 
-            String name=null;
+            String name;
             if(mode.equals("new")) {
                 name = "my_" + String.valueOf(Integer.valueOf(id)+1) + numberPhotos;
             }
@@ -675,7 +675,7 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
                             v.setId(v.getId() - 1);
                         }
                     }
-                    String name=null;
+                    String name;
                     if(mode.equals("new")) {
                         name = "my_" + String.valueOf(Integer.valueOf(id)+1) + iddelete;
                     }

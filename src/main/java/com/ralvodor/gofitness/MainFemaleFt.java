@@ -763,7 +763,7 @@ public class MainFemaleFt extends FragmentActivity implements TabHost.OnTabChang
 		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
 		mTabHost.setup();
 		mMapTaInfo = new HashMap<String, TabInfo>();
-		TabInfo tabInfo = null;
+		TabInfo tabInfo;
 		MainFemaleFt.addTab(this, this.mTabHost, this.mTabHost.newTabSpec("tab1").setIndicator("TAB1"), ( tabInfo = new TabInfo("tab1", "TAB1", Fragment1_Category_Exercise.class.getName())));
 		mMapTaInfo.put(tabInfo.tag, tabInfo);
 		MainFemaleFt.addTab(this, this.mTabHost, this.mTabHost.newTabSpec("tab2").setIndicator("TAB2"), ( tabInfo = new TabInfo("tab2", "TAB2", Fragment2_Workout.class.getName())));
