@@ -320,8 +320,8 @@ public class Graph1WindowNew extends Fragment  implements OnChartGestureListener
      * throw IndexOutOfBoundsException, and a non-numeric count throws NumberFormatException.
      */
     private void setHistoryData(){
-        int c = 0;
-        int index = 1;
+        int blockEnd = 0;
+        int blockStart = 1;
         int isCustom = argument.getInt("isCustom",0);
         history.getHistoryValues(context, argument.getString(KEY_ID_EXERCISE), isCustom);
 
@@ -335,29 +335,29 @@ public class Graph1WindowNew extends Fragment  implements OnChartGestureListener
             Log.e("size","weight   =>" + history.arrayWeight.get(y));
         }
         for(int op=0;op<history.arrayDate.size();op++){
-            // c is the running total of counts, which is also the last point index of this group;
-            // index is its first.
-            c+=Integer.parseInt(history.arrayDate.get(op).count);
+            // blockEnd is the running total of counts, which is also the last point index of this group;
+            // blockStart is its first.
+            blockEnd+=Integer.parseInt(history.arrayDate.get(op).count);
             if(Integer.parseInt(history.arrayDate.get(op).count) > 1 && Integer.parseInt(history.arrayDate.get(op).count) <= 2) {
-                for (int i = index; i <= c; i++) {
+                for (int i = blockStart; i <= blockEnd; i++) {
 
                     arrayvariables.set(i,new Graph_My_Coordonate(arrayvariables.get(i).i,arrayvariables.get(i).y ,0, "1",history.arrayDate.get(op).data));
 
                 }
             } else if(Integer.parseInt(history.arrayDate.get(op).count) > 2) {
-                for (int i = index; i <= c; i++) {
+                for (int i = blockStart; i <= blockEnd; i++) {
 
                     arrayvariables.set(i,new Graph_My_Coordonate(arrayvariables.get(i).i,arrayvariables.get(i).y ,0, "1",history.arrayDate.get(op).data));
 
                 }
             } else {
-                for (int i = index; i <= c; i++) {
+                for (int i = blockStart; i <= blockEnd; i++) {
 
                     arrayvariables.set(i,new Graph_My_Coordonate(arrayvariables.get(i).i,arrayvariables.get(i).y ,0, "1",history.arrayDate.get(op).data));
                 }
             }
             // The next group starts right after this one.
-            index = c + 1;
+            blockStart = blockEnd + 1;
         }
     }
 }

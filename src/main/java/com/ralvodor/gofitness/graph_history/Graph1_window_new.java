@@ -93,8 +93,8 @@ public class Graph1_window_new extends Fragment implements SeekBar.OnSeekBarChan
 
         arrayvariables = new ArrayList<>();
 
-        int last = 0;
-        int lastFin = 1;
+        int blockEnd = 0;
+        int blockStart = 1;
         for (int i = 0; i < history.arrayWeight.size(); i++) {
 
             float getWeight = Float.valueOf(history.arrayWeight.get(i));
@@ -103,23 +103,23 @@ public class Graph1_window_new extends Fragment implements SeekBar.OnSeekBarChan
         }
         // attach each day's date to the points of the series recorded that day
         for (int i = 0; i < history.arrayDate.size(); i++) {
-            last += Integer.valueOf(history.arrayDate.get(i).count);
+            blockEnd += Integer.valueOf(history.arrayDate.get(i).count);
             if (Integer.valueOf(history.arrayDate.get(i).count) > 1 && Integer.valueOf(history.arrayDate.get(i).count) <= 2) {//daca am mai multe seriisu in ziua respectiva
 
-                for (int j = lastFin; j <= last; j++)
+                for (int j = blockStart; j <= blockEnd; j++)
                     arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y, 0, "1", history.arrayDate.get(i).data));
-                lastFin = last + 1;
+                blockStart = blockEnd + 1;
             } else if (Integer.valueOf(history.arrayDate.get(i).count) > 2) {//daca am mai multe seriisu in ziua respectiva
-                for (int j = lastFin; j <= last; j++)
+                for (int j = blockStart; j <= blockEnd; j++)
                     arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y, 0, "1", history.arrayDate.get(i).data));
 
-                lastFin = last + 1;
+                blockStart = blockEnd + 1;
             } else {
-                for (int j = lastFin; j <= last; j++)
+                for (int j = blockStart; j <= blockEnd; j++)
                     //formula de mai jos se poate incadra si pt cazul in care am doar o serie
                     arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y, 0, "1", history.arrayDate.get(i).data));
 
-                lastFin = last + 1;
+                blockStart = blockEnd + 1;
             }
 
         }

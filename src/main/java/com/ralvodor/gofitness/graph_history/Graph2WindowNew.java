@@ -197,29 +197,29 @@ public class Graph2WindowNew extends Fragment implements SeekBar.OnSeekBarChange
         }
 
         // attach each day's date to the points recorded on that day
-        int z = 0;
-        int y = 1;
-        // Each arrayDate entry owns the next `count` points. z is the running total and y is the
+        int blockEnd = 0;
+        int blockStart = 1;
+        // Each arrayDate entry owns the next `count` points. blockEnd is the running total and blockStart is the
         // first index for that day. With counts 2 and 3, points 1–2 get the first date and points
         // 3–5 the second. Index 0 is never stamped, so its date stays "0". The list must be longer
         // than the sum of counts, or set() throws. A non-numeric count throws
         // NumberFormatException.
         for(int i=0; i<HistoryExercise.arrayDate.size(); i++){
-            z+=Integer.parseInt(HistoryExercise.arrayDate.get(i).count);
+            blockEnd+=Integer.parseInt(HistoryExercise.arrayDate.get(i).count);
             if(Integer.parseInt(HistoryExercise.arrayDate.get(i).count)>1 && Integer.parseInt(HistoryExercise.arrayDate.get(i).count)<=2){
-                for(int j=y; j<=z; j++){
+                for(int j=blockStart; j<=blockEnd; j++){
                     arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y,0f, "1", HistoryExercise.arrayDate.get(i).data));
                 }
             } else if(Integer.parseInt(HistoryExercise.arrayDate.get(i).count)>2){
-                for(int j=y; j<=z; j++){
+                for(int j=blockStart; j<=blockEnd; j++){
                     arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y,0f, "1", HistoryExercise.arrayDate.get(i).data));
                 }
             } else {
-                for(int j=y; j<=z; j++){
+                for(int j=blockStart; j<=blockEnd; j++){
                     arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y,0f, "1", HistoryExercise.arrayDate.get(i).data));
                 }
             }
-            y=z+1;
+            blockStart=blockEnd+1;
         }
     }
 

@@ -181,27 +181,27 @@ public class Graph3WindowNew extends Fragment implements SeekBar.OnSeekBarChange
             arrayvariables.add(new Graph_My_Coordonate(i, HistoryExercise.arrayWeightRepetitions.get(i), 0f, "0", "0"));
         }
         // attach each day's date to the points recorded on that day
-        int z = 0;
-        int y = 1;
-        // Each arrayDate entry owns the next `count` points, starting at index y and ending at the
-        // running total z. With counts 2 and 3, points 1–2 take the first date and 3–5 the second.
+        int blockEnd = 0;
+        int blockStart = 1;
+        // Each arrayDate entry owns the next `count` points, starting at index blockStart and ending at the
+        // running total blockEnd. With counts 2 and 3, points 1–2 take the first date and 3–5 the second.
         // Index 0 keeps date "0". The list must be longer than the sum of counts, or set() throws.
         for(int i=0; i<HistoryExercise.arrayDate.size(); i++){
-            z+=Integer.parseInt(HistoryExercise.arrayDate.get(i).count);
+            blockEnd+=Integer.parseInt(HistoryExercise.arrayDate.get(i).count);
             if(Integer.parseInt(HistoryExercise.arrayDate.get(i).count)>1 && Integer.parseInt(HistoryExercise.arrayDate.get(i).count)<=2){
-                for(int j=y; j<=z; j++){
+                for(int j=blockStart; j<=blockEnd; j++){
                     arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y,0f, "1", HistoryExercise.arrayDate.get(i).data));
                 }
             } else if(Integer.parseInt(HistoryExercise.arrayDate.get(i).count)>2){
-                for(int j=y; j<=z; j++){
+                for(int j=blockStart; j<=blockEnd; j++){
                     arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y,0f, "1", HistoryExercise.arrayDate.get(i).data));
                 }
             } else {
-                for(int j=y; j<=z; j++){
+                for(int j=blockStart; j<=blockEnd; j++){
                     arrayvariables.set(j, new Graph_My_Coordonate(arrayvariables.get(j).i, arrayvariables.get(j).y,0f, "1", HistoryExercise.arrayDate.get(i).data));
                 }
             }
-            y=z+1;
+            blockStart=blockEnd+1;
         }
     }
 
