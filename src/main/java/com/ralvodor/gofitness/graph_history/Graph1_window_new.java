@@ -97,8 +97,8 @@ public class Graph1_window_new extends Fragment implements SeekBar.OnSeekBarChan
         int blockStart = 1;
         for (int i = 0; i < history.arrayWeight.size(); i++) {
 
-            float getWeight = Float.valueOf(history.arrayWeight.get(i));
-            arrayvariables.add(new Graph_My_Coordonate(i, getWeight, 0, "0", "0"));
+            float weight = Float.valueOf(history.arrayWeight.get(i));
+            arrayvariables.add(new Graph_My_Coordonate(i, weight, 0, "0", "0"));
             Log.e("size", "weight   =>" + String.valueOf(history.arrayWeight.get(i)));
         }
         // attach each day's date to the points of the series recorded that day
