@@ -71,8 +71,7 @@ public class Fragment1_Category_Exercise extends Fragment {
             public void onClick(View view) {
                 back.setAlpha((float) 0.5);
                 anim=true;
-                // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "frag_individual_workout_create"
-                // entry itself is popped too.
+                // The "frag_individual_workout_create" entry itself is popped too.
                 getFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });

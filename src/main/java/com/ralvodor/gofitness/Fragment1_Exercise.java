@@ -107,7 +107,7 @@ public class Fragment1_Exercise extends Fragment {
             public void onClick(View view) {
                 back.setAlpha((float) 0.5);
                 anim = true;
-                // POP_BACK_STACK_INCLUSIVE (1) also removes the "frag" entry, returning to the
+                // POP_BACK_STACK_INCLUSIVE also removes the "frag" entry, returning to the
                 // category list.
                 getFragmentManager().popBackStack("frag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }

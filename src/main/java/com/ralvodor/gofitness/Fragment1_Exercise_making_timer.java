@@ -366,8 +366,7 @@ public class Fragment1_Exercise_making_timer extends Fragment  implements
                 hide_keyboard_from(getActivity(), Fragment1_Exercise_making_timer.this.v);
                 back_button.setEnabled(false);
                 back_pressed();
-                // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the "frag_exer_make"
-                // entry is popped together with everything above it.
+                // The "frag_exer_make" entry is popped together with everything above it.
                 getFragmentManager().popBackStack("frag_exer_make", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });

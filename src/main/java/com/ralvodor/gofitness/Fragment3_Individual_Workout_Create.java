@@ -245,8 +245,7 @@ public class Fragment3_Individual_Workout_Create extends Fragment  {
                 if (back_mode.equals("back_yes_create")) {
                     FragmentManager fm = getFragmentManager();
                     Log.e("COUNT ", "" + fm.getBackStackEntryCount());
-                    // The flag 1 is POP_BACK_STACK_INCLUSIVE, so the named entry is popped as
-                    // well.
+                    // The named entry is popped as well.
                     fm.popBackStack("frag_individual_workout_add", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // This is set only on the return path to the creation flow.
                     Constants.retruning = 1;
