@@ -39,6 +39,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -376,7 +377,7 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
                 }
             }
         }
-        getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+        getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         dialog.dismiss();
     }
 
@@ -512,7 +513,7 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
         cancel = (ImageButton) view.findViewById(R.id.cancel_a_c);
         cancel.setOnClickListener(v -> {
             finishOrCancel();
-            getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             dialog.dismiss();
         });
         galery_l = (RelativeLayout) view.findViewById(R.id.gallery_rel);
@@ -550,7 +551,7 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
             String[] permissions;
             // From API 32 on, only CAMERA is requested. Below that, WRITE_EXTERNAL_STORAGE is
             // requested with it.
-            if (Build.VERSION.SDK_INT > 31) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                 permissions = new String[]{Manifest.permission.CAMERA};
             } else {
                 permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -594,7 +595,7 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
                 // in new mode.
                 customExerciseService.insertCustomPhotos(adapter.getListFoto(), idLast + 1);
 
-                getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+                getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
                 customExerciseService.updateExerciseCustom(id, name_exer_txt_view.getText().toString(), descr_exer_txt_view.getText().toString(), idCat);
                 if (adapter.getListFoto().size() > 0) {
@@ -603,7 +604,7 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
                         customExerciseService.insertCustomPhotos(adapter.getListFoto(), id);
                     }
                 }
-                getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+                getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             Intent intent1 = new Intent();
             // Reports RESULT_OK with an empty intent to the fragment that opened this dialog.

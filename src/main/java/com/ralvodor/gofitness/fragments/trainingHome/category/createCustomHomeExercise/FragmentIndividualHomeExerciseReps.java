@@ -39,6 +39,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -203,7 +204,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
         cancel = view.findViewById(R.id.buback);
         cancel.setOnClickListener(v ->{
             fragmentIndividualWorkoutCreate.finishOrCancel();
-            getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             dialog.dismiss();
         });
 
@@ -248,7 +249,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
 
             // From API 32 on, only the camera permission is requested for taking a photo. Below
             // that, storage write is requested too.
-            if(Build.VERSION.SDK_INT > 31){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S){
                 permissionArray = new String[]{
                         Manifest.permission.CAMERA
                 };
@@ -316,7 +317,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
                 // which the repetition value is attached to.
                 int lastIdRow = customExerciseService.getCustomMaximId();
                 customExerciseService.saveExerciseRepetition(getContext(), idWorkout, lastIdRow, repetitionEdit.getText().toString());
-                getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+                getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
                 customExerciseService.updateExerciseCustom(id, name_exer_txt_view.getText().toString(), descr_exer_txt_view.getText().toString(), idCat);
                 // Stored photos are replaced only when the list is non-empty and differs from what
@@ -328,7 +329,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
                     }
                 }
                 customExerciseService.updateExerciseRepetition(getContext(), idWorkout, idRowWorkout, repetitionEdit.getText().toString());
-                getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+                getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             Intent returnIntent = new Intent();
             // A target fragment must have been set by the caller, or this call throws. It receives
@@ -746,7 +747,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
             }
         }
 
-        getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+        getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         dialog.dismiss();
 
     }

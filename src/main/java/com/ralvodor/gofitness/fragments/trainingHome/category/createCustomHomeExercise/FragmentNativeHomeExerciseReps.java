@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -274,7 +275,7 @@ public class FragmentNativeHomeExerciseReps extends DialogFragment {
 
         cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(view1 -> {
-            getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             dialog.dismiss();
         });
 

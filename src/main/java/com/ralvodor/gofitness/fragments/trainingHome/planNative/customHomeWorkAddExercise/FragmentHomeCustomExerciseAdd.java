@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -263,7 +264,7 @@ public class FragmentHomeCustomExerciseAdd
       Log.e("ListTestSelector", "listSize==>" + list.size());
       // The workout id is stored as a string.
       serviceHomeWorkouts.saveSmartCustomWorkout(getActivity(), list, day, String.valueOf(idWorkout));
-      getParentFragmentManager().popBackStack("customWorkoutAddExercise", 1);
+      getParentFragmentManager().popBackStack("customWorkoutAddExercise", FragmentManager.POP_BACK_STACK_INCLUSIVE);
       Intent intent = new Intent();
       // -1 is Activity.RESULT_OK. The intent carries no extras, so the target must reload data
       // itself.

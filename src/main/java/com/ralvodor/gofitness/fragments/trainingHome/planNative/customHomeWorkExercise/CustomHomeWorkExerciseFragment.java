@@ -37,6 +37,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -231,7 +232,7 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         ButterKnife.bind(this,view);
 
         back.setOnClickListener(p->{
-            getParentFragmentManager().popBackStack("customWorkout",1);
+            getParentFragmentManager().popBackStack("customWorkout",FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (modeEdit) {
                 // The adapter's current order is copied into a new list and passed with the stored
                 // list for the same workout and day count. The update runs only in edit mode.

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -310,16 +311,16 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
     }
     
     /**
-     * Hides the watch container for custom exercises with INVISIBLE (4), which keeps its layout
-     * space, and shows it otherwise with VISIBLE (0).
+     * Hides the watch container for custom exercises with INVISIBLE, which keeps its layout
+     * space, and shows it otherwise with VISIBLE.
      */
     private void setVisWatchVideo(final View view) {
         if (view != null) {
             if (this.isCustom) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
             else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -464,7 +465,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
             // the back key pops this screen off the back stack
             this.view.setOnKeyListener((v, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    this.getParentFragmentManager().popBackStack("frag_exer_make", 1);
+                    this.getParentFragmentManager().popBackStack("frag_exer_make", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     return true;
                 }
                 return false;
@@ -543,7 +544,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
         this.backButton.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(final View view) {
-                FragmentExerciseMakingHome.this.getParentFragmentManager().popBackStack("frag_exer_make", 1);
+                FragmentExerciseMakingHome.this.getParentFragmentManager().popBackStack("frag_exer_make", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
         this.exerciseNext.setOnClickListener(v -> {
@@ -586,8 +587,8 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
         // The pager is built first, then the header and thumbnails for the selected entry.
         this.initViewPager(this.id, this.isCustom);
         this.setupHeadInfoPlaylist(this.posSelected);
-        // The write-exercise container is set to GONE (8), so it is hidden and takes no space.
-        this.contWriteExercise.setVisibility(8);
+        // The write-exercise container is set to GONE, so it is hidden and takes no space.
+        this.contWriteExercise.setVisibility(View.GONE);
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)

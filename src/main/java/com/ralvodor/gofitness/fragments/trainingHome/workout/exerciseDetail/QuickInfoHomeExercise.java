@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralvodor.gofitness.R;
 
@@ -131,7 +132,7 @@ public class QuickInfoHomeExercise extends DialogFragment {
         infoExercise.initInfoExercise(view);
         currentName.setText(nameExerciseText);
         backButton.setOnClickListener(v -> {
-            getParentFragmentManager().popBackStack("quickInfoExercise", 1);
+            getParentFragmentManager().popBackStack("quickInfoExercise", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             dialog.dismiss();
         });
         setTypeFaceView();
