@@ -79,7 +79,7 @@ public class WeekBageHomeAdapter  extends RecyclerView.Adapter {
 
         this.dailyHomeWorkoutView=dailyHomeWorkoutView;
 
-        this.requestOptions= (RequestOptions) new RequestOptions()
+        this.requestOptions= new RequestOptions()
                 .transform(new CenterCrop(), new RoundedCorners((int)Convertor.pxFromDp(context,5F)));
 
 

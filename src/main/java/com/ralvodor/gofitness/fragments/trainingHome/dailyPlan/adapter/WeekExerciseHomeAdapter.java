@@ -68,7 +68,7 @@ public class WeekExerciseHomeAdapter extends RecyclerView.Adapter {
 
         this.typeFaceMedium = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
         this.typeFaceRegular=Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
-        this.requestOptions= (RequestOptions) new RequestOptions()
+        this.requestOptions= new RequestOptions()
                 .transform(new CenterCrop(), new RoundedCorners((int)Convertor.pxFromDp(context,5F)));
 
 

@@ -52,7 +52,7 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter{
         this.context = context;
         this.listCategory = listCategory;
         this.itemCategory=itemCategory;
-        this.requestOptions= (RequestOptions) new RequestOptions()
+        this.requestOptions= new RequestOptions()
                 .transform(new CenterCrop(), new RoundedCorners((int)Convertor.pxFromDp(context,5F)));
     }
 

@@ -176,7 +176,7 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
 
                 // The corner radius is 5dp converted to pixels and truncated by the int cast. At
                 // density 2.625 that is 13.125, which becomes 13.
-                RequestOptions options12 = (RequestOptions) new RequestOptions()
+                RequestOptions options12 = new RequestOptions()
                         .transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
                 Glide.with(context)
@@ -204,7 +204,7 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
                 daysViewHolder.nameDay.setText(order);
                 daysViewHolder.nameDay.setTypeface(typeFaceBold);
 
-                RequestOptions options123 = (RequestOptions) new RequestOptions()
+                RequestOptions options123 = new RequestOptions()
                         .transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
                 Glide.with(context)
@@ -370,7 +370,7 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
 
                 // This radius is a fixed 30 pixels and is not scaled by screen density, unlike the
                 // 5dp used for group images.
-                RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+                RequestOptions requestOptions = new RequestOptions()
                         .transform(new CenterCrop(), new RoundedCorners(30));
 
                 // The muscle image is the last entry of the images list and the main image is the

@@ -91,7 +91,7 @@ public class ImageAdapter extends PagerAdapter {
         }
         if (!isCustomHomeExercise){
             // For the name "abc", this loads the base URL followed by "abc.jpg".
-            Picasso.get().load(Constant.getBaseUrlRalvodorImage() + (String) mImages.get(position) + JPG)
+            Picasso.get().load(Constant.getBaseUrlRalvodorImage() + mImages.get(position) + JPG)
                     .fit().into(imageView);
 
         }else {
@@ -100,17 +100,17 @@ public class ImageAdapter extends PagerAdapter {
             MemoryCacheUtils
                     .removeFromCache("file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                                     + "/Android/data/" + context.getPackageName()
-                                    + "/FemaleFastFitness/images/" + (String)mImages.get(position) + ".jpg",
+                                    + "/FemaleFastFitness/images/" + mImages.get(position) + ".jpg",
                             ImageLoader.getInstance().getMemoryCache());
             DiskCacheUtils.removeFromCache(
                     "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/Android/data/" + context.getPackageName()
-                            + "/FemaleFastFitness/images/" + (String)mImages.get(position) + ".jpg",
+                            + "/FemaleFastFitness/images/" + mImages.get(position) + ".jpg",
                     ImageLoader.getInstance().getDiskCache());
             ImageLoader.getInstance().displayImage(
                     "file:///" + Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/Android/data/" + context.getPackageName()
-                            + "/FemaleFastFitness/images/" + (String)mImages.get(position) + ".jpg",
+                            + "/FemaleFastFitness/images/" + mImages.get(position) + ".jpg",
                     imageView, options,
                     null);
         }

@@ -26,7 +26,7 @@ public class WorkoutsExtraDayPresenter {
     public void loadPlan(long extraWorkoutId) {
         ArrayList<ExtraSuperset> listExtraSupersets = new ArrayList<>();
         // The result is copied into a new ArrayList, which is the type the view callback takes.
-        listExtraSupersets.addAll(extraSupersetService.loadExtraSupersetsByExtraWorkoutId((long) extraWorkoutId));
+        listExtraSupersets.addAll(extraSupersetService.loadExtraSupersetsByExtraWorkoutId(extraWorkoutId));
         if (listExtraSupersets.size() > 0) {
             workoutsExtraDayView.extraSupersetlist(listExtraSupersets);
         }
