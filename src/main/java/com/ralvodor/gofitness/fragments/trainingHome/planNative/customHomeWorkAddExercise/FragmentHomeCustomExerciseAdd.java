@@ -8,6 +8,7 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -216,9 +217,8 @@ public class FragmentHomeCustomExerciseAdd
     mLayoutManager = new LinearLayoutManager(requireContext());
     Parcelable savedState;
     if (savedInstanceState != null) {
-      // The key matches SAVED_STATE_EXPANDABLE_ITEM_MANAGER. On a first creation the state is
-      // null.
-      savedState = savedInstanceState.getParcelable("RecyclerViewExpandableItemManager");
+      // On a first creation the state is null.
+      savedState = savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER);
     } else {
       savedState = null;
     }
@@ -266,9 +266,8 @@ public class FragmentHomeCustomExerciseAdd
       serviceHomeWorkouts.saveSmartCustomWorkout(getActivity(), list, day, String.valueOf(idWorkout));
       getParentFragmentManager().popBackStack("customWorkoutAddExercise", FragmentManager.POP_BACK_STACK_INCLUSIVE);
       Intent intent = new Intent();
-      // -1 is Activity.RESULT_OK. The intent carries no extras, so the target must reload data
-      // itself.
-      getTargetFragment().onActivityResult(getTargetRequestCode(), -1, intent);
+      // The intent carries no extras, so the target must reload data itself.
+      getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
     });
   }
 }
