@@ -451,21 +451,21 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
 
 
     @Override
-    public void onGroupExpand(int i, boolean b, Object o) {
-        // Scroll is adjusted only when the second argument is true.
-        if (b) {
-            adjustScrollPositionOnGroupExpanded(i);
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
+        // Scroll is adjusted only when the user expanded the group.
+        if (fromUser) {
+            adjustScrollPositionOnGroupExpanded(groupPosition);
         }
     }
 
-    private void adjustScrollPositionOnGroupExpanded(int i) {
+    private void adjustScrollPositionOnGroupExpanded(int groupPosition) {
         if (getActivity() != null) {
             // The top margin is 16 dp in pixels, e.g. 32 px at density 2.0. The bottom margin uses
             // the same value.
             int childItemHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.list_item_height);
             int topMargin = (int) (getActivity().getResources().getDisplayMetrics().density * 16);
             int bottomMargin = topMargin;
-            mRecyclerViewExpandableItemManager.scrollToGroup(i, childItemHeight, topMargin, bottomMargin);
+            mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, childItemHeight, topMargin, bottomMargin);
         }
     }
 
@@ -511,8 +511,8 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
                 dialog.setContentView(R.layout.dialog_home_add_exercise);
 
 
-                Button confirm_dialog = (Button) dialog.findViewById(R.id.cancel_bt);
-                confirm_dialog.setOnClickListener(a -> {
+                Button cancelButton = (Button) dialog.findViewById(R.id.cancel_bt);
+                cancelButton.setOnClickListener(a -> {
                     dialog.dismiss();
 
                 });
@@ -560,8 +560,8 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
                 });
 
 
-                confirm_dialog.setText(TranslatorService.getValue("cancel2"));
-                confirm_dialog.setTypeface(typeFaceBold);
+                cancelButton.setText(TranslatorService.getValue("cancel2"));
+                cancelButton.setTypeface(typeFaceBold);
 
 
                 done_bt.setText(TranslatorService.getValue("title_1"));
@@ -693,22 +693,20 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
         full.setTypeface(typeFaceRegular);
 
 
-        // The button held in done only dismisses and is labelled from "cancel2"; the one held in
-        // cancel saves the name and is labelled from "done2".
-        Button done=(Button) dialog.getWindow().findViewById(R.id.begin);
+        Button cancelButton=(Button) dialog.getWindow().findViewById(R.id.begin);
 
-        Button cancel=(Button) dialog.getWindow().findViewById(R.id.confirmar);
-        cancel.setOnClickListener(a-> {
-            DaysName daysName1=new DaysName(getContext());
+        Button saveButton=(Button) dialog.getWindow().findViewById(R.id.confirmar);
+        saveButton.setOnClickListener(a-> {
+            DaysName daysName=new DaysName(getContext());
 
             // The name is written to the database first, then only the row at itemPosition is
             // updated in the adapter, so the list changes without a full reload.
-            daysName1.setNameDay(idCustomWorkout,dayHomeData.getId(),nameDay.getText().toString());
+            daysName.setNameDay(idCustomWorkout,dayHomeData.getId(),nameDay.getText().toString());
             myItemAdapter.setNewNameDay(itemPosition,nameDay.getText().toString());
             dialog.dismiss();
         });
-        cancel.setText(TranslatorService.getValue("done2"));
-        done.setText(TranslatorService.getValue("cancel2"));
+        saveButton.setText(TranslatorService.getValue("done2"));
+        cancelButton.setText(TranslatorService.getValue("cancel2"));
         ImageButton clearText=(ImageButton)dialog.findViewById(R.id.clear_text);
         clearText.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -741,12 +739,12 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
 
             }
         });
-        done.setOnClickListener(p->{
+        cancelButton.setOnClickListener(p->{
             dialog.dismiss();
 
         });
-        done.setTypeface(typeFaceMediu);
-        cancel.setTypeface(typeFaceMediu);
+        cancelButton.setTypeface(typeFaceMediu);
+        saveButton.setTypeface(typeFaceMediu);
 
 
 

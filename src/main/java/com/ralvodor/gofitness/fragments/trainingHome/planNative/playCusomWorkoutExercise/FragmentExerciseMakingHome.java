@@ -190,12 +190,12 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
      * are passed through TranslatorService as keys, while custom names are shown as stored. A null
      * result becomes "".
      */
-    private String getNameExercise(final int n) {
+    private String getNameExercise(final int exerciseId) {
         if (!this.isCustom) {
-            this.exerciseData = this.retrieveSimpleExercise.getExerciseSimple(n);
+            this.exerciseData = this.retrieveSimpleExercise.getExerciseSimple(exerciseId);
         }
         else {
-            this.exerciseData = this.retrieveCustomExercise.getExerciseDataCustom(n);
+            this.exerciseData = this.retrieveCustomExercise.getExerciseDataCustom(exerciseId);
         }
         String value;
         if (!this.isCustom) {
@@ -214,12 +214,12 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
      * Header title is the 1-based position plus the name. Index 2 with name "Squat" gives "3.
      * Squat", and a null name gives "3. ".
      */
-    private String getNameExercisePlaylist(final int n) {
-        final String nameExercise = this.listplay.get(n).nameExercise;
+    private String getNameExercisePlaylist(final int position) {
+        final String nameExercise = this.listplay.get(position).nameExercise;
         Log.e("StrinTest", "String ===>" + nameExercise);
         Log.e("", "");
         final StringBuilder sb = new StringBuilder();
-        sb.append(n + 1);
+        sb.append(position + 1);
         sb.append(". ");
         sb.append((nameExercise == null) ? "" : nameExercise);
         return sb.toString();
@@ -229,50 +229,50 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
      * The flag selects the custom photo source when true and the built-in one otherwise, for the
      * same exercise id.
      */
-    private ArrayList<PhotoDataCustom> getPhotoList(final int n, final boolean b) {
-        ArrayList<PhotoDataCustom> photoExericeSimple;
-        if (!b) {
-            photoExericeSimple = this.retrieveSimplePhoto.getPhotoExericeSimple(n);
+    private ArrayList<PhotoDataCustom> getPhotoList(final int exerciseId, final boolean custom) {
+        ArrayList<PhotoDataCustom> photos;
+        if (!custom) {
+            photos = this.retrieveSimplePhoto.getPhotoExericeSimple(exerciseId);
         }
         else {
-            photoExericeSimple = this.retrieveCustomPhoto.getPhotoExericeCustom(n);
+            photos = this.retrieveCustomPhoto.getPhotoExericeCustom(exerciseId);
         }
-        return photoExericeSimple;
+        return photos;
     }
     
     /**
      * Null repetitions become "".
      */
-    private String getRepetitionPlaylist(final int n) {
-        String s;
-        if ((s = this.listplay.get(n).repetitions) == null) {
-            s = "";
+    private String getRepetitionPlaylist(final int position) {
+        String repetitions;
+        if ((repetitions = this.listplay.get(position).repetitions) == null) {
+            repetitions = "";
         }
-        return s;
+        return repetitions;
     }
     
     /**
      * Image name of a playlist entry without its extension; settingsImage appends ".jpg". A null
      * name becomes "".
      */
-    private String getUrlImage(final int n) {
-        String s;
-        if (this.listplay.get(n).pathImage == null) {
-            s = "";
+    private String getUrlImage(final int position) {
+        String imageName;
+        if (this.listplay.get(position).pathImage == null) {
+            imageName = "";
         }
         else {
-            s = this.listplay.get(n).pathImage;
+            imageName = this.listplay.get(position).pathImage;
         }
-        return s;
+        return imageName;
     }
     
     /**
      * Rebuilds the pager for an exercise with a fresh adapter and rebinds the page indicator to
-     * it. The video button's visibility then follows the field isCustom, not the argument b.
+     * it. The video button's visibility then follows the field isCustom, not the argument custom.
      */
-    private void initViewPager(final int n, final boolean b) {
-        this.arrayListPhoto = this.getPhotoList(n, b);
-        this.adapter = new ImageAdapter(this.getActivity(), this.getAllPhotoExercise(n, b), null, this, b);
+    private void initViewPager(final int exerciseId, final boolean custom) {
+        this.arrayListPhoto = this.getPhotoList(exerciseId, custom);
+        this.adapter = new ImageAdapter(this.getActivity(), this.getAllPhotoExercise(exerciseId, custom), null, this, custom);
         this.viewPager.setAdapter(this.adapter);
         ((CirclePageIndicator)this.view.findViewById(R.id.indicator)).setViewPager(this.viewPager);
         this.setVisWatchVideo(this.containerWatch);
@@ -282,8 +282,8 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
      * Whether the playlist entry at index n is custom; this decides where its thumbnail is loaded
      * from.
      */
-    private boolean isCustom(final int n) {
-        return this.listplay.get(n).custom;
+    private boolean isCustom(final int position) {
+        return this.listplay.get(position).custom;
     }
     
     /**
@@ -305,9 +305,9 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
         }
     }
     
-    private void setTextToHead(final int n) {
-        this.currentName.setText(this.getNameExercisePlaylist(n));
-        this.repetitions.setText(this.getRepetitionPlaylist(n));
+    private void setTextToHead(final int position) {
+        this.currentName.setText(this.getNameExercisePlaylist(position));
+        this.repetitions.setText(this.getRepetitionPlaylist(position));
     }
     
     /**
@@ -325,9 +325,9 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
         }
     }
     
-    private void settingsImage(final ImageView imageView, final String str, final boolean b) {
-        if (!b) {
-            ImageLoader.getInstance().displayImage(Constant.getBaseUrlRalvodorImage() + str + ".jpg", imageView, SettingsImageloader.getDisplayOptions(), new AnimateFirstDisplayListener());
+    private void settingsImage(final ImageView imageView, final String imageName, final boolean custom) {
+        if (!custom) {
+            ImageLoader.getInstance().displayImage(Constant.getBaseUrlRalvodorImage() + imageName + ".jpg", imageView, SettingsImageloader.getDisplayOptions(), new AnimateFirstDisplayListener());
         }
         else {
             final StringBuilder sb = new StringBuilder();
@@ -336,22 +336,22 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
             sb.append("/Android/data/");
             sb.append(this.getContext().getPackageName());
             sb.append("/FemaleFastFitness/images/");
-            sb.append(str);
+            sb.append(imageName);
             sb.append(".jpg");
-            final String string = sb.toString();
-            MemoryCacheUtils.removeFromCache(string, ImageLoader.getInstance().getMemoryCache());
-            DiskCacheUtils.removeFromCache(string, ImageLoader.getInstance().getDiskCache());
-            ImageLoader.getInstance().displayImage(string, imageView, SettingsImageloader.getDisplayOptions(), new AnimateFirstDisplayListener());
+            final String imageUri = sb.toString();
+            MemoryCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(imageUri, ImageLoader.getInstance().getDiskCache());
+            ImageLoader.getInstance().displayImage(imageUri, imageView, SettingsImageloader.getDisplayOptions(), new AnimateFirstDisplayListener());
         }
     }
     
-    private void setupHeadInfoPlaylist(final int n) {
+    private void setupHeadInfoPlaylist(final int position) {
         // With an empty playlist the header and thumbnails are skipped, because both index into
         // listplay.
         if (this.listplay.size() == 0) {
             return;
         }
-        this.setTextToHead(n);
+        this.setTextToHead(position);
         this.setupNextPrevious();
     }
     
@@ -378,15 +378,15 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
      * Photo names come from the database: built-in ones by exercise id, custom ones by the id
      * narrowed to int. The result is never null and is empty when nothing is found.
      */
-    public ArrayList<String> getAllPhotoExercise(final long l, final boolean b) {
+    public ArrayList<String> getAllPhotoExercise(final long exerciseId, final boolean custom) {
         final ArrayList<String> list = new ArrayList<String>();
         final ExercisePhotosService exercisePhotosService = new ExercisePhotosService(new DatabaseHelper(this.context));
         final CustomExerciseService customExerciseService = new CustomExerciseService(new DatabaseHelper(this.context));
-        if (!b) {
-            list.addAll(exercisePhotosService.loadAllPhotosNamesByExerciseId(l));
+        if (!custom) {
+            list.addAll(exercisePhotosService.loadAllPhotosNamesByExerciseId(exerciseId));
         }
         else {
-            list.addAll(customExerciseService.getListPhotoCustom((int)l));
+            list.addAll(customExerciseService.getListPhotoCustom((int)exerciseId));
         }
         ArrayList<String> list2;
         if (list.size() > 0) {
@@ -414,8 +414,8 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
         // Only the guide and individual menus carry a playlist. Otherwise listplay stays empty and
         // the next and previous buttons do nothing.
         if (this.type_menu.equals("type_menu_guide") || this.type_menu.equals("type_menu_individual")) {
-            final ArrayList parcelableArrayList = arguments.getParcelableArrayList("playlist");
-            this.listplay.addAll(parcelableArrayList);
+            final ArrayList playlist = arguments.getParcelableArrayList("playlist");
+            this.listplay.addAll(playlist);
             // The loop has no break, so if several entries are flagged the last one wins. If none
             // is flagged, posSelected stays 0.
             for (int i = 0; i < this.listplay.size(); ++i) {
@@ -515,9 +515,9 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
                 FragmentExerciseMakingHome.this.isWatchedVideo = true;
                 // The video name is looked up for the current id at tap time, so it follows next
                 // and previous changes.
-                final String loadVideoNameById = new ExerciseService(new DatabaseHelper(FragmentExerciseMakingHome.this.context)).loadVideoNameById(FragmentExerciseMakingHome.this.id);
+                final String videoName = new ExerciseService(new DatabaseHelper(FragmentExerciseMakingHome.this.context)).loadVideoNameById(FragmentExerciseMakingHome.this.id);
                 if (FragmentExerciseMakingHome.this.context.getPackageName() != null) {
-                    FragmentExerciseVideo.newInstanceHome(loadVideoNameById, true).show(FragmentExerciseMakingHome.this.getParentFragmentManager().beginTransaction(), "videoExercise");
+                    FragmentExerciseVideo.newInstanceHome(videoName, true).show(FragmentExerciseMakingHome.this.getParentFragmentManager().beginTransaction(), "videoExercise");
                 }
             }
         });
@@ -619,11 +619,11 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
      * assets on every call.
      */
     public void setTypeFaceView() {
-        final Typeface fromAsset = Typeface.createFromAsset(this.context.getAssets(), "fonts/Montserrat-Medium.ttf");
+        final Typeface medium = Typeface.createFromAsset(this.context.getAssets(), "fonts/Montserrat-Medium.ttf");
         Typeface.createFromAsset(this.context.getAssets(), "fonts/Montserrat-Medium.ttf");
-        final Typeface fromAsset3 = Typeface.createFromAsset(this.context.getAssets(), "fonts/Montserrat-Bold.ttf");
-        this.timerText.setTypeface(fromAsset3);
-        this.currentName.setTypeface(fromAsset3);
-        this.repetitions.setTypeface(fromAsset);
+        final Typeface bold = Typeface.createFromAsset(this.context.getAssets(), "fonts/Montserrat-Bold.ttf");
+        this.timerText.setTypeface(bold);
+        this.currentName.setTypeface(bold);
+        this.repetitions.setTypeface(medium);
     }
 }

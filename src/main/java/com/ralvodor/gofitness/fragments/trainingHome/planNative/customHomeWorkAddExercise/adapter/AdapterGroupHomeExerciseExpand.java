@@ -230,21 +230,22 @@ public class AdapterGroupHomeExerciseExpand extends AbstractExpandableItemAdapte
             // no action on header click
         });
         // keep only one group expanded at a time
-        mRecyclerViewExpandableItemManager.setOnGroupExpandListener((groupIndex, pExpandState, fromUser) -> {
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener((groupIndex, fromUser, payload) -> {
             for (int i = 0; i < mRecyclerViewExpandableItemManager.getGroupCount();
                  i++) {
                 if (groupIndex != i) {
                     mRecyclerViewExpandableItemManager.collapseGroup(i);
                 }
             }
-            // Only an expansion scrolls; a collapse leaves the scroll position alone.
-            if (pExpandState) {
+            // Only an expansion the user made scrolls; a programmatic one leaves the scroll
+            // position alone.
+            if (fromUser) {
                 adjustScrollPositionOnGroupExpanded(groupIndex);
             }
         });
         if (expandState.isUpdated()) {
-            boolean max = expandState.hasExpandedStateChanged();
-            vh.mIndicator.setExpandedState(expandState.isExpanded(), max);
+            boolean animate = expandState.hasExpandedStateChanged();
+            vh.mIndicator.setExpandedState(expandState.isExpanded(), animate);
         }
         // Only the bind where the group has just expanded scrolls; a plain rebind leaves the list
         // where the user put it.

@@ -4,7 +4,7 @@ package com.ralvodor.gofitness.fragments.trainingHome.planNative.customHomeWorkE
  * Callbacks that report workout name, day and exercise changes back to the caller.
  */
 public interface ReturnHomeCustomWkExercise {
-    void updateNameWorkAndDay(int idEdit, String newNAme, String newDay, int numberExercise, int nratePlacement, boolean status);
-    void giveNameWorkout(int daySelectedIndex);
-    void giveExerciseWorkout(int daySelectedIndex, int idGroupSelect);
+    void updateNameWorkAndDay(int idWork, String nameWork, String oldName, int oldDays, int newDays, boolean isAddNewWorkout);
+    void giveNameWorkout(int idWork);
+    void giveExerciseWorkout(int idWork, int daysWorkout);
 }

@@ -209,9 +209,8 @@ public class ServiceHomeWorkouts extends BaseService {
         }
     }
 
-    public void updateWorkoutName(String s, int position, int wrkt) {
-        // position is written into nmb_days.
-        String sql = "update workouts_custom set nume=" + DatabaseUtils.sqlEscapeString(s) + " ,nmb_days= " + position + " where id='" + wrkt + "'";
+    public void updateWorkoutName(String name, int numberOfDays, int workoutId) {
+        String sql = "update workouts_custom set nume=" + DatabaseUtils.sqlEscapeString(name) + " ,nmb_days= " + numberOfDays + " where id='" + workoutId + "'";
         sqLiteDatabase.execSQL(sql);
     }
 

@@ -176,12 +176,12 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
 
                 // The corner radius is 5dp converted to pixels and truncated by the int cast. At
                 // density 2.625 that is 13.125, which becomes 13.
-                RequestOptions options12 = new RequestOptions()
+                RequestOptions recoveryImageOptions = new RequestOptions()
                         .transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
                 Glide.with(context)
                         .load(dayData.getUrlImage())
-                        .apply(options12)
+                        .apply(recoveryImageOptions)
                         .into(recoveryViewHolder.background);
 
                 String labelRecomandation = dayData.getRecommendationBefore();
@@ -204,12 +204,12 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
                 daysViewHolder.nameDay.setText(order);
                 daysViewHolder.nameDay.setTypeface(typeFaceBold);
 
-                RequestOptions options123 = new RequestOptions()
+                RequestOptions dayImageOptions = new RequestOptions()
                         .transform(new CenterCrop(), new RoundedCorners((int) Convertor.pxFromDp(context, 5)));
 
                 Glide.with(context)
                         .load(dayData.getUrlImage())
-                        .apply(options123)
+                        .apply(dayImageOptions)
                         .into(daysViewHolder.background);
 
                 // A count of zero is shown as 1. For example, a count of 0 gives "1 exercises",
@@ -231,17 +231,17 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
 
                 // This listener is registered again on every day-group bind. The toggled group's
                 // own index is skipped, so only the other groups are touched.
-                mRecyclerViewExpandableItemManager.setOnGroupExpandListener((int groupPosition1, boolean isExpand, Object payload) -> {
+                mRecyclerViewExpandableItemManager.setOnGroupExpandListener((int expandedGroup, boolean fromUser, Object payload) -> {
 
                     for (int i = 0; i < mRecyclerViewExpandableItemManager.getGroupCount(); i++) {
-                        if (groupPosition1 != i) {
+                        if (expandedGroup != i) {
                             mRecyclerViewExpandableItemManager.collapseGroup(i);
                         }
                     }
 
-                    // Scrolling is adjusted only when a group opens, not when it closes.
-                    if (isExpand) {
-                        adjustScrollPositionOnGroupExpanded(groupPosition1);
+                    // Scrolling is adjusted only when the user opened the group.
+                    if (fromUser) {
+                        adjustScrollPositionOnGroupExpanded(expandedGroup);
                     }
 
                 });
