@@ -23,10 +23,10 @@ public class CategoryHomeDataRetrieve {
      * reads exerciseData. Returns 0 if the cursor yields no row.
      */
     private int getCountWorkout(int category) {
-        DataBase dataBaseMeal = new DataBase(context);
-        SQLiteDatabase dbMeal = dataBaseMeal.getReadableDatabase();
+        DataBase dataBase = new DataBase(context);
+        SQLiteDatabase db = dataBase.getReadableDatabase();
         String selectQuery = "select count(*) from ";
-        int countWorkouts = 0;
+        int countExercises = 0;
         if(category != 10) {
             selectQuery = selectQuery + "exerciseData";
         } else {
@@ -35,14 +35,14 @@ public class CategoryHomeDataRetrieve {
         // The id is compared as a quoted text literal, e.g. category 3 gives "select count(*) from
         // exerciseData where category='3'".
         selectQuery = selectQuery + " where category='" + category + "'";
-        Cursor cursorMealCustom = dbMeal.rawQuery(selectQuery, null);
-        while (cursorMealCustom.moveToNext()) {
-            countWorkouts = cursorMealCustom.getInt(0);
+        Cursor cursor = db.rawQuery(selectQuery, null);
+        while (cursor.moveToNext()) {
+            countExercises = cursor.getInt(0);
         }
-        cursorMealCustom.close();
-        dbMeal.close();
-        dataBaseMeal.close();
-        return countWorkouts;
+        cursor.close();
+        db.close();
+        dataBase.close();
+        return countExercises;
     }
 
     /**

@@ -96,8 +96,8 @@ public class AdapterHomeCustomWorkoutAdvanced extends AbstractExpandableItemAdap
     /**
      * Day names feed the group header text, so a full refresh follows the rename.
      */
-    public void setNewNameDay(int positionGroup, String newNallName) {
-        serviceDragWorkout.setNewDayName(positionGroup, newNallName);
+    public void setNewNameDay(int positionGroup, String newDayName) {
+        serviceDragWorkout.setNewDayName(positionGroup, newDayName);
         notifyDataSetChanged();
     }
 

@@ -49,12 +49,12 @@ public class DialogHomeDay {
     }
 
     /**
-     * HomeDays is expected to be 1 to 31, since it becomes wheel position HomeDays - 1. The
+     * numberOfDays is expected to be 1 to 31, since it becomes wheel position numberOfDays - 1. The
      * callback runs only from Done, never from Cancel.
      */
-    public void startDialog(Context context, int HomeDays, ReturnHomeDay days) {
+    public void startDialog(Context context, int numberOfDays, ReturnHomeDay returnDay) {
         this.context = context;
-        this.returnDay = days;
+        this.returnDay = returnDay;
         typeFaceRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
         typeFaceMediu = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
         dialog = new Dialog(context);
@@ -79,7 +79,7 @@ public class DialogHomeDay {
         whellDay = (WheelPicker) dialog.findViewById(R.id.wheelPicker);
         ArrayList<String> dataDays = getDataDialog();
         whellDay.setData(dataDays);
-        whellDay.setSelectedItemPosition(HomeDays - 1);
+        whellDay.setSelectedItemPosition(numberOfDays - 1);
 
         CancelDay = (Button) dialog.getWindow().findViewById(R.id.btnCanceltextMessageDialog);
         DoneDay = (Button) dialog.getWindow().findViewById(R.id.btnDonetextMessageDialog);

@@ -105,18 +105,18 @@ public class ServiceHomeDragWorkout {
      * Puts a new holder in place of the old one. It shares the same DayHomeData but has a copied
      * exercise list, so later moves edit the copy and not a list held from before.
      */
-    public void setNewDayName(int idDay, String dayNameEdit) {
+    public void setNewDayName(int groupPosition, String dayNameEdit) {
 
-        DayHomeData currentDay = groupDayList.get(idDay).getDayData();
+        DayHomeData currentDay = groupDayList.get(groupPosition).getDayData();
         currentDay.setDayName(dayNameEdit);
 
-        ArrayList<IndividualWorkout> list = getGroupDayList().get(idDay).getListExerDay();
+        ArrayList<IndividualWorkout> list = getGroupDayList().get(groupPosition).getListExerDay();
 
         WorkoutHomeData workoutHomeData = new WorkoutHomeData();
         workoutHomeData.setDayData(currentDay);
         workoutHomeData.setListExerDay(new ArrayList<>(list));
 
-        groupDayList.set(idDay, workoutHomeData);
+        groupDayList.set(groupPosition, workoutHomeData);
     }
 
     public boolean isFirstItem(int groupPosition) {

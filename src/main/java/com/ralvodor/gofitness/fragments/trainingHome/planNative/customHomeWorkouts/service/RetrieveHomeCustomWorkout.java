@@ -27,14 +27,14 @@ public class RetrieveHomeCustomWorkout extends BaseService{
         sqLiteDatabase.execSQL(" CREATE TABLE IF NOT EXISTS repetitionWork( id INTEGER  PRIMARY KEY  NOT NULL ,id_workout INTEGER, id_exercise INTEGER, repetition TEXT)");
     }
 
-    public void deleteWorkout(String index) {
+    public void deleteWorkout(String workoutId) {
         // Deletes the workout row, then the work_custom rows whose id_workouts matches. Both bind
         // the id as a parameter.
-        sqLiteDatabase.execSQL("DELETE FROM workouts_custom WHERE id = ?", new Object[]{index});
-        sqLiteDatabase.execSQL("DELETE FROM work_custom WHERE id_workouts = ?", new Object[]{index});
+        sqLiteDatabase.execSQL("DELETE FROM workouts_custom WHERE id = ?", new Object[]{workoutId});
+        sqLiteDatabase.execSQL("DELETE FROM work_custom WHERE id_workouts = ?", new Object[]{workoutId});
     }
 
-    public ArrayList<IndividualWorkout> getWorkouts(CustomHomeWkIteractLogic.onRequestCustomWorkouts customWorkout) {
+    public ArrayList<IndividualWorkout> getWorkouts(CustomHomeWkIteractLogic.onRequestCustomWorkouts callback) {
         // Makes sure the table exists, so the query works on a fresh database.
         createCustomWorkout();
         ArrayList<IndividualWorkout> customWorkouts = new ArrayList<>();
@@ -48,7 +48,7 @@ public class RetrieveHomeCustomWorkout extends BaseService{
         }
         cursor.close();
         // Runs synchronously on the caller's thread with the same list that is returned.
-        customWorkout.onSuccessCustomWorkouts(customWorkouts);
+        callback.onSuccessCustomWorkouts(customWorkouts);
         return customWorkouts;
     }
 

@@ -73,8 +73,8 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
      */
     private void adjustScrollPositionOnGroupExpanded(int groupPosition) {
         int childItemHeight = context.getResources().getDimensionPixelSize(R.dimen.list_item_height);
-        int topMargin = 0; // top-spacing: 0px
-        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, childItemHeight, 0, topMargin);
+        int bottomMargin = 0; // bottom-spacing: 0px
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, childItemHeight, 0, bottomMargin);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
     public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
         DayHomeData exerciseHeader = listDays.get(groupPosition);
 
-        String descri = "";
+        String description = "";
 
 
         switch (viewType) {
@@ -363,9 +363,9 @@ public class AdapterHomeDaysExpand extends AbstractExpandableItemAdapter {
                 // <warm_up_description> • 10 <reps>", a line break, then "3 <sets> • 12 <reps>".
                 // Empty fields are dropped along with their own separators. Each field must be
                 // non-null because length() is called on it.
-                descri = warmUp_sets + warmUp_reps + sets + reps;
+                description = warmUp_sets + warmUp_reps + sets + reps;
 
-                dayViewHolder.repetions.setText(descri);
+                dayViewHolder.repetions.setText(description);
                 dayViewHolder.repetions.setTypeface(typeFaceRegular);
 
                 // This radius is a fixed 30 pixels and is not scaled by screen density, unlike the

@@ -5,8 +5,9 @@ import com.ralvodor.gofitness.fragments.trainingHome.planNative.model.ExerciseHo
 import java.util.ArrayList;
 
 /**
- * Reports a chosen day together with its workout and exercise list.
+ * Reports a tapped exercise: its position in the day's exercise list, that list, and the day's
+ * group position.
  */
 public interface ItemsHomeDaySelected {
-    void itemsDay(int workout,ArrayList<ExerciseHomeDaysData> exerciseHomeDaysArrayList,int day);
+    void itemsDay(int position,ArrayList<ExerciseHomeDaysData> exerciseHomeDaysArrayList,int positionGroup);
 }

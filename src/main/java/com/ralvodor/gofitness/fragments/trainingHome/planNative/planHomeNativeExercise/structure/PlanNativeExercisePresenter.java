@@ -13,16 +13,16 @@ import java.util.List;
 public class PlanNativeExercisePresenter {
 
 
-    private PlanNativeExerciseView workoutExtraExerciseView;
+    private PlanNativeExerciseView planNativeExerciseView;
     private ArrayList<Exercise> listExercise;
     private WorkoutExerciseService workoutExerciseService;
     private ExerciseService exerciseService;
     private Superset superset;
 
-    public PlanNativeExercisePresenter(PlanNativeExerciseView workoutExtraExerciseView,
+    public PlanNativeExercisePresenter(PlanNativeExerciseView planNativeExerciseView,
                                        Superset superset, WorkoutExerciseService workoutExerciseService,
                                        ExerciseService exerciseService) {
-        this.workoutExtraExerciseView = workoutExtraExerciseView;
+        this.planNativeExerciseView = planNativeExerciseView;
         this.workoutExerciseService = workoutExerciseService;
         this.superset = superset;
         this.exerciseService = exerciseService;
@@ -57,7 +57,7 @@ public class PlanNativeExercisePresenter {
         // with zero or one the earlier stored list stays as it was.
         if (listExercise.size() > 1) {
 
-            workoutExtraExerciseView.listExerciseSuperset(listExercise);
+            planNativeExerciseView.listExerciseSuperset(listExercise);
             setExerciseList(listExercise);
         }
         testListExercise(listExercise);
