@@ -139,7 +139,7 @@ public class NativeHomeDescriptionWorkout extends DialogFragment {
         dialog = super.onCreateDialog(savedInstanceState);
         // Fails at once with a clear exception if the dialog has no window.
         Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.DialogAnimationFade;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         setCancelable(false);

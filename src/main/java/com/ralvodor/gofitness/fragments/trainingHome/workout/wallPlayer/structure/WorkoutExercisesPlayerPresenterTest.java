@@ -2,6 +2,7 @@ package com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.structu
 
 import com.ralvodor.gofitness.database.model.Exercise;
 import com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.timer.Counter;
+import com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.timer.IdentityTimer;
 import com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.timer.timersCallbacks.PreviewCallbacks;
 import com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.timer.timersCallbacks.RestCallbacks;
 import com.ralvodor.gofitness.fragments.trainingHome.workout.wallPlayer.timer.timersCallbacks.ReturnTimeAmount;
@@ -78,7 +79,7 @@ public class WorkoutExercisesPlayerPresenterTest
         this.timeRestExercise = timeRestExercise;
         progressCalc = new ProgressCalc(model.size());
         if (counter == null) {
-            start(1, countTimeForName(currentPosition),
+            start(IdentityTimer.PREPARE, countTimeForName(currentPosition),
                     existNextVideo(currentPosition));
         }
     }
@@ -194,7 +195,7 @@ public class WorkoutExercisesPlayerPresenterTest
                 progressCalc.getProgressHorizontal(0, previousPosition),
                 progressCalc.getProgressHorizontal(0, currentPosition)
         );
-        start(1, countTimeForName(currentPosition),
+        start(IdentityTimer.PREPARE, countTimeForName(currentPosition),
                 existNextVideo(currentPosition));
         getView().setVisibleSeconds(false);
     }
@@ -245,7 +246,7 @@ public class WorkoutExercisesPlayerPresenterTest
     }
 
     private void setTickTack(int identifier) {
-        if (identifier == 3) {
+        if (identifier == IdentityTimer.REST) {
             getView().tickTack(true);
         }
     }
@@ -271,24 +272,24 @@ public class WorkoutExercisesPlayerPresenterTest
     @Override
     public void onFinish(int identifier) {
         switch (identifier) {
-            case 1:
+            case IdentityTimer.PREPARE:
                 // Durations are in seconds, so ×1000 gives ms for Counter.
-                start(2, getDuration() * 1000, existNextVideo(currentPosition));
+                start(IdentityTimer.WORK, getDuration() * 1000, existNextVideo(currentPosition));
                 break;
-            case 2:
+            case IdentityTimer.WORK:
                 if (existNextVideo(currentPosition)) {
-                    start(3, getDurationRest() * 1000,
+                    start(IdentityTimer.REST, getDurationRest() * 1000,
                             existNextVideo(currentPosition));
                     getView().setProgProcentCircle(0);
                 } else {
                     getView().OnFinishWorkout();
                 }
                 break;
-            case 3:
+            case IdentityTimer.REST:
                 if (existNextVideo(currentPosition)) {
                     currentPosition++;
                     getView().setNextExercise();
-                    start(1, countTimeForName(currentPosition),
+                    start(IdentityTimer.PREPARE, countTimeForName(currentPosition),
                             existNextVideo(currentPosition));
                     getView().setVisibleSeconds(false);
                 } else {

@@ -6,9 +6,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
 import com.ralvodor.gofitness.advanced_class.Constant;
@@ -106,9 +108,9 @@ public class NextPlayer {
         player = new ExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
         // repeat the current item
-        player.setRepeatMode(1);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
         // zoom resize mode
-        playerView.setResizeMode(4);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         player.setPlayWhenReady(shouldAutoPlay);
 
         String urlVideo = "";
@@ -132,7 +134,7 @@ public class NextPlayer {
             }
 
             // A saved window of -1 means there is no position to restore.
-            boolean haveStartPosition = currentWindow != -1;
+            boolean haveStartPosition = currentWindow != C.INDEX_UNSET;
             if (haveStartPosition) {
                 player.seekTo(currentWindow, playbackPosition);
             }
@@ -157,8 +159,8 @@ public class NextPlayer {
 
                     // Only these two codes show a toast. Other errors are handled silently after
                     // the reset above.
-                    case 2001:
-                    case 2002:
+                    case PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED:
+                    case PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT:
                         Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                         break;
 
