@@ -772,9 +772,8 @@ public class FragmentIndividualHomeExercise extends DialogFragment {
         title1.setText(TranslatorService.getValue("exercise_name"));
         title2.setText(TranslatorService.getValue("description"));
 
-        EditText editText = name_exer_txt_view;
         // Puts the cursor after the prefilled name.
-        editText.setSelection(editText.getText().length());
+        name_exer_txt_view.setSelection(name_exer_txt_view.getText().length());
         bg_repet = (LinearLayout) view.findViewById(R.id.bg_rel_reps_photo);
         bg_repet.setBackgroundResource(0);
         // This runs after the earlier visibility check, so the repetition clear button is always

@@ -193,7 +193,6 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        FragmentIndividualHomeExerciseReps fragmentIndividualWorkoutCreate = this;
         if (getContext() != null) {
             hide_keyboard_from(getContext(), view);
         }
@@ -203,7 +202,7 @@ public class FragmentIndividualHomeExerciseReps extends DialogFragment  {
 
         cancel = view.findViewById(R.id.buback);
         cancel.setOnClickListener(v ->{
-            fragmentIndividualWorkoutCreate.finishOrCancel();
+            finishOrCancel();
             getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             dialog.dismiss();
         });

@@ -121,9 +121,8 @@ public class FragmentHomeCustomExerciseAdd
   {
     this.listGroupExercise = listGroupExercise;
     this.listGroupExerciseSelector = listGroupExerciseSelector;
-    AdapterGroupHomeExerciseExpand adapter = adapterCategoryExpandAdd;
-    if (adapter != null) {
-      adapter.resetListExercise(listGroupExercise, listGroupExerciseSelector);
+    if (adapterCategoryExpandAdd != null) {
+      adapterCategoryExpandAdd.resetListExercise(listGroupExercise, listGroupExerciseSelector);
     }
   }
   

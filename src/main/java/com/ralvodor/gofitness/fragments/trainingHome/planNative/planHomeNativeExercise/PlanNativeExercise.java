@@ -122,8 +122,7 @@ public class PlanNativeExercise extends Fragment
         countExercise.setText(countExerciseText);
         countKcal.setText(countKcalText);
 
-        String text_ = TranslatorService.getValue("start_workout");
-        continueButton.setText(text_);
+        continueButton.setText(TranslatorService.getValue("start_workout"));
 
         // The passed time text is replaced with "<workTime> <min label>": a work time of 20 and a
         // label "min" give "20 min".

@@ -339,7 +339,6 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
      */
     public void setTypeFaceView() {
         Typeface type = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
-        type = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
 
         Typeface typeBold = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Bold.ttf");
         timerText.setTypeface(typeBold);

@@ -86,8 +86,8 @@ public class InfoHomeExercise {
      * Hiding uses INVISIBLE, so the view keeps its layout space.
      */
     public void setAnimationLayout(android.view.View view, int typeVisibility) {
-        float start = 1;
-        float end = 0;
+        float start;
+        float end;
         if (typeVisibility == VIEW_HIDE) {
             end = 0;
             start = 1;

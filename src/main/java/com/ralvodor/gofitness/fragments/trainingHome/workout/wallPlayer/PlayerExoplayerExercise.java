@@ -396,9 +396,7 @@ public class PlayerExoplayerExercise extends AppCompatActivity implements Workou
 
     @Override
     public int getVisibleName() {
-        int visibility;
-        visibility = nameExercise.getVisibility();
-        return visibility;
+        return nameExercise.getVisibility();
     }
 
     @Override

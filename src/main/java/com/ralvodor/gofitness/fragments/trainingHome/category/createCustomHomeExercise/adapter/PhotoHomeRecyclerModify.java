@@ -77,9 +77,8 @@ public class PhotoHomeRecyclerModify extends RecyclerView.Adapter {
 
             // The delete handler reads the row position from the button tag, so onBindViewHolder
             // must refresh that tag on every bind.
-            final PhotoHomeRecyclerModify.CustomViewHolder holder = this;
             buttonDelete.setOnClickListener(v -> {
-                int pos = (int) holder.buttonDelete.getTag();
+                int pos = (int) buttonDelete.getTag();
                 // The file goes first, because removeFoto drops the list entry whose name builds
                 // the file path.
                 removeFileFoto(pos);
@@ -206,8 +205,7 @@ public class PhotoHomeRecyclerModify extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo, parent, false);
-        PhotoHomeRecyclerModify.CustomViewHolder viewHoldier = new PhotoHomeRecyclerModify.CustomViewHolder(view);
-        return viewHoldier;
+        return new PhotoHomeRecyclerModify.CustomViewHolder(view);
     }
 
     /**
@@ -215,8 +213,7 @@ public class PhotoHomeRecyclerModify extends RecyclerView.Adapter {
      * live list, so the list must not change until it finishes.
      */
     public void removeUnusedFoto(){
-        PhotoHomeRecyclerModify.RemoveFotoUnused removeFotoUnused = new PhotoHomeRecyclerModify.RemoveFotoUnused(listFoto);
-        removeFotoUnused.execute();
+        new PhotoHomeRecyclerModify.RemoveFotoUnused(listFoto).execute();
     }
 
     private class RemoveFotoUnused extends AsyncTask<Void, Void, Void> {

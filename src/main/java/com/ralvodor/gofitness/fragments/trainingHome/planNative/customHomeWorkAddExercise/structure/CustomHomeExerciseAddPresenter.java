@@ -35,8 +35,7 @@ public class CustomHomeExerciseAddPresenter {
 
         ArrayList<Category> listAllCategories = new ArrayList<>(categoryService.loadAll());
         for (int i = 0; i < listAllCategories.size(); i++) {
-            Category category = new Category();
-            category = listAllCategories.get(i);
+            Category category = listAllCategories.get(i);
             ArrayList<ExerciseTools> listAllExerciseTools = new ArrayList<>();
             // Category 10 gets only custom exercises. Every other category lists its stock home
             // exercises first, then the custom ones, and the selector indexes follow that order.
@@ -63,8 +62,7 @@ public class CustomHomeExerciseAddPresenter {
         // Second pass mirrors the first list index by index. Each SmartItem copies the exercise id
         // and custom flag and is created with false.
         for (int j = 0; j < listGroupMuscle.size(); j++) {
-            Category category = new Category();
-            category = listGroupMuscle.get(j).getCategoryData();
+            Category category = listGroupMuscle.get(j).getCategoryData();
             ArrayList<SmartItem> listSmartExercise = new ArrayList<>();
             for (int idSmart = 0; idSmart < listGroupMuscle.get(j).getListExercise().size(); idSmart++) {
                 ExerciseTools exercise = listGroupMuscle.get(j).getListExercise().get(idSmart);
