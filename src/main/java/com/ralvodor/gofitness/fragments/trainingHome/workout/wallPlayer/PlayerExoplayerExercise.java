@@ -504,7 +504,7 @@ public class PlayerExoplayerExercise extends AppCompatActivity implements Workou
         createYourOwnProgressBar();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        adapter = new AdapterExerciseVideo(listExercise, getApplicationContext(), (ItemClicked) PlayerExoplayerExercise.this);
+        adapter = new AdapterExerciseVideo(listExercise, getApplicationContext(), PlayerExoplayerExercise.this);
         recyclerView.setAdapter(adapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getApplicationContext(),
                 DividerItemDecoration.VERTICAL);

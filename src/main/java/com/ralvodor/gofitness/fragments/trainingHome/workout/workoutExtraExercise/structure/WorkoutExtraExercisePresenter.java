@@ -64,7 +64,7 @@ public class WorkoutExtraExercisePresenter {
         List<Long> exerciseIds = extraSupersetExerciseService.loadExerciseIdListBySupersetId(extraSuperset.getExtraSupersetId());
         ArrayList<Exercise> exerciseList = new ArrayList<>();
         for(Long idExercise : exerciseIds){
-            Exercise exercise = (Exercise) exerciseService.load(idExercise);
+            Exercise exercise = exerciseService.load(idExercise);
             exerciseList.add(exercise);
         }
         // Only two or more exercises are shown and stored as a superset. With one or none, the
