@@ -119,10 +119,10 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
         args.putString(EXERCISE_NAME_TRANSITION, transitionExercise);
         args.putString(EXERCISE_IMAGE_TRANSITION, transitionImage);
         args.putBoolean(EXERCISE_IS_CUSTOM, isCustomExercises);
-        ExerciseDetailWorkFragment fragmentMeal = new ExerciseDetailWorkFragment();
-        fragmentMeal.setArguments(args);
+        ExerciseDetailWorkFragment fragment = new ExerciseDetailWorkFragment();
+        fragment.setArguments(args);
         Log.e("TestCustom", "Custom exercise 2===>");
-        return fragmentMeal;
+        return fragment;
     }
 
     @Override
@@ -252,8 +252,8 @@ public class ExerciseDetailWorkFragment extends Fragment implements FinishingRat
                 isWatchedVideo = true;
                 if (context.getPackageName() != null) {
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-                    FragmentExerciseVideo quickInfoExercise = FragmentExerciseVideo.newInstanceHome(exercise.getVideoName(), true);
-                    quickInfoExercise.show(fragmentTransaction, "videoExercise");
+                    FragmentExerciseVideo exerciseVideo = FragmentExerciseVideo.newInstanceHome(exercise.getVideoName(), true);
+                    exerciseVideo.show(fragmentTransaction, "videoExercise");
                 }
             }
         });

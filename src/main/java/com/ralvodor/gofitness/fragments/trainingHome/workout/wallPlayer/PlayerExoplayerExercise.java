@@ -400,10 +400,10 @@ public class PlayerExoplayerExercise extends AppCompatActivity implements Workou
     }
 
     @Override
-    public void startPlayVideo(boolean animate) {
+    public void startPlayVideo(boolean isPlayVideo) {
         // Does nothing while the player is released between onPause and the next start.
         if (player != null) {
-            player.setPlayWhenReady(animate);
+            player.setPlayWhenReady(isPlayVideo);
         }
     }
 
@@ -473,9 +473,9 @@ public class PlayerExoplayerExercise extends AppCompatActivity implements Workou
         shouldAutoPlay = true;
         // The shutter view is looked up by resource name and painted black, so black shows before
         // the first frame.
-        int progressBarId = getResources().getIdentifier("exo_shutter", "id", getPackageName());
-        View progressBar = findViewById(progressBarId);
-        progressBar.setBackgroundColor(Color.BLACK);
+        int shutterId = getResources().getIdentifier("exo_shutter", "id", getPackageName());
+        View shutterView = findViewById(shutterId);
+        shutterView.setBackgroundColor(Color.BLACK);
     }
 
     private void setInitialVar(Bundle savedInstanceState) {

@@ -62,10 +62,10 @@ public class WorkoutsExtraDayFragment extends Fragment implements WorkoutsExtraD
     private String    titleSuperset = "";
     private String    transitionName = "";
 
-    public static WorkoutsExtraDayFragment newInstance(Long supersetId,String    name, String transition_name) {
+    public static WorkoutsExtraDayFragment newInstance(Long extraWorkoutId,String    name, String transition_name) {
         WorkoutsExtraDayFragment fragment = new WorkoutsExtraDayFragment();
         Bundle args = new Bundle();
-        args.putLong(WorkoutsExtraDayFragment.EXTRA_WORKOUT_ID_KEY, supersetId);
+        args.putLong(WorkoutsExtraDayFragment.EXTRA_WORKOUT_ID_KEY, extraWorkoutId);
         args.putString(WorkoutsExtraDayFragment.EXTRA_NAME_WORKOUT,name);
         args.putString(WorkoutsExtraDayFragment.EXTRA_TRANSITION_NAME,transition_name);
         fragment.setArguments(args);

@@ -295,19 +295,19 @@ public class AdapterExerciseHomeCustom
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = null;
+        View itemView = null;
         switch (viewType) {
             case TYPE_CUSTOM:
-                v1 = LayoutInflater.from(parent.getContext())
+                itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_exercise_available, parent, false);
                 viewHolder = new
-                        com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeCustom.ViewHolderCustom(v1);
+                        com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeCustom.ViewHolderCustom(itemView);
                 break;
             case TYPE_CUSTOM_EDIT:
-                v1 = LayoutInflater.from(parent.getContext())
+                itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_exercise_available_custom_edit, parent, false);
                 viewHolder = new
-                        com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeCustom.ViewHolderCustomEdit(v1);
+                        com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeCustom.ViewHolderCustomEdit(itemView);
                 break;
             // getItemViewType returns only TYPE_CUSTOM or TYPE_CUSTOM_EDIT, so this branch is not
             // reached.

@@ -270,19 +270,19 @@ public class AdapterExerciseHomeOnlyCustom extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        View v1 = null;
+        View itemView = null;
         switch (viewType) {
             case TYPE_CUSTOM:
-                v1 = LayoutInflater.from(parent.getContext())
+                itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_exercise_available, parent, false);
                 viewHolder = new
-                        com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeOnlyCustom.ViewHolderCustom(v1);
+                        com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeOnlyCustom.ViewHolderCustom(itemView);
                 break;
             case TYPE_CUSTOM_EDIT:
-                v1 = LayoutInflater.from(parent.getContext())
+                itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.cell_exercise_available_custom_edit, parent, false);
                 viewHolder = new
-                        com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeOnlyCustom.ViewHolderCustomEdit(v1);
+                        com.ralvodor.gofitness.fragments.trainingHome.category.mainHomeExrcise.adapter.AdapterExerciseHomeOnlyCustom.ViewHolderCustomEdit(itemView);
                 break;
             // getItemViewType returns only the two custom types, so this branch is not reached.
             default:

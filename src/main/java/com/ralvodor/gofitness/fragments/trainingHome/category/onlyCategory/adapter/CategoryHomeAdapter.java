@@ -88,31 +88,31 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
 
         Category item= listCategory.get(i);
-        ViewHolderCategory viewHolder1= (ViewHolderCategory)viewHolder;
+        ViewHolderCategory categoryHolder= (ViewHolderCategory)viewHolder;
         // The category's image name has to equal a drawable resource name for an image to be
         // found.
         int imageId=CategoryHomeAdapter.getResourceIdByString(context,item.getImageName());
         // The title is a localized string keyed "category_" plus the category id. For example, id
         // 3 reads key "category_3".
-        String eKey=  Localizable.getLocale(context,CATEGORY+item.getCategoryId());
+        String categoryTitle=  Localizable.getLocale(context,CATEGORY+item.getCategoryId());
 
-        viewHolder1.title.setText(eKey.toUpperCase());
+        categoryHolder.title.setText(categoryTitle.toUpperCase());
 
         Glide.with(context)
                 .load(imageId)
                 .apply(requestOptions)
-                .into(viewHolder1.imageCategory);
+                .into(categoryHolder.imageCategory);
 
         // For example, a count of 12 gives "12 " plus the translated "exercises" text, then
         // upper-cased for display.
         String count = String.valueOf(item.getCountExercise())+" " +TranslatorService.getValue("exercises");
 
-        viewHolder1.countExercise.setText(count.toUpperCase());
+        categoryHolder.countExercise.setText(count.toUpperCase());
 
 
         // The lambda captures this item, so a tap reports the Category that was bound rather than
         // a position.
-        viewHolder1.itemView.setOnClickListener(v->{
+        categoryHolder.itemView.setOnClickListener(v->{
             itemCategory.accessedCategory(item);
         });
     }

@@ -514,7 +514,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends AbstractExpandableItemAdap
         String nameDay = serviceDragWorkout.getGroupItem(groupPosition).getDayName();
         // Header count text, e.g. 3 children gives "3 " followed by the translated word for
         // exercises.
-        String calcExere = String.format("%s %s", String.valueOf(getChildCount(groupPosition)), TranslatorService.getValue("exercises"));
+        String countExerciseText = String.format("%s %s", String.valueOf(getChildCount(groupPosition)), TranslatorService.getValue("exercises"));
         // An empty day name falls back to the translated day label plus a 1-based index, e.g.
         // group 0 shows "<day label> 1". A null name throws on isEmpty.
         nameDay = nameDay.isEmpty() ? TranslatorService.getValue("day_key")+" "+(groupPosition + 1) : nameDay;
@@ -524,7 +524,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends AbstractExpandableItemAdap
             case TYPE_DAY_NORMAL:
                 VhDay baseViewHolder0 = (VhDay) holder;
                 baseViewHolder0.title.setText(nameDay);
-                baseViewHolder0.countExercise.setText(calcExere);
+                baseViewHolder0.countExercise.setText(countExerciseText);
                 baseViewHolder0.title.setTypeface(typeFaceBold);
                 baseViewHolder0.countExercise.setTypeface(typeFaceMedium);
                 // groupPosition is captured when the row is bound. It stays correct only because
@@ -555,7 +555,7 @@ public class AdapterHomeCustomWorkoutAdvanced extends AbstractExpandableItemAdap
                 baseViewHolder.itemView.setOnClickListener(this::onClickItemView);
                 baseViewHolder.editDayName.setOnClickListener(view -> clickItemGroup.itemDayName(groupPosition, serviceDragWorkout.getGroupItem(groupPosition)));
                 baseViewHolder.addExercise.setOnClickListener(view -> clickItemGroup.itemAddExercise(serviceDragWorkout.getGroupItem(groupPosition)));
-                baseViewHolder.countExercise.setText(calcExere);
+                baseViewHolder.countExercise.setText(countExerciseText);
                 baseViewHolder.title.setTypeface(typeFaceBold);
                 baseViewHolder.countExercise.setTypeface(typeFaceMedium);
 

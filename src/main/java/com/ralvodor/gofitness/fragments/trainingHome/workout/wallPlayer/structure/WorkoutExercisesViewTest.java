@@ -28,7 +28,7 @@ public interface WorkoutExercisesViewTest extends BaseView {
     Observable playButtonClicked();
     void setNameExercise(String nameExercise);
     void previewNextName(String nameExercise);
-    void previewNextPlayer(boolean isPlayVideo, int pathResId);
+    void previewNextPlayer(boolean isPlayVideo, int position);
     void previewNextAnimationShow();
     void previewNextAnimationHide();
     boolean getVisibilityQuickNext();

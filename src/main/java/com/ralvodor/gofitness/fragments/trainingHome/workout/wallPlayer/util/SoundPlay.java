@@ -114,14 +114,14 @@ public class SoundPlay {
      * it back next time. After a failure, the returned player may be the reset one that was passed
      * in, or a new one that was never prepared.
      */
-    public MediaPlayer playFile(String resId, MediaPlayer clockTickPlayer)
+    public MediaPlayer playFile(String fileName, MediaPlayer clockTickPlayer)
     {
         AssetFileDescriptor afd;
         try {
             if(clockTickPlayer!=null){
                 clockTickPlayer.reset();
             }
-            afd = context.getAssets().openFd("sound/"+resId);
+            afd = context.getAssets().openFd("sound/"+fileName);
             if(clockTickPlayer!=null){
                 clockTickPlayer.release();
             }

@@ -60,7 +60,7 @@ public class WorkoutExtraExercisePresenter {
      * Exercise ids come from the superset given to the constructor, and the resulting list keeps
      * the order of those ids.
      */
-    public void getExercisesSuperset(long idSuperset){
+    public void getExercisesSuperset(long extraWorkoutId){
         List<Long> exerciseIds = extraSupersetExerciseService.loadExerciseIdListBySupersetId(extraSuperset.getExtraSupersetId());
         ArrayList<Exercise> exerciseList = new ArrayList<>();
         for(Long idExercise : exerciseIds){
