@@ -178,11 +178,11 @@ public class PlanNativeExercisesDetailRecyclerAdapter extends SectioningAdapter 
 
     /**
      * This only stores the values. Call setExercises afterwards to rebuild sections with the new
-     * round count. numberOfSupersets becomes the number of rounds.
+     * round count.
      */
-    public void setupAdapter(int defaultTime, int numberOfSupersets) {
+    public void setupAdapter(int defaultTime, int numberOfRounds) {
         this.defaultTime = defaultTime;
-        this.numberOfRounds = numberOfSupersets;
+        this.numberOfRounds = numberOfRounds;
     }
 
     private class Section {

@@ -52,7 +52,7 @@ public class PlanNativeExercisesDetailSpecificRecyclerAdapter extends Sectioning
     private List<Exercise> exerciseList;
     private Context context;
     private int defaultTime;
-    private int numberOfExercises;
+    private int numberOfSections;
     private PublishSubject itemViewClickSubject = PublishSubject.create();
     private ItemNativeSupersetExerciseAccessed itemSupersetExerciseAccessed;
 
@@ -147,10 +147,10 @@ public class PlanNativeExercisesDetailSpecificRecyclerAdapter extends Sectioning
 
         this.sections.clear();
         int index = -1;
-        // exercises must hold at least 3 × numberOfExercises items, or get throws
+        // exercises must hold at least 3 × numberOfSections items, or get throws
         // IndexOutOfBoundsException. Example: a count of 4 needs 12 items. Items beyond that are
         // never shown, and a count of zero shows nothing.
-        for (int i = 0; i < numberOfExercises; i++) {
+        for (int i = 0; i < numberOfSections; i++) {
             Section section = new Section();
             section.exerciseList.add(exercises.get(index + 1));
             section.exerciseList.add(exercises.get(index + 2));
@@ -163,12 +163,12 @@ public class PlanNativeExercisesDetailSpecificRecyclerAdapter extends Sectioning
     }
 
     /**
-     * numberOfExercises is the number of three-exercise sections, not of exercises. This only
-     * stores the values; setExercises must run afterwards to apply them.
+     * numberOfSections is the number of three-exercise sections. This only stores the values;
+     * setExercises must run afterwards to apply them.
      */
-    public void setupAdapter(int defaultTime, int numberOfExercises) {
+    public void setupAdapter(int defaultTime, int numberOfSections) {
         this.defaultTime = defaultTime;
-        this.numberOfExercises = numberOfExercises;
+        this.numberOfSections = numberOfSections;
     }
 
     private class Section {

@@ -228,11 +228,11 @@ public class PlanExercisesDetailRecyclerAdapter extends SectioningAdapter {
         }
 
         /**
-         * sectionIndex is already 1-based here. Example text: round label, "2", " • ", "4", then
+         * number is 1-based. Example text: round label, "2", " • ", "4", then
          * the translated "exercises" in upper case.
          */
-        public void bind(int sectionIndex, Section section) {
-            roundNumber.setText(TranslatorService.getValue("round") + SPACE + (sectionIndex) + DOT + section.exerciseList.size() + SPACE + TranslatorService
+        public void bind(int number, Section section) {
+            roundNumber.setText(TranslatorService.getValue("round") + SPACE + (number) + DOT + section.exerciseList.size() + SPACE + TranslatorService
                     .getValue("exercises").toUpperCase());
         }
     }

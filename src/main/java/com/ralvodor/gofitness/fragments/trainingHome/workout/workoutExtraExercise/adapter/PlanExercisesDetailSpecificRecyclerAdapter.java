@@ -48,7 +48,7 @@ public class PlanExercisesDetailSpecificRecyclerAdapter extends SectioningAdapte
     private static final String ANDROID_DATA = "/Android/data/";
     private ItemSupersetExerciseAccessed itemSupersetExerciseAccessed;
     private Context context;
-    private int numberOfExercises;
+    private int numberOfSections;
     private int defaultTime;
     private List<Section> sections;
 
@@ -125,7 +125,7 @@ public class PlanExercisesDetailSpecificRecyclerAdapter extends SectioningAdapte
     }
 
     /**
-     * Call setupAdapter first. The list must hold at least 3 × numberOfExercises items, or
+     * Call setupAdapter first. The list must hold at least 3 × numberOfSections items, or
      * exercises.get throws IndexOutOfBoundsException. For example, 2 sections read indexes 0–2 and
      * 3–5.
      */
@@ -135,9 +135,8 @@ public class PlanExercisesDetailSpecificRecyclerAdapter extends SectioningAdapte
         sections.clear();
         // each section takes the next three exercises
         int index = -1;
-        // numberOfExercises is the number of sections, not of items. Items past 3 ×
-        // numberOfExercises are kept in exerciseList but never shown.
-        for (int i = 0; i < numberOfExercises; i++) {
+        // Items past 3 × numberOfSections are kept in exerciseList but never shown.
+        for (int i = 0; i < numberOfSections; i++) {
             Section section = new Section();
             // index starts at -1 so the first triple reads 0, 1, 2. After += 3, index points at
             // the triple's last item, and index + 1 is where the next triple starts.
@@ -151,12 +150,12 @@ public class PlanExercisesDetailSpecificRecyclerAdapter extends SectioningAdapte
     }
 
     /**
-     * Both values must be set before setExercises. numberOfExercises sizes the sections, and
+     * Both values must be set before setExercises. numberOfSections sizes the sections, and
      * defaultTime fills each row's seconds text.
      */
-    public void setupAdapter(int defaultTime, int numberOfExercises) {
+    public void setupAdapter(int defaultTime, int numberOfSections) {
         this.defaultTime = defaultTime;
-        this.numberOfExercises = numberOfExercises;
+        this.numberOfSections = numberOfSections;
     }
 
     public class ItemViewHolder extends SectioningAdapter.ItemViewHolder {
@@ -225,8 +224,8 @@ public class PlanExercisesDetailSpecificRecyclerAdapter extends SectioningAdapte
          * Text is the upper-cased "exercises" word, the 1-based number, " • ", the count and the
          * "sets" word. The count is always 3 here.
          */
-        public void bind(int sectionIndex, Section section) {
-            roundNumber.setText(TranslatorService.getValue("exercises").toUpperCase() + SPACE + (sectionIndex) + DOT + section.exerciseList.size() + SPACE + TranslatorService
+        public void bind(int number, Section section) {
+            roundNumber.setText(TranslatorService.getValue("exercises").toUpperCase() + SPACE + (number) + DOT + section.exerciseList.size() + SPACE + TranslatorService
                     .getValue("sets"));
         }
     }
