@@ -594,8 +594,8 @@ public class CustomHomeWorkExerciseFragment extends Fragment implements ReturnHo
     }
 
     @Override
-    public void itemDayName(int i, DayHomeData data) {
-        setDialogDay(i,data);
+    public void itemDayName(int groupPosition, DayHomeData data) {
+        setDialogDay(groupPosition,data);
     }
 
     @Override

@@ -11,14 +11,14 @@ import java.util.ArrayList;
  */
 public interface ClickHomeItemClicked {
     interface ItemGroupDay{
-        void itemDayName(int idGroupDay, DayHomeData dayData);
+        void itemDayName(int groupPosition, DayHomeData dayData);
         void itemAddExercise(DayHomeData dayData);
     }
     interface ItemChildExercise{
-        void itemDeleteExercise(IndividualWorkout dayData);
-        void toMakeThisExercise(ArrayList<IndividualWorkout> listExerciseChild, int idExercise);
-        void itemEditExerciseNative(IndividualWorkout dayData);
-        void itemEditExerciseCustom(IndividualWorkout customExerciseDayData);
+        void itemDeleteExercise(IndividualWorkout exercise);
+        void toMakeThisExercise(ArrayList<IndividualWorkout> listExerciseChild, int position);
+        void itemEditExerciseNative(IndividualWorkout exercise);
+        void itemEditExerciseCustom(IndividualWorkout exercise);
     }
 
 }
