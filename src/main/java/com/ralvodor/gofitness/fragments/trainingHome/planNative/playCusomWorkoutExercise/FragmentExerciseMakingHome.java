@@ -290,7 +290,7 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
      * Sets isWatchedVideo before opening, so closing the video can lead to the rate dialog. An id
      * of 12 gives the path "<external storage>/Android/data/<package>/FemaleFastFitness/12.mp4".
      */
-    private void openVideo(final int i) {
+    private void openVideo(final int exerciseId) {
         this.isWatchedVideo = true;
         if (this.context.getPackageName() != null) {
             final FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
@@ -299,9 +299,9 @@ public class FragmentExerciseMakingHome extends androidx.fragment.app.Fragment i
             sb.append("/Android/data/");
             sb.append(this.context.getPackageName());
             sb.append("/FemaleFastFitness/");
-            sb.append(i);
+            sb.append(exerciseId);
             sb.append(".mp4");
-            FragmentExerciseVideo.newInstance(sb.toString(), String.valueOf(i)).show(transaction, "videoExercise");
+            FragmentExerciseVideo.newInstance(sb.toString(), String.valueOf(exerciseId)).show(transaction, "videoExercise");
         }
     }
     
