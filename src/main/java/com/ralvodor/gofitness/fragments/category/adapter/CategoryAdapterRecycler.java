@@ -196,8 +196,8 @@ public class CategoryAdapterRecycler extends RecyclerView.Adapter {
 
         public ViewHolderCategory(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.txtItemCat);
-            baza = (RelativeLayout) itemView.findViewById(R.id.containerCategory);
+            title = itemView.findViewById(R.id.txtItemCat);
+            baza = itemView.findViewById(R.id.containerCategory);
             image = itemView.findViewById(R.id.img_category);
             countExercise = itemView.findViewById(R.id.txt_count_exercise);
         }
@@ -212,8 +212,8 @@ public class CategoryAdapterRecycler extends RecyclerView.Adapter {
         public ViewHolderFooter(View itemView) {
             super(itemView);
 
-            footerTxt = (TextView) itemView.findViewById(R.id.txtFooter);
-            baza = (RelativeLayout) itemView.findViewById(R.id.button);
+            footerTxt = itemView.findViewById(R.id.txtFooter);
+            baza = itemView.findViewById(R.id.button);
 
         }
 

@@ -710,8 +710,8 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             dataset.add(listCategory.get(i).getName());
         }
 
-        repetitionEdit = (EditText) view.findViewById(R.id.et_number_reps);
-        clearTextRepetition = (ImageButton) view.findViewById(R.id.clear_text_repetition);
+        repetitionEdit = view.findViewById(R.id.et_number_reps);
+        clearTextRepetition = view.findViewById(R.id.clear_text_repetition);
         clearTextRepetition.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -745,7 +745,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             }
         });
 
-        spinner = (MaterialSpinner) view.findViewById(R.id.spinner_category);
+        spinner = view.findViewById(R.id.spinner_category);
 
 
         spinner.setItems(dataset);
@@ -783,7 +783,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             spinner.setSelectedIndex(pos);
         }
         adapter = new FotoContainerRecyclerModify(getContext(), listPhoto);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_photos);
+        recyclerView = view.findViewById(R.id.recycler_view_photos);
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManagaer);

@@ -165,7 +165,7 @@ public class Fragment3_Individual_Workout_NativeExercise extends DialogFragment 
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		View inflatedLayout = inflater.inflate(R.layout.custom_photo_actvity, null);
 		inflatedLayout.setId(i);
-		final ImageView imageView = (ImageView) inflatedLayout.findViewById(R.id.archive_zill4);
+		final ImageView imageView = inflatedLayout.findViewById(R.id.archive_zill4);
 		final Button deletePhoto = inflatedLayout.findViewById(R.id.Btn_remove_photo1);
 		deletePhoto.setId(i);
 		deletePhoto.setVisibility(View.INVISIBLE);

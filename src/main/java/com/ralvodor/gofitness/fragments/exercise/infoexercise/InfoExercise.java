@@ -156,9 +156,9 @@ public class InfoExercise {
 
         adapter = new GridPhotoRecycler(context, photoList, isCustom);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.grid_photo_info_exercise);
+        recyclerView = root.findViewById(R.id.grid_photo_info_exercise);
 
-        my_info_exercise = (TextView) root.findViewById(R.id.tv_info_exercise);
+        my_info_exercise = root.findViewById(R.id.tv_info_exercise);
 
         // Making it scrollble
        my_info_exercise.setMovementMethod(new ScrollingMovementMethod());

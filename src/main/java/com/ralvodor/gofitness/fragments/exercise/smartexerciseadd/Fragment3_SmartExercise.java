@@ -204,7 +204,7 @@ public class Fragment3_SmartExercise extends Fragment {
             @Override
             public void onSingleClick(View v) {
                 ImageView searchIcon =
-                        (ImageView) searchView.findViewById(R.id.search_mag_icon);
+                        searchView.findViewById(R.id.search_mag_icon);
                 searchIcon.performClick();
             }
         });

@@ -415,7 +415,7 @@ public class FragmentExerciseMaking extends Fragment implements FinishingRate {
         // current exercise's photos.
         adapter = new ImagePagerAdapter(getActivity(), arrayListPhoto, String.valueOf(id));
         viewPager.setAdapter(adapter);
-        CirclePageIndicator circlePageIndicator = (CirclePageIndicator) view.findViewById(R.id.circlePageInditacor);
+        CirclePageIndicator circlePageIndicator = view.findViewById(R.id.circlePageInditacor);
         circlePageIndicator.setViewPager(viewPager);
         setVisWatchVideo(containerWatch);
 

@@ -395,7 +395,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
         arrayListPhoto = getPhotoList(id, isCustom);
         adapter = new ImagePagerAdapter(getActivity(), arrayListPhoto, String.valueOf(id));
         viewPager.setAdapter(adapter);
-        CirclePageIndicator indicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = view.findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
         setVisWatchVideo(containerWatch);
     }

@@ -797,7 +797,7 @@ public class FragmentExerciseMakingR extends Fragment implements FinishingRate, 
         // A new adapter per exercise, so the pager and indicator show only its photos.
         adapter = new ImagePagerAdapter(getActivity(), arrayListPhoto, String.valueOf(id));
         viewPager.setAdapter(adapter);
-        CirclePageIndicator circlePageIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
+        CirclePageIndicator circlePageIndicator = view.findViewById(R.id.indicator);
         circlePageIndicator.setViewPager(viewPager);
         setVisWatchVideo(containerWatch);
     }

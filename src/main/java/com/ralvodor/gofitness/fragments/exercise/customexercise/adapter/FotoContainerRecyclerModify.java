@@ -72,9 +72,9 @@ public class FotoContainerRecyclerModify extends RecyclerView.Adapter{
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.foto_container);
-            this.empty = (ImageView) itemView.findViewById(R.id.empty_container);
-            this.buttonDelete = (Button) itemView.findViewById(R.id.btn_delete_foto);
+            this.image = itemView.findViewById(R.id.foto_container);
+            this.empty = itemView.findViewById(R.id.empty_container);
+            this.buttonDelete = itemView.findViewById(R.id.btn_delete_foto);
 
             // The tag holds the position set at the last bind. The file goes first because it is
             // found through the entry's name, and that entry is gone once removeFoto runs.

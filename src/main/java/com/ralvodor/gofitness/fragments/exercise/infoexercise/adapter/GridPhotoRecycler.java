@@ -87,7 +87,7 @@ public class GridPhotoRecycler extends RecyclerView.Adapter{
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageExercise = (ImageView) itemView.findViewById(R.id.photo_info_exercise_item);
+            imageExercise = itemView.findViewById(R.id.photo_info_exercise_item);
 
         }
     }

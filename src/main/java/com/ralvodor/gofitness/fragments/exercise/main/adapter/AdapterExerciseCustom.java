@@ -260,10 +260,10 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
         private ViewHolderCustom(View view){
             super(view);
 
-            baza = (RelativeLayout)view.findViewById(R.id.baza);
-            image = (ImageView)view.findViewById(R.id.image_exercise_custom);
-            title = (TextView)view.findViewById(R.id.title);
-            itemClick = (View) view.findViewById(R.id.itemClick);
+            baza = view.findViewById(R.id.baza);
+            image = view.findViewById(R.id.image_exercise_custom);
+            title = view.findViewById(R.id.title);
+            itemClick = view.findViewById(R.id.itemClick);
             // The position is read from the tag at click time rather than captured here, since the
             // holder moves between rows.
             itemClick.setOnClickListener(v -> {
@@ -286,15 +286,15 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
         private ViewHolderCustomEdit(View view){
             super(view);
 
-            baza = (RelativeLayout)view.findViewById(R.id.baza);
-            image = (ImageView)view.findViewById(R.id.image_exercise_custom_edit);
-            title = (TextView)view.findViewById(R.id.title);
-            drag_item = (ImageView)view.findViewById(R.id.drag_item);
+            baza = view.findViewById(R.id.baza);
+            image = view.findViewById(R.id.image_exercise_custom_edit);
+            title = view.findViewById(R.id.title);
+            drag_item = view.findViewById(R.id.drag_item);
             // The drag handle stays hidden in this layout, though its tag is still set at bind
             // time.
             drag_item.setVisibility(View.INVISIBLE);
 
-            deleteButton = (Button) view.findViewById(R.id.deleteButton) ;
+            deleteButton = view.findViewById(R.id.deleteButton);
             deleteButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
@@ -304,7 +304,7 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
 
                 }
             });
-            editButton = (Button) view.findViewById(R.id.editButton) ;
+            editButton = view.findViewById(R.id.editButton);
             editButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {

@@ -233,10 +233,10 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
         private ViewHolderCustom(View view){
             super(view);
 
-            baza = (RelativeLayout)view.findViewById(R.id.baza);
-            image = (ImageView)view.findViewById(R.id.image_exercise_custom);
-            title = (TextView)view.findViewById(R.id.title);
-            itemClick = (View) view.findViewById(R.id.itemClick);
+            baza = view.findViewById(R.id.baza);
+            image = view.findViewById(R.id.image_exercise_custom);
+            title = view.findViewById(R.id.title);
+            itemClick = view.findViewById(R.id.itemClick);
             // The position is read from the tag when clicked, not captured, because this holder is
             // rebound to other rows.
             itemClick.setOnClickListener(v -> {
@@ -258,14 +258,14 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
 
         private ViewHolderCustomEdit(View view){
             super(view);
-            baza = (RelativeLayout)view.findViewById(R.id.baza);
-            image = (ImageView)view.findViewById(R.id.image_exercise_custom_edit);
-            title = (TextView)view.findViewById(R.id.title);
-            drag_item = (ImageView)view.findViewById(R.id.drag_item);
+            baza = view.findViewById(R.id.baza);
+            image = view.findViewById(R.id.image_exercise_custom_edit);
+            title = view.findViewById(R.id.title);
+            drag_item = view.findViewById(R.id.drag_item);
             // The drag handle is always hidden here, though bind still tags it.
             drag_item.setVisibility(View.INVISIBLE);
 
-            deleteButton = (Button) view.findViewById(R.id.deleteButton) ;
+            deleteButton = view.findViewById(R.id.deleteButton);
             deleteButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
@@ -275,7 +275,7 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
 
                 }
             });
-            editButton = (Button) view.findViewById(R.id.editButton) ;
+            editButton = view.findViewById(R.id.editButton);
             editButton.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
