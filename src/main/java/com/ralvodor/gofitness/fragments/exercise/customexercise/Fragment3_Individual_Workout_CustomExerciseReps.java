@@ -394,7 +394,7 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
 
         System.out.println("id last is "+id);
         System.out.println("name is" + name);
-        // This local root shadows the field. The field was the folder checked at 325; this local
+        // This local root shadows the field. The field was the folder checked above; this local
         // is the target file path.
         String root = paths + "/" + name + ".jpg";
         File f = new File(root);
@@ -722,8 +722,9 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
 
                 if (mode.equals("new")) {
                     // In "new" mode, photos and the workout link use the current maximum plus one.
-                    // For example, a maximum of 41 gives 42 at 626, the log shows 41, and 628 uses
-                    // 42 again. newExerciseCustom itself receives the unincremented value.
+                    // For example, a maximum of 41 gives 42 to insertCustomPhotos, the log shows 41,
+                    // and saveCustomWorkout uses 42 again. newExerciseCustom itself receives the
+                    // unincremented value.
                     int id = retrieveCustomExercise.getExerciseMaximId();
 
                     saveCustomExercise.newExerciseCustom(id, name_exer_txt_view.getText().toString(), descr_exer_txt_view.getText().toString(), id_type);
@@ -736,7 +737,7 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
                     System.out.println("add this exercices to workoust with workout id "+idWorkout+" Day "+ day + " exercices id "+ --id + "editable 1");
                     new IndividualWorkout().saveCustomWorkout(getActivity(), String.valueOf(day), String.valueOf(++id), "1", String.valueOf(idWorkout));
                     // This reads the maximum after saveCustomWorkout has run, so the repetition is
-                    // attached to the row just inserted. Keep this call after line 628.
+                    // attached to the row just inserted. Keep this call after saveCustomWorkout.
                     int exercisesInMaxId=retrieveCustomExercise.getCustomMaximId(getContext());
                     func_workout.saveExerciseRepetition(getContext(), idWorkout, exercisesInMaxId, repetitionEdit.getText().toString());
                     getParentFragmentManager().popBackStack("frag_individual_workout_create",FragmentManager.POP_BACK_STACK_INCLUSIVE);
