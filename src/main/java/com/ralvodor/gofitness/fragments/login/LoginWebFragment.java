@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -669,13 +670,13 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
             // Only a release within the icon's width from the field's right edge toggles
             // visibility. Other touches return false and are handled normally.
             if(passwordEdit.getCompoundDrawables()[DRAWABLE_RIGHT]!= null && event.getRawX() >= (passwordEdit.getRight() - passwordEdit.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                // The two input type values alternate. The branch setting 144 shows the open eye,
-                // and the one setting 129 shows the closed eye.
-                if(passwordEdit.getInputType() == 144) {
-                    passwordEdit.setInputType(129);
+                // The two input types alternate. The branch setting the visible password shows the
+                // open eye, and the one setting the hidden password shows the closed eye.
+                if(passwordEdit.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordEdit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pwd_icon, 0, R.drawable.eye_close,0);
                 } else {
-                    passwordEdit.setInputType(144);
+                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordEdit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pwd_icon, 0, R.drawable.eye_open,0);
                 }
                 // Changing the input type can move the cursor, so it is put back at the end of the

@@ -99,12 +99,12 @@ public class FragmentExerciseVideo extends DialogFragment {
         CacheDataSink.Factory cacheSinkFactory = new CacheDataSink.Factory()
                 .setCache(cache)
                 .setFragmentSize(-1L);
-        // flag 2: ignore the cache when reading from it fails
+        // ignore the cache when reading from it fails
         return new CacheDataSource.Factory()
                 .setCache(cache)
                 .setUpstreamDataSourceFactory(httpDataSourceFactory)
                 .setCacheWriteDataSinkFactory(cacheSinkFactory)
-                .setFlags(2);
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
 

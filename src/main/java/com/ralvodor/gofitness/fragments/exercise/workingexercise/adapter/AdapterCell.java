@@ -91,7 +91,7 @@ public class AdapterCell extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
 
             weight = v.findViewById(R.id.weight);
-            weight.setInputType(8194);
+            weight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             weight.setFilters(FilterArray);
 
             repetitions = v.findViewById(R.id.repeat);
