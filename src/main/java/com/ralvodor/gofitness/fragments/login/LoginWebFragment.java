@@ -539,11 +539,11 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
 
     /**
      * show or hide progressBar while waiting for the server
-     * @param hidenProgress true to show the progressBar
+     * @param showProgress true to show the progressBar
      */
-    private void setProgressServer(boolean hidenProgress) {
+    private void setProgressServer(boolean showProgress) {
         // true shows the bar; false makes it invisible while keeping its space in the layout.
-        progressServer.setVisibility(hidenProgress ? View.VISIBLE : View.INVISIBLE);
+        progressServer.setVisibility(showProgress ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -563,9 +563,9 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
      * The flag is inverted here, so true hides the progress bar and false shows it.
      */
     @Override
-    public void serverEndResponse(boolean progressVisible) {
+    public void serverEndResponse(boolean endRequest) {
         // hide progressBar
-        setProgressServer(!progressVisible);
+        setProgressServer(!endRequest);
     }
 
     /**
@@ -832,8 +832,8 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
                 mainExecutor,
                 new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                     @Override
-                    public void onResult(@NonNull GetCredentialResponse resultCreate) {
-                        Credential credential = resultCreate.getCredential();
+                    public void onResult(@NonNull GetCredentialResponse resultGet) {
+                        Credential credential = resultGet.getCredential();
                         if (credential instanceof PasswordCredential) {
                             PasswordCredential passwordCredential = (PasswordCredential) credential;
                             String username = passwordCredential.getId();
