@@ -649,12 +649,12 @@ public class LoginWebFragment extends Fragment implements LoginWebResponse, Logi
         // Each call schedules its own collapse 3000 ms later, and earlier ones are not cancelled.
         // A tap on the sheet collapses it sooner.
         sheetBehavior = TopSheetBehavior.from(sheet);
-        sheetBehavior.setState(3);
+        sheetBehavior.setState(TopSheetBehavior.STATE_EXPANDED);
         sheet.setOnClickListener(view -> {
-            sheetBehavior.setState(4);
+            sheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
         });
         handle.postDelayed(() -> {
-            sheetBehavior.setState(4);
+            sheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
         }, 3000L);
     }
 
