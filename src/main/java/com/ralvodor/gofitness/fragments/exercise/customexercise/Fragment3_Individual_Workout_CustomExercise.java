@@ -280,26 +280,26 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
         if (inputStream == null) {
             return;
         }
-        Bitmap abc = BitmapFactory.decodeStream(inputStream);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         try {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (abc == null) {
+        if (bitmap == null) {
             return;
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The picked image is re-encoded as a JPEG at quality 100 so every stored photo has the
         // same format and extension.
-        abc.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-        Log.e("onac", " image==>" + abc);
+        Log.e("onac", " image==>" + bitmap);
 
-        File file3 = new File(paths);
-        if (!file3.exists()) {
+        File imagesFolder = new File(paths);
+        if (!imagesFolder.exists()) {
             System.out.println("sa creat directory ca nu era");
-            file3.mkdir();
+            imagesFolder.mkdir();
         }
         // A random name keeps several pictures added in one session from overwriting each other.
         // The adapter gets the name without folder or ".jpg"; the file on disk is paths/name.jpg.
@@ -325,21 +325,21 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
 
         // Loads the camera file already reduced to about 1.2MP, then turns it upright from its
         // orientation data before re-encoding.
-        Bitmap video_Bitmap = null;
-        video_Bitmap = getBitmap(imageToUploadUri.getPath());
+        Bitmap bitmap = null;
+        bitmap = getBitmap(imageToUploadUri.getPath());
         try {
-            video_Bitmap = rotateImageIfRequired(video_Bitmap, getContext(), imageToUploadUri);
+            bitmap = rotateImageIfRequired(bitmap, getContext(), imageToUploadUri);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        video_Bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-        File file3 = new File(paths);
-        if (!file3.exists()) {
+        File imagesFolder = new File(paths);
+        if (!imagesFolder.exists()) {
             System.out.println("sa creat directory ca nu era");
-            file3.mkdir();
+            imagesFolder.mkdir();
         }
         String name = "my_" + UUID.randomUUID().toString();
         System.out.println("id last is " + id);

@@ -1123,11 +1123,11 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
                 } else {
                     String_repetitions = mHistoryExerciseList.get(i).repetitions;
                 }
-                float asda1 = Float.valueOf(String_weight);
-                int asda2 = Integer.valueOf(String_repetitions);
+                float weightValue = Float.valueOf(String_weight);
+                int repetitionsValue = Integer.valueOf(String_repetitions);
 
                 // A stored row whose input is over the cap is left untouched in the database.
-                if ((asda1 <= limit_by_unit) && (asda2 <= limit_by_unit)) {
+                if ((weightValue <= limit_by_unit) && (repetitionsValue <= limit_by_unit)) {
 
 
                     if ((mHistoryExerciseList.get(i)).weight.length() != 0 && ((mHistoryExerciseList.get(i)).repetitions.length() != 0)) {
@@ -1139,9 +1139,9 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
                         // A typed weight within TOLERANCE of the stored one keeps the stored text,
                         // so "50.0" is not rewritten as "50" by a no-op edit.
                         if (approxEqual(before, after)) {
-                            String sadsadweight = "" + array_history.get(i).weight;
+                            String storedWeight = "" + array_history.get(i).weight;
 
-                            func_History.updateHistoryData(getActivity(), array_history.get(i).id, sadsadweight, String_repetitions);
+                            func_History.updateHistoryData(getActivity(), array_history.get(i).id, storedWeight, String_repetitions);
                         } else {
                             func_History.updateHistoryData(getActivity(), array_history.get(i).id, String_weight, String_repetitions);
 
@@ -1155,9 +1155,9 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
                         double after = Double.parseDouble(String_weight);
 
                         if (approxEqual(before, after)) {
-                            String sadsadweight = "" + array_history.get(i).weight;
+                            String storedWeight = "" + array_history.get(i).weight;
 
-                            func_History.updateHistoryData(getActivity(), array_history.get(i).id, sadsadweight, String_repetitions);
+                            func_History.updateHistoryData(getActivity(), array_history.get(i).id, storedWeight, String_repetitions);
                         } else {
                             func_History.updateHistoryData(getActivity(), array_history.get(i).id, String_weight, String_repetitions);
 
@@ -1281,12 +1281,12 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
 
             // Read before fill_write replaces the data and passed back after it, so the entry list
             // keeps its place.
-            int asda = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+            int firstVisiblePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
             HistoryAdapter = new HistoryRecycleView(getContext(), full_data_history, 1, Fragment1_Exercise_making_timer.this);
             HmRecyclerView.setAdapter(HistoryAdapter);
             HistoryAdapter.CheckHistory();
             fill_write();
-            mRecyclerView.scrollToPosition(asda);
+            mRecyclerView.scrollToPosition(firstVisiblePosition);
             my_unit.setEnabled(true);
             back_button.setEnabled(true);
         }

@@ -95,11 +95,11 @@ public class AdapterExerciseCustom extends RecyclerView.Adapter {
      * called from DeleteCustomExerciseComplete's background thread.
      */
     private void deleteFiles(String pathIN, int id_exercise){
-        RetrieveCustomPhoto rw = new RetrieveCustomPhoto(context);
-        ArrayList<PhotoDataCustom> backS = new ArrayList<>(rw.getPhotoExericeCustom(id_exercise));
-        if(backS.size() > 0){
+        RetrieveCustomPhoto retrieveCustomPhoto = new RetrieveCustomPhoto(context);
+        ArrayList<PhotoDataCustom> photoList = new ArrayList<>(retrieveCustomPhoto.getPhotoExericeCustom(id_exercise));
+        if(photoList.size() > 0){
 
-            for(PhotoDataCustom data : backS){
+            for(PhotoDataCustom data : photoList){
 
                 File f = new File(pathIN + data.getUrlImage()+ ".jpg");
                 Log.e("PhotoTEST","delete file==>"+pathIN + data.getUrlImage()+ ".jpg");
