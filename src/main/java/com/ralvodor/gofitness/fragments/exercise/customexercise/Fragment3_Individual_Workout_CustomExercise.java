@@ -325,8 +325,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
 
         // Loads the camera file already reduced to about 1.2MP, then turns it upright from its
         // orientation data before re-encoding.
-        Bitmap bitmap = null;
-        bitmap = getBitmap(imageToUploadUri.getPath());
+        Bitmap bitmap = getBitmap(imageToUploadUri.getPath());
         try {
             bitmap = rotateImageIfRequired(bitmap, getContext(), imageToUploadUri);
         } catch (IOException e) {
@@ -844,7 +843,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             if (c.moveToFirst()) {
                 final int rotation = c.getInt(0);
                 c.close();
-                return rotatedImg = rotateImage(img, rotation);
+                return rotateImage(img, rotation);
             }
             return img;
         } else {

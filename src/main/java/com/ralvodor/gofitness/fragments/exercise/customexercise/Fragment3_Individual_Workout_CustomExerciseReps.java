@@ -139,8 +139,7 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
     }
 
     private Bitmap getBitmap(String path) {
-        Uri uri = null;
-        uri=Uri.fromFile(new File(path));
+        Uri uri=Uri.fromFile(new File(path));
         InputStream in = null;
         try {
             in = getActivity().getContentResolver().openInputStream(uri);
