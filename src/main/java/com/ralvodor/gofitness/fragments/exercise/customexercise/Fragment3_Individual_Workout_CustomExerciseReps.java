@@ -243,7 +243,7 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
             while(iterator.hasNext()) {
                 Integer decreased;
                 Object item = iterator.next();
-                i = (Integer)occurances.get(item);
+                i = occurances.get(item);
                 // An element of list2 that never occurred in list1 ends the comparison
                 // immediately.
                 if(i == null) {

@@ -280,7 +280,7 @@ public class AdapterExerciseOnlyCustom extends RecyclerView.Adapter  {
                 @Override
                 public void onSingleClick(View v) {
                     int pos = (int) editButton.getTag();
-                    responseEditExercise.respponseEditClick( (ExerciseTools) exercicesList.get(pos),  pos);
+                    responseEditExercise.respponseEditClick( exercicesList.get(pos),  pos);
                 }
             });
         }
