@@ -201,7 +201,7 @@ public class SubscribeAccessStory extends Fragment implements SurfaceHolder.Call
 
         // HTML collapses plain line breaks, so they are turned into <br /> first. The movement
         // method below makes links in the text clickable.
-        infoSubscribe.setText(Html.fromHtml(TranslatorService.getValue("subscription_info_universal").replace(System.getProperty("line.separator"), "<br />"), 0));
+        infoSubscribe.setText(Html.fromHtml(TranslatorService.getValue("subscription_info_universal").replace(System.getProperty("line.separator"), "<br />"), Html.FROM_HTML_MODE_LEGACY));
 
         infoSubscribe.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -567,16 +567,16 @@ public class SubscribeAccessStory extends Fragment implements SurfaceHolder.Call
     }
 
     /**
-     * popBackStack with flag 1 (inclusive) also removes the "frag_subscribe_first_time" entry
-     * itself. Skipping the pop after state is saved avoids the exception fragment transactions
-     * throw at that point.
+     * popBackStack with POP_BACK_STACK_INCLUSIVE also removes the "frag_subscribe_first_time"
+     * entry itself. Skipping the pop after state is saved avoids the exception fragment
+     * transactions throw at that point.
      */
     private void toBack() {
 
         if (getActivity() != null && isAdded()) {
             FragmentManager fragmentManager = getParentFragmentManager();
             if (!fragmentManager.isStateSaved()) {
-                fragmentManager.popBackStack("frag_subscribe_first_time", 1);
+                fragmentManager.popBackStack("frag_subscribe_first_time", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }

@@ -294,10 +294,10 @@ public class SubscribeAccessStoryFirst extends Fragment implements SurfaceHolder
     private void setSubscribeInfo() {
         if (TranslatorService.getValue("subscription_info_universal").length() == 0) {
             translator.getTranslateForOne("subscription_info_universal", translation -> {
-                infoSubscribe.setText(Html.fromHtml(translation.replace(System.getProperty("line.separator"), "<br />"), 0));
+                infoSubscribe.setText(Html.fromHtml(translation.replace(System.getProperty("line.separator"), "<br />"), Html.FROM_HTML_MODE_LEGACY));
             });
         } else {
-            infoSubscribe.setText(Html.fromHtml(TranslatorService.getValue("subscription_info_universal").replace(System.getProperty("line.separator"), "<br />"), 0));
+            infoSubscribe.setText(Html.fromHtml(TranslatorService.getValue("subscription_info_universal").replace(System.getProperty("line.separator"), "<br />"), Html.FROM_HTML_MODE_LEGACY));
         }
         infoSubscribe.setMovementMethod(LinkMovementMethod.getInstance());
     }

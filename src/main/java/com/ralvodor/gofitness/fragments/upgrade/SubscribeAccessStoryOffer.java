@@ -525,7 +525,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
                         String price3plus3 = getPriceWeek(skuDetail, 24) + " " + skuDetail.priceText + " " + context.getResources().getString(R.string.offer_3plus3_suffix);
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() -> {
-                                weekThreeMonthPlus.setText(HtmlCompat.fromHtml(price3plus3, 0));
+                                weekThreeMonthPlus.setText(HtmlCompat.fromHtml(price3plus3, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                             });
                         }
@@ -534,7 +534,7 @@ public class SubscribeAccessStoryOffer extends Fragment implements Response_Rest
                             // two placeholders.
                             String infoBilling = getResources().getString(R.string.info_billing_3plus3, skuDetail.priceText, skuDetail.priceText, "<a href=\"http://play.google.com/store/account/subscriptions\">Manage subscriptions.</a>");
                             getActivity().runOnUiThread(() -> {
-                                infoBillingPlus.setText(HtmlCompat.fromHtml(infoBilling, 0));
+                                infoBillingPlus.setText(HtmlCompat.fromHtml(infoBilling, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                             });
                         }

@@ -356,7 +356,7 @@ public class SubscribeAccessStoryR extends Fragment implements SurfaceHolder.Cal
 
         // Line separators become <br /> because HTML collapses plain newlines. The movement method
         // makes the links in the text clickable.
-        infoSubscribe.setText(Html.fromHtml(TranslatorService.getValue("subscription_info_universal").replace(System.getProperty("line.separator"), "<br />"), 0));
+        infoSubscribe.setText(Html.fromHtml(TranslatorService.getValue("subscription_info_universal").replace(System.getProperty("line.separator"), "<br />"), Html.FROM_HTML_MODE_LEGACY));
         infoSubscribe.setMovementMethod(LinkMovementMethod.getInstance());
 
         continueSubscribe.setOnClickListener(v -> {

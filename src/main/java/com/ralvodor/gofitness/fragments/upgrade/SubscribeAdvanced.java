@@ -216,7 +216,7 @@ public class SubscribeAdvanced extends Fragment implements Response_RestoreP, Pr
         String text = CapitalizeFirstLetter.capitaliseName(TranslatorService.getValue("powerful_daily_plan"));
         Spannable spn = new SpannableString(text);
         BackgroundColorSpan span = new BackgroundColorSpan(getResources().getColor(R.color._F3FFDF), padding, roundCorners);
-        span.setAlignment(1);
+        span.setAlignment(BackgroundColorSpan.ALIGN_CENTER);
 
         powerfullLabel.setShadowLayer(padding, 0.0F, 0.0F, 0);
         powerfullLabel.setPadding(padding, padding, padding, padding);

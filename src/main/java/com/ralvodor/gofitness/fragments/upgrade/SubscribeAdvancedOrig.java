@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -259,7 +260,7 @@ public class SubscribeAdvancedOrig extends Fragment implements Response_RestoreP
         if (!isAdded()) {
             return;
         }
-        getParentFragmentManager().popBackStack("frag_upgrade", 1);
+        getParentFragmentManager().popBackStack("frag_upgrade", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 

@@ -167,7 +167,7 @@ public class SubscribeMain extends Fragment implements Response_RestoreP, Premiu
         // The span draws a white background with padding pad and corner radius radian behind the
         // whole label text.
         BackgroundColorSpan span = new BackgroundColorSpan(getResources().getColor(R.color.colorWhite), (float) pad, radian);
-        span.setAlignment(1);
+        span.setAlignment(BackgroundColorSpan.ALIGN_CENTER);
         // Colour 0 is fully transparent, so this shadow draws nothing visible.
         powerfullLabel.setShadowLayer(pad, 0, 0, 0);
         powerfullLabel.setPadding(pad, pad, pad, pad);
