@@ -397,7 +397,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
                 }
             }
         }
-        getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+        getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         dialog.dismiss();
     }
 

@@ -33,6 +33,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -331,7 +332,7 @@ public class Fragment3_Individual_Workout_NativeExercise extends DialogFragment 
 		
 		cancel.setOnClickListener(v -> {
 			VibrateHepatic.setHaptic(v);
-			getParentFragmentManager().popBackStack("frag_individual_workout_create",1);
+			getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			dialog.dismiss();
 
 		});

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -107,9 +108,9 @@ public class MainExerciseFragment extends Fragment {
         back = mainView.findViewById(R.id.back_button);
         back.setOnClickListener(v -> {
             VibrateHepatic.setHaptic(v);
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE. It pops the "frag" entry itself as well as
-            // everything above it.
-            getParentFragmentManager().popBackStack("frag", 1);
+            // POP_BACK_STACK_INCLUSIVE pops the "frag" entry itself as well as everything above
+            // it.
+            getParentFragmentManager().popBackStack("frag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         });
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -232,7 +233,7 @@ public class Fragment3_SmartExercise extends Fragment {
             anim = true;
             // Back and save both pass the tag that SmartAddExercise gave when it opened this
             // screen.
-            getParentFragmentManager().popBackStack("frag_individual_workout_create", 1);
+            getParentFragmentManager().popBackStack("frag_individual_workout_create", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             hide_keyboard_from(getContext(), view);
 
         });

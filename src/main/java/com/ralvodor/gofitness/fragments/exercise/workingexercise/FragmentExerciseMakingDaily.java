@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -230,7 +231,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
         view.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK &&
                     event.getAction() == KeyEvent.ACTION_DOWN) {
-                getParentFragmentManager().popBackStack("frag_exer_make", 1);
+                getParentFragmentManager().popBackStack("frag_exer_make", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 return true;
             }
 
@@ -309,7 +310,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
             @Override
             public void onSingleClick(View v) {
                 VibrateHepatic.setHaptic(v);
-                getParentFragmentManager().popBackStack("frag_exer_make", 1);
+                getParentFragmentManager().popBackStack("frag_exer_make", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
 
@@ -374,7 +375,7 @@ public class FragmentExerciseMakingDaily extends Fragment implements FinishingRa
 
         finishLabel.setOnClickListener(v -> {
             VibrateHepatic.setHaptic(v);
-            getParentFragmentManager().popBackStack("frag_exer_make", 1);
+            getParentFragmentManager().popBackStack("frag_exer_make", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         });
         finishLabel.setText(TranslatorService.getValue("finish"));
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,7 +137,7 @@ public class QuickInfoExercise extends DialogFragment {
         if (infoExercise.getNameExercise() != null) currentName.setText(infoExercise.getNameExercise());
 
         backButton.setOnClickListener(view1 -> {
-            getParentFragmentManager().popBackStack("quickInfoExercise", 1);
+            getParentFragmentManager().popBackStack("quickInfoExercise", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             dialog.dismiss();
         });
         setTypeFaceView();
