@@ -54,8 +54,8 @@ public class PlayerVideo {
         playerView.requestFocus();
         player = new ExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
-        // repeat mode 1: loop the current item
-        player.setRepeatMode(1);
+        // loop the current item
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
         player.setPlayWhenReady(shouldAutoPlay);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(nameVideoTxt));

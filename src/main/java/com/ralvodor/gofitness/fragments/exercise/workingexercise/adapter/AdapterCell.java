@@ -204,11 +204,11 @@ public class AdapterCell extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The flag value 1 asks the keyboard to show because of an explicit user action.
+     * Requests the keyboard with the SHOW_IMPLICIT flag.
      */
     public void showkeyboard(Context context, EditText v) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(v, 1);
+        imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void add(int position, String item) {
