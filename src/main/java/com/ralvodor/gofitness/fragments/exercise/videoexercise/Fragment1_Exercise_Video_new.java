@@ -195,7 +195,7 @@ public class Fragment1_Exercise_Video_new extends Fragment implements SurfaceHol
                 // to 1 before reaching STRETCH (3), so STRETCH is never applied here.
                 if (scaleFactor >= 3) scaleFactor = VIDEO_LAYOUT_SCALE;
                 setVideoLayout(scaleFactor);
-                int newFactor = scaleFactor++;
+                scaleFactor++;
                 mask.startAnimation(video_show);
             }
         });
