@@ -288,9 +288,9 @@ public class Fragment1_Exercise_Video_new extends Fragment implements SurfaceHol
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
         ViewGroup.LayoutParams lp = vidSurface.getLayoutParams();
-        Pair<Integer, Integer> aa = ScreenResolution.getResolution(getActivity());
-        sw = aa.first;
-        sh = aa.second;
+        Pair<Integer, Integer> screenResolution = ScreenResolution.getResolution(getActivity());
+        sw = screenResolution.first;
+        sh = screenResolution.second;
         float aspectRatio;
         float dw = sw;
         float dh = sh;

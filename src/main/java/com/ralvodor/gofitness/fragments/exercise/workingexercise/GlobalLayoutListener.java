@@ -22,7 +22,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Heights of the bars are read from their measured sizes, so this must run after a layout
         // pass has measured them.
         int topBarHeight = fragment.topNavigation.getMeasuredHeight();
-        int labelsWaterHeight = fragment.expandWrite.getMeasuredHeight();
+        int labelsWriteHeight = fragment.expandWrite.getMeasuredHeight();
         int timerHeight = fragment.timerExpand.getMeasuredHeight();
         int marginHeight = Utils.dpToPx(fragment.context, 25);
         int mainHeight = fragment.mainContainer.getHeight();
@@ -30,7 +30,7 @@ class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Example: main 2000, top bar 150, write labels 300, timer 200, margin 70 gives 2000 - 720
         // = 1280 for the pager. If the parts sum to more than mainHeight, the height comes out
         // negative.
-        int totalHeight = (topBarHeight + labelsWaterHeight + timerHeight + marginHeight);
+        int totalHeight = (topBarHeight + labelsWriteHeight + timerHeight + marginHeight);
         int screenHeight = mainHeight - (totalHeight);
         // The new params carry no RelativeLayout rules or margins, so only the size set here
         // applies to the pager.
