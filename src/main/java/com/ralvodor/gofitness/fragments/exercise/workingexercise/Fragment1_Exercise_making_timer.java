@@ -343,10 +343,9 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
         view = inflater.inflate(R.layout.fragment1_exercise_making_result_withtimer, container, false);
         PresentBottomBar.isPresentBottomBar(getContext(), view);
         compactCalendarView = view.findViewById(R.id.compactcalendar_view);
-        // Calendar.SUNDAY is 1. A Sunday-first locale gets Sunday, and every other locale gets
-        // its own first weekday.
+        // A Sunday-first locale gets Sunday, and every other locale gets its own first weekday.
         day = Calendar.getInstance(getResources().getConfiguration().locale).getFirstDayOfWeek();
-        if (day == 1) {
+        if (day == Calendar.SUNDAY) {
             compactCalendarView.setFirstDayOfWeek(Calendar.SUNDAY);
         } else {
             compactCalendarView.setFirstDayOfWeek(day);
