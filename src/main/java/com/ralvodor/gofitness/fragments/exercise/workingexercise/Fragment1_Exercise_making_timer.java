@@ -881,8 +881,8 @@ public class Fragment1_Exercise_making_timer extends Fragment implements ScroolR
 
         if (history_status) {
             history_id = func_History.getHistoryID(getActivity(), current_date, String.valueOf(id), isCustoms);
-            int ok = Integer.parseInt(history_id);
-            if (ok > 0) {
+            int historyIdValue = Integer.parseInt(history_id);
+            if (historyIdValue > 0) {
                 array_history = func_History.getHistoryData(getActivity(), history_id);
                 history_size_initial = array_history.size();
             } else {
