@@ -79,13 +79,13 @@ public class RetrieveCustomPhoto {
             String idPhoto = cursor.getString(1);
             String urlImage = cursor.getString(2);
             int idExercise = cursor.getInt(3);
-            PhotoDataCustom retrieveImagePhoto = new PhotoDataCustom();
-            retrieveImagePhoto.setIdExercise(idExercise);
-            retrieveImagePhoto.setIdPhoto(idPhoto);
-            retrieveImagePhoto.setUrlImage(urlImage);
-            photoExerciseList.add(retrieveImagePhoto);
+            PhotoDataCustom photo = new PhotoDataCustom();
+            photo.setIdExercise(idExercise);
+            photo.setIdPhoto(idPhoto);
+            photo.setUrlImage(urlImage);
+            photoExerciseList.add(photo);
             // Logs each URL at error level on every call.
-            Log.e("TestPhoto", "Url Photo==>" + retrieveImagePhoto.getUrlImage());
+            Log.e("TestPhoto", "Url Photo==>" + photo.getUrlImage());
         }
         cursor.close();
         if (db != null) {

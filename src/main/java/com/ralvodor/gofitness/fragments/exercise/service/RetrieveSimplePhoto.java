@@ -37,11 +37,11 @@ public class RetrieveSimplePhoto {
             String idPhoto = cursor.getString(1);
             String urlImage = cursor.getString(2);
             int idExercise = cursor.getInt(3);
-            PhotoDataCustom retrieveImagePhoto = new PhotoDataCustom();
-            retrieveImagePhoto.setIdExercise(idExercise);
-            retrieveImagePhoto.setIdPhoto(idPhoto);
-            retrieveImagePhoto.setUrlImage(urlImage);
-            photoExerciseList.add(retrieveImagePhoto);
+            PhotoDataCustom photo = new PhotoDataCustom();
+            photo.setIdExercise(idExercise);
+            photo.setIdPhoto(idPhoto);
+            photo.setUrlImage(urlImage);
+            photoExerciseList.add(photo);
         }
         cursor.close();
         if (db != null) {
