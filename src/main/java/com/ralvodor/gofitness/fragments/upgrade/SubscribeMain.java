@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -303,7 +304,7 @@ public class SubscribeMain extends Fragment implements Response_RestoreP, Premiu
      */
     private void toBack() {
         if (getActivity() != null && isAdded())
-            getParentFragmentManager().popBackStack("frag_upgrade", 1);
+            getParentFragmentManager().popBackStack("frag_upgrade", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
