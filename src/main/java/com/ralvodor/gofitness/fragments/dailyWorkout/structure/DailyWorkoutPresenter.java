@@ -457,7 +457,7 @@ public class DailyWorkoutPresenter implements ResultWeather {
 
         if (!savedUnit.equals("kg")) {
             BigDecimal weightValue = new BigDecimal(finalWeightValue);
-            BigDecimal rate = new BigDecimal("0.45359237");
+            BigDecimal rate = new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT);
             // divide with only a RoundingMode keeps the dividend's scale, which is 0 here. The
             // result is therefore whole: 70 / 0.45359237 = 154.32, giving 154.
             weightValue = weightValue.divide(rate, RoundingMode.HALF_UP);

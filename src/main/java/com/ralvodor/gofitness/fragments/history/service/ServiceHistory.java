@@ -209,7 +209,7 @@ public class ServiceHistory {
                 String weightTemp = weight.replaceAll(",", ".");
 
                 BigDecimal weightKg = new BigDecimal(weightTemp);// делимае число
-                BigDecimal kgPerPound = new BigDecimal("0.45359237");//на что делим число
+                BigDecimal kgPerPound = new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT);//на что делим число
                 weight =  weightKg.divide(kgPerPound, RoundingMode.HALF_UP).toString();
             }
 

@@ -163,7 +163,7 @@ public class ServiceHistoryTab {
                 // NumberFormatException; an empty weight throws as well.
                 col2 = col2.replaceAll(",", ".");
                 BigDecimal weightKg = new BigDecimal(col2);
-                BigDecimal kgPerPound = new BigDecimal("0.45359237");
+                BigDecimal kgPerPound = new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT);
                 // The result keeps the input's scale with half-up rounding: "10.5" gives 23.1 and
                 // "10" gives 22.
                 col2 = weightKg.divide(kgPerPound, RoundingMode.HALF_UP).toString();

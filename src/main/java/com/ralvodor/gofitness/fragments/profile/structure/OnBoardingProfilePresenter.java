@@ -476,7 +476,7 @@ public class OnBoardingProfilePresenter {
         if (!weightMeasureUnitValue.equals("kg")) {
             // Converts kg to lb, rounded to a whole number by the scale-0 dividend. For example,
             // 70 / 0.45359237 ≈ 154.32 gives 154.
-            weight = Math.round(Float.parseFloat(new BigDecimal(weight).divide(new BigDecimal("0.45359237"), RoundingMode.HALF_UP).toString()));
+            weight = Math.round(Float.parseFloat(new BigDecimal(weight).divide(new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT), RoundingMode.HALF_UP).toString()));
         }
 
         if (!heightMeasureUnitValue.equals("m")) {

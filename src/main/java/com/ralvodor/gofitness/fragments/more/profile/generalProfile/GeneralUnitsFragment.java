@@ -560,7 +560,7 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
          if (!unit.equals("kg")) {
             // pounds are converted to kilograms
             BigDecimal big = new BigDecimal(weightStr);
-            weightStr = big.multiply(new BigDecimal("0.45359237")).toString();
+            weightStr = big.multiply(new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT)).toString();
          }
          prefsUtilsWtContext.setStringPreferenceProfile("weight2", weightStr);
          prefsUtilsWtContext.setBooleanPreferenceProfile("weight2Selected", true);

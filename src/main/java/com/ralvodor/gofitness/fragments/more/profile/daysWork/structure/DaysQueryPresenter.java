@@ -2,6 +2,7 @@ package com.ralvodor.gofitness.fragments.more.profile.daysWork.structure;
 
 import android.util.Log;
 
+import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.fragments.more.profile.daysWork.callbacks.ProfileResponse;
 import com.ralvodor.gofitness.fragments.more.profile.daysWork.model.DayQueryProfile;
 import com.ralvodor.gofitness.fragments.more.profile.model.ProfileData;
@@ -121,7 +122,7 @@ public class DaysQueryPresenter {
         // integer's scale 0 with HALF_UP rounding, so 70 gives 154.
         if (!getWeightMeasureUnit.equals("kg")) {
             BigDecimal weightKg = new BigDecimal(getWeightMetric);
-            BigDecimal weightLbs = weightKg.divide(new BigDecimal("0.45359237"), RoundingMode.HALF_UP);
+            BigDecimal weightLbs = weightKg.divide(new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT), RoundingMode.HALF_UP);
             getWeightMetric = Math.round(Float.parseFloat(weightLbs.toString()));
         }
         // For any unit other than "m", the height is multiplied by 3.281 and formatted to at most

@@ -2,6 +2,7 @@ package com.ralvodor.gofitness.fragments.more.profile.generalProfile.structure;
 
 import android.util.Log;
 
+import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.fragments.more.profile.generalProfile.model.CentimInMessure;
 import com.ralvodor.gofitness.fragments.more.profile.generalProfile.model.HeightMessure;
 import com.ralvodor.gofitness.fragments.more.profile.generalProfile.model.MettersFtMessure;
@@ -331,7 +332,7 @@ public class GeneralUnitsPresenter {
         if (!unit.equals("kg")) {
             // A non-numeric weight2 throws out of this method; nothing here catches it.
             BigDecimal big_new_weight = new BigDecimal(weight2);
-            BigDecimal big_pound = new BigDecimal("0.45359237");
+            BigDecimal big_pound = new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT);
             // The result keeps the scale of the stored string. "70" becomes 154 (from 154.32,
             // rounded half-up), while "70.5" becomes 155.4.
             BigDecimal result_weight = big_new_weight.divide(big_pound, RoundingMode.HALF_UP);
@@ -405,7 +406,7 @@ public class GeneralUnitsPresenter {
 
         if (!weightMeasureUnit.equals("kg")) {
             BigDecimal big_new_weight = new BigDecimal(weight);
-            BigDecimal big_pound = new BigDecimal("0.45359237");
+            BigDecimal big_pound = new BigDecimal(Constant.LBS_TO_KG_COEFFICIENT);
             BigDecimal result_weight = big_new_weight.divide(big_pound, RoundingMode.HALF_UP);
             weight = Math.round(Float.parseFloat(result_weight.toString()));
         }
