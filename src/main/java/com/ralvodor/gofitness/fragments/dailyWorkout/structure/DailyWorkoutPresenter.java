@@ -474,7 +474,7 @@ public class DailyWorkoutPresenter implements ResultWeather {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##", otherSymbols);
                 // Metres to feet at two decimals: 1.8 × 3.281 = 5.9058, giving "5.91". Any failure
                 // falls back to 6.0.
-                String fixFt = decimalFormat.format(new BigDecimal(savedHeight).multiply(new BigDecimal("3.281")));
+                String fixFt = decimalFormat.format(new BigDecimal(savedHeight).multiply(new BigDecimal(Constant.FOOT_TO_M_COEFFICIENT)));
                 savedHeight = Float.parseFloat(fixFt);
                 Log.e("TestHeight", "Height==>" + savedHeight);
 

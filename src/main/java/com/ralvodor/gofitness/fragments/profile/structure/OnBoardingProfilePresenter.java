@@ -486,7 +486,7 @@ public class OnBoardingProfilePresenter {
                 symbols.setDecimalSeparator('.');
                 DecimalFormat df = new DecimalFormat("#.##", symbols);
                 // Converts metres to feet with two decimals, e.g. 1.8 × 3.281 ≈ 5.906 → 5.91.
-                heightValue = Float.parseFloat(df.format(new BigDecimal(heightValue).multiply(new BigDecimal("3.281"))));
+                heightValue = Float.parseFloat(df.format(new BigDecimal(heightValue).multiply(new BigDecimal(Constant.FOOT_TO_M_COEFFICIENT))));
                 Log.e("TestHeight", "Height==>" + heightValue);
             } catch (Exception e) {
                 // Any failure while formatting or parsing falls back to 6.

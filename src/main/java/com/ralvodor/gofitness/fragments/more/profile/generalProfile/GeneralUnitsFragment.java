@@ -403,10 +403,10 @@ public class GeneralUnitsFragment extends Fragment implements GeneralUnitsView, 
             // divided by 3.281 feet per meter. For example, 5 ft 10 in gives 10 * 0.0833333 =
             // 0.833333, then 5.833333 / 3.281 ≈ 1.778, stored as the full double string.
             BigDecimal inchesValue = new BigDecimal(inches);
-            BigDecimal feetPerInch = new BigDecimal("0.0833333");
+            BigDecimal feetPerInch = new BigDecimal(Constant.IN_TO_FT_COEFFICIENT);
             Double inchesInFeet = Double.valueOf(inchesValue.multiply(feetPerInch).toString());
             Double totalFeet = Double.valueOf(String.valueOf(Double.valueOf(String.valueOf(feet + inchesInFeet)).doubleValue()));
-            Double feetPerMeter = Double.valueOf("3.281");
+            Double feetPerMeter = Double.valueOf(Constant.FOOT_TO_M_COEFFICIENT);
             heightStr = String.valueOf(Double.valueOf(totalFeet.doubleValue() / feetPerMeter.doubleValue()));
          }
          prefsUtilsWtContext.setStringPreferenceProfile("height", heightStr);

@@ -135,7 +135,7 @@ public class DaysQueryPresenter {
                 otherSymbols.setDecimalSeparator('.');
                 DecimalFormat df = new DecimalFormat("#.##", otherSymbols);
                 BigDecimal heightMeters = new BigDecimal(getHeightMetric);
-                getValue = Float.parseFloat(df.format(heightMeters.multiply(new BigDecimal("3.281"))));
+                getValue = Float.parseFloat(df.format(heightMeters.multiply(new BigDecimal(Constant.FOOT_TO_M_COEFFICIENT))));
                 Log.e("TestHeight", "Height==>" + getValue);
             } catch (Exception e) {
                 getValue = 6f;

@@ -176,7 +176,7 @@ public class GeneralUnitsPresenter {
             rightCounter = 13;
             metterStartIndex = 3;
             metterEndIndex = 9;
-            String stringFoot = "3.281";
+            String stringFoot = Constant.FOOT_TO_M_COEFFICIENT;
 
             try {
                 DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols();
@@ -419,7 +419,7 @@ public class GeneralUnitsPresenter {
                 // new BigDecimal(float) takes the exact binary value of the float, and "#.##"
                 // trims it. The result is decimal feet, not feet plus inches: 1.71 m gives 5.61.
                 BigDecimal new_H = new BigDecimal(height);
-                BigDecimal foot_m = new BigDecimal("3.281");
+                BigDecimal foot_m = new BigDecimal(Constant.FOOT_TO_M_COEFFICIENT);
                 BigDecimal mult = new_H.multiply(foot_m);
                 String result = decimalFormat.format(mult);
                 height = Float.parseFloat(result);
