@@ -87,7 +87,7 @@ public class IntervalTimerDialog extends DialogFragment implements Restart_view,
                 round = timer_item.rounds;
             }
         }
-        setStyle(0, R.style.NoTitleDialogAnimation);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.NoTitleDialogAnimation);
 
         Log.e("TimerList", "list_timer size==>" + list_timer.size());
     }

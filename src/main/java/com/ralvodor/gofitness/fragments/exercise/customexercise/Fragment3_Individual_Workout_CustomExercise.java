@@ -534,7 +534,7 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
             String[] permissions = null;
             // API 33 and later ask only for READ_MEDIA_IMAGES; older levels ask for camera and
             // storage access.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions = new String[]{
                         Manifest.permission.READ_MEDIA_IMAGES,
                 };

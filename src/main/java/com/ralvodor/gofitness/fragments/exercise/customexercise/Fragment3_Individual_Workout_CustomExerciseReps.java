@@ -632,7 +632,7 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
                 String[] permissionRequested;
                 // On API 33 and above, image access uses READ_MEDIA_IMAGES; older versions request
                 // camera and storage access instead.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionRequested = new String[] { Manifest.permission.READ_MEDIA_IMAGES };
                 } else {
                     permissionRequested = new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };

@@ -116,7 +116,7 @@ public class FragmentExerciseVideo extends DialogFragment {
         if (args != null) {
             boolean isHome = args.getBoolean("isHome");
             if (!isHome) {
-                setStyle(0, R.style.FullscreenDialogTheme);
+                setStyle(DialogFragment.STYLE_NORMAL, R.style.FullscreenDialogTheme);
                 String mIdTraining = args.getString("id");
                 if (mIdTraining == null) return;
                 videoURL = new RetrieveSimpleExercise(getContext()).getExerciseSimple
