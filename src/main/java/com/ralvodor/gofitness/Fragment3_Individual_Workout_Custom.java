@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -177,8 +178,10 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
                         e.printStackTrace();
                     }
                     if(f!=null){
+                        // The camera app gets the file through the FileProvider, as a plain
+                        // file URI may not leave the app.
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(f));
+                                FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", f));
                         // Kept in a field because the camera writes to EXTRA_OUTPUT and returns no
                         // data. The result handler reads the picture back from this path.
                         imageToUploadUri = Uri.fromFile(f);

@@ -46,8 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -223,12 +223,13 @@ public class CustomExerciseTest {
         launcher.settle();
     }
 
-    /** The camera writes its picture where the intent asks. */
+    /** The camera writes its picture where the intent asks, through a content URI it may open. */
     private void takePhoto(View form) throws IOException {
         form.findViewById(R.id.make_photo_l).performClick();
         Intent capture = started(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
             out.write(jpeg(Color.BLUE));
         }
         shadowOf(launcher.current()).receiveResult(capture, Activity.RESULT_OK, null);

@@ -37,6 +37,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -586,7 +587,9 @@ public class Fragment3_Individual_Workout_CustomExercise extends DialogFragment 
                         File photoFile = createImageFile();
                         imageToUploadUri = Uri.fromFile(photoFile);
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageToUploadUri);
+                        // the camera app gets the file through the FileProvider, as a plain file URI may not leave the app
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
+                                getActivity().getPackageName() + ".provider", photoFile));
                         activityLauncher.launch(cameraIntent, result -> {
                             if (result.getResultCode() == Activity.RESULT_OK)
                                 takePhoto();

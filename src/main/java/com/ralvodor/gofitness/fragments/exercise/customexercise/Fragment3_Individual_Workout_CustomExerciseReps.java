@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -683,9 +684,12 @@ public class Fragment3_Individual_Workout_CustomExerciseReps extends DialogFragm
                         Intent intent = null;
                         try {
                             // This is a file URI, so rotateImageIfRequired reads EXIF from the
-                            // path instead of querying MediaStore.
-                            imageToUploadUri = Uri.fromFile(createImageFile());
-                            intent = TakeCameraUtils.getTakePickIntent(getActivity(), tmpFolder, imageToUploadUri, "custom");
+                            // path instead of querying MediaStore. The camera app gets the same
+                            // file through the FileProvider, as a plain file URI may not leave the app.
+                            File photoFile = createImageFile();
+                            imageToUploadUri = Uri.fromFile(photoFile);
+                            intent = TakeCameraUtils.getTakePickIntent(getActivity(), tmpFolder, FileProvider.getUriForFile(getActivity(),
+                                    getActivity().getPackageName() + ".provider", photoFile), "custom");
 
                         } catch (IOException e) {
                             e.printStackTrace();
