@@ -97,17 +97,16 @@ public class DownloadVideoFile extends AsyncTask<String, String, String> {
             conexion.setConnectTimeout(60000);
             conexion.connect();
  
-            // No Content-Length (-1) counts as a failure, because the buffer size and the
-            // percentage both depend on the length.
+            // No Content-Length (-1) counts as a failure, because the percentage depends on the
+            // length.
             lenghtOfFile = conexion.getContentLength();
             if(lenghtOfFile==-1){
                 verifica = 1;
             }else{
             	InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
 	            OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"+context.getPackageName()+"/FemaleFastFitness/"+name_file+".mp4");
-	            // The buffer is as large as the whole file, e.g. a 5000000-byte video allocates
-	            // 5000000 bytes.
-	            byte data[] = new byte[lenghtOfFile];
+	            // The file is copied in pieces of the input buffer's size.
+	            byte data[] = new byte[8192];
 	            while ((count = input.read(data)) != -1 && running) {
 	                total=total+count;
 	                //publishing the progress....
