@@ -211,6 +211,8 @@ public class Fragment3_Individual_Create_Name_Edit extends Fragment{
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            // The screen may have closed already (an earlier save, or back) while this write ran.
+            if (!isAdded()) return;
             hide_keyboard_from(getActivity(),view);
             getFragmentManager().popBackStack("frag_individual_workout", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
