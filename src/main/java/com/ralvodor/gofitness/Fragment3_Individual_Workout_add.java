@@ -87,9 +87,6 @@ public class Fragment3_Individual_Workout_add extends Fragment {
         typeface = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/PTS55F.ttf");
 
-        // Every view build resets the static name to the localized default.
-        work_name = getResources().getString(R.string.work);
-
         number_days = (TextView) view.findViewById(R.id.exer_name);
         number_days.setText(""+current_item);
         number_days.setTypeface(typeface);
@@ -198,6 +195,9 @@ public class Fragment3_Individual_Workout_add extends Fragment {
         super.onCreate(savedInstanceState);
 
         current_item = 3;
+        // A new screen starts from the localized default name. A view rebuilt on the way back
+        // from the name screen keeps the name chosen there.
+        work_name = getResources().getString(R.string.work);
 
         my_frag = this;
 
