@@ -201,8 +201,9 @@ public class Fragment3_Individual_Workout_Custom extends Fragment
             @Override
             public void onClick(View v) {
 
-                // Nothing is saved while there are no photos, and the screen stays open.
-                if(numberPhotos>0) {
+                // A new exercise is not saved while it has no photos, and the screen stays open.
+                // An edit is saved even with every photo deleted, as their files are gone already.
+                if(numberPhotos>0 || !mode.equals("new")) {
                 if (mode.equals("new"))
                 {
                     System.out.println("photos size "+numberPhotos);
