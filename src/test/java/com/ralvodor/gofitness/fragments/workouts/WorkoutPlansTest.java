@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.ralvodor.gofitness.R;
 import com.ralvodor.gofitness.fragments.exercise.workingexercise.FragmentExerciseMakingDailyR;
 import com.ralvodor.gofitness.fragments.upgrade.SubscribeAccessStoryFirst;
 import com.ralvodor.gofitness.fragments.workouts.days.DaysFragment;
+import com.ralvodor.gofitness.fragments.workouts.model.ExerciseDaysData;
 import com.ralvodor.gofitness.fragments.workouts.nativeWorkouts.NativeWorkoutsBeautyFragment;
 import com.ralvodor.gofitness.fragments.workouts.nativeWorkouts.descriptionWorkout.NativeDescriptionWorkout;
 import com.ralvodor.gofitness.testutil.AppLauncher;
@@ -99,6 +102,19 @@ public class WorkoutPlansTest {
         launcher.idleUntil("the paywall", () -> launcher.fragment(SubscribeAccessStoryFirst.class) != null);
         launcher.settle();
         assertNull(launcher.fragment(DaysFragment.class));
+    }
+
+    @Test
+    public void aDayExerciseKeepsItsExerciseThroughAParcel() {
+        ExerciseDaysData sent = new Gson().fromJson(
+                "{\"id\": 4, \"sets\": \"3\", \"exercise\": {\"id\": 9, \"name\": \"Barbell Squat\"}}", ExerciseDaysData.class);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ExerciseDaysData received = ExerciseDaysData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("3", received.getSets());
+        assertEquals("Barbell Squat", received.getExerciseData().getName());
     }
 
     private RecyclerView openPlans() {

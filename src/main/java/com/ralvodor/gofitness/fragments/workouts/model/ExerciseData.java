@@ -2,13 +2,14 @@ package com.ralvodor.gofitness.fragments.workouts.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Gym exercise (GET exercises, exerciseData table) with its photos; the server sends the photos
  * inside the exercise as "images".
  */
-public class ExerciseData {
+public class ExerciseData implements Serializable {
     @SerializedName("id")
     private int id;
     @SerializedName("name")

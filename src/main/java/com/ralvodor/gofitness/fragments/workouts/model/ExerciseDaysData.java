@@ -14,8 +14,9 @@ private int idDayExercise;
 private String nameExercise;
 
     /**
-     * Reads fields in exactly writeToParcel's order: three ints, five strings, one int. Any change
-     * must be mirrored there, or later values shift into the wrong fields.
+     * Reads fields in exactly writeToParcel's order: three ints, five strings, one int, then the
+     * serialized exercise. Any change must be mirrored there, or later values shift into the
+     * wrong fields.
      */
     protected ExerciseDaysData(Parcel in) {
         idDay = in.readInt();
@@ -27,6 +28,7 @@ private String nameExercise;
         sets = in.readString();
         repetitions = in.readString();
         order = in.readInt();
+        exerciseData = (ExerciseData) in.readSerializable();
     }
 
     /**
@@ -170,5 +172,6 @@ private int order;
         parcel.writeString(sets);
         parcel.writeString(repetitions);
         parcel.writeInt(order);
+        parcel.writeSerializable(exerciseData);
     }
 }
