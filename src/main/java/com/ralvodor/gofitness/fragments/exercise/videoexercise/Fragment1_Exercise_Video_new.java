@@ -66,8 +66,8 @@ public class Fragment1_Exercise_Video_new extends Fragment implements SurfaceHol
 
     /**
      * Tablets showing portrait video use ZOOM; every other case uses SCALE. This runs right after
-     * prepareAsync, when the video size may still be 0, and setVideoLayout then leaves the layout
-     * unchanged.
+     * prepareAsync, when the video size may still be 0 and setVideoLayout then leaves the layout
+     * unchanged, and again in onPrepared, once the size is known.
      */
     private void getCurentDevice() {
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);
@@ -259,6 +259,7 @@ public class Fragment1_Exercise_Video_new extends Fragment implements SurfaceHol
     public void onPrepared(MediaPlayer mp) {
         // The spinner is hidden once playback can start.
         if (mCircleView != null) mCircleView.setVisibility(View.INVISIBLE);
+        getCurentDevice();
         mp.start();
     }
 
