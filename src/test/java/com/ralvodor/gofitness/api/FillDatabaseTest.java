@@ -9,7 +9,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.gson.JsonParser;
 import com.ralvodor.gofitness.advanced_class.DataBase;
+import com.ralvodor.gofitness.advanced_class.SharedPreferance;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
 import com.ralvodor.gofitness.util.SecDevice;
 
@@ -88,6 +90,26 @@ public class FillDatabaseTest {
         assertContentTables();
         assertTrue(server.requests().contains("GET /api.workoutapp.example/api/workouts"));
         assertTrue(server.requests().contains("GET /api.workoutapp.example/api/dayexercises"));
+    }
+
+    @Test
+    public void aChangeThatFailsToApplyIsFetchedAgainByTheNextSync() throws Exception {
+        startServerWithToken();
+        assertTrue(fill());
+        server.failWith("/api.workoutapp.example/api/categories/50", 500);
+        long failed = server.changeContent("Category", "insert",
+                JsonParser.parseString("{\"id\": 50, \"name\": \"Yoga\", \"image\": \"\", \"order\": 8}").getAsJsonObject());
+        // a later change, applied at once, stores its own timestamp before the failure comes back
+        server.changeContent("Category", "delete", JsonParser.parseString("{\"id\": 2}").getAsJsonObject());
+
+        assertTrue(fill());
+        waitFor("the later change", () -> count("categoryData") == 6);
+        SharedPreferance prefs = new SharedPreferance();
+        waitFor("the failed change kept for the next sync", () -> prefs.getPreferanceLong(context, "timestamp") < failed);
+
+        server.failWith("/api.workoutapp.example/api/categories/50", 0);
+        assertTrue(fill());
+        waitFor("the failed change applied", () -> count("categoryData") == 7);
     }
 
     @Test

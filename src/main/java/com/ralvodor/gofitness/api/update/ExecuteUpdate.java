@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.ralvodor.gofitness.advanced_class.DataBase;
+import com.ralvodor.gofitness.advanced_class.SharedPreferance;
 import com.ralvodor.gofitness.api.update.modelUpdate.CategoryDataUpdate;
 import com.ralvodor.gofitness.api.update.modelUpdate.DaysDataUpdate;
 import com.ralvodor.gofitness.api.update.modelUpdate.ExerciseDataUpdate;
@@ -39,8 +40,33 @@ public class ExecuteUpdate {
     private final String TYPE_LANGUAGE = "Language";
     private final String TYPE_TRANSLATION = "Translation";
 
+    /**
+     * The earliest timestamp among this batch's records that failed to apply. The stored
+     * "timestamp" stays below it, so the next sync fetches that record again even when a later
+     * record finished first.
+     */
+    private static long failedTimestamp = Long.MAX_VALUE;
+
     public ExecuteUpdate(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The timestamp a finished record may store: its own, or one less than the earliest failed
+     * record's.
+     */
+    public static long timestampToStore(long timestamp) {
+        return Math.min(timestamp, failedTimestamp - 1);
+    }
+
+    /**
+     * Marks a record that failed to apply, and lowers the stored timestamp below it if a later
+     * record already stored its own.
+     */
+    public static void recordFailed(Context context, long timestamp) {
+        failedTimestamp = Math.min(failedTimestamp, timestamp);
+        SharedPreferance sh = new SharedPreferance();
+        sh.savePreferanceLong("timestamp", timestampToStore(sh.getPreferanceLong(context, "timestamp")), context);
     }
 
     /**
@@ -92,6 +118,7 @@ public class ExecuteUpdate {
     }
 
     public void start(ArrayList<Update> list) {
+        failedTimestamp = Long.MAX_VALUE;
         // Built once before the loop. A language inserted by an earlier record in this batch is
         // not in the map, so that language's Translation records in the same batch are dropped.
         HashMap<Integer,String> languageCodesById = listLangAvailable();

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.api.update.ExecuteUpdate;
 import com.ralvodor.gofitness.fragments.workouts.model.CategoryData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
@@ -22,7 +23,8 @@ import retrofit2.Callback;
 
 /**
  * Applies one Category change. Delete removes the local row. Insert and update fetch the full
- * category by id and write it. Each finished path saves this record's timestamp.
+ * category by id and write it. Each finished path saves this record's timestamp, and a failed
+ * fetch keeps the record for the next sync.
  */
 public class CategoryDataUpdate {
     private final String ACTION;
@@ -61,7 +63,7 @@ public class CategoryDataUpdate {
     /**
      * On the first 401 the token is refreshed and the same id is fetched again once, whatever the
      * refresh status.
-     * A network failure is only logged and saves no timestamp.
+     * A network failure or another failed answer keeps this record for the next sync.
      */
     final void getCategoryData(int id) {
         PrefsUtilsWtContext prefsUtils = new PrefsUtilsWtContext(context);
@@ -91,6 +93,8 @@ public class CategoryDataUpdate {
                                 });
 
 
+                            } else {
+                                ExecuteUpdate.recordFailed(context, timestamp);
                             }
 
                         }
@@ -100,6 +104,7 @@ public class CategoryDataUpdate {
                     public void onFailure(Call<CategoryData> call, Throwable t) {
 
                         Log.e("Error Update", "CategoryDataUpdate=>" + t.getMessage());
+                        ExecuteUpdate.recordFailed(context, timestamp);
 
                     }
                 });
@@ -179,11 +184,11 @@ public class CategoryDataUpdate {
 
     /**
      * Overwrites the shared "timestamp" key, so the value left is from whichever record finished
-     * last.
+     * last, but stays below the earliest record of the batch that failed.
      */
     private void saveTimeStamp() {
         SharedPreferance sharedPreferance = new SharedPreferance();
-        sharedPreferance.savePreferanceLong("timestamp", timestamp, context);
+        sharedPreferance.savePreferanceLong("timestamp", ExecuteUpdate.timestampToStore(timestamp), context);
 
     }
 
