@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.api.update.ExecuteUpdate;
 import com.ralvodor.gofitness.fragments.workouts.model.DayData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
@@ -62,7 +63,7 @@ public class DaysDataUpdate {
 
     /**
      * On the first 401 the token is refreshed and the same id is retried once, whatever the refresh status. A
-     * network failure is only logged and saves no timestamp.
+     * network failure or another failed answer keeps this record for the next sync.
      */
     final void getDayData(int id) {
 
@@ -94,6 +95,8 @@ public class DaysDataUpdate {
 
 
 
+                            } else {
+                                ExecuteUpdate.recordFailed(context, timestamp);
                             }
 
                         }
@@ -103,6 +106,7 @@ public class DaysDataUpdate {
                     public void onFailure(Call<DayData> call, Throwable t) {
 
                         Log.e("Error Update", "DaysDataUpdate=>" + t.getMessage());
+                        ExecuteUpdate.recordFailed(context, timestamp);
 
                     }
                 });
@@ -200,11 +204,11 @@ public class DaysDataUpdate {
 
     /**
      * Writes the same "timestamp" key as the other handlers, so whichever record finishes last
-     * sets it.
+     * sets it, below the earliest record of the batch that failed.
      */
     private void saveTimeStamp() {
         SharedPreferance sharedPreferance = new SharedPreferance();
-        sharedPreferance.savePreferanceLong("timestamp", timestamp, context);
+        sharedPreferance.savePreferanceLong("timestamp", ExecuteUpdate.timestampToStore(timestamp), context);
 
     }
 

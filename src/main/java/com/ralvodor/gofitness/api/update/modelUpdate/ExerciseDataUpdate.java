@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.api.update.ExecuteUpdate;
 import com.ralvodor.gofitness.fragments.workouts.model.ExerciseData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Applies one server change to the local exerciseData table. Insert and update first fetch the
  * full record by id, while delete works only on local data. The shared "timestamp" preference is
- * written only after a local write finishes.
+ * written after a local write finishes, and kept below a record whose fetch failed.
  */
 public class ExerciseDataUpdate {
     final Context context;
@@ -74,15 +75,18 @@ public class ExerciseDataUpdate {
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, status) -> {
                             getExerciseData(id);
                         });
+                    } else {
+                        ExecuteUpdate.recordFailed(context, timestamp);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ExerciseData> call, Throwable t) {
-                // A network failure writes nothing and leaves the timestamp unchanged, so this
-                // change is not recorded as applied.
+                // A network failure writes nothing and keeps the stored timestamp below this
+                // record, so this change is not recorded as applied.
                 Log.e("Error Update", "ExerciseDataUpdate=>" + t.getMessage());
+                ExecuteUpdate.recordFailed(context, timestamp);
             }
         });
     }
@@ -140,7 +144,7 @@ public class ExerciseDataUpdate {
 
     private void saveTimeStamp() {
         SharedPreferance sh = new SharedPreferance();
-        sh.savePreferanceLong("timestamp", timestamp, context);
+        sh.savePreferanceLong("timestamp", ExecuteUpdate.timestampToStore(timestamp), context);
     }
 
     public void startUpdate() {

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.api.update.ExecuteUpdate;
 import com.ralvodor.gofitness.fragments.workouts.model.ExerciseDaysData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
@@ -23,7 +24,8 @@ import org.json.JSONObject;
 /**
  * Applies one server change to the local exerciseDaysData table, whose rows carry an idDay and an
  * idExercise. Insert and update fetch the record by id, and delete works only locally. The shared
- * "timestamp" preference is written only after a local write completes.
+ * "timestamp" preference is written after a local write completes, and kept below a record whose
+ * fetch failed.
  */
 public class ExerciseDaysDataUpdate {
     final Context context;
@@ -74,14 +76,17 @@ public class ExerciseDaysDataUpdate {
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, status) -> {
                             getExerciseDaysData(id);
                         });
+                    } else {
+                        ExecuteUpdate.recordFailed(context, timestamp);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ExerciseDaysData> call, Throwable t) {
-                // A network failure writes nothing and leaves the timestamp unchanged.
+                // A network failure writes nothing and keeps the stored timestamp below this record.
                 Log.e("ErrorUpdate", "ExerciseDaysDataUpdate=>" + t.getMessage());
+                ExecuteUpdate.recordFailed(context, timestamp);
             }
         });
     }
@@ -156,7 +161,7 @@ public class ExerciseDaysDataUpdate {
 
     private void saveTimeStamp() {
         SharedPreferance sh = new SharedPreferance();
-        sh.savePreferanceLong("timestamp", timestamp, context);
+        sh.savePreferanceLong("timestamp", ExecuteUpdate.timestampToStore(timestamp), context);
     }
 
     public void startUpdate() {

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.api.update.ExecuteUpdate;
 import com.ralvodor.gofitness.fragments.workouts.model.LanguageData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Applies one server change to the local languageData table, keyed by idLang. Insert and update
  * fetch the full record by id, and delete is local. The "timestamp" preference, shared with the
- * other update classes, is written only after a local write.
+ * other update classes, is written after a local write, and kept below a record whose fetch failed.
  */
 public class LanguageDataUpdate {
     final Context context;
@@ -72,14 +73,17 @@ public class LanguageDataUpdate {
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, status) -> {
                             getLanguageData(id);
                         });
+                    } else {
+                        ExecuteUpdate.recordFailed(context, timestamp);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<LanguageData> call, Throwable t) {
-                // A network failure writes nothing and leaves the timestamp unchanged.
+                // A network failure writes nothing and keeps the stored timestamp below this record.
                 Log.e("Error Update", "LanguageDataUpdate=>" + t.getMessage());
+                ExecuteUpdate.recordFailed(context, timestamp);
             }
         });
     }
@@ -141,7 +145,7 @@ public class LanguageDataUpdate {
 
     private void saveTimeStamp() {
         SharedPreferance sh = new SharedPreferance();
-        sh.savePreferanceLong("timestamp", timestamp, context);
+        sh.savePreferanceLong("timestamp", ExecuteUpdate.timestampToStore(timestamp), context);
     }
 
     public void startUpdate() {

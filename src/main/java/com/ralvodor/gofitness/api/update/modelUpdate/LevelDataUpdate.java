@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.api.update.ExecuteUpdate;
 import com.ralvodor.gofitness.fragments.workouts.model.LevelData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
@@ -22,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Applies one server change to the local levelData table, keyed by idLevel. Insert and update
- * fetch the record by id, and delete is local. The shared "timestamp" preference is written only
- * after a local write.
+ * fetch the record by id, and delete is local. The shared "timestamp" preference is written after
+ * a local write, and kept below a record whose fetch failed.
  */
 public class LevelDataUpdate {
     final Context context;
@@ -72,14 +73,17 @@ public class LevelDataUpdate {
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), (result, status) -> {
                             getLevelData(id);
                         });
+                    } else {
+                        ExecuteUpdate.recordFailed(context, timestamp);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<LevelData> call, Throwable t) {
-                // A network failure writes nothing and leaves the timestamp unchanged.
+                // A network failure writes nothing and keeps the stored timestamp below this record.
                 Log.e("Error Update", "LevelDataUpdate=>" + t.getMessage());
+                ExecuteUpdate.recordFailed(context, timestamp);
             }
         });
     }
@@ -124,7 +128,7 @@ public class LevelDataUpdate {
 
     private void saveTimeStamp() {
         SharedPreferance sh = new SharedPreferance();
-        sh.savePreferanceLong("timestamp", timestamp, context);
+        sh.savePreferanceLong("timestamp", ExecuteUpdate.timestampToStore(timestamp), context);
     }
 
     public void startUpdate() {

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.api.update.ExecuteUpdate;
 import com.ralvodor.gofitness.fragments.workouts.model.PhotoData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
@@ -31,7 +32,7 @@ public class PhotoDataUpdate {
     private final String ACTION;
     /**
      * Saved to the "timestamp" preference only after a row has been deleted or written; a failed
-     * fetch or bad JSON leaves the stored timestamp unchanged.
+     * fetch keeps the stored timestamp below it, and bad JSON leaves it unchanged.
      */
     private final long timestamp;
     private boolean refreshTried;
@@ -88,6 +89,8 @@ public class PhotoDataUpdate {
                         });
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), onSuccessToken);
 
+                    } else {
+                        ExecuteUpdate.recordFailed(context, timestamp);
                     }
                 }
             }
@@ -95,6 +98,7 @@ public class PhotoDataUpdate {
             @Override
             public void onFailure(Call<PhotoData> call, Throwable t) {
                 Log.e("Error Update", "PhotoData=>" + t.getMessage());
+                ExecuteUpdate.recordFailed(context, timestamp);
             }
         });
     }
@@ -137,7 +141,7 @@ public class PhotoDataUpdate {
 
     private void saveTimeStamp() {
         SharedPreferance sharedPreferance = new SharedPreferance();
-        sharedPreferance.savePreferanceLong("timestamp", timestamp, context);
+        sharedPreferance.savePreferanceLong("timestamp", ExecuteUpdate.timestampToStore(timestamp), context);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.api.update.ExecuteUpdate;
 import com.ralvodor.gofitness.fragments.workouts.model.LanguageData;
 import com.ralvodor.gofitness.fragments.workouts.model.TranslatorData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
@@ -171,6 +172,8 @@ public class TranslatorDataUpdate {
                             getTranslatorData(key, langKey, true);
                         });
                         SecDevice.getRefreshToken(new PrefsUtilsWtContext(context), onSuccessToken);
+                    } else {
+                        ExecuteUpdate.recordFailed(context, timestamp);
                     }
                 }
             }
@@ -178,6 +181,7 @@ public class TranslatorDataUpdate {
             @Override
             public void onFailure(Call<TranslatorData> call, Throwable t) {
                 Log.e("Error Update", "TranslatorDataUpdate=>" + t.getMessage());
+                ExecuteUpdate.recordFailed(context, timestamp);
             }
         });
     }
@@ -220,7 +224,7 @@ public class TranslatorDataUpdate {
 
     private void saveTimeStamp() {
         SharedPreferance sharedPreferance = new SharedPreferance();
-        sharedPreferance.savePreferanceLong("timestamp", timestamp, context);
+        sharedPreferance.savePreferanceLong("timestamp", ExecuteUpdate.timestampToStore(timestamp), context);
     }
 
     /**

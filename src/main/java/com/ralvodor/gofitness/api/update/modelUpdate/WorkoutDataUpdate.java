@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ralvodor.gofitness.advanced_class.Constant;
 import com.ralvodor.gofitness.advanced_class.DataBase;
 import com.ralvodor.gofitness.advanced_class.SharedPreferance;
+import com.ralvodor.gofitness.api.update.ExecuteUpdate;
 import com.ralvodor.gofitness.fragments.workouts.model.WorkoutsData;
 import com.ralvodor.gofitness.image.loader.UILApplication;
 import com.ralvodor.gofitness.util.PrefsUtilsWtContext;
@@ -59,8 +60,9 @@ public class WorkoutDataUpdate {
 
     /**
      * Fetches the workout by id using the stored access token and writes it locally. On 401 it
-     * refreshes and, if that succeeds, calls itself again with the same id. If isSuccessful() is false and code() is not 401, or
-     * body() is null, nothing is written and no timestamp is saved.
+     * refreshes and, if that succeeds, calls itself again with the same id. If body() is null,
+     * nothing is written and no timestamp is saved. Any other failure keeps this record for the
+     * next sync.
      */
     final void getWorkoutData(int workoutId) {
         PrefsUtilsWtContext prefsUtilsWtContext= new PrefsUtilsWtContext(context);
@@ -79,14 +81,19 @@ public class WorkoutDataUpdate {
                     SecDevice.getRefreshToken(prefsUtilsWtContext, (accessToken, error) -> {
                         if (error == 200) {
                             getWorkoutData(workoutId);
+                        } else {
+                            ExecuteUpdate.recordFailed(context, timestamp);
                         }
                     });
+                } else {
+                    ExecuteUpdate.recordFailed(context, timestamp);
                 }
             }
 
             @Override
             public void onFailure(Call<WorkoutsData> call, Throwable t) {
                 Log.e("Error Update", "WorkoutDataUpdate=>"+t.getMessage());
+                ExecuteUpdate.recordFailed(context, timestamp);
             }
         });
     }
@@ -171,7 +178,7 @@ public class WorkoutDataUpdate {
 
     private void saveTimeStamp() {
         SharedPreferance sharedPreferance =new SharedPreferance();
-        sharedPreferance.savePreferanceLong("timestamp",timestamp, context);
+        sharedPreferance.savePreferanceLong("timestamp", ExecuteUpdate.timestampToStore(timestamp), context);
     }
 
     /**
